@@ -1,0 +1,46 @@
+package com.se.business.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.se.business.model.PoiResponseBean;
+import com.se.business.utils.MapGlideUtils;
+import com.se.semapsdk.R;
+
+public class AlbumDownMarkerViewHolder extends BaseImageMarkerViewHolder {
+    @Override
+    int getLayoutId() {
+        return R.layout.semap_poi_down_view;
+    }
+
+    @Override
+    void attachViews(PoiResponseBean.DataBean.DataListBean poiBean) {
+        findViewById(R.id.track_icon).setVisibility(View.GONE);
+        findViewById(R.id.poi_play_btn).setVisibility(View.GONE);
+
+        LinearLayout markerAlbumPic = findViewById(R.id.poi_marker_album_bottom_pic);
+        TextView markerAlbumText = findViewById(R.id.poi_marker_album_bottom_text);
+        markerAlbumPic.setVisibility(View.GONE);
+        if (poiBean.getContent_type() == 102) {
+            markerAlbumPic.setVisibility(View.VISIBLE);
+            if (isAlbumMap(poiBean.getContent())) {
+                markerAlbumText.setText("专属地图");
+            } else {
+                markerAlbumText.setText("合辑");
+            }
+        }
+
+    }
+
+    @Override
+    void renderPic(String img, ImageView pic) {
+        MapGlideUtils.loadRadius(img, pic, 2f, 0);
+    }
+
+    @Override
+    int getViewHolderType() {
+        return 11002;
+    }
+}

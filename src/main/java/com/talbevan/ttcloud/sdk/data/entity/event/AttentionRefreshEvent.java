@@ -1,0 +1,8 @@
+package com.talbevan.ttcloud.sdk.data.entity.event;
+
+/**
+ * showDot defaults to false unless the sender sets it.
+ */
+public class AttentionRefreshEvent {
+    public boolean showDot;
+}

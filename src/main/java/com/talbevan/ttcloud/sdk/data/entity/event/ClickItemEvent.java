@@ -1,0 +1,10 @@
+package com.talbevan.ttcloud.sdk.data.entity.event;
+
+import ai.talbevan.data.domain.Article;
+
+public class ClickItemEvent {
+    /**
+     * data is a public field and stays null unless assigned.
+     */
+    public Article.Pic data;
+}

@@ -1,0 +1,14 @@
+package com.talbevan.ttcloud.sdk.view;
+
+import com.talbevan.ttcloud.sdk.domain.ImagePager;
+
+import java.util.List;
+
+public interface ImageInPagerView extends LoadDataView {
+
+    /**
+     * Receives the images to show in the pager.
+     */
+    void showImage(List<ImagePager> resultList);
+
+}

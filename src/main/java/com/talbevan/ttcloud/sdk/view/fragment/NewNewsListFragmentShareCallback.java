@@ -1,0 +1,34 @@
+package com.talbevan.ttcloud.sdk.view.fragment;
+
+import ai.talbevan.data.entity.FootPrintEntity;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
+
+import com.talbevan.ttcloud.sdk.view.widget.ShareDialog;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Callback for a share request. On success it opens ShareDialog with the returned data. The
+ * progress dialog is dismissed on both success and error.
+ */
+class NewNewsListFragmentShareCallback extends JsonCallback<LzyResponse<FootPrintEntity>> {
+
+  final NewNewsListFragment fragment;
+
+  NewNewsListFragmentShareCallback(NewNewsListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<FootPrintEntity>> response) {
+    fragment.dissProgressDialog();
+    ShareDialog.newInstance(response.body().data, false).show(fragment.getFragmentManager());
+  }
+
+  @Override
+  public void onError(com.lzy.okgo.model.Response<LzyResponse<FootPrintEntity>> response) {
+    // The base class handles the error first, then the dialog is dismissed.
+    super.onError(response);
+    fragment.dissProgressDialog();
+  }
+}

@@ -1,0 +1,114 @@
+package com.zalsalin.railwifi.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.ClipboardManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalsalin.railwifi.MainApplication;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.utils.ViewUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+public class UserWeiXinActivity extends TitleRootActivity {
+	
+	TextView weixinText;
+	ImageView qrCodeView;
+	TextView titleText;
+	com.nostra13.universalimageloader.a.c imageLoader = null;
+	DisplayImageOptions displayOptions= null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		displayOptions= new DisplayImageOptions.Builder()
+		.a(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+		.b(R.drawable.qjmrt).c(R.drawable.qjmrt).a(R.drawable.qjmrt)
+		.a(new com.nostra13.universalimageloader.core.b.d()).build();
+		
+		initViews();
+		setLeftButtonBackground(R.drawable.p_wo_fhj);
+		setTitleBarColor(0xFFEEEEEE);
+		setTitleText("微信公众号");
+		hideRightButton();
+	}
+	
+
+	
+	private void initViews()
+	{
+		weixinText = (TextView) this.findViewById(R.id.tv_weixin);
+		ViewUtils.setTextSize(weixinText, 50);
+		ViewUtils.setMarginTop(weixinText, 118);
+		
+		qrCodeView = (ImageView) this.findViewById(R.id.iv_qr_code);
+		ViewUtils.setMarginTop(qrCodeView, 190);
+		ViewUtils.setHeight(qrCodeView, 350);
+		ViewUtils.setWidth(qrCodeView, 350);
+		
+		// A long press on the QR code is handled separately from the title tap below.
+		qrCodeView.setOnLongClickListener(new WeChatLongClickListener(this));
+		
+		titleText = (TextView)this.findViewById(R.id.tv_weixin_title);
+		ViewUtils.setMarginTop(titleText, 37);
+		ViewUtils.setTextSize(titleText, 26);
+		
+		titleText.setOnClickListener(this);
+	}
+	
+ 
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_weixin_title:
+			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+			// Copies a fixed account text to the clipboard, independent of the name shown in
+			// titleText.
+			cmb.setText("examplechannel");
+			MainApplication.showToast(R.drawable.qjts_01, "公众账号已复制");
+			break;
+		default:
+			super.onClick(v);
+			break;
+		}
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case -1171085:
+			// A message without a payload is ignored. A non-null obj is assumed to be a
+			// weChatResp.
+			if (msg.obj != null) {
+				GsonResponseObject.weChatResp resp = (GsonResponseObject.weChatResp)msg.obj;
+				// Only status "0" loads the QR image and the name from the response. Any other
+				// status is logged and the views keep their current content.
+				if ("0".equals(resp.status)) {
+					imageLoader.a(resp.img_path, qrCodeView);
+					titleText.setText(resp.name);
+				}else{
+					Log.e("UserWeiXinActivity", "resp.status error : " + resp.status);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+
+	@Override
+	public int subContentViewId() {
+		return R.layout.activity_weixin;
+	}
+}

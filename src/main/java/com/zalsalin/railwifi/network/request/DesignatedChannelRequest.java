@@ -1,0 +1,36 @@
+package com.zalsalin.railwifi.network.request;
+
+import com.zalsalin.railwifi.network.GsonRequestObject;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+public class DesignatedChannelRequest extends BaseOKHttpRequest{
+	public final String URL = "/rw/designatedchannel.html";	
+	private GsonRequestObject.BaseReq baseReq;
+	/**
+	 * Sends a BaseReq with no fields set here. The reply is parsed as DesignatedChannelResp.
+	 */
+	public DesignatedChannelRequest(){
+		baseReq = new GsonRequestObject.BaseReq();
+	}
+	@Override
+	public String initURL() {
+		return URL;
+	}
+
+	@Override
+	public Object requestObj() {
+		return baseReq;
+	}
+
+	@Override
+	public int environment() {
+		return 0;
+	}
+
+	@Override
+	public void sendRequest(HttpResponse response) {
+		this.buildRequest(new LKHttpRequestLister<GsonResponseObject.DesignatedChannelResp>(response, GsonResponseObject.DesignatedChannelResp.class));
+	}
+
+}

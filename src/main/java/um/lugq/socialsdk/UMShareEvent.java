@@ -1,0 +1,7 @@
+package um.lugq.socialsdk;
+
+/**
+ * Marker event with no fields; its type alone is the message.
+ */
+public class UMShareEvent {
+}
