@@ -8,7 +8,7 @@ public class UrlConfig {
      * Fields are package-private, so only classes in this package can read them.
      */
     String lkUrl_host = Urls.SERVER;
-    String emUrl_host = "http://lcs.emapgo.com.cn";
+    String emUrl_host = Urls.local("http://lcs.emapgo.com.cn");
     String lmUrl_host = Urls.SERVER;
     /**
      * Each _other path starts with a slash, so it joins directly after a host.

@@ -23,10 +23,10 @@ public class Urls {
      * Absolute URLs that do not use SERVER, so changing ROM does not move them to another
      * environment.
      */
-    public static final String EM_POI_SEARCH = "http://lcs.emapgo.com.cn/api/poi/search";
-    public static final String URL_EM_BATCH = "http://lcs.emapgo.cn/lcsservice/batch";
+    public static final String EM_POI_SEARCH = local("http://lcs.emapgo.com.cn/api/poi/search");
+    public static final String URL_EM_BATCH = local("http://lcs.emapgo.cn/lcsservice/batch");
 
-    public static final String SERVER = setServer();
+    public static final String SERVER = local(setServer());
     public static final String URL_GET_CODE = SERVER + "/auth/v1/APPOS/captcha";
     /**
      * Same URL as URL_GET_CODE; editing one does not change the other.
@@ -186,8 +186,8 @@ public class Urls {
     /**
      * Fixed hosts outside SERVER, unaffected by the ROM setting.
      */
-    public static final String URL_ON_TRAIN = "https://train.server.example/te/api/v1/onTrain";
-    public static final String URL_UPDATE = "https://download.server.example/download/updateInterface/versionJson.do"; //下载接口
+    public static final String URL_ON_TRAIN = local("https://train.server.example/te/api/v1/onTrain");
+    public static final String URL_UPDATE = local("https://download.server.example/download/updateInterface/versionJson.do"); //下载接口
 
     public static final String URL_ACTIVITY_AREA_LIST = SERVER + "/activity/v1/list";
     public static final String URL_ACTIVITY_AREA_DETAIL = SERVER + "/rec/v2/APPOS/activity";
@@ -213,6 +213,15 @@ public class Urls {
                 break;
         }
         return url;
+    }
+
+    /**
+     * The system property railwifi.server (e.g. http://127.0.0.1:8080), when set, takes the place of the URL's host;
+     * unset, the URL stays as it is.
+     */
+    public static String local(String url) {
+        String server = System.getProperty("railwifi.server");
+        return server == null ? url : server + url.replaceFirst("^\\w+://[^/]+", "");
     }
 
     /**

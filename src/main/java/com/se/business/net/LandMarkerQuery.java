@@ -3,6 +3,8 @@ package com.se.business.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import ai.talbevan.data.util.Urls;
+
 import com.se.business.config.MapConfig;
 import com.se.business.manager.MapChannelManeger;
 import com.se.business.model.GlobalResponseLandMarkBean;
@@ -46,13 +48,13 @@ public class LandMarkerQuery {
 		if (urlBean == null) {
 			// Fallback host, used when the SDK has no URL configuration or that configuration has
 			// no landmark host.
-			host = "https://map-api.example/";
+			host = Urls.local("https://map-api.example/");
 		} else {
 			host = urlBean.getLmUrl_host();
 			url = urlBean.getLmUrl_other();
 		}
 		if (host == null) {
-			host = "https://map-api.example/";
+			host = Urls.local("https://map-api.example/");
 		}
 		// With no server-supplied path, the built-in path is used and its own placeholder is
 		// filled in by MapUrls.

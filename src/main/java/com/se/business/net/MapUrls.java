@@ -2,6 +2,8 @@ package com.se.business.net;
 
 import android.text.TextUtils;
 
+import ai.talbevan.data.util.Urls;
+
 import com.se.business.config.MapConfig;
 import com.se.semapsdk.LKMap;
 import com.se.semapsdk.model.URLBean;
@@ -10,7 +12,7 @@ import com.se.semapsdk.model.URLBean;
  * 地图相关url
  */
 public class MapUrls {
-	public static final String BASE_URL = "https://map-api.example/";
+	public static final String BASE_URL = Urls.local("https://map-api.example/");
 
 
 	public static final String HEAD_URL = "?iopcmd=thumbnail&type=13&width=40&height=40|iopcmd=convert&dst=jpg&Q=80";
@@ -29,12 +31,12 @@ public class MapUrls {
 		URLBean urlBean = LKMap.getInstance(LKMap.getApplicationContext()).getLkUrl();
 		String url = null;
 		if (urlBean == null) {
-			url = "https://map-api.example/";
+			url = Urls.local("https://map-api.example/");
 		} else {
 			url = urlBean.getLkUrl_host();
 		}
 		if (url == null) {
-			url = "https://map-api.example/";
+			url = Urls.local("https://map-api.example/");
 		}
 		return url;
 	}

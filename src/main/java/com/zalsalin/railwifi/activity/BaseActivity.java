@@ -265,7 +265,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		EventBus.getDefault().unregister(this);
 		// This clears sticky events for the whole default bus, not only those this activity used.
 		EventBus.getDefault().removeAllStickyEvents();
-		DialogUtils.dismissAll();
+		DialogUtils.dismiss();
 		DialogUtils.dismissLoading();
     	ActivityTracker.removeActivity(this);
 		// Queued channel messages are dropped so none is delivered to a destroyed activity.

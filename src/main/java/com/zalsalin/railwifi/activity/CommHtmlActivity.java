@@ -594,8 +594,8 @@ public class CommHtmlActivity extends TitleRootActivity {
 	}
 
 	// /--------------------- 文件选择器-----------------
-	private static final int OPEN_FILE_CHOOSER_ACTIVITY = 2;
-	private ValueCallback<Uri> mUploadMessage;
+	static final int OPEN_FILE_CHOOSER_ACTIVITY = 2;
+	ValueCallback<Uri> mUploadMessage;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

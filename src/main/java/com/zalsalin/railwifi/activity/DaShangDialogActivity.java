@@ -123,7 +123,7 @@ public class DaShangDialogActivity extends Activity {
 	 * Also records a reward_select event, including for the default selection at startup. Amounts
 	 * other than the five listed give an empty hint.
 	 */
-	private void showAmountHint(int amount) {
+	void showAmountHint(int amount) {
 		StatisticsUtils.onEvent(this, "reward_select", this.label, "" + amount);
 		String hint = "";
 		if (amount == 1) {
@@ -162,7 +162,7 @@ public class DaShangDialogActivity extends Activity {
 	 * Exactly one view is highlighted and the other four are reset. A flag outside 1 to 5 changes
 	 * nothing.
 	 */
-	private void selectAmount(int priceFlag) {
+	void selectAmount(int priceFlag) {
 		switch (priceFlag) {
 		case 1: 	// 1
 			this.selectPriceView(priceText1);

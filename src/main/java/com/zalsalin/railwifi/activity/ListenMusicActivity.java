@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.adapter.AlbumListAdapter;
-import com.zalsalin.railwifi.adapter.ColumnGalleryAdapter;
-import com.zalsalin.railwifi.adapter.SingleSongAdapter;
+import com.zalsalin.railwifi.adapter.MusicMainRecommAlbumAdapter;
+import com.zalsalin.railwifi.adapter.MusicMainRecommSpecialAdapter;
+import com.zalsalin.railwifi.adapter.MusicMainRecommSongAdapter;
 import com.zalsalin.railwifi.dialog.DialogUtils;
 import com.zalsalin.railwifi.event.PlayProgressEvent;
 import com.zalsalin.railwifi.music.MusicPlayListener;
@@ -61,7 +61,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	AlbumListElem recommendAlbum;
 
 	HorizontalListView albumList;
-	AlbumListAdapter albumAdapter;
+	MusicMainRecommAlbumAdapter albumAdapter;
 	List<AlbumListElem> albumRecommendList = new ArrayList<AlbumListElem>();
 
 	//Recommend Song
@@ -72,7 +72,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	SingleListElem recommendSong;
 
 	ListView songList;
-	SingleSongAdapter songAdapter = null;
+	MusicMainRecommSongAdapter songAdapter = null;
 	List<SingleListElem> songRecommendList = new ArrayList<SingleListElem>(); 
 	
 	
@@ -87,7 +87,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	MusicGalleryView columnGallery = null;
 	LinearLayout columnLayout = null;
 	GalleryIndicator galleryIndicator = null;
-	ColumnGalleryAdapter columnAdapter = null;
+	MusicMainRecommSpecialAdapter columnAdapter = null;
 	View columnLine = null;
 	
 	ImageView [] albumPics = new ImageView[3];
@@ -177,7 +177,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 		ViewUtils.setHeight(columnGallery, 227);
 		ViewUtils.setTopMargin(columnGallery, 66);
 		ViewUtils.setBottomMargin(columnGallery, 46);
-		columnAdapter = new ColumnGalleryAdapter(this);
+		columnAdapter = new MusicMainRecommSpecialAdapter(this);
 		columnGallery.setAdapter(columnAdapter);
 		columnGallery.setOnItemClickListener(new ColumnItemClickListener(this));
 
@@ -400,7 +400,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 		
 
 		songList = (ListView) findViewById(R.id.lv_music_special);
-		songAdapter = new SingleSongAdapter(this);
+		songAdapter = new MusicMainRecommSongAdapter(this);
 
 		ViewUtils.setLeftMargin(songList, 38);
 		ViewUtils.setRightMargin(songList, 38);
@@ -429,7 +429,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	 */
 	private void initAlbumAdapter(){
 		if(albumList != null){
-			albumAdapter = new AlbumListAdapter(getApplication());
+			albumAdapter = new MusicMainRecommAlbumAdapter(getApplication());
 			albumList.setAdapter(albumAdapter);
 		}
 	}
@@ -751,7 +751,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	}
 
 	
-	private void updateColumnHeader(int position){
+	void updateColumnHeader(int position){
 		if(columnAdapter != null){
 			if(position < columnAdapter.getCount() && position >= 0){
 				ColumnListElem item = (ColumnListElem) columnAdapter.getItem(position);

@@ -30,7 +30,6 @@ import com.zalsalin.railwifi.network.request.DefaultAccountRequest;
 import com.zalsalin.railwifi.network.request.LoadingPageRequest;
 import com.zalsalin.railwifi.utils.CalendarUtils;
 import com.zalsalin.railwifi.utils.DensityUtils;
-import com.zalsalin.railwifi.utils.JacksonUtils;
 import com.zalsalin.railwifi.utils.LogUtil;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 import com.zalsalin.railwifi.utils.PreferenceUtils;
@@ -39,12 +38,12 @@ import com.zalsalin.railwifi.utils.StatisticsUtils;
 import com.zalsalin.railwifi.utils.StringUtils;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.google.gson.Gson;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import org.apache.http.Header;
 
 import de.greenrobot.event.EventBus;
 
@@ -135,20 +134,14 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
 
     private void requestDefaultAccount() {
         DefaultAccountRequest req = new DefaultAccountRequest(false);
-        req.sendRequest(new BaseJsonHttpResponseHandler<GsonResponseObject.DefaultAccountResp>() {
+        req.sendRequest(new HttpResponse<GsonResponseObject.DefaultAccountResp>() {
 
             @Override
-            public GsonResponseObject.DefaultAccountResp parseResponse(String arg0, boolean arg1) throws Throwable {
-                return JacksonUtils.readValue(arg0, GsonResponseObject.DefaultAccountResp.class);
+            public void onException(LKException exception) {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-                                  GsonResponseObject.DefaultAccountResp arg4) {
-            }
-
-            @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2, GsonResponseObject.DefaultAccountResp arg3) {
+            public void onSuccess(GsonResponseObject.DefaultAccountResp arg3) {
                 Message msg = Message.obtain();
                 msg.what = -1170879;
                 msg.obj = arg3;
@@ -159,20 +152,14 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
 
     private void requestCalendarList() {
         CalanderListRequest request = new CalanderListRequest();
-        request.sendRequest(new BaseJsonHttpResponseHandler<GsonResponseObject.CalendarListResp>() {
+        request.sendRequest(new HttpResponse<GsonResponseObject.CalendarListResp>() {
 
             @Override
-            public GsonResponseObject.CalendarListResp parseResponse(String arg0, boolean arg1) throws Throwable {
-                return com.zalsalin.railwifi.utils.JacksonUtils.readValue(arg0, GsonResponseObject.CalendarListResp.class);
+            public void onException(LKException exception) {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-                                  GsonResponseObject.CalendarListResp arg4) {
-            }
-
-            @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2, GsonResponseObject.CalendarListResp arg3) {
+            public void onSuccess(GsonResponseObject.CalendarListResp arg3) {
                 Message msg = Message.obtain();
                 msg.what = -1170923;
                 msg.obj = arg3;
@@ -183,22 +170,14 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
 
     private void requestLoadingPage() {
         LoadingPageRequest request = new LoadingPageRequest();
-        request.sendRequest(new BaseJsonHttpResponseHandler<GsonResponseObject.LoadingPageResp>() {
+        request.sendRequest(new HttpResponse<GsonResponseObject.LoadingPageResp>() {
 
             @Override
-            public GsonResponseObject.LoadingPageResp parseResponse(String arg0, boolean arg1)
-                    throws Throwable {
-                return JacksonUtils.readValue(arg0, GsonResponseObject.LoadingPageResp.class);
+            public void onException(LKException exception) {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-                                  GsonResponseObject.LoadingPageResp arg4) {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse,
-                                  GsonResponseObject.LoadingPageResp response) {
+            public void onSuccess(GsonResponseObject.LoadingPageResp response) {
                 Message msg = Message.obtain();
                 msg.what = -1171115;
                 msg.obj = response;

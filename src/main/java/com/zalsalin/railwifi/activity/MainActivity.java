@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						}
 						// h5链接信息 电影
 						else if (contentType.equals("movie_h5")) {
-							NewHomePageFragment.reportModuleEntry("2", WifiConnectReceiver.isRailwifi());
+							NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
 							String title = (String) map.get("TITLE");
 							String url = (String) map.get("URL");
 							if(!TextUtils.isEmpty(url)){
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						}
 						// h5链接信息 音乐
 						else if (contentType.equals("music_h5")) {
-							NewHomePageFragment.reportModuleEntry("3", WifiConnectReceiver.isRailwifi());
+							NewHomePageFragment.setModulePushState("3", WifiConnectReceiver.isRailwifi());
 							String title = (String) map.get("TITLE");
 							String url = (String) map.get("URL");
 							if(!TextUtils.isEmpty(url)){
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						}
 						// h5链接信息 笑话
 						else if (contentType.equals("joke_h5")) {
-							NewHomePageFragment.reportModuleEntry("5", WifiConnectReceiver.isRailwifi());
+							NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
 							String title = (String) map.get("TITLE");
 							String url = (String) map.get("URL");
 							if(!TextUtils.isEmpty(url)){
@@ -510,11 +510,11 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 								String is_share = (String) map.get("is_share");
 								//0:需要登录 1：不需要登录
 								if("0".equals(is_login) && UserManager.getInstance().getLoginState()!=1){
-									HomePageBannerFragment.loginH5Url = "";
-									HomePageBannerFragment.loginH5Url = url;
-									HomePageBannerFragment.loginH5Title = title;
-									HomePageBannerFragment.loginH5ShareType = 9;
-									HomePageBannerFragment.loginH5HideShare = "1".equals(is_share) ? true : false;
+									HomePageBannerFragment.pageTag = "";
+									HomePageBannerFragment.pageTag = url;
+									HomePageBannerFragment.pageTitle = title;
+									HomePageBannerFragment.displayMode = 9;
+									HomePageBannerFragment.isVisible = "1".equals(is_share) ? true : false;
 									startActivityForResult(new Intent(MainActivity.this, UserLoginActivity.class), 59953);
 									MainApplication.showToast(R.drawable.qjts_03, "为保留您的游戏进度，需登录哦！");
 								}else{
@@ -538,46 +538,46 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 								&& !TextUtils.isEmpty(object_id)) {
 							Intent intent1 = new Intent();
 							if (contentType.equals("alumb")) {
-								NewHomePageFragment.reportModuleEntry("2", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, AlbumDetailActivity.class);
 							} else if (contentType.equals("joke")) {
-								NewHomePageFragment.reportModuleEntry("5", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, MusicHallDetailActivity.class);
 							} else if (contentType.equals("movie")) {
-								NewHomePageFragment.reportModuleEntry("2", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, MovieDetailActivity.class);
 							} else if (contentType.equals("game")) {
-								NewHomePageFragment.reportModuleEntry("13", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, GameCenterDetailActivity.class);
 								intent1.putExtra("INTENT_GAME_ID", object_id);
 							} else if (contentType.equals("music")) {
 								// 创建播放列表
-								NewHomePageFragment.reportModuleEntry("3", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("3", WifiConnectReceiver.isRailwifi());
 								ArrayList<PlayBean> plist = new ArrayList<PlayBean>();
 								PlayBean bean = new PlayBean(object_id, "", "", "", "", 1, "");
 								plist.add(bean);
-								ListenMusicActivity.startPlay(MainActivity.this,plist,bean);
+								ListenMusicActivity.startPlayback(MainActivity.this,plist,bean);
 								return;
 							} else if (contentType.equals("news")) {
-								NewHomePageFragment.reportModuleEntry("1", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("1", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, NewsDetailActivity.class);
 							} else if (contentType.equals("shop")) {
-								NewHomePageFragment.reportModuleEntry("33", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("33", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, OrderShoppingActivity.class);
 							} else if (contentType.equals("travel")) {
-								NewHomePageFragment.reportModuleEntry("31", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("31", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, RailTravelDetailAcitivity.class);
 							} else if (contentType.equals("movie_special")) { 
-								NewHomePageFragment.reportModuleEntry("2", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, CollectionDetailActivity.class);
 							} else if (contentType.equals("music_special")) {
-								NewHomePageFragment.reportModuleEntry("3", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("3", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, SongsAlbumDetailActivity.class);
 							} else if (contentType.equals("book")) {
-								NewHomePageFragment.reportModuleEntry("4", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("4", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, BookDetailActivity.class);
 							} else if (contentType.equals("show")) {
-								NewHomePageFragment.reportModuleEntry("25", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("25", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, VarietyDetailsActivity.class);
 								String mediaType = (String) map.get("MEDIA_TYPE");
 								if ("audio".equals(mediaType)) {
@@ -588,22 +588,22 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 									return;
 								}
 							} else if (contentType.equals("tv")) {
-								NewHomePageFragment.reportModuleEntry("10", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("10", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, TvDetailsActivity.class);
 							} else if (contentType.equals("homemade_video")) {
-								NewHomePageFragment.reportModuleEntry("63", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("63", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, VideoSpecialActivity.class);
 							} else if (contentType.equals("homemade_video_pic")) {
-								NewHomePageFragment.reportModuleEntry("65", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("65", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, AlbumDetailActivity.class);
 								intent1.putExtra("intent_page_type", 65);
 							} else if (contentType.equals("template")) {
-								NewHomePageFragment.reportModuleEntry("53", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("53", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, CustomChannelActivity.class);
 								intent1.putExtra("intent_template_id", object_id);
 								intent1.putExtra(TitleRootActivity.TITLE_FROM_SERVER, intent_title);
 							} else if (contentType.equals("game_album_detail")) {
-								NewHomePageFragment.reportModuleEntry("13", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
 								String template_id = (String) map.get("template_id");
 								if (!TextUtils.isEmpty(template_id)) {
 									if("4".equals(template_id)){	// 进入精品汇专辑列表
@@ -628,44 +628,44 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						} else if (!TextUtils.isEmpty(contentType)) {
 							Intent intent1 = new Intent();
 							if (contentType.equals("movie_home")) {
-								NewHomePageFragment.reportModuleEntry("2", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, MovieHomeActivity.class);
 							} else if (contentType.equals("music_home")) {
-								NewHomePageFragment.reportModuleEntry("3", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("3", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, ListenMusicActivity.class);
 							} else if (contentType.equals("book_home")) {
-								NewHomePageFragment.reportModuleEntry("4", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("4", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, BookListActivity.class);
 							} else if (contentType.equals("game_home")) {
-								NewHomePageFragment.reportModuleEntry("13", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
 								EventBus.a().e(MaskEvent.JUMP_GAME);
 								return;
 							} else if (contentType.equals("city_home")) {
-								NewHomePageFragment.reportModuleEntry("8", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("8", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, CityIntroduceActivity.class);
 							} else if (contentType.equals("show_home")) {
-								NewHomePageFragment.reportModuleEntry("25", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("25", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, VarietyMainActivity.class);
 							} else if (contentType.equals("tv_home")) {
-								NewHomePageFragment.reportModuleEntry("10", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("10", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, TvMainListActivity.class);
 							} else if (contentType.equals("joke_picture_home")) {
-								NewHomePageFragment.reportModuleEntry("5", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, PlayYouActivityList.class);
 								intent1.putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 3);
 							} else if (contentType.equals("joke_sound_home")) {
-								NewHomePageFragment.reportModuleEntry("5", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, PlayYouActivityList.class);
 								intent1.putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 2);
 							} else if (contentType.equals("joke_video_home")) {
-								NewHomePageFragment.reportModuleEntry("5", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, PlayYouActivityList.class);
 								intent1.putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 1);
 							} else if (contentType.equals("activity")) {
-								NewHomePageFragment.reportModuleEntry("66", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("66", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, ActiveLotteryActivity.class);
 							} else if (contentType.equals("game_album_list")) {
-								NewHomePageFragment.reportModuleEntry("13", WifiConnectReceiver.isRailwifi());
+								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, GameSpecialActivity.class);
 								intent1.putExtra("name", intent_title);
 							} else if (contentType.equals("notice")) {
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						ArrayList<PlayBean> plist = new ArrayList<PlayBean>();
 						PlayBean bean = new PlayBean(object_id, "", "", "", "", 1, "");
 						plist.add(bean);
-						ListenMusicActivity.startPlay(MainActivity.this,plist,bean);
+						ListenMusicActivity.startPlayback(MainActivity.this,plist,bean);
 						return;
 					} else if (contentType.equals("news")) {
 						intent1.setClass(MainActivity.this, NewsDetailActivity.class);
@@ -1109,18 +1109,18 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		if(((requestCode & 0x0000FFFF) == 59953 || 
 				requestCode == 59954) && 
 				resultCode == Activity.RESULT_OK && 
-				!StringUtils.isEmpty((CharSequence) HomePageBannerFragment.loginH5Url)){
+				!StringUtils.isEmpty((CharSequence) HomePageBannerFragment.pageTag)){
 			Intent intent = new Intent(this, CommHtmlActivity.class);
-			intent.putExtra("key_url", HomePageBannerFragment.loginH5Url);
-			intent.putExtra("key_title", HomePageBannerFragment.loginH5Title);
-			intent.putExtra("key_share", HomePageBannerFragment.loginH5ShareType);
-			intent.putExtra("key_hide_share", HomePageBannerFragment.loginH5HideShare);
-			intent.putExtra("key_url_shareimg", HomePageBannerFragment.loginH5ShareImg);
-			intent.putExtra("key__share_title_second", HomePageBannerFragment.loginH5ShareTitleSecond);
+			intent.putExtra("key_url", HomePageBannerFragment.pageTag);
+			intent.putExtra("key_title", HomePageBannerFragment.pageTitle);
+			intent.putExtra("key_share", HomePageBannerFragment.displayMode);
+			intent.putExtra("key_hide_share", HomePageBannerFragment.isVisible);
+			intent.putExtra("key_url_shareimg", HomePageBannerFragment.pageId);
+			intent.putExtra("key__share_title_second", HomePageBannerFragment.pageSource);
 			intent.putExtra("key_need_login", true);
 
 			startActivity(intent);
-			HomePageBannerFragment.loginH5Url = "";
+			HomePageBannerFragment.pageTag = "";
 		}
 	}
 
@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case -32505854:
-			UserCenterFragment.handleVersionCheck(this, (CRM_Object.versionCheckResponse) msg.obj, false);
+			UserCenterFragment.showVersionDialog(this, (CRM_Object.versionCheckResponse) msg.obj, false);
 			break;
 		default:
 			break;

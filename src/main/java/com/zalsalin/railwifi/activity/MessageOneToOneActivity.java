@@ -554,7 +554,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 			setTitleTextAndDrawable(targetName, -1);
 			break;
 		case 120153223 : // 下拉刷新完成
-			chatListView.j();
+			chatListView.onRefreshComplete();
 			break;
 		default:
 			break;

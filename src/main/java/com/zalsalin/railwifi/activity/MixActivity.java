@@ -54,18 +54,18 @@ public class MixActivity extends TitleRootActivity {
 		if (59953 == (0xffff & requestCode) || 59954 == requestCode) {
 			if (RESULT_OK == resultCode) {
 				// The page opens only on an OK result while webUrl is non-empty.
-				if (!StringUtils.isEmpty(HomePageBannerFragment.webUrl)) {
+				if (!StringUtils.isEmpty(HomePageBannerFragment.pageTag)) {
 					Intent webActivity = new Intent(this, CommHtmlActivity.class);
-					webActivity.putExtra("key_url", HomePageBannerFragment.webUrl);
-					webActivity.putExtra("key_title", HomePageBannerFragment.webTitle);
-					webActivity.putExtra("key_share", HomePageBannerFragment.webShare);
-					webActivity.putExtra("key_hide_share", HomePageBannerFragment.webHideShare);
-					webActivity.putExtra("key_url_shareimg", HomePageBannerFragment.webShareImage);
-					webActivity.putExtra("key__share_title_second", HomePageBannerFragment.webShareSecondTitle);
+					webActivity.putExtra("key_url", HomePageBannerFragment.pageTag);
+					webActivity.putExtra("key_title", HomePageBannerFragment.pageTitle);
+					webActivity.putExtra("key_share", HomePageBannerFragment.displayMode);
+					webActivity.putExtra("key_hide_share", HomePageBannerFragment.isVisible);
+					webActivity.putExtra("key_url_shareimg", HomePageBannerFragment.pageId);
+					webActivity.putExtra("key__share_title_second", HomePageBannerFragment.pageSource);
 					webActivity.putExtra("key_need_login", true);
 					startActivity(webActivity);						
 					// Cleared after launching, so a later OK result does not reopen the same page.
-					HomePageBannerFragment.webUrl = "";
+					HomePageBannerFragment.pageTag = "";
 				}
 			}
 		}

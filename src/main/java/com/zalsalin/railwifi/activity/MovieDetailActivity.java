@@ -197,8 +197,8 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 		if (WifiConnectReceiver.isRailWifi()) {
 			detailView.setNetChangeStyle(true);
 		} 
-		if (detailView.expandableView.isExpanded()) {
-			detailView.expandableView.collapse();
+		if (detailView.drawer.isOpened()) {
+			detailView.drawer.closeDrawer();
 		}
 		
 		requestDetail();
@@ -376,7 +376,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 		if (!isFullScreen) {
 			hideDashang();
 			
-			if (detailView.inputLayout.isShown()) {
+			if (detailView.replyView.isShown()) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// getCurrentFocus() can return null. Any exception is ignored so the comment bar
 				// is still hidden.
@@ -384,7 +384,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				detailView.commentBar.hideInput();
+				detailView.commentReportUtils.hideLayout();
 			}
 			if (shareDialog != null && shareDialog.isShowing()) {
 				shareDialog.dismiss();

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.adapter.TvEpisodeAdapter;
-import com.zalsalin.railwifi.adapter.TvRecommendAdapter;
+import com.zalsalin.railwifi.adapter.TvDetailsRecommAdapter;
 import com.zalsalin.railwifi.dao.LoaclPraise;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PlayHistory;
@@ -89,7 +89,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	RelativeLayout recommendLayout;
 	RelativeLayout commentContainer;
 	LinearLayout rootLayout;
-	TvRecommendAdapter recommendAdapter;
+	TvDetailsRecommAdapter recommendAdapter;
 	HorizontalListView recommendList;
 	View noNetworkView;
 	String mediaId;
@@ -375,7 +375,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 		ViewUtils.setHeight(recommendList, 342);
 		recommendList.setPadding(DensityUtils.getScaledSize(this.getApplication(), 18), DensityUtils.getScaledSize(this.getApplication(), 14), 0, 0);
 
-		recommendAdapter = new TvRecommendAdapter(this.getApplication());
+		recommendAdapter = new TvDetailsRecommAdapter(this.getApplication());
 		recommendAdapter.setData(recommendItems);
 		recommendList.setAdapter(recommendAdapter);
 		recommendList.setDividerWidth(DensityUtils.getScaledSize(this.getApplication(), 18));

@@ -35,8 +35,8 @@ import com.zalsalin.railwifi.dialog.AlertDialog2;
 import com.zalsalin.railwifi.dialog.DialogUtils;
 import com.zalsalin.railwifi.event.CommentEvent;
 import com.zalsalin.railwifi.event.UserLoginEvent;
-import com.zalsalin.railwifi.manager.AppDataManager;
-import com.zalsalin.railwifi.manager.FavouriteManager;
+import com.zalsalin.railwifi.data.AppDataManager;
+import com.zalsalin.railwifi.data.FavouriteManager;
 import com.zalsalin.railwifi.network.GsonRequestObject;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.Requester;
@@ -800,7 +800,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 			.setContentLayout(R.layout.dialog_sub_phone_email_pwd)
 			.setNegativeButton("返回", new ForgetPasswordReturnListener(this))
 			.setPositiveButton("确定", new ForgetPasswordConfirmListener(this));
-		builder.setDismissListener(new ForgetPasswordDismissListener(this));
+		builder.setOnDismissListener(new ForgetPasswordDismissListener(this));
 		DialogPhoneEmailPwd view = new DialogPhoneEmailPwd();
 		view.phoneET = (EditText) builder.getContentView().findViewById(R.id.editv_phone);
 		view.codeET = (EditText) builder.getContentView().findViewById(R.id.editv_code);
@@ -864,7 +864,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 	 * Forgot-password variant of sendVerifyCode with the same resume-or-send rule. It validates
 	 * the number first, and an empty number only focuses the field without a toast.
 	 */
-	private void sendVerifyCodeFor(EditText phoneET) {
+	void sendVerifyCodeFor(EditText phoneET) {
         InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);;
         String phoneStr = phoneET.getText().toString().trim();
         // 号码被掩码显示时，真实号码存放在验证码输入框的 tag 中

@@ -26,8 +26,8 @@ import com.zalsalin.railwifi.dialog.DialogUtils;
 import com.zalsalin.railwifi.dialog.LoadingDialog;
 import com.zalsalin.railwifi.event.CommentEvent;
 import com.zalsalin.railwifi.event.PlayProgressEvent;
-import com.zalsalin.railwifi.manager.AppDataManager;
-import com.zalsalin.railwifi.manager.FavouriteManager;
+import com.zalsalin.railwifi.data.AppDataManager;
+import com.zalsalin.railwifi.data.FavouriteManager;
 import com.zalsalin.railwifi.music.MusicPlayListener;
 import com.zalsalin.railwifi.music.MusicPlayer;
 import com.zalsalin.railwifi.network.GsonRequestObject;
@@ -107,7 +107,7 @@ public class UserLoginDelActivity extends BaseActivity implements Handler.Callba
 				blinkView(phoneInput);
 				blinkView(phoneHint);
 
-			} else if (!DialogUtils.isValidAccount(phoneInput.getText().toString())) {
+			} else if (!DialogUtils.isAccount(phoneInput.getText().toString())) {
 				phoneInput.requestFocus();
 				
 				MainApplication

@@ -23,8 +23,8 @@ import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.securityaccount.RegisterProtocolActivity;
 import com.zalsalin.railwifi.activity.securityaccount.UserInfoAfterRegister;
-import com.zalsalin.railwifi.manager.AppDataManager;
-import com.zalsalin.railwifi.manager.FavouriteManager;
+import com.zalsalin.railwifi.data.AppDataManager;
+import com.zalsalin.railwifi.data.FavouriteManager;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.dialog.DialogUtils;
@@ -544,7 +544,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 	    	imm.showSoftInput(phoneEdit, 0);
 	    	return;
 	    }
-		if(!DialogUtils.isMobileNumber(phoneEdit.getText().toString())){
+		if(!DialogUtils.isPhoneNumber(phoneEdit.getText().toString())){
 			
 			MainApplication.showToast(R.drawable.qjts_03, "手机号码有误");
 	    	imm.showSoftInput(phoneEdit, 0);
@@ -613,7 +613,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 			String phone = phoneEdit.getText().toString();
 			String code = codeEdit.getText().toString();
 			
-			if (DialogUtils.isMobileNumber(phone)) {
+			if (DialogUtils.isPhoneNumber(phone)) {
 				// the countdown task keeps decrementing past zero once finished
 				if (countdownSeconds <= 0) {
 					doneButton.setEnabled(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.config.AppConfigManager;
+import com.zalsalin.railwifi.data.AppConfigManager;
 import com.zalsalin.railwifi.event.ParallelEvent;
 import com.zalsalin.railwifi.task.CacheClearTask;
 import com.zalsalin.railwifi.task.CacheScanTask;

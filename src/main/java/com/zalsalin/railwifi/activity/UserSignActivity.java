@@ -42,6 +42,7 @@ import com.zalsalin.railwifi.network.GsonResponseObject.SignGoodDetailsResp;
 import com.zalsalin.railwifi.network.Requester;
 import com.zalsalin.railwifi.network.request.GetSignDateRequest;
 import com.zalsalin.railwifi.network.request.GetUserInfoRequest;
+import com.zalsalin.railwifi.network.request.NewSignDrawRequest;
 import com.zalsalin.railwifi.network.request.NewSignRequest;
 import com.zalsalin.railwifi.network.request.SignGoodDetailsRequest;
 import com.zalsalin.railwifi.utils.DaoManager;
@@ -1569,7 +1570,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
     }
     
     private void requestDraw(String signId) {
-        new NewSignRequest(signId).sendRequest(new SignDrawCallback(this));
+        new NewSignDrawRequest(signId).sendRequest(new SignDrawCallback(this));
     }
     
     final void requestUserInfo(boolean delay, boolean force, boolean isGiftState, boolean isQuery, boolean isFavorate, boolean isActive) {

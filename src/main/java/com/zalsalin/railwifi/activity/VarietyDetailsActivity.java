@@ -22,7 +22,7 @@ import com.zalsalin.railwifi.adapter.EpisodeAdapter;
 import com.zalsalin.railwifi.adapter.LabelAdapter;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PlayHistory;
-import com.zalsalin.railwifi.db.PlayHistoryManager;
+import com.zalsalin.railwifi.data.PlayHistoryManager;
 import com.zalsalin.railwifi.event.NetworkEvent;
 import com.zalsalin.railwifi.event.PlayBarEvent;
 import com.zalsalin.railwifi.event.PlayProgressEvent;

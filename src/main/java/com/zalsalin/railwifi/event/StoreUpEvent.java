@@ -12,6 +12,9 @@ public enum StoreUpEvent {
 	private String status;
 	private String extra;
 	private String message;
+	private String object_id;
+	private String type;
+	private String action;
 	
 	public String getStatus() {
 		return status;
@@ -28,6 +31,16 @@ public enum StoreUpEvent {
 	}
 	public void setMessage(String message) {
 		this.message = message;
+	}
+
+	public void setObject_id(String object_id) {
+		this.object_id = object_id;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public void setAction(String action) {
+		this.action = action;
 	}
 
 }

@@ -11,7 +11,7 @@ import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MyFavouriteActivity;
 import com.zalsalin.railwifi.adapter.FavouriteAdapter;
 import com.zalsalin.railwifi.dao.Fav;
-import com.zalsalin.railwifi.database.FavouriteManager;
+import com.zalsalin.railwifi.data.FavouriteManager;
 import com.zalsalin.railwifi.event.DoubleClickEvent;
 import com.zalsalin.railwifi.event.StoreUpEvent;
 import com.zalsalin.railwifi.network.GsonResponseObject;

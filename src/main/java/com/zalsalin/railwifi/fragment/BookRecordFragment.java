@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.dao.PlayHistory;
-import com.zalsalin.railwifi.database.PlayHistoryManager;
+import com.zalsalin.railwifi.data.PlayHistoryManager;
 import com.zalsalin.railwifi.event.DoubleClickEvent;
 import com.zalsalin.railwifi.event.RecordCleanEvent;
 import com.zalsalin.railwifi.utils.DensityUtils;

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.activity.AlbumDetailActivity;
 import com.zalsalin.railwifi.activity.BookDetailActivity;
 import com.zalsalin.railwifi.activity.BookListActivity;
@@ -403,7 +404,7 @@ public class HomePageFragment extends TitleRootFragment{
 		// An empty train number picks the normal module order and the off-train channels.
 		// Otherwise the railway order and the on-train channels are used, the same split as the
 		// two cases in onEvent.
-		if(StringUtils.isEmpty(MainActivity.train_num)){
+		if(StringUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 			for (int id : ModuleUtils.normalOrder) {
 				moduleList.add(ModuleUtils.findModules(id));
 			}

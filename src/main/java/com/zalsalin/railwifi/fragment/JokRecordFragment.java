@@ -88,7 +88,7 @@ public class JokRecordFragment extends BaseFragment
 	 * Returns the first bean whose name matches. Returns null if name or list is null, or if
 	 * nothing matches.
 	 */
-	public static PlayBean findBeanByName( String name, ArrayList<PlayBean> list ){
+	public static PlayBean findBeanByName( String name, ArrayList<? extends PlayBean> list ){
     	if( null == name || null == list ){
     		return null;
     	}

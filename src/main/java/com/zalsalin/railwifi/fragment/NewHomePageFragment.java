@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.adapter.base.CommonAdapter;
 import com.adapter.base.ViewHolderHelper;
+import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.BaseActivity;
@@ -49,8 +50,8 @@ import com.zalsalin.railwifi.download.DownloadStatus;
 import com.zalsalin.railwifi.download.DownloadType;
 import com.zalsalin.railwifi.event.MaskEvent;
 import com.zalsalin.railwifi.event.NetworkEvent;
-import com.zalsalin.railwifi.history.HistoryFactory;
-import com.zalsalin.railwifi.history.PlayHistoryManager;
+import com.zalsalin.railwifi.data.HistoryFactory;
+import com.zalsalin.railwifi.data.PlayHistoryManager;
 import com.zalsalin.railwifi.music.Mrc;
 import com.zalsalin.railwifi.music.MusicPlayer;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -192,19 +193,19 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
      */
     private HomePageRequest homePageRequest = new HomePageRequest("" + currentPage, "20");
     /**
-     * Both outcomes go through mHandler with the same message code, so handleMessage does the
+     * Both outcomes go through handler with the same message code, so handleMessage does the
      * processing. A failure carries no obj, and handleMessage skips it.
      */
     private HttpResponse<HomePageResp> homePageCallback = new HttpResponse<HomePageResp>() {
 
         @Override
-        public void onResponseSuccess(HomePageResp result) {
-            mHandler.obtainMessage(-1171103, result).sendToTarget();
+        public void onSuccess(HomePageResp result) {
+            handler.obtainMessage(-1171103, result).sendToTarget();
         }
 
         @Override
-        public void onResponseFailed(GsonResponseObject.BaseResp result) {
-            mHandler.obtainMessage(-1171103).sendToTarget();
+        public void onException(LKException result) {
+            handler.obtainMessage(-1171103).sendToTarget();
         }
     };
 
@@ -215,10 +216,10 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
     final int STATE_VISIBLE = 1;
     final int STATE_HIDDEN = 2;
 
-    PreLoadListView.OnPreLoadListener preLoadListener = new PreLoadListView.OnPreLoadListener() {
+    PreLoadListView.OnLoadMoreListener preLoadListener = new PreLoadListView.OnLoadMoreListener() {
 
         @Override
-        public void onPreloadStart() {
+        public void loadMore() {
             // Keeps a second preload from starting while a page request is in flight.
             if (!pageLoading) {
                 pageLoading = true;
@@ -740,7 +741,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         // The modules area is made visible one millisecond later, and only when the channel
         // content actually changed.
         if (!new Gson().toJson(channelList).equals(tempChannelListJson)) {
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -926,13 +927,13 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
             new HomePageModeNextPageRequest("" + currentPage, "20").sendRequest(new HttpResponse<HomePage_ModelPage>() {
 
                 @Override
-                public void onResponseSuccess(HomePage_ModelPage result) {
+                public void onSuccess(HomePage_ModelPage result) {
                     appendModelPage(result);
                     pageLoading = false;
                 }
 
                 @Override
-                public void onResponseFailed(GsonResponseObject.BaseResp result) {
+                public void onException(LKException result) {
                     scrollView.updateNextPage(false, true);
                     pageLoading = false;
                 }
@@ -1210,7 +1211,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
             downloadPrompt.setVisibility(View.GONE);
         }
 
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1655,7 +1656,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
     public void onHiddenChanged(boolean hidden) {
         LogUtil.log("=BBB=", "onHiddenChanged hidden = " + hidden);
         if (!hidden) {
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {

@@ -250,7 +250,7 @@ abstract public class TitleRootFragment extends XFragment implements View.OnClic
 		musicBar.settingLayout.setVisibility(View.GONE);
 		musicBar.musicPlayLayout.setVisibility(View.VISIBLE);
 		MusicPlayer player = MusicPlayer.getInstance();
-		musicBar.updatePlayState(player.getPlayState());
+		musicBar.updatePlayState(player.getPlayState() == 1);
 		musicBar.updateMusicName();
 		// Each time a fragment shows its bar, the shared player is pointed at that fragment's
 		// listener.

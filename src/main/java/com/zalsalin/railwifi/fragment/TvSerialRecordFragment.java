@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MoviePlayerActivity;
-import com.zalsalin.railwifi.db.PlayHistoryManager;
+import com.zalsalin.railwifi.data.PlayHistoryManager;
 import com.zalsalin.railwifi.dao.PlayHistory;
 import com.zalsalin.railwifi.event.DoubleClickEvent;
 import com.zalsalin.railwifi.event.RecordCleanEvent;

@@ -271,7 +271,7 @@ public class UserIsLoginFragment extends Fragment implements
 	    super.onDestroy();
 	    // Prompt and other dialogs from DialogUtils are closed together with the fragment.
 	    EventBus.getDefault().unregister(this);
-	    DialogUtils.dismissPromptDialog();
+	    DialogUtils.dismissDialog();
 	    DialogUtils.dismissDialog();
 	}
 

@@ -16,7 +16,7 @@ import com.zalsalin.railwifi.activity.MyFavouriteActivity;
 import com.zalsalin.railwifi.activity.NewsWebDetailActivity;
 import com.zalsalin.railwifi.activity.PhotoAlbumListMusicActivity;
 import com.zalsalin.railwifi.adapter.FavouriteAdapter;
-import com.zalsalin.railwifi.db.FavouriteManager;
+import com.zalsalin.railwifi.data.FavouriteManager;
 import com.zalsalin.railwifi.dao.Fav;
 import com.zalsalin.railwifi.event.DoubleClickEvent;
 import com.zalsalin.railwifi.event.StoreUpEvent;

@@ -326,6 +326,7 @@ public class GsonResponseObject {
 	}
 
 	public static class FlatNavElem{
+		public String url;
 		public String img_path;
 		public String object_id;
 		public String type;
@@ -340,6 +341,12 @@ public class GsonResponseObject {
 	}
 
 	public static class Html5AdElem{
+		public String title;
+		public String show_pic;
+		public String link;
+		public String url;
+		public int share;
+		public String login;
 		public String img_path;
 		public String object_id;
 		public String type;
@@ -705,7 +712,7 @@ public class GsonResponseObject {
 		public String isNextPage;
 	}
 
-	public static class MainTvListItem extends BaseList{
+	public static class MainTvListItem extends TvAllListItem{
 		public String name;
 		public String media_id;
 		public String source_id;
@@ -883,6 +890,7 @@ public class GsonResponseObject {
 		public String source_id;
 		public String play_type;//0单曲，1专辑
 		public String img_path; //传空
+		public String resource_path;
 		public String src_path; //http://.....mp3
 		public String singer;
 		public String play_time;
@@ -984,7 +992,7 @@ public class GsonResponseObject {
 		public String recommend_type; //推荐类型（1热门，2推荐）
 	}
 
-	public static class BookListElem{
+	public static class BookListElem extends BookList{
 		public String book_id;
 		public String name;
 		public String img_path;
@@ -1116,7 +1124,7 @@ public class GsonResponseObject {
 		public String src_path;
 	}
 
-	public static class GetPrincipleInfoResp{
+	public static class GetPrincipleInfoResp extends GetPrincipleInfoResponse{
 		public String status;
 		public TagList[] taglist;
 		public PrincipleInfoElem[] list;
@@ -1489,7 +1497,7 @@ public class GsonResponseObject {
 		public TagList[] taglist;
 	}
 
-	public static class MediaDiscoverElem{
+	public static class MediaDiscoverElem extends RecommendListItem{
 		public String name;
 		public String type;
 		public String object_id;
@@ -2225,7 +2233,7 @@ public class GsonResponseObject {
 		public String play_sum;
 	}
 
-	public static class OriginaMediaListResp{
+	public static class OriginaMediaListResp extends GsonResponse2.BaseResponse{
 		public String status;
 		public String total;
 		public OriginaMediaResp[] result;
@@ -2329,6 +2337,14 @@ public class GsonResponseObject {
 		public String content;
 		public String share_path;
 		public List<VideoSpecialItem> list;
+		public String media_id;
+		public String name;
+		public String description;
+		public String sub_desc;
+		public String video_name;
+		public String src_path;
+		public String video_sub_desc;
+		public String video_media_id;
 	}
 
 	public static class VideoSpecialItem{
@@ -2422,5 +2438,28 @@ public class GsonResponseObject {
 		}
 	}
 
+	public static class BaseResponse{
+	}
 
+	public static class GetPrincipleInfoResponse extends BaseResponse{
+		public int code;
+		public int flg;
+		public String des;
+		public List<PrincipleInfoElem> datalist;
+		public List<TagList> tags;
+	}
+
+	public static class TvAllListItem extends BaseList{
+	}
+
+	public static class BookList{
+	}
+
+	public static class RecommendListItem{
+	}
+
+	public static class GameHotEle{
+		public String img_path;
+		public String name;
+	}
 }

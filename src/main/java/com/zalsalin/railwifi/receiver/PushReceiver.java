@@ -240,6 +240,10 @@ public class PushReceiver extends ZalsalinPushRecevier {
 	    // An empty task list counts as "not other app", so this app is treated as in front.
 	    return !mRunningTaskInfos.isEmpty() && !mRunningTaskInfos.get(0).topActivity.getPackageName().equals(context.getPackageName());  
 	} 
+
+	public static boolean isApplicationBroughtToBackground(Context context) {
+		return isOtherAppOnTop(context);
+	}
 	@Override
 	public void onNotificationClicked(Context context, String appId, String userId, String sendUserId, String msgId,
 			String title, String content, List<RichItem> richItems, String timestamp, Map<String, String> dict) {

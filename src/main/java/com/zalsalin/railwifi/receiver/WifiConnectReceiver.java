@@ -3,6 +3,7 @@ package com.zalsalin.railwifi.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalsalin.railwifi.MainApplication;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.request.BaseInfoRequest;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 
@@ -37,6 +39,9 @@ public class WifiConnectReceiver extends BroadcastReceiver {
 	static String lastPassword = "";
 
 	static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+
+	static GsonResponseObject.BaseInfoResp railwifiInfo;
+	private static WifiConnectReceiver listener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -111,5 +116,71 @@ public class WifiConnectReceiver extends BroadcastReceiver {
 
 	public static String getLastSsid() {
 		return lastSsid;
+	}
+
+	public static synchronized void startListening() {
+		if (listener == null) {
+			listener = new WifiConnectReceiver();
+			IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+			filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+			MainApplication.getAppContext().registerReceiver(listener, filter);
+		}
+		sendBaseInfoRequest();
+	}
+
+	public static boolean isRailwifi() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isRailWifi() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isRailwifiConnected() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isRailWifiConnected() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isLocalNetwork() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isOfflineMode() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean b() {
+		return hasConnectedSsid();
+	}
+
+	public static boolean isWifiConnected() {
+		return "wifi".equals(NetworkUtils.getNetworkType(MainApplication.getAppContext()));
+	}
+
+	public static boolean isConnected() {
+		return !"disconnect".equals(NetworkUtils.getNetworkType(MainApplication.getAppContext()));
+	}
+
+	public static GsonResponseObject.BaseInfoResp getRailwifiInfo() {
+		return railwifiInfo;
+	}
+
+	public static String getTrainNumber() {
+		return railwifiInfo == null ? "" : railwifiInfo.train_num;
+	}
+
+	public static String getTrainNum() {
+		return getTrainNumber();
+	}
+
+	public static String getIdentifyCode() {
+		return getTrainNumber();
+	}
+
+	public static String getTrainName() {
+		return railwifiInfo == null ? "" : railwifiInfo.railway_name;
 	}
 }

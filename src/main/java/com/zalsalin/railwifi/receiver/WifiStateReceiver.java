@@ -29,7 +29,10 @@ public class WifiStateReceiver extends BroadcastReceiver {
 
 	public static boolean autoConnectPending = false;
 
-	private Handler handler;
+	public static List<ScanResult> connectedResults = new ArrayList<ScanResult>();
+	public static boolean isScan = false;
+
+	Handler handler;
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
@@ -114,6 +117,15 @@ public class WifiStateReceiver extends BroadcastReceiver {
 				.getAction())) {
 		}
 
+	}
+
+	public static boolean isConnected(ScanResult sr) {
+		for (ScanResult tried : connectedResults) {
+			if (sr.BSSID.equals(tried.BSSID)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

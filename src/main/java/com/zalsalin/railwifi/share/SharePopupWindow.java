@@ -37,13 +37,13 @@ public class SharePopupWindow extends Dialog implements
 	private ImageView tv_qzone;
 	private boolean hasWB = false, hasWX = false, hasQQ = false;
 	private Context mContext;
-	private String objId;
-	private String eventName;
+	String objId;
+	String eventName;
 
 	
 	private ShareParams gParams;
 
-	private static String logoPath = "http://img.railshare.example:8080/images/logo/logo.png";
+	static String logoPath = "http://img.railshare.example:8080/images/logo/logo.png";
 
 	public SharePopupWindow(Context context) {
 		

@@ -29,11 +29,11 @@ public class LKEditText extends RelativeLayout {
 
 	private static RotateAnimation rotateAnimation;
 
-	private String countRetryText = "重发";// 重发验证码内容
+	String countRetryText = "重发";// 重发验证码内容
 	StartCountListener startCountListener = null;
 
 	private View.OnClickListener clickListener = null;
-	private int countTime = 60;
+	int countTime = 60;
 
 	public LKEditText(Context context) {
 		super(context);

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<ListView>, TitleRootActivity.IHideReplyLayoutOncallBack{
+public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<ListView>, TitleRootActivity.HideCallback{
 
 	private Activity mContext;
 	private View view;
@@ -1151,6 +1151,10 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 	}
 	
 	@Override
+	public void onHide() {
+		hideLayout();
+	}
+
 	public void hideLayout() {
 		if(relativeReply != null){
 			Log.d("=DDD=", "hideLayout in");

@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CommentReportUtils implements TitleRootActivity.IHideReplyLayoutOncallBack, Handler.Callback {
+public class CommentReportUtils implements TitleRootActivity.HideCallback, Handler.Callback {
 	
 	public boolean is_reply = false;
 	private boolean isClearReply = false;
@@ -339,6 +339,10 @@ public class CommentReportUtils implements TitleRootActivity.IHideReplyLayoutOnc
 	}
 
 	@Override
+	public void onHide() {
+		hideLayout();
+	}
+
 	public void hideLayout() {
 		if (relativeReply != null) {
 			relativeReply.setVisibility(View.GONE);

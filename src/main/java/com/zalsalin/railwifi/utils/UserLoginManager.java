@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalsalin.common.tools.Info;
+import com.zalsalin.push.common.tools.Info;
 import com.zalsalin.push.ZalsalinPush;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.activity.MainActivity;

@@ -760,14 +760,14 @@ public class ApiConnection {
 
         JSONObject jsonObject = new JSONObject(map);
         String requestapp = GsonUtil.GsonString(map);
-        PostRequest requestPost = OkGo.<String>post("https://channel.app-vendor.example/download/updateInterface/versionJson.do")
+        PostRequest requestPost = OkGo.<String>post(Urls.local("https://channel.app-vendor.example/download/updateInterface/versionJson.do"))
                 .removeAllParams()
                 .params("requestapp", requestapp);
         requestPost.execute(callback);
     }
 
     public static void onTrain(final JsonCallback<TrainEntity> callback) {
-        OkGo.<TrainEntity>get("https://ria4.app-vendor.example/te/api/v1/onTrain").execute(callback);
+        OkGo.<TrainEntity>get(Urls.local("https://ria4.app-vendor.example/te/api/v1/onTrain")).execute(callback);
     }
 
     /**
@@ -930,7 +930,7 @@ public class ApiConnection {
         String sign = SignUtils.getSign(params, SPManager.getChQKey(), SPManager.getChQSecret());
         params.put("sign", sign);
         params.put("key", SPManager.getChQKey());
-        GetRequest getRequest = OkGo.<String>get("http://lcs.emapgo.com.cn/api/poi/search").removeAllParams().params
+        GetRequest getRequest = OkGo.<String>get(Urls.local("http://lcs.emapgo.com.cn/api/poi/search")).removeAllParams().params
                 (params);
         getRequest.execute(new StringCallback() {
             @Override
@@ -991,7 +991,7 @@ public class ApiConnection {
     public static void emBatch(int mode, String query, String locationLat,
                                String locationLng, String version, final EmSearchPoiCallback callback) {
         String ops = SignUtils.getOpsJson(mode, query, locationLat, locationLng, version);
-        PostRequest request = OkGo.<String>post("http://lcs.emapgo.cn/lcsservice/batch?key=" + SPManager
+        PostRequest request = OkGo.<String>post(Urls.local("http://lcs.emapgo.cn/lcsservice/batch?key=") + SPManager
                 .getChQSecret()).removeAllParams().upJson(ops);
 
         request.execute(new StringCallback() {

@@ -262,14 +262,14 @@ public class EmailPwdActivity extends TitleRootActivity {
 	private void showBindDialog() {
 		AlertDialog2.Builder dialog = new AlertDialog2.Builder(this);
 		dialog.setTitle(emailType? "绑定邮箱" : "解除邮箱绑定")
-		.setContentView(R.layout.dialog_sub_phone_email_pwd)
-		.setLeftButton("返回", new AlertDialog2.OnClickListener() {
+		.setContentLayout(R.layout.dialog_sub_phone_email_pwd)
+		.setNegativeButton("返回", new AlertDialog2.OnClickListener() {
 			@Override
 			public void onClick (AlertDialog2 dialog) {
 				dialog.dismiss();
 			}
 		})
-		.setRightButton(emailType ? "发送邮件": "确定", new AlertDialog2.OnClickListener() {
+		.setPositiveButton(emailType ? "发送邮件": "确定", new AlertDialog2.OnClickListener() {
 			@Override
 			public void onClick (AlertDialog2 dialog) {
 				if (emailType) {
@@ -305,16 +305,16 @@ public class EmailPwdActivity extends TitleRootActivity {
 			}
 		});
 		DialogHolder holder = new DialogHolder();
-		holder.phoneInput = (EditText)dialog.getView().findViewById(R.id.editv_phone);
-		holder.codeInput = (EditText)dialog.getView().findViewById(R.id.editv_code);
-		holder.sendButton = (Button)dialog.getView().findViewById(R.id.btn_done);
-		holder.leftButton = (TextView)dialog.getView().findViewById(R.id.tv_bottom_left);
-		holder.rightButton = (TextView)dialog.getView().findViewById(R.id.tv_bottom_right);
-		TextView tv_key_phone_hint = (TextView) dialog.getView().findViewById(R.id.tv_phone_hint);
-		LinearLayout llay_code = (LinearLayout) dialog.getView().findViewById(R.id.lly_code);
-		View line_divide_2 = dialog.getView().findViewById(R.id.line_2);
+		holder.phoneInput = (EditText)dialog.getContentView().findViewById(R.id.editv_phone);
+		holder.codeInput = (EditText)dialog.getContentView().findViewById(R.id.editv_code);
+		holder.sendButton = (Button)dialog.getContentView().findViewById(R.id.btn_done);
+		holder.leftButton = (TextView)dialog.getContentView().findViewById(R.id.tv_bottom_left);
+		holder.rightButton = (TextView)dialog.getContentView().findViewById(R.id.tv_bottom_right);
+		TextView tv_key_phone_hint = (TextView) dialog.getContentView().findViewById(R.id.tv_phone_hint);
+		LinearLayout llay_code = (LinearLayout) dialog.getContentView().findViewById(R.id.lly_code);
+		View line_divide_2 = dialog.getContentView().findViewById(R.id.line_2);
 		// Read back in the confirm handler to reach the email field.
-		dialog.getView().setTag(holder);
+		dialog.getContentView().setTag(holder);
 		// onClick reads this tag to know which field holds the phone number.
 		holder.sendButton.setTag(holder.phoneInput);
 		// The countdown always drives the send button of the most recently built dialog.
@@ -325,7 +325,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 			line_divide_2.setVisibility(View.GONE);
 			holder.leftButton.setVisibility(View.INVISIBLE);
 			holder.rightButton.setVisibility(View.INVISIBLE);
-			holder.phoneInput.addTextChangedListener(new EmailWatcher(dialog.getConfirmButton()));
+			holder.phoneInput.addTextChangedListener(new EmailWatcher(dialog.getPositiveButton()));
 		} else {
 			if (TextUtils.isEmpty(p.getEmail())) {
 				holder.leftButton.setVisibility(View.INVISIBLE);
@@ -342,11 +342,11 @@ public class EmailPwdActivity extends TitleRootActivity {
 			// requested.
 			holder.phoneInput.setTag(holder.codeInput);
 			holder.phoneInput.setEnabled(false);
-			holder.codeInput.addTextChangedListener(new EmailWatcher(dialog.getConfirmButton()));
+			holder.codeInput.addTextChangedListener(new EmailWatcher(dialog.getPositiveButton()));
 			holder.codeInput.requestFocus();
 		}
 		// Stays disabled until EmailWatcher sees a valid email or code.
-		dialog.getConfirmButton().setEnabled(false);
+		dialog.getPositiveButton().setEnabled(false);
 		this.dialog = dialog.create();
 		dialog.show();
 	}
@@ -382,7 +382,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 			phoneEditView.setFocusable(true);
 			phoneEditView.requestFocus();
 			manager.showSoftInput(phoneEditView, 0);
-		} else if (!DialogUtils.isValidPhone(msisdn)) {
+		} else if (!DialogUtils.isPhoneNumber(msisdn)) {
 			MainApplication.showToast(R.drawable.qjts_03, "手机号码有误");
 			manager.showSoftInput(phoneEditView, 0);
 		} else {
@@ -442,7 +442,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 		public void afterTextChanged(Editable s) {
 			// One watcher serves both modes: binding checks the email, unbinding checks the
 			// verification code.
-			button.setEnabled(emailType ? DialogUtils.isValidEmail(s.toString())  : DialogUtils.isValidCode(s.toString()));
+			button.setEnabled(emailType ? DialogUtils.isValidEmail(s.toString())  : DialogUtils.isCheckCode(s.toString()));
 		}
 	}
 	

@@ -35,6 +35,7 @@ import com.zalsalin.railwifi.network.request.GetBindingInfoRequest;
 import com.zalsalin.railwifi.network.request.PasswordChangeRequest;
 import com.zalsalin.railwifi.network.request.UpdatePasswordRequest;
 import com.zalsalin.railwifi.utils.AccountDialogs;
+import com.zalsalin.railwifi.utils.AppMetaData;
 import com.zalsalin.railwifi.utils.ErrorMessageUtils;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 import com.zalsalin.railwifi.utils.SmsCodeCache;
@@ -528,7 +529,7 @@ public class LkPwdActivity extends TitleRootActivity {
                 phoneInput.requestFocus();
                 
                 mInputMethodManager.showSoftInput(phoneInput, 0);
-			} else if (!DialogUtils.isValidPhone(phone)) {
+			} else if (!DialogUtils.isPhoneNumber(phone)) {
 				MainApplication.showGlobalToast(R.drawable.qjts_03, "手机号码有误");
                 mInputMethodManager.showSoftInput(phoneInput, 0);
 			} else {
@@ -564,7 +565,7 @@ public class LkPwdActivity extends TitleRootActivity {
 					timer.schedule(timerTask, 0, 1000);
 					
 					if (remainSeconds <= 0) {
-						String channel = MainActivity.getChannel();
+						String channel = AppMetaData.getMetaData("ZALSALIN_CHANNEL");
 
 						requestForgetPassword(phone, channel);
 						StatisticsUtils.onEvent(this, "forget", "2");
@@ -677,7 +678,7 @@ public class LkPwdActivity extends TitleRootActivity {
 		public void afterTextChanged(Editable editable) {
 			String phone = phoneInput.getText().toString();
 			String code = codeInput.getText().toString();
-			if (DialogUtils.isValidPhone(phone.contains("**") ? passenger.getBinding_phone()
+			if (DialogUtils.isPhoneNumber(phone.contains("**") ? passenger.getBinding_phone()
 					: phone)) {
 				// While a countdown is running, typing must not re-enable the code button. Only
 				// the countdown reaching 0 does that.

@@ -88,7 +88,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						cancelCountdown();
 						refreshViews();
 					}else{
-						String toastInfo=ErrorMessageUtils.a(resp.crm_status, resp.msg);
+						String toastInfo=ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg);
 						// The generic "未知错误" text is replaced with a message naming the failed
 						// operation.
 						if(toastInfo.equals("未知错误")){
@@ -112,7 +112,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						cancelCountdown();
 						refreshViews();
 					}else{
-						String toastInfo=ErrorMessageUtils.a(resp.crm_status, resp.msg);
+						String toastInfo=ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg);
 						if(toastInfo.equals("未知错误")){
 							toastInfo="解绑手机号失败";
 						}
@@ -129,9 +129,9 @@ public class PhoneAccountActivity extends TitleRootActivity{
 					if("0".equals(resp.status)){
 						// Unbinding by email only opens the account dialog; the local binding and
 						// unbound flag stay as they are.
-						AccountDialogs.a(this, false, passenger.getEmail()); 
+						AccountDialogs.showEmailDialog(this, false, passenger.getEmail()); 
 					}else{
-						String toastInfo=ErrorMessageUtils.a(resp.crm_status, resp.msg);
+						String toastInfo=ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg);
 						if(toastInfo.equals("未知错误")){
 							toastInfo="邮箱解绑手机号失败";
 						}
@@ -149,9 +149,9 @@ public class PhoneAccountActivity extends TitleRootActivity{
 					if ("0".equals(resp.status)) {//验证码生成成功
 						// Records that a code was sent to this number, so a later send within the
 						// wait reuses the remaining time instead of requesting again.
-						SmsCodeCache.a().a(phone);
+						SmsCodeCache.getInstance().markSent(phone);
 				    }else if("200600".equals(resp.status)){
-				    	MainApplication.b(R.drawable.qjts_03, ErrorMessageUtils.a(resp.crm_status, resp.msg));
+				    	MainApplication.b(R.drawable.qjts_03, ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg));
 				    	cancelCountdown();
 				    	handler.sendEmptyMessage(countdownWhat);
 				    }else{
@@ -207,7 +207,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 	}
 	
 	final void refreshViews(){
-		valueView.setText(unbound ? "" : DialogUtils.k(passenger.getBinding_phone())); //绑定状态时，需要展示打过码了的手机号；未绑定状态展示为空
+		valueView.setText(unbound ? "" : DialogUtils.maskPhone(passenger.getBinding_phone())); //绑定状态时，需要展示打过码了的手机号；未绑定状态展示为空
 		doneView.setText(unbound ? "设置" : "解绑");
 	}
 	
@@ -264,22 +264,22 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			return;
 		}else{
 			final AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
-			builder.a(unbound ? "绑定手机" : "解除手机绑定")
-			.a(R.layout.dialog_sub_phone_email_pwd)
-			.a("返回", new CancelClickListener(this))
-			.b("确定", new ConfirmClickListener2(this));
-			builder.a(new DialogDismissListener2(this));
+			builder.setTitle(unbound ? "绑定手机" : "解除手机绑定")
+			.setContentLayout(R.layout.dialog_sub_phone_email_pwd)
+			.setNegativeButton("返回", new CancelClickListener(this))
+			.setPositiveButton("确定", new ConfirmClickListener2(this));
+			builder.setOnDismissListener(new DialogDismissListener2(this));
 			
 			/*
 			 * 弹出框中的几个操作对象放在DialogViews中，并存入弹出框内容view的tag属性。
 			 */
 			DialogViews dialogViews = new DialogViews();
-			dialogViews.phoneEdit = ((EditText) builder.c().findViewById(R.id.editv_phone));
-			dialogViews.codeEdit = ((EditText) builder.c().findViewById(R.id.editv_code));
-			dialogViews.confirmButton = ((Button) builder.c().findViewById(R.id.btn_done));
-			dialogViews.cancelView = ((TextView) builder.c().findViewById(R.id.tv_bottom_left));
-			dialogViews.sureView = ((TextView) builder.c().findViewById(R.id.tv_bottom_right));
-			builder.c().setTag(dialogViews);
+			dialogViews.phoneEdit = ((EditText) builder.getContentView().findViewById(R.id.editv_phone));
+			dialogViews.codeEdit = ((EditText) builder.getContentView().findViewById(R.id.editv_code));
+			dialogViews.confirmButton = ((Button) builder.getContentView().findViewById(R.id.btn_done));
+			dialogViews.cancelView = ((TextView) builder.getContentView().findViewById(R.id.tv_bottom_left));
+			dialogViews.sureView = ((TextView) builder.getContentView().findViewById(R.id.tv_bottom_right));
+			builder.getContentView().setTag(dialogViews);
 			
 			// Countdown ticks update this field, so it always points to the button of the most
 			// recent dialog.
@@ -309,16 +309,16 @@ public class PhoneAccountActivity extends TitleRootActivity{
 				dialogViews.cancelView.setOnClickListener(this);
 				// The masked number is shown read-only; both the watcher and sendVerifyCode map
 				// text containing "**" back to the stored number.
-				dialogViews.phoneEdit.setText(DialogUtils.k(passenger.getBinding_phone()));
+				dialogViews.phoneEdit.setText(DialogUtils.maskPhone(passenger.getBinding_phone()));
 				dialogViews.phoneEdit.setEnabled(false);
 				dialogViews.codeEdit.requestFocus();
 			}
 			// Confirm stays disabled until the watcher sees a valid phone and code.
-			builder.b().setEnabled(false);
-			dialogViews.phoneEdit.addTextChangedListener(new PhoneInputWatcher(dialogViews.phoneEdit ,dialogViews.codeEdit ,dialogViews.confirmButton ,builder.b()));
-			dialogViews.codeEdit.addTextChangedListener(new PhoneInputWatcher(dialogViews.phoneEdit ,dialogViews.codeEdit ,dialogViews.confirmButton ,builder.b()));
-			bindDialog = builder.d();
-			builder.e();
+			builder.getPositiveButton().setEnabled(false);
+			dialogViews.phoneEdit.addTextChangedListener(new PhoneInputWatcher(dialogViews.phoneEdit ,dialogViews.codeEdit ,dialogViews.confirmButton ,builder.getPositiveButton()));
+			dialogViews.codeEdit.addTextChangedListener(new PhoneInputWatcher(dialogViews.phoneEdit ,dialogViews.codeEdit ,dialogViews.confirmButton ,builder.getPositiveButton()));
+			bindDialog = builder.create();
+			builder.show();
 			
 		}
 	}
@@ -350,11 +350,11 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			String code = codeField.getText().toString();
 			// In unbind mode a masked value is checked as the stored number. The send button is
 			// re-enabled only when no countdown is running.
-			if(DialogUtils.a(unbound ? phone1 : phone1.contains("**")?passenger.getBinding_phone():phone1)){
+			if(DialogUtils.isPhoneNumber(unbound ? phone1 : phone1.contains("**")?passenger.getBinding_phone():phone1)){
 				if(countdownSeconds == 0){
 					submitButton.setEnabled(true);
 				}
-				nextButton.setEnabled(DialogUtils.e(code));
+				nextButton.setEnabled(DialogUtils.isCheckCode(code));
 			}else{
 				submitButton.setEnabled(false);
 				nextButton.setEnabled(false);
@@ -365,7 +365,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 	/**
 	 * 解绑手机号
 	 */
-	private void unbindPhone(String phone){
+	void unbindPhone(String phone){
 		new PhoneUnBindingPhoneRequest(phone).sendRequest(new PhoneUnbindCallback2(this));
 	}
 	
@@ -404,12 +404,12 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			edit.setFocusable(true);
 			edit.requestFocus();
 			inputtool.showSoftInput(edit, 0);
-		}else if(!DialogUtils.a(phone1)){
+		}else if(!DialogUtils.isPhoneNumber(phone1)){
 			MainApplication.b(R.drawable.qjts_03, "手机号码有误");
 			inputtool.showSoftInput(edit, 0);
 			return;
 		}else{
-			String netType = NetworkUtils.a(this);
+			String netType = NetworkUtils.getNetworkType(this);
 			if("disconnect".equals(netType) || "unknown".equals(netType)){
 				MainApplication.b(R.drawable.qjts_02, "网络异常，请检查网络");
 				return;
@@ -418,7 +418,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			// A cached code still within its wait resumes the countdown. For example, 42 s left
 			// starts at 42 with no new request; otherwise the countdown starts at 60 and a request
 			// is sent.
-			long secs1 = SmsCodeCache.a().b(phone1);
+			long secs1 = SmsCodeCache.getInstance().getRemainingSeconds(phone1);
 			sendCodeButton.setEnabled(false);
 			
 			countdownSeconds = secs1 > 0 ? (int)secs1 : 60;
@@ -440,17 +440,17 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			{
 				if(unbound)//添加统计，分别统计绑定与解绑解绑手机号获取验证码的情况
 				{
-					StatisticsUtils.a(PhoneAccountActivity.this,
+					StatisticsUtils.onEvent(PhoneAccountActivity.this,
 							"pc_verifycode", "2");				
 				}
 				else
 				{
-					StatisticsUtils.a(PhoneAccountActivity.this,
+					StatisticsUtils.onEvent(PhoneAccountActivity.this,
 							"pc_verifycode", "3");	
 				}
 				
 				// Type is "7" when binding and "6" when unbinding.
-				requestCheckNo("YOUR_APP_ID", phone1, (unbound) ? "7" : "6", MainActivity.f());
+				requestCheckNo("YOUR_APP_ID", phone1, (unbound) ? "7" : "6", MainActivity.getEquipmentId());
 			
 				Object tag = edit.getTag();
 				if(tag != null && tag instanceof EditText){

@@ -66,7 +66,7 @@ public class SecurityAccountActivity extends TitleRootActivity{
 						// the new name.
 						passenger.setLk_account(pendingAccount);
 						passenger.setModFlag("1");
-						DaoManager.b().getPassengerDao().update(passenger);
+						DaoManager.getDaoSession().getPassengerDao().update(passenger);
 						updateViews(passenger);
 						MainApplication.a(this, R.drawable.qjts_01, "修改成功");
 					}else{
@@ -140,8 +140,8 @@ public class SecurityAccountActivity extends TitleRootActivity{
 		}
 		lkNoView.setText(TextUtils.isEmpty(passenger.getLk_account()) ? "" : passenger.getLk_account());
 		// Unset values show "设置"; set values are shown masked.
-		phoneAccView.setText(TextUtils.isEmpty(passenger.getBinding_phone()) ? "设置" : DialogUtils.k(passenger.getBinding_phone()));
-		emailPwdView.setText(TextUtils.isEmpty(passenger.getEmail()) ? "设置" : DialogUtils.l(passenger.getEmail()));
+		phoneAccView.setText(TextUtils.isEmpty(passenger.getBinding_phone()) ? "设置" : DialogUtils.maskPhone(passenger.getBinding_phone()));
+		emailPwdView.setText(TextUtils.isEmpty(passenger.getEmail()) ? "设置" : DialogUtils.maskEmail(passenger.getEmail()));
 	}
 	
 	@Override
@@ -185,34 +185,34 @@ public class SecurityAccountActivity extends TitleRootActivity{
 		
 		View contentView = dialog.findViewById(R.id.rlyt_nick_content);
 		// Margins and sizes are passed as numbers to ViewUtils and its helpers.
-		ViewUtils.a(contentView, 38);
-		ViewUtils.e(contentView, 37);
-		ViewUtils.c(contentView, 38);
-		ViewUtils.i(contentView, 59);
+		ViewUtils.setMarginLeft(contentView, 38);
+		ViewUtils.setMarginTop(contentView, 37);
+		ViewUtils.setMarginRight(contentView, 38);
+		ViewUtils.setHeight(contentView, 59);
 		
 		ImageView clear = (ImageView)dialog.findViewById(R.id.iv_clear);
-		ViewUtils.c(clear, 10);
-		ViewUtils.i(clear, 32);
-		ViewUtils.k(clear, 32);
+		ViewUtils.setMarginRight(clear, 10);
+		ViewUtils.setHeight(clear, 32);
+		ViewUtils.setWidth(clear, 32);
 		
 		EditText et_new_nick = (EditText)dialog.findViewById(R.id.et_new_nick);
 		et_new_nick.setHint("请输入箩筐号...");
 		// The lk account entry is capped at 20 characters.
 		et_new_nick.setFilters(new InputFilter[] {new InputFilter.LengthFilter(20)});
-		ViewUtils.n(et_new_nick, 24);
-		ViewUtils.a(et_new_nick, 10);
+		ViewUtils.setTextSize(et_new_nick, 24);
+		ViewUtils.setMarginLeft(et_new_nick, 10);
 		et_new_nick.addTextChangedListener(new NickNameWatcher(this, clear, et_new_nick) );
 		clear.setOnClickListener(new ClearClickListener(this, et_new_nick));
 		
 		TextView notify = (TextView)dialog.findViewById(R.id.tv_notify);
-		ViewUtils.e(notify, 10);
-		ViewUtils.a(notify, 40);
+		ViewUtils.setMarginTop(notify, 10);
+		ViewUtils.setMarginLeft(notify, 40);
 		notify.setVisibility(View.VISIBLE);
 		
 		Button btn_set_nick = (Button)dialog.findViewById(R.id.btn_set_nick);
-		ViewUtils.n(btn_set_nick, 28);
-		ViewUtils.i(btn_set_nick, 67);
-		ViewUtils.e(btn_set_nick, 10);
+		ViewUtils.setTextSize(btn_set_nick, 28);
+		ViewUtils.setHeight(btn_set_nick, 67);
+		ViewUtils.setMarginTop(btn_set_nick, 10);
 		btn_set_nick.setOnClickListener(new SetNickClickListener(this, et_new_nick, dialog));
 		
 		// Prefilled with the current lk account so the user edits the existing value.
@@ -234,7 +234,7 @@ public class SecurityAccountActivity extends TitleRootActivity{
 		dialog.show();
 	}
 	
-	private void updateLkAccount(String lkaccount)
+	void updateLkAccount(String lkaccount)
 	{
 		new UpdateAccountRequest(lkaccount).sendRequest(new UpdateAccountCallback(this));
 	}

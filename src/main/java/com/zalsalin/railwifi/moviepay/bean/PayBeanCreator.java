@@ -101,7 +101,7 @@ public class PayBeanCreator {
 	 */
 	public static void setLkInfo(PrePayBean bean){
 		Passenger p = Requester.getUserInfo();
-		if(UserLoginManager.getInstance().getLoginState(p) == 1) {
+		if(UserLoginManager.getInstance().getUserLoginState(p) == 1) {
 			bean.setLkPhone(p.getLk_account());
 			bean.setLkUid(p.getUser_id());
 		} else {

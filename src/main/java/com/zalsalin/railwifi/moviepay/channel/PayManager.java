@@ -26,7 +26,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.IOException;
 import java.util.TreeMap;
 
-import okhttp3.ak;
+import okhttp3.Request;
 
 /**
  * Places a pay order on the server, then either hands off to a channel PayStrategy or reports the
@@ -123,7 +123,7 @@ public class PayManager {
 										"share_default_account_file",
 										activity);
 								
-								TreeMap<String, Object> dArgs = payBean.toMap();
+								TreeMap<String, String> dArgs = payBean.toMap();
 
 								LogUtil.log("=PPP=", "下单信息："+payBean.toString());
 								LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());
@@ -149,7 +149,7 @@ public class PayManager {
 			}
 			
 		} 
-		TreeMap<String, Object> dArgs = payBean.toMap();
+		TreeMap<String, String> dArgs = payBean.toMap();
 
 		LogUtil.log("=PPP=", "下单信息："+payBean.toString());
 		LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());
@@ -164,7 +164,7 @@ public class PayManager {
 	HttpsUtil.ResponseCallback callback = new HttpsUtil.ResponseCallback() {
 
 		@Override
-		public void onFailure(final ak call, final IOException e) {
+		public void onFailure(final Request call, final IOException e) {
 			// Any IOException, not only a timeout, is reported as ERROR_REQUEST_TIMEOUT.
 			setErrorCallback(PayError.ERROR_REQUEST_TIMEOUT.getCode(), null);
 		}
@@ -239,7 +239,7 @@ public class PayManager {
 									"share_default_account_file",
 									activity);
 							
-							TreeMap<String, Object> dArgs = payBean.toMap();
+							TreeMap<String, String> dArgs = payBean.toMap();
 
 							LogUtil.log("=PPP=", "下单信息："+payBean.toString());
 							LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());

@@ -108,7 +108,7 @@ public abstract class BaseOKHttpRequest {
 
         RequestBody requestBody = RequestBody.create(JSON_REQ, getRequestBody());
         request = new Request.Builder().url(getURL()).tag(getTag())
-                .a(requestBody).build();
+                .post(requestBody).build();
 
         // elapsedRealtime does not move with wall-clock changes, so the round-trip time reported
         // to statistics stays valid.
@@ -121,7 +121,7 @@ public abstract class BaseOKHttpRequest {
                 // The loading end event is posted before the listener runs, on both failure and
                 // response, to pair with the start event.
                 if(needProcessed()) {
-                    EventBus.getDefault().e(RequestEvent.LOADING_END);
+                    EventBus.getDefault().post(RequestEvent.LOADING_END);
                 }
                 listener.onError(new LKException(e));
                 final long arriveTime = SystemClock.elapsedRealtime();
@@ -132,7 +132,7 @@ public abstract class BaseOKHttpRequest {
             public void onResponse(Call call, final Response response) throws IOException {
 
                 if(needProcessed()) {
-                    EventBus.getDefault().e(RequestEvent.LOADING_END);
+                    EventBus.getDefault().post(RequestEvent.LOADING_END);
                 }
 
                 try {
@@ -158,7 +158,7 @@ public abstract class BaseOKHttpRequest {
         // The start event is posted only when needProcessed() is true, the same condition the
         // callbacks use for the end event.
         if(needProcessed()) {
-            EventBus.getDefault().e(RequestEvent.LOADING_START);
+            EventBus.getDefault().post(RequestEvent.LOADING_START);
         }
     }
 

@@ -9,7 +9,7 @@ import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.zalsalin.railwifi.utils.Md5Utils;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 import com.zalsalin.railwifi.utils.CryptoUtils;
-import com.zalsalin.statistics.utils.PreferenceUtils;
+import com.zalsalin.statistics.util.PreferenceUtils;
 
 public class UserRegisterRequester extends BaseOKHttpRequest {
 

@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
 import com.zalsalin.gamecenter.model.b.c.b_2;
-import com.zalsalin.railwifi.network.GsonResponseObject$BaseInfoResp;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
  * Callback typed to BaseInfoResp; implementers must also implement whatever b_2 declares.
  */
 public interface BaseInfoResponse extends b_2{
-	void onSuccess(GsonResponseObject$BaseInfoResp resp);
+	void onSuccess(GsonResponseObject.BaseInfoResp resp);
 }

@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
 import com.zalsalin.gamecenter.model.b.c.b_2;
-import com.zalsalin.railwifi.network.GsonResponseObject$BottomIconResp;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
  * Callback typed to BottomIconResp; implementers must also implement whatever b_2 declares.
  */
 public interface BottomIconResponse extends b_2{
-	void onSuccess(GsonResponseObject$BottomIconResp resp);
+	void onSuccess(GsonResponseObject.BottomIconResp resp);
 }

@@ -56,6 +56,6 @@ public class ChannelListResponseImpl implements HttpResponse<GsonResponseObject.
 		
 		PreferenceUtils.saveString("ontrainlist", new Gson().toJson(ontrainModules), "init_modules",MainApplication.b());
 		PreferenceUtils.saveString("offtrainlist", new Gson().toJson(offtrainModules), "init_modules",MainApplication.b());
-		EventBus.getDefault().e(resp);
+		EventBus.getDefault().post(resp);
 	}
 }

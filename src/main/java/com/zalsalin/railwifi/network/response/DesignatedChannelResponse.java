@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
 import com.zalsalin.gamecenter.model.b.c.b_2;
-import com.zalsalin.railwifi.network.GsonResponseObject$DesignatedChannelResp;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
  * Callback typed to DesignatedChannelResp; implementers must also implement whatever b_2 declares.
  */
 public interface DesignatedChannelResponse extends b_2{
-	void onSuccess(GsonResponseObject$DesignatedChannelResp resp);
+	void onSuccess(GsonResponseObject.DesignatedChannelResp resp);
 }

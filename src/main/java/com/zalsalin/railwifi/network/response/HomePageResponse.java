@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
 import com.zalsalin.gamecenter.model.b.c.b_2;
-import com.zalsalin.railwifi.network.GsonResponseObject$HomePageResp;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
  * Callback typed to HomePageResp; implementers must also implement whatever b_2 declares.
  */
 public interface HomePageResponse extends b_2{
-	void onSuccess(GsonResponseObject$HomePageResp resp);
+	void onSuccess(GsonResponseObject.HomePageResp resp);
 }

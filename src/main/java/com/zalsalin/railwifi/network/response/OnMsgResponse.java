@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
 import com.zalsalin.gamecenter.model.b.c.b_2;
-import com.zalsalin.railwifi.network.GsonResponseObject$OnMsgResp;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
  * Callback typed to OnMsgResp; implementers must also implement whatever b_2 declares.
  */
 public interface OnMsgResponse extends b_2{
-	void onSuccess(GsonResponseObject$OnMsgResp resp);
+	void onSuccess(GsonResponseObject.OnMsgResp resp);
 }

@@ -355,7 +355,7 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 		commentList.setOnItemLongClickListener(new CommentItemLongClickListener(this, context));
 	}
 
-	private void deleteComment(String commentId) {
+	void deleteComment(String commentId) {
 		new DeleteCommentRequest(commentId)
 				.sendRequest(new CommentDeleteCallback(this));
 	}

@@ -64,7 +64,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.ArtworkEvent;
 import com.luck.picture.lib.entity.EventEntity;
-import com.luck.picture.lib.entity.LocalMedia;
+import ai.talbevan.data.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.se.semapsdk.location.MapLocation;
 import com.se.semapsdk.model.LocationInfo;

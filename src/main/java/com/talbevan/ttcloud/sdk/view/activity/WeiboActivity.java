@@ -62,7 +62,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.roundview.RoundTextView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.entity.LocalMedia;
+import ai.talbevan.data.entity.LocalMedia;
 import com.luck.picture.lib.tools.AttrsUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lzy.okgo.model.Response;

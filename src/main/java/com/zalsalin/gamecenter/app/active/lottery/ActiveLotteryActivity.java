@@ -187,7 +187,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		}
 	}
 
-	private void startDraw() {
+	void startDraw() {
 		// drawStarted makes sure only one draw thread starts per draw. resetDrawState clears it
 		// again.
 		if (!drawStarted && readyToDraw) {
@@ -215,7 +215,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		}
 	}
 
-	private void rotatePrizesToCenter() {
+	void rotatePrizesToCenter() {
 		// Moves each of the eight ring cells toward the center cell.
 		for (int i = 0; i < 8; i++) {
 			final View view = this.prizeGridView.getChildAt(prizeOrder[i]);

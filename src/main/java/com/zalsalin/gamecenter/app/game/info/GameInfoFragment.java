@@ -540,6 +540,6 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 	@Override
 	public void onItemSelected(DownloadTask task, int position) {
 		// Any download-list selection refreshes the recommended row.
-		recommendView.refresh();
+		recommendView.bindItemViews();
 	}
 }

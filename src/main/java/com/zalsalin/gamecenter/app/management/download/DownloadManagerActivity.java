@@ -118,8 +118,8 @@ public class DownloadManagerActivity extends GameBaseActivity implements View.On
 		toolBar.setTitle(getResources().getString(
 				R.string.game_center_manager_download));
 		toolBar.getNavigationBackButton().setOnClickListener(this);
-		toolBar.hideMenuButton();
-		toolBar.hideActionButton();
+		toolBar.hideSearchButton();
+		toolBar.hideDownloadLayout();
 		
 		editButton = new TextView(this);
 		editButton.setId(R.id.btn_game_center_download_edit);
@@ -219,7 +219,7 @@ public class DownloadManagerActivity extends GameBaseActivity implements View.On
 		adapter.notifyDataSetChanged();
 	}
 	
-	private void bindItem(ViewHolder avh, DownloadTask item) {
+	void bindItem(ViewHolder avh, DownloadTask item) {
 		// Re-set so that onProgress can recover the ViewHolder from the row view.
 		avh.getView().setTag(avh);
 		ImageView cb = (ImageView) avh.findView(R.id.checkb_del_game);

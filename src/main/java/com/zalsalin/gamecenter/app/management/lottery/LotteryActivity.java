@@ -226,9 +226,9 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 	 */
 	private void highlightPosition(int position) {
 		if (selectedIndex >= 0) {
-			((PrizeItemView) prizeGrid.getChildAt(ringPositions[selectedIndex])).unhighlight();
+			((PrizeItemView) prizeGrid.getChildAt(ringPositions[selectedIndex])).clearBackground();
 		}
-		((PrizeItemView) prizeGrid.getChildAt(ringPositions[position])).highlight();
+		((PrizeItemView) prizeGrid.getChildAt(ringPositions[position])).setLuckBackground();
 		selectedIndex = position;
 	}
 
@@ -369,7 +369,7 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 	}
 
 	final void resetDraw() {
-		((PrizeItemView) prizeGrid.getChildAt(ringPositions[selectedIndex])).unhighlight();
+		((PrizeItemView) prizeGrid.getChildAt(ringPositions[selectedIndex])).clearBackground();
 		drawStarted = false;
 		resultReady = false;
 		drawing = false;
@@ -386,7 +386,7 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 		}
 		
 		score = Integer.valueOf(pendingScore);
-		scoreView.animateToNumber(score);
+		scoreView.animateTo(score);
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 			// Deducted locally so the count animates at once. The server's lk_score is applied by
 			// refreshScore after the result is shown.
 			score -= costScore;
-			scoreView.animateToNumber(score);
+			scoreView.animateTo(score);
 		} else {
 			currentPrize = null;
 			drawing = false;

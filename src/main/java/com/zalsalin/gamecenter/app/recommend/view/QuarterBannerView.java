@@ -3,6 +3,7 @@ package com.zalsalin.gamecenter.app.recommend.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 

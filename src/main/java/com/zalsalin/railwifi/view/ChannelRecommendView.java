@@ -55,7 +55,7 @@ import java.util.List;
 /**
  *	道处ListView中的一般频道View
  */
-public class ChannelReccomView extends FrameLayout{
+public class ChannelRecommendView extends FrameLayout{
     
     // <----- 标签颜色的定义
     /**
@@ -137,7 +137,11 @@ public class ChannelReccomView extends FrameLayout{
 	 * channelDesc must not be null. A null list only leaves the grid empty. The items are copied
 	 * into channelReccomList, which backs the adapter.
 	 */
-	public ChannelReccomView(Context context, ChannelReccomElem channelDesc, boolean isLast) {
+	public ChannelRecommendView(Context context, ChannelReccomElem channelDesc) {
+		this(context, channelDesc, false);
+	}
+
+	public ChannelRecommendView(Context context, ChannelReccomElem channelDesc, boolean isLast) {
 		super(context);
 		
 		this.mContext = context;
@@ -163,6 +167,10 @@ public class ChannelReccomView extends FrameLayout{
 
 	public ChannelReccomElem getChannelDesc(){
 		return this.channelReccomElem;
+	}
+
+	public String getChannelId(){
+		return this.channelReccomElem.module_id;
 	}
 	
 	/**

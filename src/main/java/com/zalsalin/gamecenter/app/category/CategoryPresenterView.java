@@ -1,0 +1,6 @@
+package com.zalsalin.gamecenter.app.category;
+
+/** Loads the categories page. */
+public interface CategoryPresenterView {
+	void loadData();
+}

@@ -1,0 +1,22 @@
+package com.zalsalin.gamecenter.app.gift;
+
+import android.view.View;
+
+import com.zalsalin.gamecenter.model.entity.InstalledGameGiftInfo;
+
+/** Opens the gift tab of an installed game. */
+class GiftDownloadClickListener implements View.OnClickListener {
+
+	private final GiftActivity activity;
+	private final InstalledGameGiftInfo info;
+
+	GiftDownloadClickListener(GiftActivity activity, InstalledGameGiftInfo info) {
+		this.activity = activity;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openGameDetail(info.getObject_id(), info.getName());
+	}
+}

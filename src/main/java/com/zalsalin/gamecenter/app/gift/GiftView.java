@@ -1,0 +1,21 @@
+package com.zalsalin.gamecenter.app.gift;
+
+import com.zalsalin.gamecenter.model.entity.GiftInfo;
+import com.zalsalin.gamecenter.model.entity.InstalledGameGiftInfo;
+
+import java.util.List;
+
+/** What the gift centre presenter shows. */
+public interface GiftView {
+	void onRefresh();
+
+	void onNoMorePages();
+
+	void showInstalledGifts(List<InstalledGameGiftInfo> gifts);
+
+	void showGifts(List<GiftInfo> gifts);
+
+	void showLoading();
+
+	void hideLoading();
+}

@@ -1,0 +1,22 @@
+package com.zalsalin.gamecenter.app.special;
+
+import android.text.TextUtils;
+
+import com.zalsalin.gamecenter.widgets.loadingview.LoadingView;
+
+/** Retry on the special screen. */
+class BoutiqueReloadListener implements LoadingView.OnReLoadListener {
+
+	private final GameSpecialBoutiqueActivity activity;
+
+	BoutiqueReloadListener(GameSpecialBoutiqueActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReLoad() {
+		if (!TextUtils.isEmpty(activity.objectId)) {
+			activity.presenter.loadSpecial(activity.objectId);
+		}
+	}
+}

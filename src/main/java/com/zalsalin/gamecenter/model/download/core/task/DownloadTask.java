@@ -1,0 +1,5 @@
+package com.zalsalin.gamecenter.model.download.core.task;
+
+/** A download task as this listener family sees it (the engine's task implements it). */
+public interface DownloadTask {
+}

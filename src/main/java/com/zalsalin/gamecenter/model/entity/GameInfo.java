@@ -1,0 +1,47 @@
+package com.zalsalin.gamecenter.model.entity;
+
+import com.zalsalin.gamecenter.model.net.download.task.DownloadBean;
+
+/** A game as the game-centre server lists it, with the download state the app attaches to it. */
+public class GameInfo {
+
+	public String object_id;
+	public String name;
+	public String img_path;
+	public String download_num;
+	public String bytes;
+	public String recommended;
+	public String superscript;
+	public String lib_name;
+	public String version;
+	public String source_id;
+	public String source_url;
+	public int type;
+	public String introduction;
+	public String update_introduction;
+	public String star_level;
+	public String gift_name;
+	public String hasgift;
+	public String src_path;
+	public String h5_title;
+	public String is_share;
+	public String is_login;
+
+	private transient DownloadBean downloadBean;
+
+	public DownloadBean getDownloadBean() {
+		if (downloadBean == null) {
+			downloadBean = new DownloadBean();
+			try {
+				downloadBean.totalSize = Long.parseLong(bytes);
+			} catch (Exception e) {
+				downloadBean.totalSize = 0;
+			}
+		}
+		return downloadBean;
+	}
+
+	public void setDownloadBean(DownloadBean bean) {
+		this.downloadBean = bean;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalsalin.gamecenter.model.entity;
+
+/** One ranking tab. */
+public class RankingTitleBean {
+	public String name;
+	public String type;
+}

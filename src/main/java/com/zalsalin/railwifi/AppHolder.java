@@ -1,0 +1,22 @@
+package com.zalsalin.railwifi;
+
+import com.facebook.react.ReactInstanceManager;
+import com.talbevan.ttcloud.sdk.rn.LKReactInstanceManager;
+
+/** Gives the screens the app's one React Native instance manager, once it is built. */
+public class AppHolder {
+
+	private static final AppHolder instance = new AppHolder();
+
+	public static AppHolder getInstance() {
+		return instance;
+	}
+
+	public ReactInstanceManager getReactInstanceManager() {
+		return LKReactInstanceManager.getInstance().getReactInstanceManager();
+	}
+
+	public boolean hasInstance() {
+		return getReactInstanceManager() != null;
+	}
+}

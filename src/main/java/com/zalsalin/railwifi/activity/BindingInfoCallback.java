@@ -1,0 +1,26 @@
+package com.zalsalin.railwifi.activity;
+
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+/**
+ * Answer of GetBindingInfoRequest, posted to UserLoginActivity's Handler as -1170906; a failure posts it without obj.
+ */
+class BindingInfoCallback implements HttpResponse<GsonResponseObject.GetBindingInfoResp> {
+	private final UserLoginActivity owner;
+
+	BindingInfoCallback(UserLoginActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(GsonResponseObject.GetBindingInfoResp data) {
+		owner.handler.obtainMessage(-1170906, data).sendToTarget();
+	}
+
+	@Override
+	public void onException(LKException exception) {
+		owner.handler.obtainMessage(-1170906).sendToTarget();
+	}
+}

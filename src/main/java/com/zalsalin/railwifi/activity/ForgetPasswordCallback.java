@@ -1,0 +1,26 @@
+package com.zalsalin.railwifi.activity;
+
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+/**
+ * Answer of ForgetPasswordRequest, posted to UserLoginActivity's Handler as -1171112; a failure posts it without obj.
+ */
+class ForgetPasswordCallback implements HttpResponse<GsonResponseObject.ForgetPasswordResp> {
+	private final UserLoginActivity owner;
+
+	ForgetPasswordCallback(UserLoginActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(GsonResponseObject.ForgetPasswordResp data) {
+		owner.handler.obtainMessage(-1171112, data).sendToTarget();
+	}
+
+	@Override
+	public void onException(LKException exception) {
+		owner.handler.obtainMessage(-1171112).sendToTarget();
+	}
+}

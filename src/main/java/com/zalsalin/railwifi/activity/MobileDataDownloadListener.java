@@ -1,0 +1,37 @@
+package com.zalsalin.railwifi.activity;
+
+import android.view.View;
+
+import com.zalsalin.railwifi.download.DownloadManager;
+import com.zalsalin.railwifi.download.DownloadType;
+
+/**
+ * "有钱任性" of the app download dialog on mobile data: queues the app and tells the waiting screen (THIRD_CLICK_DOWN).
+ */
+class MobileDataDownloadListener implements View.OnClickListener {
+	private final String downloadUrl;
+	private final String apkName;
+	private final String title;
+	private final String realUrl;
+	private final String packageName;
+	private final String content;
+
+	MobileDataDownloadListener(String downloadUrl, String apkName, String title, String realUrl, String packageName,
+			String content) {
+		this.downloadUrl = downloadUrl;
+		this.apkName = apkName;
+		this.title = title;
+		this.realUrl = realUrl;
+		this.packageName = packageName;
+		this.content = content;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DownloadManager.getInstance().addTask(downloadUrl, apkName, title, "", "", DownloadType.APP, realUrl, apkName,
+				packageName, "43", content);
+		if (BaseActivity.sClickThirdDialog != null) {
+			BaseActivity.sClickThirdDialog.onClickThird(BaseActivity.THIRD_CLICK_DOWN);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.zalsalin.railwifi.activity;
+
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+/**
+ * Answer of MovieDetailRequest, posted to MovieDetailActivity's Handler as -1171081; a failure posts it without obj.
+ */
+class MovieDetailResponseListener implements HttpResponse<GsonResponseObject.movieDetailResp> {
+	private final MovieDetailActivity owner;
+
+	MovieDetailResponseListener(MovieDetailActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(GsonResponseObject.movieDetailResp data) {
+		owner.handler.obtainMessage(-1171081, data).sendToTarget();
+	}
+
+	@Override
+	public void onException(LKException exception) {
+		owner.handler.obtainMessage(-1171081).sendToTarget();
+	}
+}

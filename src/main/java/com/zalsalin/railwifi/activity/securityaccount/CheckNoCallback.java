@@ -1,0 +1,32 @@
+package com.zalsalin.railwifi.activity.securityaccount;
+
+import android.os.Handler;
+
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+/**
+ * Answer of GetCheckNoRequest (SMS code), posted to the screen's Handler as -1171111; a failure posts it without obj.
+ */
+class CheckNoCallback implements HttpResponse<GsonResponseObject.GetChecknoResp> {
+	private final Handler handler;
+
+	CheckNoCallback(EmailPwdActivity owner) {
+		this.handler = owner.handler;
+	}
+
+	CheckNoCallback(PhoneAccountActivity owner) {
+		this.handler = owner.handler;
+	}
+
+	@Override
+	public void onSuccess(GsonResponseObject.GetChecknoResp data) {
+		handler.obtainMessage(-1171111, data).sendToTarget();
+	}
+
+	@Override
+	public void onException(LKException exception) {
+		handler.obtainMessage(-1171111).sendToTarget();
+	}
+}

@@ -1,0 +1,18 @@
+package com.zalsalin.railwifi.fragment;
+
+import android.view.View;
+
+/**
+ * "稍后再试" of the failed payment alert: only closes the alert; the recharge dialog stays open for another try.
+ */
+class PaymentRetryCallback implements View.OnClickListener {
+	private final UserIsLoginFragment fragment;
+
+	PaymentRetryCallback(UserIsLoginFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,8 @@
+package com.zalsalin.railwifi.network;
+
+/** Base type of the replies handed to a RequestListener. */
+public class GsonResponse2 {
+
+	public static class BaseResponse {
+	}
+}

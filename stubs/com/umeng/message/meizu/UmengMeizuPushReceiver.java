@@ -1,0 +1,13 @@
+// Stand-in for Umeng's Meizu push channel receiver (Meizu push service): no Meizu push arrives here
+package com.umeng.message.meizu;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class UmengMeizuPushReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Realm's annotation-processor output: the accessor interface of ai.talbevan.data.domain.Location
+package io.realm;
+
+public interface ai_talbevan_data_domain_LocationRealmProxyInterface {
+    String realmGet$address();
+    String realmGet$area_code();
+    String realmGet$area_name();
+    String realmGet$city_code();
+    String realmGet$city_name();
+    boolean realmGet$collect();
+    String realmGet$cover();
+    String realmGet$distance();
+    String realmGet$id();
+    boolean realmGet$isNearbyLocation();
+    String realmGet$key_tags();
+    String realmGet$lat();
+    String realmGet$lon();
+    String realmGet$name();
+    String realmGet$parentTagget();
+    String realmGet$position_id();
+    String realmGet$private_lat();
+    String realmGet$private_lon();
+    String realmGet$private_name();
+    String realmGet$private_position_id();
+    String realmGet$province_code();
+    String realmGet$province_name();
+    String realmGet$source_id_user();
+    String realmGet$tel();
+    String realmGet$userAvatar();
+    void realmSet$address(String address);
+    void realmSet$area_code(String area_code);
+    void realmSet$area_name(String area_name);
+    void realmSet$city_code(String city_code);
+    void realmSet$city_name(String city_name);
+    void realmSet$collect(boolean collect);
+    void realmSet$cover(String cover);
+    void realmSet$distance(String distance);
+    void realmSet$id(String id);
+    void realmSet$isNearbyLocation(boolean isNearbyLocation);
+    void realmSet$key_tags(String key_tags);
+    void realmSet$lat(String lat);
+    void realmSet$lon(String lon);
+    void realmSet$name(String name);
+    void realmSet$parentTagget(String parentTagget);
+    void realmSet$position_id(String position_id);
+    void realmSet$private_lat(String private_lat);
+    void realmSet$private_lon(String private_lon);
+    void realmSet$private_name(String private_name);
+    void realmSet$private_position_id(String private_position_id);
+    void realmSet$province_code(String province_code);
+    void realmSet$province_name(String province_name);
+    void realmSet$source_id_user(String source_id_user);
+    void realmSet$tel(String tel);
+    void realmSet$userAvatar(String userAvatar);
+}

@@ -1,0 +1,157 @@
+// Stand-in for the app's outside servers (host /rw API, SDK API, game centre, map API, emapgo search, app update):
+// a loopback HTTP server on the JDK's com.sun.net.httpserver, content from data.json, what users do kept in memory.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    static final Gson GSON = new Gson();
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + port
+                + " (start the app with -Drailwifi.server=http://127.0.0.1:" + port + ")");
+    }
+
+    /** Starts the server on the loopback port (0 = a free one) and returns the bound port. */
+    public static synchronized int start(int port) throws IOException {
+        if (server == null) {
+            Store.load();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/", BackendServer::handle);
+            executor = Executors.newCachedThreadPool();
+            server.setExecutor(executor);
+            server.start();
+        }
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[server] " + line);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        byte[] out;
+        int code = 200;
+        try {
+            Call call = new Call(exchange);
+            JsonElement reply = route(call);
+            if (reply == null) {
+                code = 404;
+                reply = new JsonObject();
+            }
+            out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            log(call.method + " " + call.path + " " + call.params + " -> " + code);
+        } catch (RuntimeException e) {
+            code = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            log(exchange.getRequestURI() + " failed: " + e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(out);
+        }
+    }
+
+    private static JsonElement route(Call call) {
+        String path = call.path;
+        JsonElement reply = path.startsWith("/rw/") ? HostApi.answer(call) : null;
+        if (reply == null) {
+            reply = GameApi.answer(call);
+        }
+        if (reply == null) {
+            reply = MapApi.answer(call);
+        }
+        return reply != null ? reply : SdkApi.answer(call);
+    }
+
+    /** One request: path, method and every parameter (query, form or JSON body, last wins). */
+    static class Call {
+        final String method;
+        final String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        JsonObject json = new JsonObject();
+
+        Call(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            query(exchange.getRequestURI().getRawQuery());
+            String body = read(exchange.getRequestBody()).trim();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (body.startsWith("{")) {
+                json = new JsonParser().parse(body).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        params.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            } else if (type.contains("x-www-form-urlencoded")) {
+                query(body);
+            }
+        }
+
+        private void query(String raw) {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        int num(String name, int fallback) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString(StandardCharsets.UTF_8);
+    }
+}

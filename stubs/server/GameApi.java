@@ -1,0 +1,383 @@
+// Stand-in for the game centre's server paths (AppConfig.RIA_URL + /rw/game/*.html, see /work/brief/gamecentre-api.md):
+// games, labels, ranking, search, comments, gifts, points lottery and mall, specials.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import server.BackendServer.Call;
+import server.HostApi.Reply;
+import server.Store.Account;
+import server.Store.Page;
+
+import static server.HostApi.fail;
+import static server.HostApi.ok;
+
+class GameApi {
+
+    private static final int PAGE = 10;
+
+    static JsonElement answer(Call c) {
+        switch (c.path) {
+            case "/rw/game/installed/list.html": {
+                List<String> names = Arrays.asList(c.p("lib_names").split(","));
+                JsonArray list = new JsonArray();
+                for (JsonObject g : Store.list("games")) {
+                    if (names.contains(Store.str(g, "lib_name"))) {
+                        list.add(new Reply().put("object_id", Store.str(g, "id")).put("name", Store.str(g, "name"))
+                                .put("img_path", Store.str(g, "img_path")).put("version", Store.str(g, "version"))
+                                .put("lib_name", Store.str(g, "lib_name")).put("source_id", Store.str(g, "source_id"))
+                                .put("source_url", Store.str(g, "source_url")).put("bytes", Store.str(g, "bytes")).o);
+                    }
+                }
+                return ok().set("list", list).o;
+            }
+            case "/rw/game/search/hotwords.html": {
+                JsonArray labels = new JsonArray();
+                Store.list("game_labels").forEach(l -> labels.add(Store.str(l, "name")));
+                return ok().set("searchlist", Store.data.get("game_hotwords")).set("labellist", labels).o;
+            }
+            case "/rw/game/recommend.html": {
+                JsonObject reply = games(Store.list("games"), c);
+                List<JsonObject> banners = Store.list("game_banners");
+                reply.add("bannerlist", Store.data.get("game_banners"));
+                reply.add("labellist", Store.data.get("game_labels"));
+                JsonArray big = new JsonArray();
+                big.add(new Reply().set("list", Store.page(banners, 1, 1).list).o);
+                JsonArray small = new JsonArray();
+                small.add(new Reply().set("list", Store.page(banners, 1, 4).list).o);
+                reply.add("biglist", big);
+                reply.add("smalllist", small);
+                return reply;
+            }
+            case "/rw/game/category.html":
+                return ok().arr("taglist", Store.list("game_categories")).arr("labellist", Store.list("game_labels")).o;
+            case "/rw/game/label/games.html":
+            case "/rw/game/category/games.html":
+                return games(Store.filter(Store.list("games"), c.p("label_id"), ""), c);
+            case "/rw/game/search.html":
+                return games(Store.filter(Store.list("games"), "", c.p("keyword").isEmpty() ? c.p("name") : c.p("keyword")), c);
+            case "/rw/game/ranking.html": {
+                List<JsonObject> ranked = new ArrayList<>(Store.list("games"));
+                String type = c.p("type");
+                ranked.sort((a, b) -> "2".equals(type) ? Store.str(b, "update_time").compareTo(Store.str(a, "update_time"))
+                        : Long.compare(downloads(b), downloads(a)));
+                JsonObject reply = games(ranked, c);
+                reply.add("channellist", Store.data.get("game_rankings"));
+                return reply;
+            }
+            case "/rw/game/detail.html": {
+                JsonObject g = Store.find("games", c.p("object_id"));
+                if (g == null) {
+                    return fail("2", "游戏不存在");
+                }
+                JsonObject reply = ok().all(game(g)).o;
+                JsonArray more = new JsonArray();
+                for (JsonObject other : Store.filter(Store.list("games"), Store.str(g, "label"), "")) {
+                    if (!other.equals(g)) {
+                        more.add(game(other));
+                    }
+                }
+                reply.add("recommendlist", more);
+                return reply;
+            }
+            case "/rw/game/download/report.html": {
+                JsonObject g = Store.find("games", c.p("object_id"));
+                if (g == null) {
+                    return fail("2", "游戏不存在");
+                }
+                synchronized (Store.class) {
+                    Account a = HostApi.user(c);
+                    Store.records("downloads", c.p("object_id")).add(new Reply().put("uid", a == null ? "" : a.uid).o);
+                }
+                return ok().put("source_url", Store.str(g, "source_url")).o;
+            }
+            case "/rw/game/comment/list.html": {
+                List<JsonObject> all = Store.records("game_comment", c.p("object_id"));
+                int[] stars = new int[6];
+                int from = 0;
+                for (int i = 0; i < all.size(); i++) {
+                    stars[Math.max(1, Math.min(5, Integer.parseInt("0" + Store.str(all.get(i), "star_level"))))]++;
+                    from = c.p("commentid").equals(Store.str(all.get(i), "commentid")) ? i + 1 : from;
+                }
+                Account a = HostApi.user(c);
+                boolean mine = a != null && all.stream().anyMatch(x -> a.uid.equals(Store.str(x, "user_id")));
+                Page page = Store.page(all.subList(from, all.size()), 1, PAGE);
+                return ok().set("cmlist", page.list).put("isNextPage", page.next ? "1" : "0").put("railwifi", "1")
+                        .put("is_ct", mine ? "1" : "0").put("rec_ct", String.valueOf(all.size()))
+                        .put("five_assist", String.valueOf(stars[5])).put("four_assist", String.valueOf(stars[4]))
+                        .put("three_assist", String.valueOf(stars[3])).put("two_assist", String.valueOf(stars[2]))
+                        .put("one_assist", String.valueOf(stars[1])).o;
+            }
+            case "/rw/game/comment/add.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                JsonObject g = Store.find("games", c.p("object_id"));
+                if (g == null) {
+                    return fail("2", "游戏不存在");
+                }
+                if (c.p("content").trim().isEmpty()) {
+                    return fail("3", "评论内容不能为空");
+                }
+                if (!c.p("star_level").matches("[1-5]")) {
+                    return fail("4", "请先评分");
+                }
+                JsonObject x = new Reply().put("commentid", Store.nextId()).put("user_id", a.uid).put("nick_name", a.nick)
+                        .put("head_path", a.head).put("star_level", c.p("star_level")).put("content", c.p("content"))
+                        .put("create_time", now()).put("version", Store.str(g, "version")).o;
+                synchronized (Store.class) {
+                    Store.records("game_comment", c.p("object_id")).add(0, x);
+                }
+                return ok().put("commentid", Store.str(x, "commentid")).o;
+            }
+            case "/rw/game/report.html":
+                if (Store.find("games", c.p("object_id")) == null) {
+                    return fail("2", "游戏不存在");
+                }
+                Store.records("game_report", c.p("object_id")).add(c.json);
+                return ok().o;
+
+            // ---- gifts
+            case "/rw/game/gift/list.html": {
+                Account a = HostApi.user(c);
+                JsonArray list = new JsonArray();
+                for (JsonObject gift : Store.list("gifts")) {
+                    if (c.p("object_id").isEmpty() || c.p("object_id").equals(Store.str(gift, "object_id"))) {
+                        list.add(gift(gift, a));
+                    }
+                }
+                return ok().set("list", list).o;
+            }
+            case "/rw/game/gift/get.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                JsonObject gift = Store.find("gifts", c.p("gift_id"));
+                if (gift == null) {
+                    return fail("2", "礼包不存在");
+                }
+                synchronized (Store.class) {
+                    JsonObject mine = claimed(gift, a);
+                    if (mine == null) {
+                        if (Store.records("gift_claim", Store.str(gift, "id")).size() >= gift.get("codes").getAsInt()) {
+                            return fail("5", "礼包已领完");
+                        }
+                        mine = new Reply().put("uid", a.uid).put("activation_code", Store.md5(a.uid + Store.str(gift, "id")).substring(0, 12).toUpperCase())
+                                .put("get_time", now()).o;
+                        Store.records("gift_claim", Store.str(gift, "id")).add(mine);
+                    }
+                    return ok().all(gift(gift, a)).put("status", "0").set("info", gift(gift, a)).o;
+                }
+            }
+            case "/rw/game/gift/mine.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject gift : Store.list("gifts")) {
+                    if (claimed(gift, a) != null) {
+                        list.add(gift(gift, a));
+                    }
+                }
+                return ok().set("list", list).o;
+            }
+
+            // ---- points lottery and mall
+            case "/rw/game/lottery/prizes.html":
+            case "/rw/game/lottery/draw.html":
+            case "/rw/game/active/prizes.html":
+            case "/rw/game/active/draw.html":
+                return lottery(c);
+            case "/rw/game/mall/goods.html": {
+                Page page = Store.page(Store.filter(Store.list("goods"), c.p("type"), ""), c.num("page", 1), c.num("page_size", PAGE));
+                return ok().set("list", page.list).put("isNextPage", page.next ? "1" : "0").o;
+            }
+            case "/rw/game/mall/goods/detail.html": {
+                JsonObject goods = Store.find("goods", c.p("object_id"));
+                if (goods == null) {
+                    return fail("2", "商品不存在");
+                }
+                JsonArray imgs = new JsonArray();
+                imgs.add(Store.str(goods, "img_path"));
+                return ok().all(goods).set("imglist", imgs).put("left", String.valueOf(stock(goods))).o;
+            }
+            case "/rw/game/mall/exchange.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                JsonObject goods = Store.find("goods", c.p("object_id"));
+                if (goods == null) {
+                    return fail("2", "商品不存在");
+                }
+                int cost = Integer.parseInt(Store.str(goods, "score"));
+                synchronized (Store.class) {
+                    if (stock(goods) <= 0) {
+                        return fail("6", "商品已兑完");
+                    }
+                    if (a.score < cost) {
+                        return fail("7", "积分不足");
+                    }
+                    boolean virtual = "2".equals(Store.str(goods, "type"));
+                    a.score -= cost;
+                    String code = virtual ? Store.md5(a.uid + Store.nextId()).substring(0, 10).toUpperCase() : "";
+                    Store.records("exchange", Store.str(goods, "id")).add(new Reply().put("uid", a.uid).o);
+                    Store.records("my_goods", a.uid).add(0, new Reply().put("type", Store.str(goods, "type")).put("name", Store.str(goods, "name"))
+                            .put("img_path", Store.str(goods, "img_path")).put("get_time", now()).put("activation_code", code)
+                            .put("introduction", virtual ? "兑换码：" + code : "快递寄出，联系账号：" + c.p("account")).put("service_tel", "400-000-0000").o);
+                    return ok().put("activation_code", code).put("msg", "兑换成功").put("lk_score", String.valueOf(a.score)).o;
+                }
+            }
+            case "/rw/game/mygoods.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                return ok().arr("list", Store.records("my_goods", a.uid).stream()
+                        .filter(x -> c.p("type").isEmpty() || c.p("type").equals(Store.str(x, "type"))).collect(java.util.stream.Collectors.toList())).o;
+            }
+
+            // ---- specials
+            case "/rw/game/special/list.html":
+                return ok().set("list", Store.page(Store.list("game_specials"), c.num("page", 1), c.num("page_size", PAGE)).list).o;
+            case "/rw/game/special/detail.html": {
+                JsonObject special = Store.find("game_specials", c.p("object_id"));
+                if (special == null) {
+                    return fail("2", "专题不存在");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement id : special.getAsJsonArray("games")) {
+                    list.add(game(Store.find("games", id.getAsString())));
+                }
+                return ok().put("name", Store.str(special, "name")).put("introduction", Store.str(special, "introduction"))
+                        .put("img_path", Store.str(special, "img_path")).set("list", list).o;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static long downloads(JsonObject g) {
+        return Long.parseLong(Store.str(g, "download_num")) + Store.records("downloads", Store.str(g, "id")).size();
+    }
+
+    /** A game as GameInfo: the data file's fields with its live download count. */
+    private static JsonObject game(JsonObject g) {
+        JsonObject x = g.deepCopy();
+        x.addProperty("download_num", String.valueOf(downloads(g)));
+        return x;
+    }
+
+    private static JsonObject games(List<JsonObject> items, Call c) {
+        JsonArray list = new JsonArray();
+        Page page = Store.page(items, c.num("page", c.num("pageno", 1)), c.num("page_size", PAGE));
+        for (JsonElement g : page.list) {
+            list.add(game(g.getAsJsonObject()));
+        }
+        return ok().set("list", list).put("isNextPage", page.next ? "1" : "0").o;
+    }
+
+    private static JsonObject claimed(JsonObject gift, Account a) {
+        if (a == null) {
+            return null;
+        }
+        for (JsonObject x : Store.records("gift_claim", Store.str(gift, "id"))) {
+            if (a.uid.equals(Store.str(x, "uid"))) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** A gift as GiftInfo: how many are left and, for the user who has one, its code. */
+    private static JsonObject gift(JsonObject gift, Account a) {
+        JsonObject x = gift.deepCopy();
+        int total = gift.get("codes").getAsInt();
+        x.addProperty("surplus_num", String.valueOf(total - Store.records("gift_claim", Store.str(gift, "id")).size()));
+        JsonObject mine = claimed(gift, a);
+        x.addProperty("activation_code", mine == null ? "" : Store.str(mine, "activation_code"));
+        x.addProperty("get_time", mine == null ? "" : Store.str(mine, "get_time"));
+        x.addProperty("expired", "0");
+        x.addProperty("v_status", mine == null ? "0" : "1");
+        return x;
+    }
+
+    private static int stock(JsonObject goods) {
+        return Integer.parseInt(Store.str(goods, "stock")) - Store.records("exchange", Store.str(goods, "id")).size();
+    }
+
+    /** The prize list, and on a draw path one draw: it spends points, is limited per day, and picks a prize by weight. */
+    private static JsonObject lottery(Call c) {
+        JsonObject rule = Store.data.getAsJsonObject("lottery_rule");
+        boolean active = c.path.contains("/active/");
+        Account a = HostApi.user(c);
+        int cost = active ? 0 : Integer.parseInt(Store.str(rule, "use_score"));
+        int perDay = Integer.parseInt(Store.str(rule, "draw_num"));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<JsonObject> draws = a == null ? new ArrayList<>() : Store.records(active ? "active_draw" : "draw", a.uid + "/" + day);
+        int left = perDay - draws.size();
+        if (active && a != null) {
+            int downloaded = 0;
+            for (JsonObject g : Store.list("games")) {
+                downloaded += Store.records("downloads", Store.str(g, "id")).stream().anyMatch(d -> a.uid.equals(Store.str(d, "uid"))) ? 1 : 0;
+            }
+            left = Math.min(left, downloaded - draws.size());
+        }
+        Reply reply = ok().put("intro", Store.str(rule, "intro")).put("head_intro", Store.str(rule, "head_intro"))
+                .put("use_score", String.valueOf(cost)).put("draw_num", String.valueOf(Math.max(left, 0)))
+                .put("lk_score", a == null ? "0" : String.valueOf(a.score)).arr("items", Store.list("prizes"));
+        if (active) {
+            reply.arr("games", Store.list("games"));
+        }
+        if (!c.path.endsWith("draw.html")) {
+            return reply.o;
+        }
+        if (a == null) {
+            return fail("100402", "请先登录");
+        }
+        synchronized (Store.class) {
+            if (left <= 0) {
+                return fail("9", active ? "下载游戏可获得抽奖机会" : "今天的抽奖次数已用完");
+            }
+            if (a.score < cost) {
+                return fail("7", "积分不足");
+            }
+            a.score -= cost;
+            int total = 0;
+            for (JsonObject p : Store.list("prizes")) {
+                total += p.get("weight").getAsInt();
+            }
+            int roll = Store.RANDOM.nextInt(total);
+            JsonObject won = null;
+            for (JsonObject p : Store.list("prizes")) {
+                roll -= p.get("weight").getAsInt();
+                if (roll < 0 && won == null) {
+                    won = p;
+                }
+            }
+            a.score += won.get("score").getAsInt();
+            draws.add(new Reply().put("prize", Store.str(won, "id")).o);
+            if ("2".equals(Store.str(won, "type"))) {
+                Store.records("my_goods", a.uid).add(0, new Reply().put("type", "1").put("name", Store.str(won, "name"))
+                        .put("img_path", Store.str(won, "img_path")).put("get_time", now()).put("introduction", "抽奖获得").o);
+            }
+            return reply.put("prize_id", Store.str(won, "id")).put("message", "恭喜获得" + Store.str(won, "name"))
+                    .put("lk_score", String.valueOf(a.score)).put("draw_num", String.valueOf(left - 1)).o;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
