@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Staged build helper: finds the classes of src/main/java and stubs/ that compile with one another, the R sources
 and the libraries alone (a fixed point: whatever fails, and what needs it, drops out), and writes them into pom.xml's
-<includes> between the 'generated includes' markers, a whole folder as one pattern where all of it compiles.
+<includes> between the 'generated includes' markers.
 Run from the project root after `mvn generate-sources` (it reads target/ or the folder given as build.dir):
     python3 scripts/grow-includes.py [build.dir]  [--report FILE] [--dry]
 FILE gets the errors of the files left out; --dry leaves pom.xml as it is."""
-import os, re, subprocess, sys, collections
+import os, re, subprocess, sys
 build = next((a for a in sys.argv[1:] if not a.startswith('--') and not a.endswith('.txt')), 'target')
 report = sys.argv[sys.argv.index('--report') + 1] if '--report' in sys.argv else None
 roots = ['src/main/java', 'stubs']
@@ -38,17 +38,8 @@ while True:
         break
     cur = [f for f in cur if f not in bad]
 good = set(cur)
-bydir = collections.defaultdict(list)
-for f in good:
-    bydir[os.path.dirname(f)].append(f)
-inc = []
-for d, fs in sorted(bydir.items()):
-    root = next(r for r in roots if d == r or d.startswith(r + '/'))
-    rel = os.path.relpath(d, root)
-    if len(fs) == len([x for x in os.listdir(d) if x.endswith('.java')]):
-        inc.append(rel + '/*.java')
-    else:
-        inc += [os.path.relpath(f, root) for f in sorted(fs)]
+# one line a file: a folder pattern would also take in files written after this run, or the same folder in the other root
+inc = [os.path.relpath(f, next(r for r in roots if f.startswith(r + '/'))) for f in good]
 inc = sorted(set(inc))
 pom = open('pom.xml').read()
 a, b = '<!-- generated includes: begin -->', '<!-- generated includes: end -->'

@@ -21,8 +21,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.zalsalin.push.common.client.PushClient2;
-import com.zalsalin.railwifi.utils.UserLoginManager;
+import com.zalsalin.railwifi.utils.DaoManager;
 import com.zalsalin.statistics.StatisService;
 
 /**
@@ -42,11 +41,9 @@ public class MainApplication extends Application {
 		super.onCreate();
 		instance = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		UserLoginManager.getInstance();
+		DaoManager.getDaoSession();
 		StatisService.getInstance().init(this, getMetaData("ZALSALIN_APPKEY"), getMetaData("ZALSALIN_CHANNEL"));
-		PushClient2.getInstance().initContext(this);
-		PushClient2.getInstance().startPushServiceActionInit();
-		// TtCloudManager.init(this) joins here once the SDK builds.
+		// The user row (UserLoginManager.getInstance()), the push client and TtCloudManager.init(this) join here once they build.
 	}
 
 	private String getMetaData(String key) {

@@ -27,13 +27,18 @@ import java.time.Duration;
 /**
  * The start command: starts the manifest's launcher (or -Dlaunch.activity) under Robolectric, runs the main looper
  * and follows the activities it starts, as a user's device would, then prints the screen's view tree and writes
- * target/screen.png. Not a test (no Test suffix): run it through main(), see the README.
+ * target/screen.png, with the backend stand-in (stubs/server) answering on a free loopback port. Not a test (no Test suffix): run it through main(), see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (System.getProperty("railwifi.server", "").isEmpty()) {
+            int port = server.BackendServer.start(0);
+            System.setProperty("railwifi.server", "http://127.0.0.1:" + port);
+            System.out.println("Backend stand-in on " + System.getProperty("railwifi.server"));
+        }
         Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -1,7 +1,6 @@
 package com.zalsalin.gamecenter.utils;
 
 import android.os.SystemClock;
-import android.widget.Toast;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.utils.NetworkUtils;
@@ -12,11 +11,7 @@ public class NetworkUtil {
 	private static long lastClickTime;
 
 	public static boolean isNetworkUnavailable() {
-		if ("disconnect".equals(NetworkUtils.getNetworkType(MainApplication.getAppContext()))) {
-			Toast.makeText(MainApplication.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
-			return true;
-		}
-		return false;
+		return "disconnect".equals(NetworkUtils.getNetworkType(MainApplication.getAppContext()));
 	}
 
 	public static boolean shouldBlockClick() {

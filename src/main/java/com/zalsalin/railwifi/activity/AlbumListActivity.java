@@ -31,7 +31,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 
 	MusicPublicBarView musicBar;
 	PreLoadGridView gridView = null;
-	com.zalsalin.railwifi.adapter.AlbumGridAdapter albumAdapter;
+	com.zalsalin.railwifi.adapter.MusicMainRecommAlbumAdapter albumAdapter;
 	List<AlbumListElem> albums = new ArrayList<AlbumListElem>();
 
 	boolean hasNextPage = false;
@@ -118,7 +118,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 
 		musicBar = (MusicPublicBarView) findViewById(R.id.v_bottom);
 
-		albumAdapter = new com.zalsalin.railwifi.adapter.AlbumGridAdapter(getApplication());
+		albumAdapter = new com.zalsalin.railwifi.adapter.MusicMainRecommAlbumAdapter(getApplication());
 		gridView.setAdapter(albumAdapter);
 
 	}
@@ -155,9 +155,9 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 		ViewUtils.setHeight(gridView, gvHeight);
 
 		// Play state 1 counts as playing.
-		musicBar.setPlayState(MusicPlayer.getInstance().getPlayState() == 1);
-		musicBar.refreshInfo();
-		musicBar.refreshState();
+		musicBar.onMusicStateRefresh(MusicPlayer.getInstance().getPlayState() == 1);
+		musicBar.refreshTitle();
+		musicBar.updatePlayMode();
 
 		// Registers this screen so the onPlay, onPause and other callbacks keep the bar's button
 		// in step.
@@ -198,7 +198,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 					}
 
 					albumAdapter.notifyDataSetChanged();
-					gridView.finishLoading();
+					gridView.stopLoading();
 					gridView.setHasNextPage(hasNextPage);
 				} else {
 
@@ -266,7 +266,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 				musicBar.setBarProgress(percent);
 				// The progress button turns on only for values from 1 to 200 inclusive.
 				if (percent > 0 & percent < 201) {
-					musicBar.setProgressButton(true);
+					musicBar.onMusicStateChanged(true);
 				}
 			}
 			break;
@@ -307,31 +307,31 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 	
 	@Override
 	public boolean onPlay(PlayBean playBean) {
-		musicBar.setProgressButton(true);
+		musicBar.onMusicStateChanged(true);
 		return false;
 	}
 
 	@Override
 	public boolean onPrepared(PlayBean playBean) {
-		musicBar.setProgressButton(true);
-		musicBar.refreshInfo();
+		musicBar.onMusicStateChanged(true);
+		musicBar.refreshTitle();
 		return false;
 	}
 
 	@Override
 	public boolean onPause(PlayBean playBean) {
-		musicBar.setProgressButton(false);
+		musicBar.onMusicStateChanged(false);
 		return false;
 	}
 
 	@Override
 	public boolean onStop(PlayBean playBean) {
-		musicBar.setProgressButton(false);
+		musicBar.onMusicStateChanged(false);
 		return false;
 	}
 	@Override
 	public boolean onError(PlayBean playBean, int sourceId, int attachId) {
-		musicBar.setProgressButton(false);
+		musicBar.onMusicStateChanged(false);
 		return false;
 	} 
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.adapter.BookListAdapter;
-import com.zalsalin.railwifi.adapter.RecommendBookAdapter;
+import com.zalsalin.railwifi.adapter.BookRecommendAdapter;
 import com.zalsalin.railwifi.event.MovieTagEvent;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.GsonResponseObject.BookListElem;
@@ -49,7 +49,7 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 	
 	LinearLayout recommendLayout;	 //推荐栏的布局
 	
-	RecommendBookAdapter recommendAdapter;
+	BookRecommendAdapter recommendAdapter;
 	
 	BookListAdapter bookAdapter;
 	
@@ -167,7 +167,7 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 		recommendContainer = (LinearLayout)headerView.findViewById(R.id.llyt_recomm_context);
 		ViewUtils.setHeight(recommendContainer, 460);
 		
-		recommendAdapter = new RecommendBookAdapter(getApplication());
+		recommendAdapter = new BookRecommendAdapter(getApplication());
 		bookListView = (PreLoadGridView)findViewById(R.id.gv_book_lst);
 		bookListView.setPreLoadListener(this);
 		bookAdapter = new BookListAdapter(getApplication());
@@ -324,7 +324,7 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 							bookListView.setAdapter(bookAdapter);
 						}
 						bookListView.setHasNextPage(this.hasNextPage);
-						bookListView.onLoadFinished();
+						bookListView.stopLoading();
 						// A counter of 2 means page 1 has just been loaded, so the list is
 						// scrolled back to the top after each fresh query.
 						if(pageIndex == 2)
@@ -409,8 +409,8 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 			// replaced since then, so it is checked again.
 			if(recommendAdapter!=null && position < recommendAdapter.getCount() && position >= 0)
 			{
-				String bookId = recommendAdapter.getBook(position).book_id;
-				String bookTitle = recommendAdapter.getBook(position).name;
+				String bookId = recommendAdapter.getItem(position).book_id;
+				String bookTitle = recommendAdapter.getItem(position).name;
 				if (TextUtils.isEmpty(filterKey))
 					StatisticsUtils.onEventWithParam(BookListActivity.this, "novelrecommend_recommend1", bookId);
 				else
@@ -452,7 +452,7 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 		}
 		
 		refreshRecommendViews();
-		bookListView.resetLoadMore();
+		bookListView.setHasNextPage(true);
 		
 		emptyView.reset();
 		this.requestBookList(""+pageIndex, this.keyword, this.sortType);

@@ -60,7 +60,7 @@ public class JokeCommentActivity extends TitleRootActivity implements MusicPlayL
 		commentController.setReportIcon(R.drawable.drawable_joke_report);
 		setRightButtonBackground(R.drawable.drawable_joke_share);
 		bottomBar = (CrossTalkPubllicBarView) findViewById(R.id.v_bottom);
-		bottomBar.initBar();
+		bottomBar.refreshPlayButton(false);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class LKMallActivity extends TitleRootActivity implements RadioGroup.OnCh
 			goods.addAll(goods2);
 			mallAdapter.notifyDataSetChanged();
 			
-			gridView.onLoadComplete();
+			gridView.stopLoading();
 		}else if(goods.size() == 0){
 		}
 		

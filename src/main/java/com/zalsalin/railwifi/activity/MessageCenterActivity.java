@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.adapter.MessageCenterAdapter;
-import com.zalsalin.railwifi.adapter.MessageCenterAdapter.BtnClickListener;
 import com.zalsalin.railwifi.dao.MsgCenter;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.mng.MessageCenterDaoManager;
@@ -23,13 +22,12 @@ import com.zalsalin.railwifi.network.Requester;
 import com.zalsalin.railwifi.network.request.OnMsgRequest;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.utils.DensityUtils;
-import com.zalsalin.railwifi.utils.JacksonUtils;
 import com.zalsalin.railwifi.utils.StatisticsUtils;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.SwipeListView;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 
-import org.apache.http.Header;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,13 +97,12 @@ public class MessageCenterActivity extends TitleRootActivity {
     	listView = (SwipeListView) findViewById(R.id.listview);
     	listView.setRightViewWidth(DensityUtils.dip2px(this, 71 * 2));
 
-    	adapter = new MessageCenterAdapter(this, listView.getRightViewWidth(), new BtnClickListener() {
+    	adapter = new MessageCenterAdapter(this, listView.getRightViewWidth(), new MessageCenterAdapter.IOnItemRightClickListener() {
     		
 			@Override
-			public void onClick(View v) {
-				int position = (Integer) v.getTag();
+			public void onRightClick(View v, int position) {
 				GsonResponseObject.MsgCenterItem item = (GsonResponseObject.MsgCenterItem) adapter.getItem(position);
-				adapter.remove(position);
+				adapter.removeData(position);
 				List<MsgCenter> stored = MessageCenterDaoManager.getMsgCenterByMUseridAndUserid(
 						currentUser.getUser_id(), item.uid);
 				if (stored.size() > 0) MessageCenterDaoManager.delMessageCenter(stored.get(0));
@@ -242,22 +239,14 @@ public class MessageCenterActivity extends TitleRootActivity {
 
 	private void requestOfficialMessages() {
 		OnMsgRequest request = new OnMsgRequest();
-		request.sendRequest(new BaseJsonHttpResponseHandler<GsonResponseObject.OnMsgResp>() {
+		request.sendRequest(new HttpResponse<GsonResponseObject.OnMsgResp>() {
 
 			@Override
-			public GsonResponseObject.OnMsgResp parseResponse(String arg0, boolean arg1)
-					throws Throwable {
-				return JacksonUtils.readValue(arg0, GsonResponseObject.OnMsgResp.class);
+			public void onException(LKException exception) {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-								  GsonResponseObject.OnMsgResp arg4) {
-			}
-
-			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2,
-								  GsonResponseObject.OnMsgResp arg3) {
+			public void onSuccess(GsonResponseObject.OnMsgResp arg3) {
 				Message msg = handler.obtainMessage(-1171095);
 				msg.obj = arg3;
 				handler.sendMessage(msg);
@@ -280,7 +269,7 @@ public class MessageCenterActivity extends TitleRootActivity {
 				currentUser.getUser_id()
 		);
 
-		adapter.clear();
+		adapter.removeDatas();
 		officialItem = null; // 清空公告（置顶的第一个）
 		for (int i=that_msgs.size()-1; i>=0; i--) {
 			GsonResponseObject.MsgCenterItem item = toMsgItem(that_msgs.get(i));
@@ -291,7 +280,7 @@ public class MessageCenterActivity extends TitleRootActivity {
 				continue;
 			}
 
-			adapter.add(item);
+			adapter.addData(item);
 
 		}
 		refreshOfficialHeader();

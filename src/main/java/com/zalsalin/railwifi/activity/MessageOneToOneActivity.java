@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.adapter.MessageChatAdapter;
+import com.zalsalin.railwifi.adapter.MessageOneToOneAdapter;
 import com.zalsalin.railwifi.dao.DaoSession;
 import com.zalsalin.railwifi.dao.MsgCenter;
 import com.zalsalin.railwifi.dao.MsgCenterDao;
@@ -58,7 +58,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 	/**
 	 * 即时消息列表的Adapter
 	 */
-	MessageChatAdapter chatAdapter;
+	MessageOneToOneAdapter chatAdapter;
 
 	/**
 	 * 即时消息列表刷新控件
@@ -214,7 +214,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 
 			listView = chatListView.getRefreshableView();
 			listView.setOnTouchListener(this);
-			chatAdapter = new MessageChatAdapter(this, targetId, targetHead);
+			chatAdapter = new MessageOneToOneAdapter(this, targetId, targetHead);
 			listView.setAdapter(chatAdapter);
 
 			// Loads one page of history, newest first, going backwards from the end of msgList.
@@ -239,7 +239,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 							  " , source : " + temp.source + " , type : " + temp.type + " , type_id : " + temp.type_id + 
 							  " , title_name : " + temp.title_name + " , is_more : " + temp.is_more + " , h5_path : " + temp.h5_path +
 							  " , official : " + temp.official + "]");
-					chatAdapter.prependItem(temp);
+					chatAdapter.insertData(temp);
 				}else {
 					break;
 				}
@@ -427,7 +427,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 						// Items without a datetime sort last. The last list item is then the
 						// newest timed message, or an untimed one if any exists.
 						Collections.sort(list, new MsgTimeComparator());
-						chatAdapter.appendItems(list);
+						chatAdapter.addDatas(list);
 						listView.setSelection(chatAdapter.getCount() - 1);
 
 						DaoSession ds = DaoManager.getDaoSession();
@@ -480,7 +480,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 					msgItem.datetime = onMsgSendResp.datetime;
 					msgItem.uid = currentUser.getUser_id();
 					msgItem.msg = onMsgSendResp.msg;
-					chatAdapter.appendItem(msgItem);
+					chatAdapter.addData(msgItem);
 
 					DaoSession ds = DaoManager.getDaoSession();
 					MsgsDao msgsDao = ds.getMsgsDao();
@@ -521,7 +521,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 					msgItem.datetime = offMsgSendResp.datetime;
 					msgItem.uid = currentUser.getUser_id();
 					msgItem.msg = offMsgSendResp.msg;
-					chatAdapter.appendItem(msgItem);
+					chatAdapter.addData(msgItem);
 
 					DaoSession ds = DaoManager.getDaoSession();
 					MsgsDao msgsDao = ds.getMsgsDao();
@@ -587,7 +587,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 				temp.is_more = msgList.get(i).getIs_more();
 				temp.h5_path = msgList.get(i).getH5_path();
 				temp.official = msgList.get(i).getOfficial();
-				chatAdapter.prependItem(temp);                 
+				chatAdapter.insertData(temp);                 
 			}else {
 				break;
 			}
@@ -639,7 +639,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 				msgItem.is_more = msgList.get(msgList.size() - 1).getIs_more();
 				msgItem.h5_path = msgList.get(msgList.size() - 1).getH5_path();
 				msgItem.official = msgList.get(msgList.size() - 1).getOfficial();
-				chatAdapter.appendItem(msgItem);
+				chatAdapter.addData(msgItem);
 				chatAdapter.notifyDataSetChanged();
 
 				MsgCenterDao msgCenterDao = ds.getMsgCenterDao();

@@ -86,7 +86,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 
 		// The first load asks for page 1 with no tag.
 		Requester.requestMovieDiscover(handler, page + "", "", "2");
-		gridView.showLoading();
+		gridView.setState(0);
 		
 		emptyView = new EmptyViewHelper(findViewById(R.id.inc_choose_empty));
 		emptyView.init();
@@ -194,7 +194,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 							tagPopup = new TagFilterPopup(this, getTitleBar(), tagStyle, tagList);
 							if (gridView != null) {
 								LinearLayout layout = tagPopup.getTagLayout();
-								gridView.addHeaderLayout(layout);
+								gridView.addHeaderView(layout);
 								gridView.setOutScrollChangeListener(tagPopup);
 								tagPopup.bindGridView(gridView);
 								tagPopup.setMode(2);
@@ -227,7 +227,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 					if (hasNextPage) {
 						page++;
 					}
-					gridView.loadComplete();
+					gridView.stopLoading();
 					hideNotNet();
 				} else {
 					// A failure with nothing on screen shows the no-network page; otherwise the
@@ -256,7 +256,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 	protected void reloadNet() {
 		// Requests the page that failed again, with the current tag.
 		Requester.requestMovieDiscover(handler, page + "", selectedTagId, "2");
-		gridView.showLoading();
+		gridView.setState(0);
 		super.reloadNet();
 	}
 
@@ -310,7 +310,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 			adapter.setItems(movies);
 			adapter.notifyDataSetChanged();
 		}
-		gridView.showLoading();
+		gridView.setState(0);
 		emptyView.hide();
 		
 		Requester.requestMovieDiscover(handler, page + "", selectedTagId, "2");

@@ -220,7 +220,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 
 	}
 
-	private void sendPraise(String fav_url, String action, String articldid) {
+	void sendPraise(String fav_url, String action, String articldid) {
 		new PraiseRequest(fav_url, action, articldid)
 				.sendRequest(new PraiseResponseListener(this));
 	}

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one of three fragments chosen by tabType. Title-bar actions go only to the fragment for
  * the current tabType, and only once that fragment has been created.
  */
-public class PlayYouActivityList extends TitleRootActivity implements BaseActivity.ClickThirdDialogListener {
+public class PlayYouActivityList extends BaseSlidingFragmentActivity implements BaseActivity.ClickThirdDialogListener {
     /**
      * This is the Intent extra key for the tab number. Valid values are 1–3; any other value shows
      * no fragment.
@@ -103,13 +103,13 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
      */
     private void stopFragments() {
         if (photoHappyFragment != null) {
-            photoHappyFragment.stopPlaying();
+            photoHappyFragment.stopHeaderPlayback();
         }
         if (musicHallFragment != null) {
-            musicHallFragment.stopPlaying();
+            musicHallFragment.stopHeaderPlayback();
         }
         if (principleFragment != null) {
-            principleFragment.stopPlaying();
+            principleFragment.pausePlayback();
         }
     }
 
@@ -137,19 +137,19 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
         switch (tabType) {
             case 1: {
                 if (principleFragment != null) {
-                    principleFragment.refresh();
+                    principleFragment.loadInitialData();
                 }
                 break;
             }
             case 2: {
                 if (musicHallFragment != null) {
-                    musicHallFragment.refresh();
+                    musicHallFragment.loadInitialPage();
                 }
                 break;
             }
             case 3: {
                 if (photoHappyFragment != null) {
-                    photoHappyFragment.refresh();
+                    photoHappyFragment.loadInitialPage();
                 }
                 break;
             }
@@ -231,7 +231,7 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
                 switch (tabType) {
                     case 1: {
                         if (principleFragment != null) {
-                            if (principleFragment.isTypeListShowing()) {
+                            if (principleFragment.isPlaybackActive()) {
                                 setRightButtonBackground(R.drawable.dnw_yxtxqy_fl_black_1080);
                             } else {
                                 setRightButtonBackground(R.drawable.btn_joke_type_selector);
@@ -241,7 +241,7 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
                     }
                     case 2: {
                         if (musicHallFragment != null) {
-                            if (musicHallFragment.isTypeListShowing()) {
+                            if (musicHallFragment.isTagHeaderActive()) {
                                 setRightButtonBackground(R.drawable.dnw_yxtxqy_fl_black_1080);
                             } else {
                                 setRightButtonBackground(R.drawable.btn_joke_type_selector);
@@ -251,7 +251,7 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
                     }
                     case 3: {
                         if (photoHappyFragment != null) {
-                            if (photoHappyFragment.isTypeListShowing()) {
+                            if (photoHappyFragment.isTagHeaderActive()) {
                                 setRightButtonBackground(R.drawable.dnw_yxtxqy_fl_black_1080);
                             } else {
                                 setRightButtonBackground(R.drawable.btn_joke_type_selector);
@@ -275,19 +275,19 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
                 switch (tabType) {
                     case 1: {
                         if (principleFragment != null) {
-                            principleFragment.toggleTypeList();
+                            principleFragment.togglePlayback();
                         }
                         break;
                     }
                     case 2: {
                         if (musicHallFragment != null) {
-                            musicHallFragment.toggleTypeList();
+                            musicHallFragment.startHeaderPlayback();
                         }
                         break;
                     }
                     case 3: {
                         if (photoHappyFragment != null) {
-                            photoHappyFragment.toggleTypeList();
+                            photoHappyFragment.toggleHeaderPlayback();
                         }
                         break;
                     }
@@ -312,13 +312,13 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
                     }
                 }
                 if (principleFragment != null) {
-                    principleFragment.release();
+                    principleFragment.handleBarPause();
                 }
                 if (musicHallFragment != null) {
-                    musicHallFragment.release();
+                    musicHallFragment.resumePlaybackIfPaused();
                 }
                 if (photoHappyFragment != null) {
-                    photoHappyFragment.release();
+                    photoHappyFragment.resumePlaybackIfPaused();
                 }
                 finish();
                 break;
@@ -370,13 +370,13 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
             }
         }
         if (principleFragment != null) {
-            principleFragment.release();
+            principleFragment.handleBarPause();
         }
         if (musicHallFragment != null) {
-            musicHallFragment.release();
+            musicHallFragment.resumePlaybackIfPaused();
         }
         if (photoHappyFragment != null) {
-            photoHappyFragment.release();
+            photoHappyFragment.resumePlaybackIfPaused();
         }
         finish();
     }
@@ -393,19 +393,19 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
         switch (tabType) {
             case 1: {
                 if (principleFragment != null) {
-                    principleFragment.reload();
+                    principleFragment.loadInitialData();
                 }
                 break;
             }
             case 2: {
                 if (musicHallFragment != null) {
-                    musicHallFragment.reload();
+                    musicHallFragment.loadInitialPage();
                 }
                 break;
             }
             case 3: {
                 if (photoHappyFragment != null) {
-                    photoHappyFragment.reload();
+                    photoHappyFragment.loadInitialPage();
                 }
                 break;
             }
@@ -420,19 +420,19 @@ public class PlayYouActivityList extends TitleRootActivity implements BaseActivi
         switch (tabType) {
             case 1: {
                 if (principleFragment != null) {
-                    principleFragment.selectType(selectPos + 1);
+                    principleFragment.logChooseEvent(selectPos + 1);
                 }
                 break;
             }
             case 2: {
                 if (musicHallFragment != null) {
-                    musicHallFragment.selectType(selectPos + 1);
+                    musicHallFragment.logChooseEvent(selectPos + 1);
                 }
                 break;
             }
             case 3: {
                 if (photoHappyFragment != null) {
-                    photoHappyFragment.selectType(selectPos + 1);
+                    photoHappyFragment.logChooseEvent(selectPos + 1);
                 }
                 break;
             }

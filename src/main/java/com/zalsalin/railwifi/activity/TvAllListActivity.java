@@ -17,7 +17,7 @@ import com.zalsalin.railwifi.utils.EmptyViewHelper;
 import com.zalsalin.railwifi.utils.PlayerController;
 import com.zalsalin.railwifi.utils.PlayerController.TagSelectListener;
 import com.zalsalin.railwifi.utils.StatisticsUtils;
-import com.zalsalin.railwifi.utils.TagGroup.TagItem;
+import com.zalsalin.railwifi.utils.TagData.TagItem;
 import com.zalsalin.railwifi.view.PreLoadGridView;
 import com.zalsalin.railwifi.view.PreLoadListView;
 
@@ -114,7 +114,7 @@ public class TvAllListActivity extends TitleRootActivity implements TagSelectLis
 
 								LinearLayout layout = tagHelper.getTagLayout();
 
-								gridView.addHeader(layout);
+								gridView.addHeaderView(layout);
 								gridView.setOutScrollChangeListener(tagHelper);
 
 								tagHelper.bindGridView(gridView);

@@ -354,7 +354,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 		commentReportUtils = new CommentReportUtils( this, replyView, "10",mediaId  );
 		commentReportUtils.init();
 		commentHeader.setCommentReportUtils( commentReportUtils );
-		commentHeader.initTitle();
+		commentHeader.setTitleText("评论");
 		commentHeader.setTitleBackgroundColor(Color.WHITE);
 		commentHeader.setDrawableBack(R.drawable.dy_dbt_fh);		
 		commentHeader.setTitleTextColor(0xFF212434);
@@ -448,7 +448,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	protected void onStop() {
 		super.onStop();
 		// Paired with the refresh in showMusicBar during onResume.
-		musicBar.release();
+		musicBar.showMiniBar();
 		
 		// Page timing ends here and starts again in onResume, so each visible period is counted
 		// separately.
@@ -483,8 +483,8 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	protected void showMusicBar(){
 		musicBar.setVisibility(View.VISIBLE);
 		MusicPlayer aplayer = MusicPlayer.getInstance();
-		musicBar.setPlaying(aplayer.isPlaying().booleanValue());
-		musicBar.refresh();
+		musicBar.updatePlayState(aplayer.isPlaying().booleanValue());
+		musicBar.updateMusicName();
 		// The page takes over as the player's listener each time the bar is shown.
 		aplayer.setListener(musicListener );
 	}
@@ -521,7 +521,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 				// evaluates both operands of & from left to right. Only progress values 1 to 200
 				// mark the bar as playing.
 				if((tmp=event.getProgress())<201 & tmp>0)
-					musicBar.setPlaying(true);
+					musicBar.updatePlayState(true);
 			}
 			break;
 		case 1:

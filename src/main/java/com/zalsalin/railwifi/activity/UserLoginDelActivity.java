@@ -387,7 +387,7 @@ public class UserLoginDelActivity extends BaseActivity implements Handler.Callba
 	@Override
 	protected void onStop() {
 		super.onStop();
-		musicHomeBar.stopUpdate();
+		musicHomeBar.showMiniBar();
 	}
 
 	protected void hideMusicBar() {
@@ -397,8 +397,8 @@ public class UserLoginDelActivity extends BaseActivity implements Handler.Callba
 	protected void showMusicBar() {
 		musicHomeBar.setVisibility(View.VISIBLE);
 		MusicPlayer musicPlayer = MusicPlayer.getInstance();
-		musicHomeBar.setPlaying(musicPlayer.isPlaying());
-		musicHomeBar.startUpdate();
+		musicHomeBar.updatePlayState(musicPlayer.isPlaying());
+		musicHomeBar.updateMusicName();
 		musicPlayer.setPlayListener(musicPlayListener);
 		
 		phoneInput.requestFocus();
@@ -414,7 +414,7 @@ public class UserLoginDelActivity extends BaseActivity implements Handler.Callba
 				int progress = event.getProgress();
 				// Marks the bar as playing only for progress 1 to 200.
 				if (progress < 201 & progress > 0) {
-					musicHomeBar.setPlaying(true);
+					musicHomeBar.updatePlayState(true);
 				}
 			}
 			break;

@@ -479,7 +479,7 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 	@Override
 	protected void onStop() {
 		super.onStop();
-		musicBar.release();
+		musicBar.showMiniBar();
 	}
 	
 	@Override
@@ -503,8 +503,8 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 	protected void showMusicBar() {
 		musicBar.setVisibility(View.VISIBLE);
 		MusicPlayer player = MusicPlayer.getInstance();
-		musicBar.setPlaying(player.isPlaying());
-		musicBar.refresh();
+		musicBar.updatePlayState(player.isPlaying());
+		musicBar.updateMusicName();
 		player.setListener(playbackListener);
 		
 		// Showing the bar moves focus back to the phone field.
@@ -529,7 +529,7 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 			// is.
 			boolean isShowingPlayButton = progress < 201 && progress > 0 ;
 			if(isShowingPlayButton){
-				musicBar.setPlaying(true);
+				musicBar.updatePlayState(true);
 			}
 
 			break;

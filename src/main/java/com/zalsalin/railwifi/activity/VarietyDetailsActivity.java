@@ -1182,7 +1182,7 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
      * Returns null when detailResp or the paths are missing, or when the index falls outside
      * 0..length-1.
      */
-    private PlayHistory buildEpisodeHistory(int episodeIndex) {
+    PlayHistory buildEpisodeHistory(int episodeIndex) {
         PlayHistory history = null;
         if (detailResp != null && episodePaths != null
                 && episodeIndex < episodePaths.length && episodeIndex >= 0) {

@@ -619,7 +619,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 								pageIndex++;
 							}
 							contentScroll.setHasNextPage(hasNextPage);
-							contentScroll.onLoadComplete();
+							contentScroll.stopLoading();
 						} else {
 							// A failure on the first page shows the no-network view. Later pages
 							// only set the scroll view's state to 1 and keep the cards already

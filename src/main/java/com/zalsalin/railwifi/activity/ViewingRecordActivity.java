@@ -11,11 +11,11 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.event.DoubleClickEvent;
 import com.zalsalin.railwifi.event.ParallelEvent;
-import com.zalsalin.railwifi.fragment.BooksRecordFragment;
+import com.zalsalin.railwifi.fragment.BookRecordFragment;
 import com.zalsalin.railwifi.fragment.JokRecordFragment;
 import com.zalsalin.railwifi.fragment.MovieRecordFragment;
 import com.zalsalin.railwifi.fragment.NewHomePageFragment;
-import com.zalsalin.railwifi.fragment.TVPlayRecordFragment;
+import com.zalsalin.railwifi.fragment.TvSerialRecordFragment;
 import com.zalsalin.railwifi.fragment.VarietyRecordFragment;
 import com.zalsalin.railwifi.task.TaskDispatcher;
 import com.zalsalin.railwifi.utils.StringUtils;
@@ -96,10 +96,10 @@ public class ViewingRecordActivity extends TitleRootActivity {
 							switchContent(getFragment(MovieRecordFragment.class));
 							break;
 						case R.id.rb_tv_serial:
-							switchContent(getFragment(TVPlayRecordFragment.class));
+							switchContent(getFragment(TvSerialRecordFragment.class));
 							break;
 						case R.id.rb_book:
-							switchContent(getFragment(BooksRecordFragment.class));
+							switchContent(getFragment(BookRecordFragment.class));
 							break;
 						case R.id.rb_variety:
 							switchContent(getFragment(VarietyRecordFragment.class));

@@ -13,6 +13,7 @@ import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.event.MaskEvent;
 import com.zalsalin.railwifi.event.NetworkEvent;
 import com.zalsalin.railwifi.fragment.HomePageBannerFragment;
+import com.zalsalin.railwifi.fragment.NewHomePageFragment;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.GsonResponseObject.ChannelElem;
 import com.zalsalin.railwifi.network.GsonResponseObject.ChannelListResp;
@@ -71,9 +72,41 @@ public class WholeChannelActivity extends TitleRootActivity {
         int targetChannelIndex = AppUtils.switchChannelIndex(elem.type);
         if(targetChannelIndex<0)
           return;
-        ((BaseActivity) getParent()).setCurrentTabByTag(targetChannelIndex + "",true,elem);
+        setCurrentTabByTag(targetChannelIndex + "",true,elem);
       }
     });
+  }
+
+  /**
+   * Opens the screen of a channel (the tag is its type as a number), as the home page's "more" of that channel
+   * does; the channel is marked as visited.
+   */
+  void setCurrentTabByTag(String tag, boolean fromChannel, ChannelElem elem) {
+    Class<?> screen = null;
+    int index = AppUtils.switchChannelIndex(tag);
+    Intent intent = new Intent();
+    switch (index) {
+    case 2: screen = MovieHomeActivity.class; break;
+    case 3: screen = ListenMusicActivity.class; break;
+    case 4: screen = BookListActivity.class; break;
+    case 5: screen = JokeActivity.class; break;
+    case 7: screen = MovieHomeActivity.class; intent.putExtra("intent_start_index", 1); break;
+    case 8: screen = CityIntroduceActivity.class; break;
+    case 10: screen = TvMainListActivity.class; break;
+    case 13: screen = GameHomeActivity.class; break;
+    case 25: screen = VarietyMainActivity.class; break;
+    case 31: screen = RailTravelActivity.class; break;
+    default: break;
+    }
+    if (screen == null) {
+      return;
+    }
+    if (fromChannel) {
+      NewHomePageFragment.updateChannelClicked(tag, WifiConnectReceiver.isRailwifi(), true);
+    }
+    intent.setClass(this, screen);
+    intent.putExtra(TitleRootActivity.TITLE_FROM_SERVER, elem.name);
+    startActivity(intent);
   }
 
   private void loadChannels() {

@@ -13,11 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.zalsalin.railwifi.Constant;
+
 import org.json.JSONObject;
 
 /**
  * The app's own (landscape) video player screen. It plays the given address (or the one kept in the play record), starts at
- * the record's position, and on leaving writes the record back with position, percent and time, as the home page's
+ * the record's position (or the one given with the full-screen action's extras), and on leaving writes the record back with position, percent and time, as the home page's
  * "continue" bar reads it (pref "has_new_record": has_new / new_record).
  */
 public class ZalsalinVideoPlayer extends Activity {
@@ -32,6 +34,7 @@ public class ZalsalinVideoPlayer extends Activity {
 	private VideoView videoView;
 	private JSONObject history;
 	private boolean completed;
+	private int startPosition;
 
 	/** Plays the address kept in the play record (field src_url). */
 	public static void play(Activity activity, String channel, String historyJson) {
@@ -104,6 +107,10 @@ public class ZalsalinVideoPlayer extends Activity {
 			url = history.optString("src_url", null);
 		}
 		if (TextUtils.isEmpty(url)) {
+			url = getIntent().getStringExtra(Constant.PARA_MOVIE_PATH);
+			startPosition = parseInt(getIntent().getStringExtra(Constant.PARA_MOVIE_POSITION));
+		}
+		if (TextUtils.isEmpty(url)) {
 			finish();
 			return;
 		}
@@ -116,10 +123,10 @@ public class ZalsalinVideoPlayer extends Activity {
 		});
 		videoView.setVideoURI(Uri.parse(url));
 		if (history != null) {
-			int location = parseInt(history.optString("location", "0"));
-			if (location > 0) {
-				videoView.seekTo(location);
-			}
+			startPosition = parseInt(history.optString("location", "0"));
+		}
+		if (startPosition > 0) {
+			videoView.seekTo(startPosition);
 		}
 		videoView.start();
 	}

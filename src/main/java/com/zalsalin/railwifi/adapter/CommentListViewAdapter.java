@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.network.GsonResponseObject.CommentElem;
 import com.zalsalin.railwifi.network.Requester;
 import com.zalsalin.railwifi.utils.CommentLayoutUtil;
@@ -180,7 +180,7 @@ public class CommentListViewAdapter extends BaseAdapter {
 		}
 		final ViewHolder holder1 = holder;
 		// 回复点击事件
-		if(TextUtils.isEmpty(MainActivity.train_num)){
+		if(TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 			holder.tv_reply.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.activity.CommentListActivity;
-import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.railwifi.dao.LoaclPraise;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.Requester;
@@ -37,6 +37,8 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import java.util.ArrayList;
 
 public class JokeMusicHallAdapter extends BaseAdapter {
+	/** The tag filter the list shows (for statistics). */
+	public String tag = "";
 	private ArrayList<GsonResponseObject.MusicHallInfoElem> mList = new ArrayList<GsonResponseObject.MusicHallInfoElem>();
 	private MyImageLoader imageLoader = null;
 	private DisplayImageOptions imageLoaderOptions = null;
@@ -175,7 +177,7 @@ public class JokeMusicHallAdapter extends BaseAdapter {
 		
 		// setDataIntoView sets these two views again afterwards. When train_num is set, its
 		// INVISIBLE is what finally shows.
-		if(TextUtils.isEmpty(MainActivity.train_num)){
+		if(TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 			holder.tv_praise_num.setVisibility(View.VISIBLE);
 			holder.tv_comment_num.setVisibility(View.VISIBLE);
 		}else{
@@ -296,7 +298,7 @@ public class JokeMusicHallAdapter extends BaseAdapter {
 			}
 			holder.tv_praise_num.setText(""+praisenum);
 			holder.tv_album_desc.setText(elem.name);
-			if(!TextUtils.isEmpty(MainActivity.train_num)){
+			if(!TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 				holder.tv_praise_num.setVisibility(View.INVISIBLE);
 				holder.tv_comment_num.setVisibility(View.INVISIBLE);
 			}else{

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.activity.CommentListActivity;
-import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.railwifi.activity.PicShowActivity2;
 import com.zalsalin.railwifi.dao.LoaclPraise;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -40,6 +40,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class JokePhotoAdapter extends BaseAdapter {
+	/** The tag filter the list shows (for statistics). */
+	public String tag = "";
 
 	private List<GsonResponseObject.PhotoFunnyInfoElem> mList ;
 	private Context context;
@@ -230,7 +232,7 @@ public class JokePhotoAdapter extends BaseAdapter {
 
 		// This runs after setDataIntoView, so when train_num is set these views end up GONE, not
 		// INVISIBLE.
-		if(TextUtils.isEmpty(MainActivity.train_num)){
+		if(TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 			holder.tv_praise_num.setVisibility(View.VISIBLE);
 			holder.iv_share.setVisibility(View.VISIBLE);
 			holder.tv_comment_num.setVisibility(View.VISIBLE);
@@ -325,7 +327,7 @@ public class JokePhotoAdapter extends BaseAdapter {
 		}
 		holder.tv_praise_num.setText(praisenum + "");
 
-		if(!TextUtils.isEmpty(MainActivity.train_num)){
+		if(!TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())){
 			holder.tv_praise_num.setVisibility(View.INVISIBLE);
 			holder.tv_comment_num.setVisibility(View.INVISIBLE);
 			holder.iv_share.setVisibility(View.INVISIBLE);

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.activity.JokeCommentActivity;
-import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.railwifi.activity.VideoPlayerActivity;
 import com.zalsalin.railwifi.dao.LoaclPraise;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -163,7 +163,7 @@ MediaPlayer.OnErrorListener{
 			action = "1";
 		}
 		// Praise and share listeners are attached only when train_num is empty.
-		if (TextUtils.isEmpty(MainActivity.train_num)) {
+		if (TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())) {
 			
 			holder.tv_praise_num.setOnClickListener(new OnClickListener() {
 
@@ -241,7 +241,7 @@ MediaPlayer.OnErrorListener{
 			is_prepare = false;
 		}
 		
-		if (TextUtils.isEmpty(MainActivity.train_num)) {
+		if (TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())) {
 			holder.iv_share.setVisibility(View.VISIBLE);
 			holder.tv_comment_num.setVisibility(View.INVISIBLE);
 			holder.tv_praise_num.setVisibility(View.INVISIBLE);
@@ -368,7 +368,7 @@ MediaPlayer.OnErrorListener{
 			holder.tv_praise_num.setText(praisenum+"");
 			
 			
-			if (!TextUtils.isEmpty(MainActivity.train_num)) {
+			if (!TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())) {
 				holder.tv_praise_num.setVisibility(View.INVISIBLE);
 				holder.tv_comment_num.setVisibility(View.INVISIBLE);
 				holder.iv_share.setVisibility(View.INVISIBLE);

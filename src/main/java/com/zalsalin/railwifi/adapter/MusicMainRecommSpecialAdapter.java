@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.network.GsonResponseObject.ColumnListElem;
 import com.zalsalin.railwifi.network.Requester;
 import com.zalsalin.railwifi.sql.LocalPraiseManager;
@@ -208,9 +208,9 @@ public class MusicMainRecommSpecialAdapter extends BaseAdapter {
 				holder.tvGoodCount.setText(praiseCount);
 				holder.ivGood.setImageResource(R.drawable.yysy_xh_2);
 			}
-			// The like icon and count are hidden whenever MainActivity.train_num is set. INVISIBLE
+			// The like icon and count are hidden whenever WifiConnectReceiver.getTrainNumber() is set. INVISIBLE
 			// keeps their space, so the row layout does not shift.
-			if (MainActivity.train_num == null) {
+			if (TextUtils.isEmpty(WifiConnectReceiver.getTrainNumber())) {
 				holder.tvGoodCount.setVisibility(View.VISIBLE);
 				holder.ivGood.setVisibility(View.VISIBLE);
 			} else {

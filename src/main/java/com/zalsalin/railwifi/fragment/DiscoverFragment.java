@@ -310,7 +310,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    scrollView.onLoadFinished();
+                    scrollView.stopLoading();
                 }
                 else
                 {

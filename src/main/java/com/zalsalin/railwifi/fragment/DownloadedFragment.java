@@ -431,6 +431,23 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         return false;
     }
  
+    /** The downloaded tab shown in the screen that holds the given view (the tag is the class name). */
+    static DownloadedFragment from(View view)
+    {
+        android.content.Context context = view.getContext();
+        if (context instanceof android.support.v4.app.FragmentActivity)
+        {
+            return (DownloadedFragment) ((android.support.v4.app.FragmentActivity) context)
+                    .getSupportFragmentManager().findFragmentByTag(DownloadedFragment.class.getName());
+        }
+        return null;
+    }
+
+    final void refreshEmptyView()
+    {
+        emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Delete is enabled only while at least one key is selected.
      */

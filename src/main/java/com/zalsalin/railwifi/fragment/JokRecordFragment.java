@@ -55,7 +55,8 @@ public class JokRecordFragment extends BaseFragment
         {
             case RECORD_CLEAN:
                 // The empty view is shown whatever the adapter held before.
-                adapter.a();
+                records.clear();
+                adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
                 break;
             case RECORD_MUSIC_UPDATE:

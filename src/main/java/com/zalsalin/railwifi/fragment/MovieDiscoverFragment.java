@@ -29,7 +29,7 @@ import com.zalsalin.railwifi.utils.PlayerController;
 import com.zalsalin.railwifi.utils.PlayerController.TagFilterStyle;
 import com.zalsalin.railwifi.utils.PlayerController.TagSelectListener;
 import com.zalsalin.railwifi.utils.StatisticsUtils;
-import com.zalsalin.railwifi.utils.TagHeader.TagItem;
+import com.zalsalin.railwifi.utils.TagData.TagItem;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.PreLoadGridView;
 import com.zalsalin.railwifi.view.PreLoadListView.OnLoadMoreListener;
@@ -257,7 +257,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 								if (gridView != null) {
 									LinearLayout layout = tagPanel.getHeaderLayout();
 									
-									gridView.addHeaderLayout(layout);
+									gridView.addHeaderView(layout);
 									gridView.setOutScrollChangeListener(tagPanel);
 									tagPanel.setGridView(gridView);
 									tagPanel.setNumColumns(2);

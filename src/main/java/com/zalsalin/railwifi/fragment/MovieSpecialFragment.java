@@ -74,7 +74,7 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 					if(isAdded()) {
 						listView.setHasNextPage(hasNextPage);	
 					}
-					listView.onLoadFinished();
+					listView.stopLoading();
 				} else {
 					// On a failed status or a null response, the no-network page shows only when
 					// nothing has loaded yet. Otherwise the list is set to state 1 and loaded rows
@@ -163,6 +163,18 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 	@Override
 	public void loadMore() {
 		Requester.requestMovieSpecial(handler,pageIndex+"");
+	}
+
+	/** Opens a special's collection, or its page when it is an ad. */
+	static void openSpecial(android.content.Context context, MovieSpecialElem elem) {
+		if (elem.isAdGoH5(context, elem.sid)) {
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(context, com.zalsalin.railwifi.activity.CollectionDetailActivity.class);
+		intent.putExtra("mediaid", elem.sid);
+		intent.putExtra("title", elem.name);
+		intent.putExtra("share_img_path", elem.img_path);
+		context.startActivity(intent);
 	}
 
 	

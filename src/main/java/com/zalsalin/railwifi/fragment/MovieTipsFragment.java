@@ -108,7 +108,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 					if(isAdded()) {
 						listView.setHasNextPage(hasNextPage);	
 					}
-					listView.onLoadFinished();
+					listView.stopLoading();
 					if(hasNextPage) pageIndex++;
 					hideNoNetwork();
 				} else {

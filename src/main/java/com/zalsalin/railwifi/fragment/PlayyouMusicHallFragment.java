@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.PlayYouActivityList;
 import com.zalsalin.railwifi.activity.TitleRootActivity;
-import com.zalsalin.railwifi.adapter.MusicHallAdapter;
+import com.zalsalin.railwifi.adapter.JokeMusicHallAdapter;
 import com.zalsalin.railwifi.event.MovieTagEvent;
 import com.zalsalin.railwifi.event.NetworkEvent;
 import com.zalsalin.railwifi.event.PlayProgressEvent;
@@ -46,7 +46,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
     private RelativeLayout listContent;
     
     PreLoadListView listView = null;
-    MusicHallAdapter adapter;
+    JokeMusicHallAdapter adapter;
     
     boolean hasNextPage = false;
     int pageIndex;
@@ -371,7 +371,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 		            		   // ListView header views are added while no adapter has been set
 		            		   // yet, that is, before the first setAdapter below. Template mode
 		            		   // gets no header.
-		            		   if(adapter == null && !playYouActivity.isTemplateMode()) {
+		            		   if(adapter == null && !playYouActivity.hasTemplateId()) {
 	        						listView.addHeaderView(tagview);
 		            		   }
 		            		   
@@ -393,7 +393,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 				
 				FragmentActivity playyoumusichallactivity = getActivity();
 				if (adapter == null && playyoumusichallactivity != null) {
-					adapter = new MusicHallAdapter(playyoumusichallactivity, musicHallInfos);
+					adapter = new JokeMusicHallAdapter(playyoumusichallactivity, musicHallInfos);
 					listView.setAdapter(adapter);
 				}
 				// Only "1" means another page. pageIndex advances only then, so the next loadMore

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.PlayYouActivityList;
 import com.zalsalin.railwifi.activity.TitleRootActivity;
-import com.zalsalin.railwifi.adapter.PhotoFunnyAdapter;
+import com.zalsalin.railwifi.adapter.JokePhotoAdapter;
 import com.zalsalin.railwifi.event.MovieTagEvent;
 import com.zalsalin.railwifi.event.NetworkEvent;
 import com.zalsalin.railwifi.event.PlayProgressEvent;
@@ -47,7 +47,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
     private RelativeLayout listContent;
     
 	PreLoadListView listView;
-	PhotoFunnyAdapter adapter;
+	JokePhotoAdapter adapter;
 	
 	boolean hasNextPage = false;
 	int pageIndex;
@@ -390,7 +390,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 				            		   LinearLayout tagview =  tagHeader.getHeaderView();
 				            		   // ListView header views are added while no adapter has been
 				            		   // set yet. Template mode gets no header.
-				            		   if(adapter == null && !playYouActivity.isTemplateMode()) {
+				            		   if(adapter == null && !playYouActivity.hasTemplateId()) {
 			        						listView.addHeaderView(tagview);
 				            		   }
 				            		   
@@ -417,7 +417,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 				// The adapter is created on the first success, so the notifyDataSetChanged call
 				// below always has one.
 				if (adapter == null) {
-					adapter = new PhotoFunnyAdapter(playYouActivity);
+					adapter = new JokePhotoAdapter(playYouActivity);
 					adapter.setData(photoFunnyInfos);
 					listView.setAdapter(adapter);
 				}

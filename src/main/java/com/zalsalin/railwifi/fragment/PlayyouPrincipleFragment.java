@@ -58,6 +58,7 @@ import com.zalsalin.railwifi.utils.EmptyViewHelper;
 import com.zalsalin.railwifi.utils.GlobalDataManager;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 import com.zalsalin.railwifi.utils.PlayerController;
+import com.zalsalin.railwifi.share.ShareUtils;
 import com.zalsalin.railwifi.utils.StatisticsUtils;
 import com.zalsalin.railwifi.utils.TagGroup;
 import com.zalsalin.railwifi.utils.UserManager;
@@ -150,6 +151,11 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
     public void scrollToTop() {
         listView.smoothScrollToPosition(0);
+    }
+
+    /** Logs the answer (1 download, 2 cancel) to the app download question asked on this tab. */
+    public void logChooseEvent(int value) {
+        StatisticsUtils.logEvent(getActivity(), "user_window", "&43", value + "");
     }
 
     public void pausePlayback() {
@@ -336,14 +342,14 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
         }
         // The list's load state is reset before the new request, so paging starts again from page
         // 1.
-        listView.resetLoad();
+        listView.setHasNextPage(true);
         emptyView.hide();
         requestPrincipleList("" + page, searchText, pageType, templateId);
     }
 
     @Override
     public void onShowMenu(boolean show) {
-        activity.showMenu(show);
+        activity.updateRightButton(show);
     }
 
     public void onPageChanged(int i) {
@@ -516,7 +522,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                     int progress = event.getProgress();
                     bottomBar.setBarProgress(progress);
                     if (progress < 201 && progress > 0) {
-                        bottomBar.setPlaying(true);
+                        bottomBar.updatePlayButton(true);
                     }
                 }
                 break;
@@ -581,8 +587,8 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
             int playBarHeight = DensityUtils.dip2px(activity, 94);
 
             bottomBar.setVisibility(View.VISIBLE);
-            bottomBar.initPlayState(MusicPlayer.getInstance().getPlayStatus() == 1);
-            bottomBar.updateInfo();
+            bottomBar.refreshPlayButton(MusicPlayer.getInstance().getPlayStatus() == 1);
+            bottomBar.updateTitle();
             MusicPlayer.getInstance().setPlayListener(this);
 
             ViewUtils.setHeightPx(bottomBar, playBarHeight);
@@ -593,32 +599,32 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
     @Override
     public boolean onPlayStart(PlayBean bean) {
-        bottomBar.setPlaying(true);
-        bottomBar.updateInfo();
+        bottomBar.updatePlayButton(true);
+        bottomBar.updateTitle();
         return false;
     }
 
     @Override
     public boolean onPlayResume(PlayBean bean) {
-        bottomBar.setPlaying(true);
+        bottomBar.updatePlayButton(true);
         return false;
     }
 
     @Override
     public boolean onPlayPause(PlayBean bean) {
-        bottomBar.setPlaying(false);
+        bottomBar.updatePlayButton(false);
         return false;
     }
 
     @Override
     public boolean onPlayStop(PlayBean bean) {
-        bottomBar.setPlaying(false);
+        bottomBar.updatePlayButton(false);
         return false;
     }
 
     @Override
     public boolean onPlayError(PlayBean bean, int what, int extra) {
-        bottomBar.setPlaying(false);
+        bottomBar.updatePlayButton(false);
         return false;
     }
 
@@ -649,7 +655,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
         listView = (PreLoadListView) view.findViewById(R.id.xlv_principle_data);
         listView.setPreLoadListener(this);
         bottomBar = (CrossTalkPubllicBarView) view.findViewById(R.id.v_bottom);
-        bottomBar.initView();
+        bottomBar.refreshPlayButton(false);
 
         principleLayout = (LinearLayout) view.findViewById(R.id.linear_principle);
         int padding=DensityUtils.dip2px(getActivity(),0);
@@ -660,12 +666,12 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
             public void callScrollAmount(int amount) {
                 // Scrolling by 0 or more shows the panel menu; a negative amount hides it.
                 if (amount >= 0) {
-                    if (activity != null && activity.panelMenuView != null) {
-                        activity.panelMenuView.show(true);
+                    if (activity != null) {
+                        activity.updateRightButton(true);
                     }
                 } else {
-                    if (activity != null && activity.panelMenuView != null) {
-                        activity.panelMenuView.show(false);
+                    if (activity != null) {
+                        activity.updateRightButton(false);
                     }
                 }
             }
@@ -740,10 +746,10 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                             }
                             // flg 0 marks the last page, so loadMore stops requesting.
                             if (response.flg == 0) {
-                                listView.onLoadCompleted();
+                                listView.stopLoading();
                                 loadPending = false;
                             } else {
-                                listView.onLoadCompleted();
+                                listView.stopLoading();
                                 loadPending = true;
                             }
                         } else if (response.code == 0) {
@@ -1034,7 +1040,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                         intent.putExtra(Constant.INTENT_PARAM_FUNCTION_TEMPLATE_TYPE_NAME, Constant.VALUE_TEMPLATE_TYPE_JOKES_COMMENT);
                         intent.putExtra(Constant.INTENT_PARAM_FUNCTION_TEMPLATE_OBJECT_ID, joke.object_id);
                         intent.putExtra(Constant.INTENT_PARAM_FUNCTION_TEMPLATE_NODE, "comment");
-                        share(intent, joke.content, joke.img_path, joke.share_link, "", joke.comment_desc, "4", joke.src_path);
+                        ShareUtils.share(getActivity(), joke.content, joke.comment_desc, joke.share_link, joke.img_path, 0, "4", joke.object_id, true);
 
 
                     }

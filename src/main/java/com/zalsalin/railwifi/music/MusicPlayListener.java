@@ -49,5 +49,4 @@ public interface MusicPlayListener {
 	default boolean onError(PlayBean bean, int what, int extra) { return false; }
 	default boolean onMusicError(PlayBean bean, int what, int extra) { return false; }
 
-	default void onStateChanged(boolean playing) { }
 }

@@ -183,7 +183,6 @@ public class MusicPlayer {
 			default:
 				break;
 			}
-			l.onStateChanged(newState == STATE_PLAYING);
 		}
 		EventBus.getDefault().post(new PlayProgressEvent(1, newState, getCurrentPosition(), 0, 0));
 		handler.removeCallbacks(progressTask);
@@ -239,6 +238,10 @@ public class MusicPlayer {
 		setCurrentId(id);
 	}
 
+	public void setCurrentSong(String id) {
+		setCurrentId(id);
+	}
+
 	public PlayBean getCurrentBean() {
 		return index >= 0 && index < playList.size() ? playList.get(index) : null;
 	}
@@ -285,6 +288,7 @@ public class MusicPlayer {
 	public int getPlayType() { return playType; }
 	public void setPlayType(int type) { playType = type; }
 	public int getModuleType() { return playType; }
+	public int getPlayListType() { return playType; }
 	public int getCategory() { return category; }
 	public void setCategory(int category) { this.category = category; }
 

@@ -539,6 +539,9 @@ public class GsonResponseObject {
 	}
 
 	public static class ChannelElem{
+		public String title;
+		public String post_url;
+		public String template;
 		public String name;
 		public String is_red;
 		public String object_id;
@@ -777,6 +780,12 @@ public class GsonResponseObject {
 	}
 
 	public static class StoreListSubElem{
+		public String sourcetype;
+		public String user_id;
+		public String developper;
+		public String apps;
+		public String package_size;
+		public String events;
 		public String object_id;
 		public String name;
 		public String sname;
@@ -993,6 +1002,16 @@ public class GsonResponseObject {
 	}
 
 	public static class BookListElem extends BookList{
+		public String source_url;
+
+		public String getMediaId() {
+			return book_id;
+		}
+
+		public String getTitle() {
+			return name;
+		}
+
 		public String book_id;
 		public String name;
 		public String img_path;
@@ -1111,6 +1130,10 @@ public class GsonResponseObject {
 	}
 
 	public static class PrincipleInfoElem extends BaseList{
+		public String lgdt;
+		public String template_id;
+		public String share_link;
+		public String comment_desc;
 		public String object_id;
 		public String content;
 		public String img_path;
@@ -1512,6 +1535,16 @@ public class GsonResponseObject {
 	}
 
 	public static class MovieReccomElem extends BaseList{
+		public String code;
+
+		public String getVideoid() {
+			return media_id;
+		}
+
+		public String getCode() {
+			return code;
+		}
+
 		public String name;
 		public String type;
 		public String img_path;
@@ -1607,6 +1640,7 @@ public class GsonResponseObject {
 	}
 
 	public static class MovieCollectionElem{
+		public String mediaid;
 		public String sub_title;
 		public String name;
 		public String src_path;
@@ -1962,6 +1996,9 @@ public class GsonResponseObject {
 	}
 
 	public static class CommentElem{
+		public String nickname;
+		public String floor;
+		public String createid;
 		public String commentid; //评论id
 		public String userid; //评论用户id
 		public String content; //评论内容

@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.share;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zalsalin.railwifi.R;
 
@@ -21,5 +22,16 @@ public class ShareUtils extends SharePopupWindow {
 		panel.objId = objId;
 		panel.show();
 		return panel;
+	}
+
+	/** As share, with the page's own picture when useImageUrl is set and one is given. */
+	public static void share(Context context, String shareContent, String shareTitle, String shareTargetUrl,
+			String shareImageUrl, int shareImageId, String eventName, String objId, boolean useImageUrl) {
+		String imageUrl = useImageUrl && !TextUtils.isEmpty(shareImageUrl) ? shareImageUrl : defaultImageUrl;
+		ShareUtils panel = new ShareUtils(context,
+				new ShareParams(shareContent, shareTitle, shareTargetUrl, imageUrl, R.drawable.share));
+		panel.eventName = eventName;
+		panel.objId = objId;
+		panel.show();
 	}
 }

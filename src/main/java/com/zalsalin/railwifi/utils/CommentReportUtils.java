@@ -38,6 +38,7 @@ import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.dialog.AddNickNameDialog;
 import com.zalsalin.railwifi.dialog.PromptDialog;
+import com.zalsalin.railwifi.event.CommentEvent;
 import com.zalsalin.railwifi.event.CommentProcessEvent;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.Requester;
@@ -79,6 +80,8 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 	private String userName = "";
 	private String sex = "";
 	private GsonResponseObject.CommentElem comment;
+	private GsonResponseObject.CommentElem deleteElem;
+	private GsonResponseObject.CommentElem replyTarget;
 	private AddNickNameDialog nickNameDialog;
 	
 	public CommentReportUtils(Activity context, View view, String type, String objectId) {
@@ -111,6 +114,92 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 	
 	public String getObjectId() {
 		return objectId;
+	}
+
+	/** The key comment events of this item carry. */
+	public String getTag() {
+		return objectId;
+	}
+
+	public String getMediaId() {
+		return objectId;
+	}
+
+	public String getCommentType() {
+		return type;
+	}
+
+	/** Starts with the input closed. */
+	public void init() {
+		relativeReply.setVisibility(View.GONE);
+		is_reply = false;
+	}
+
+	public void refresh() {
+		init();
+	}
+
+	/** Keeps the draft and drops pending replies of the server. */
+	public void release() {
+		hideLayout();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	public void showInput() {
+		reportCheck();
+	}
+
+	/** The comment the next reply answers (floor, comment id, author's nickname). */
+	public void setReplyTarget(String floor, String commentId, String nickname) {
+		replyTarget = new GsonResponseObject.CommentElem();
+		replyTarget.floor = floor;
+		replyTarget.commentid = commentId;
+		replyTarget.name = nickname;
+	}
+
+	/** Opens the input: a reply to the target set before, else a new comment. */
+	public void showReplyView() {
+		GsonResponseObject.CommentElem target = replyTarget;
+		replyTarget = null;
+		if (target != null) {
+			replayCheck(target);
+		} else {
+			reportCheck();
+		}
+	}
+
+	public void hideInput() {
+		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(et_reply.getWindowToken(), 0);
+		hideLayout();
+	}
+
+	/** kind 0: a new comment; 1: a reply to elem. */
+	public void reportClick(int kind, GsonResponseObject.CommentElem elem, Handler replyHandler) {
+		if (kind == 1 && elem != null) {
+			replayCheck(elem);
+		} else {
+			reportCheck();
+		}
+	}
+
+	/** A long press on a comment: its author may delete it. */
+	public void reasonClick(int kind, final GsonResponseObject.CommentElem elem) {
+		String myUserid = Requester.getUserid();
+		if (elem == null || TextUtils.isEmpty(elem.commentid) || TextUtils.isEmpty(myUserid) || !myUserid.equals(elem.userid)) {
+			return;
+		}
+		PromptDialog.Dialog(mContext, true, "", "是否删除评论", "是", "否", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				deleteElem = elem;
+				Requester.requestDeleteComment(handler, elem.commentid);
+			}
+		}, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+			}
+		});
 	}
 	
 	private void initViews(View view) {
@@ -554,6 +643,15 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 				}
 				break;
 	
+			case -1170942:
+				GsonResponseObject.DeleteCommentResp deleteResp = (GsonResponseObject.DeleteCommentResp) msg.obj;
+				if (deleteResp != null && "0".equals(deleteResp.status) && deleteElem != null) {
+					EventBus.getDefault().post(new CommentEvent(2, deleteElem, objectId));
+					MainApplication.showDownloadToast(R.drawable.qjts_01, "删除评论成功！");
+					deleteElem = null;
+				}
+				break;
+
 			case -1170943:
 				GsonResponseObject.ReportCommentResp respComment = (GsonResponseObject.ReportCommentResp) msg.obj;
 				if (respComment != null && "0".equals(respComment.status)) {

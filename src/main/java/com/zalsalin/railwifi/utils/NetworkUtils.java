@@ -29,6 +29,10 @@ public class NetworkUtils {
 		return "unknown";
 	}
 
+	public static String getNetType(Context context) {
+		return getNetworkType(context);
+	}
+
 	public static String getNetworkName(Context context) {
 		return getNetworkType(context);
 	}

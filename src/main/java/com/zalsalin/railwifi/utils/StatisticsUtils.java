@@ -91,9 +91,11 @@ public class StatisticsUtils {
 	public static void onEventWithValue(Context context, String eventId, String label, String label2) { onEvent(context, eventId, label, label2); }
 	public static void onEventWithValues(Context context, String eventId, String label, String label2) { onEvent(context, eventId, label, label2); }
 	public static void onItemEvent(Context context, String eventId, String label) { onEvent(context, eventId, label); }
+	public static void onItemEvent(Context context, String eventId, String label, String label2) { onEvent(context, eventId, label, label2); }
 	public static void onLabelEvent(Context context, String eventId, String label) { onEvent(context, eventId, label); }
 	public static void onSimpleEvent(Context context, String eventId, String label) { onEvent(context, eventId, label); }
 	public static void recordEvent(Context context, String eventId, String label) { onEvent(context, eventId, label); }
+	public static void recordEvent(Context context, String eventId, String label, String label2) { onEvent(context, eventId, label, label2); }
 	public static void recordItemEvent(Context context, String eventId, String label) { onEvent(context, eventId, label); }
 	public static void recordEventWithExtra(Context context, String eventId, String label, String label2) { onEvent(context, eventId, label, label2); }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalsalin.railwifi.MainApplication;
-import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.dao.DaoMaster;
 import com.zalsalin.railwifi.dao.DaoSession;
 import com.zalsalin.railwifi.dao.Fav;
@@ -102,7 +102,7 @@ public class StoreUpUtils implements Handler.Callback {
 		// The server is called only when the login state is 1 and train_num is empty. Other cases
 		// go to the failure message.
 		if(isRequestJustInLocal && UserLoginManager.getInstance().getUserLoginState(userPassenger) == 1
-				&& StringUtils.isEmpty(MainActivity.train_num)){
+				&& StringUtils.isEmpty(WifiConnectReceiver.getTrainNum())){
 			// 登录用户
 			// 向服务器提交收藏/取消操作
 			Requester.RequestStoreUp(handler, userPassenger.getUser_id(),

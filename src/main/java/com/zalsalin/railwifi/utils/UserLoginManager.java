@@ -8,7 +8,7 @@ import android.util.Log;
 import com.zalsalin.push.common.tools.Info;
 import com.zalsalin.push.ZalsalinPush;
 import com.zalsalin.railwifi.MainApplication;
-import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.dao.DaoMaster;
 import com.zalsalin.railwifi.dao.DaoSession;
 import com.zalsalin.railwifi.dao.Passenger;
@@ -126,7 +126,7 @@ public class UserLoginManager {
 			if(loginState != UserLoginManager.LOGIN_OK) {
 				// 正常账户登陆状态下, 不处理
 				
-				if(TextUtils.isEmpty(MainActivity.train_num)) {
+				if(TextUtils.isEmpty(WifiConnectReceiver.getTrainNum())) {
 					mTmpUser = null;
 					
 					ZalsalinPush.userLogout();
@@ -236,14 +236,14 @@ public class UserLoginManager {
 	
 	/**
 	 * The stored login flag wins over the train number. LOGIN_TMP requires a non-empty
-	 * MainActivity.train_num.
+	 * WifiConnectReceiver.getTrainNum().
 	 */
 	public int getUserLoginState(Passenger passenger) {
     	int value = LOGIN_NONE;
     	if(passenger != null && passenger.getIslogin()) {
     		value = LOGIN_OK;
-    	} else if(!TextUtils.isEmpty(MainActivity.train_num)) {
-    		Log.d(TAG, "MainActivity.train_num : " + MainActivity.train_num);
+    	} else if(!TextUtils.isEmpty(WifiConnectReceiver.getTrainNum())) {
+    		Log.d(TAG, "MainActivity.train_num : " + WifiConnectReceiver.getTrainNum());
     		
     		value = LOGIN_TMP;
     	}
@@ -262,7 +262,7 @@ public class UserLoginManager {
 			
 			if(userDbInfo.passenger != null && userDbInfo.passenger.getIslogin()) {
 				value = LOGIN_OK;
-			} else if(!TextUtils.isEmpty(MainActivity.train_num)) {
+			} else if(!TextUtils.isEmpty(WifiConnectReceiver.getTrainNum())) {
 				value = LOGIN_TMP;
 			}
 		}

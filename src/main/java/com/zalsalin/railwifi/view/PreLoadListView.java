@@ -243,6 +243,28 @@ public class PreLoadListView extends ListView {
 		this.outScrollListener = onScrollListener;
 	}
 	
+	/** Told how far the list moved on each scroll step (positive: towards the top). */
+	public interface OutScrollListener {
+		void callScrollAmount(int amount);
+	}
+
+	public void setOutScrollListener(final OutScrollListener listener) {
+		setOutScrollListener(new AbsListView.OnScrollListener() {
+			int lastScrollY = 0;
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				int scrollY = getListScrollY();
+				listener.callScrollAmount(lastScrollY - scrollY);
+				lastScrollY = scrollY;
+			}
+		});
+	}
+
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);

@@ -44,9 +44,9 @@ public class ActivityAreaDetailPresenter extends BasePresenter<ActivityAreaDetai
         }
 
         ApiConnection.getActivityAreaDetails(activityId,
+                orderBy,
                 page,
                 pageSize,
-                orderBy,
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

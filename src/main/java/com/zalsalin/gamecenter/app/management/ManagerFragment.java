@@ -55,7 +55,7 @@ public class ManagerFragment extends LazyFragment  implements View.OnClickListen
 			ViewGroup container, Bundle savedInstanceState) {
 		
 		// Both registrations made here are released in onDestroy, not in onDestroyView.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		
 		DownloadManager.getInstance().registerDownloadListener(this);
 		// The counts are read once when the view is built. Later changes arrive only through

@@ -2,7 +2,7 @@ package com.zalsalin.gamecenter.model.entity;
 
 import com.zalsalin.gamecenter.model.net.download.task.DownloadBean;
 
-/** A game as the game-centre server lists it, with the download state the app attaches to it. */
+/** A game as the game-centre server lists it (version and star_level are GameDetailRsp's), with its download state. */
 public class GameInfo {
 
 	public String object_id;
@@ -13,13 +13,11 @@ public class GameInfo {
 	public String recommended;
 	public String superscript;
 	public String lib_name;
-	public String version;
 	public String source_id;
 	public String source_url;
 	public int type;
 	public String introduction;
 	public String update_introduction;
-	public String star_level;
 	public String gift_name;
 	public String hasgift;
 	public String src_path;

@@ -1,6 +1,7 @@
 package com.zalsalin.gamecenter.app.category.labelgames;
 
 import com.zalsalin.gamecenter.app.recommend.template.GameTemplatePresenter;
+import com.zalsalin.gamecenter.model.download.manager.DownloadManager;
 import com.zalsalin.gamecenter.model.entity.rsp.LabelGamesRsp;
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.gamecenter.model.http.GameApi;
@@ -29,6 +30,7 @@ public class LabelGamesPresenterImpl implements GamesPresenter {
 			@Override
 			public void onSuccess(LabelGamesRsp rsp) {
 				view.dismissLoadingDialog();
+				DownloadManager.getInstance().attachTasks(rsp.list);
 				view.showGames(rsp.list);
 				view.onLoadFinished(true);
 			}

@@ -6,6 +6,7 @@ import com.zalsalin.railwifi.dao.GCGameManager;
 /** An installed game with a newer version on the server; ordered by name. */
 public class UpdateGameInfo extends GameInfo implements Comparable<UpdateGameInfo> {
 
+	public String version;
 	public String old_version;
 
 	public UpdateGameInfo(GCGameManager g) {

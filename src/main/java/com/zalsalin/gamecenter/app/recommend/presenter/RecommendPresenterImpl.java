@@ -3,6 +3,7 @@ package com.zalsalin.gamecenter.app.recommend.presenter;
 import android.content.Context;
 
 import com.zalsalin.gamecenter.app.recommend.RecommendView;
+import com.zalsalin.gamecenter.model.download.manager.DownloadManager;
 import com.zalsalin.gamecenter.model.entity.InnerBannerInfo;
 import com.zalsalin.gamecenter.model.entity.QuarterBannerInfo;
 import com.zalsalin.gamecenter.model.entity.rsp.RecommendInfoListRsp;
@@ -64,6 +65,7 @@ public class RecommendPresenterImpl implements RecommendPresenter {
 						items.add(b);
 					}
 				}
+				DownloadManager.getInstance().attachTasks(rsp.list);
 				int quarter = 0;
 				if (rsp.list != null) {
 					for (int i = 0; i < rsp.list.size(); i++) {

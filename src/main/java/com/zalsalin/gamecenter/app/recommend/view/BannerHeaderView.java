@@ -111,9 +111,9 @@ public class BannerHeaderView extends LinearLayout {
 				public void onPageScrollStateChanged(int state) {
 					if(bannerPager != null) {
 						if(state == 1) { //SCROLL_STATE_DRAGGING 
-							bannerPager.b();
+							bannerPager.stopAutoScroll();
 						} else if(state == 0) { //SCROLL_STATE_IDLE
-							bannerPager.a();
+							bannerPager.startAutoScroll();
 						}
 					}
 					
@@ -130,20 +130,20 @@ public class BannerHeaderView extends LinearLayout {
 				}
 			});
 			bannerPager.setCurrentItem(0);
-			bannerPager.a();
+			bannerPager.startAutoScroll();
 			dividerView.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	public void stopAutoScroll() {
 		if(this.bannerPager != null) {
-			this.bannerPager.b();
+			this.bannerPager.stopAutoScroll();
 		}
 	}
 	
 	public void startAutoScroll() {
 		if(this.bannerPager != null) { 
-			this.bannerPager.a();
+			this.bannerPager.startAutoScroll();
 		}
 	}
 	

@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.zalsalin.gamecenter.app.management.mygame.UpdateGameInfo;
 import com.zalsalin.gamecenter.model.download.manager.task.DownloadListener2;
 import com.zalsalin.gamecenter.model.download.manager.task.DownloadTask;
 import com.zalsalin.gamecenter.model.entity.GameInfo;
+import com.zalsalin.gamecenter.model.entity.rsp.GameDetailRsp;
 import com.zalsalin.gamecenter.model.http.HttpClientManager;
 import com.zalsalin.gamecenter.model.local.install.InstalledAppHelper;
 import com.zalsalin.gamecenter.model.net.download.task.DownloadBean;
@@ -129,10 +131,21 @@ public class DownloadManager {
 		if (installed == null) {
 			return -1;
 		}
-		if (!TextUtils.isEmpty(game.version) && !game.version.equals(installed)) {
+		String latest = latestVersion(game);
+		if (!TextUtils.isEmpty(latest) && !latest.equals(installed)) {
 			return 5;
 		}
 		return 7;
+	}
+
+	private static String latestVersion(GameInfo game) {
+		if (game instanceof GameDetailRsp) {
+			return ((GameDetailRsp) game).version;
+		}
+		if (game instanceof UpdateGameInfo) {
+			return ((UpdateGameInfo) game).version;
+		}
+		return null;
 	}
 
 	public List<DownloadTask> getDownloadTasks() {

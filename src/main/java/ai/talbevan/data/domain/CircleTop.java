@@ -1,0 +1,7 @@
+package ai.talbevan.data.domain;
+
+/**
+ * The header of the circle list.
+ */
+public class CircleTop {
+}

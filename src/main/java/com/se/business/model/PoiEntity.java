@@ -1,0 +1,7 @@
+package com.se.business.model;
+
+/**
+ * Reply of the older POI content service; only its type is used.
+ */
+public class PoiEntity {
+}

@@ -1,0 +1,27 @@
+package com.zalsalin.railwifi.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsalin.railwifi.music.MusicPlayer;
+
+/**
+ * Player icon of an audio-joke album: opens the player screen of what is playing.
+ */
+class PlayerIconClickListener implements View.OnClickListener {
+	private final MusicHallDetailActivity activity;
+
+	PlayerIconClickListener(MusicHallDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (MusicPlayer.getInstance().getCurrentBean() == null) {
+			return;
+		}
+		Intent intent = new Intent(activity, MusicPlayActivity.class);
+		intent.putExtra("mediaid", MusicPlayer.getInstance().getCurrentId());
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalsalin.railwifi.fragment;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.dao.PlayHistory;
+
+import java.util.List;
+
+/**
+ * Row of the audio-joke record: name and how far it was heard.
+ */
+class JokRecordAdapter extends com.a.a.d<PlayHistory> {
+	private final JokRecordFragment fragment;
+
+	JokRecordAdapter(JokRecordFragment fragment, Activity activity, int layoutId, List<PlayHistory> records) {
+		super(activity, layoutId, records);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void a(a_2 holder, PlayHistory item) {
+		((TextView) holder.a(R.id.tv_name)).setText(item.getName());
+		boolean over = item.getIs_over() != null && item.getIs_over();
+		((TextView) holder.a(R.id.tv_time)).setText(over ? "已听完" : "继续收听");
+	}
+}

@@ -1,0 +1,34 @@
+package com.zalsalin.railwifi.fragment;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.network.GsonResponseObject;
+
+import java.util.List;
+
+/**
+ * Row of the movie tips ("看点") list: picture and title.
+ */
+class TipsArrayAdapter extends com.a.a.d<GsonResponseObject.MovieTipsElem> {
+	private final MovieTipsFragment fragment;
+	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.shape_movie_default).showImageOnFail(R.drawable.shape_movie_default)
+			.cacheInMemory(true).cacheOnDisk(true).build();
+
+	TipsArrayAdapter(MovieTipsFragment fragment, Activity activity, int layoutId,
+			List<GsonResponseObject.MovieTipsElem> items) {
+		super(activity, layoutId, items);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void a(a_2 holder, GsonResponseObject.MovieTipsElem item) {
+		((TextView) holder.a(R.id.tv_name)).setText(item.name);
+		holder.a(R.id.iv_pic, item.img_path, ImageLoader.getInstance(), options);
+	}
+}
