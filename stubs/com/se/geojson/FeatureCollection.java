@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 public final class FeatureCollection {
@@ -49,16 +48,7 @@ public final class FeatureCollection {
     }
 
     private static Feature readFeature(JSONObject object) throws JSONException {
-        Feature feature = Feature.fromGeometry(readGeometry(object.optJSONObject("geometry")));
-        JSONObject properties = object.optJSONObject("properties");
-        if (properties != null) {
-            Iterator<String> keys = properties.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                feature.addStringProperty(key, properties.optString(key));
-            }
-        }
-        return feature;
+        return Feature.fromGeometry(readGeometry(object.optJSONObject("geometry")));
     }
 
     private static Geometry readGeometry(JSONObject object) throws JSONException {
@@ -79,13 +69,5 @@ public final class FeatureCollection {
 
     public List<Feature> features() {
         return features;
-    }
-
-    public String toJson() {
-        StringBuilder builder = new StringBuilder("{\"type\":\"FeatureCollection\",\"features\":[");
-        for (int i = 0; i < features.size(); i++) {
-            builder.append(i == 0 ? "" : ",").append(features.get(i).toJson());
-        }
-        return builder.append("]}").toString();
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for the map engine's GeoJSON Geometry (no renderer here).
+// Stand-in for the map engine's GeoJSON Geometry (no renderer here): a Point or a LineString.
 package com.se.geojson;
 
 public interface Geometry {
-
-    String type();
-
-    String toJson();
 }

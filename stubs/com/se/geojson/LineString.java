@@ -19,19 +19,4 @@ public final class LineString implements Geometry {
     public List<Point> coordinates() {
         return coordinates;
     }
-
-    @Override
-    public String type() {
-        return "LineString";
-    }
-
-    @Override
-    public String toJson() {
-        StringBuilder builder = new StringBuilder("{\"type\":\"LineString\",\"coordinates\":[");
-        for (int i = 0; i < coordinates.size(); i++) {
-            Point point = coordinates.get(i);
-            builder.append(i == 0 ? "" : ",").append('[').append(point.longitude()).append(',').append(point.latitude()).append(']');
-        }
-        return builder.append("]}").toString();
-    }
 }

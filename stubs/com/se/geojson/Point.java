@@ -1,9 +1,6 @@
 // Stand-in for the map engine's GeoJSON Point (no renderer here).
 package com.se.geojson;
 
-import java.util.Arrays;
-import java.util.List;
-
 public final class Point implements Geometry {
 
     private final double longitude;
@@ -24,20 +21,6 @@ public final class Point implements Geometry {
 
     public double latitude() {
         return latitude;
-    }
-
-    public List<Double> coordinates() {
-        return Arrays.asList(longitude, latitude);
-    }
-
-    @Override
-    public String type() {
-        return "Point";
-    }
-
-    @Override
-    public String toJson() {
-        return "{\"type\":\"Point\",\"coordinates\":[" + longitude + "," + latitude + "]}";
     }
 
     @Override

@@ -1,15 +1,5 @@
-// Stand-in for the map engine's StandardScaleGestureDetector (no renderer here): the scale factor of a pinch step.
+// Stand-in for the map engine's StandardScaleGestureDetector (no renderer here; pinch zoom is not offered).
 package com.se.gestures;
 
 public class StandardScaleGestureDetector {
-
-    private float scaleFactor = 1f;
-
-    public float getScaleFactor() {
-        return scaleFactor;
-    }
-
-    public void setScaleFactor(float scaleFactor) {
-        this.scaleFactor = scaleFactor;
-    }
 }

@@ -3,7 +3,7 @@ package com.se.semapsdk.annotations;
 
 import com.se.semapsdk.maps.LKMapController;
 
-public abstract class Annotation implements Comparable<Annotation> {
+public abstract class Annotation {
 
     private long id = -1;
     protected LKMapController mapController;
@@ -18,20 +18,5 @@ public abstract class Annotation implements Comparable<Annotation> {
 
     public void setMapController(LKMapController mapController) {
         this.mapController = mapController;
-    }
-
-    public LKMapController getMapController() {
-        return mapController;
-    }
-
-    public void remove() {
-        if (mapController != null) {
-            mapController.removeAnnotation(this);
-        }
-    }
-
-    @Override
-    public int compareTo(Annotation annotation) {
-        return id < annotation.getId() ? 1 : (id > annotation.getId() ? -1 : 0);
     }
 }

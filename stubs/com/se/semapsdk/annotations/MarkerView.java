@@ -10,7 +10,6 @@ public class MarkerView extends Marker {
     private float rotation;
     private float alpha;
     private boolean visible;
-    private boolean selected;
 
     protected MarkerView() {
     }
@@ -77,14 +76,6 @@ public class MarkerView extends Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         apply();
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     private void apply() {

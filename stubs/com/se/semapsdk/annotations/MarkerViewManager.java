@@ -47,10 +47,6 @@ public class MarkerViewManager {
         }
     }
 
-    public List<LKMapController.MarkerViewAdapter> getMarkerViewAdapters() {
-        return markerViewAdapters;
-    }
-
     public void setOnMarkerViewClickListener(LKMapController.OnMarkerViewClickListener listener) {
         this.onMarkerViewClickListener = listener;
     }
@@ -58,10 +54,6 @@ public class MarkerViewManager {
     public void addMarkerView(MarkerView markerView) {
         markerView.setMarkerViewManager(this);
         markers.add(markerView);
-    }
-
-    public View getView(MarkerView marker) {
-        return markerViewMap.get(marker);
     }
 
     public void removeMarkerView(MarkerView marker) {
@@ -127,7 +119,6 @@ public class MarkerViewManager {
     public void select(MarkerView marker) {
         View view = markerViewMap.get(marker);
         LKMapController.MarkerViewAdapter adapter = adapterFor(marker);
-        marker.setSelected(true);
         if (view != null && adapter != null) {
             adapter.onSelect(marker, view, true);
         }
@@ -137,7 +128,6 @@ public class MarkerViewManager {
     public void deselect(MarkerView marker) {
         View view = markerViewMap.get(marker);
         LKMapController.MarkerViewAdapter adapter = adapterFor(marker);
-        marker.setSelected(false);
         if (view != null && adapter != null) {
             adapter.onDeselect(marker, view);
         }

@@ -8,8 +8,6 @@ import com.se.semapsdk.geometry.LatLng;
 
 public final class CameraPosition implements Parcelable {
 
-    public static final CameraPosition DEFAULT = new CameraPosition(new LatLng(), 0, 0, 0);
-
     public final double bearing;
     public final LatLng target;
     public final double tilt;

@@ -29,14 +29,6 @@ public final class CameraUpdateFactory {
         return newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom).build());
     }
 
-    public static CameraUpdate zoomTo(double zoom) {
-        return newCameraPosition(new CameraPosition.Builder().zoom(zoom).build());
-    }
-
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return newLatLngBounds(bounds, padding, padding, padding, padding);
-    }
-
     public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int paddingLeft, final int paddingTop,
                                                final int paddingRight, final int paddingBottom) {
         return new CameraUpdate() {

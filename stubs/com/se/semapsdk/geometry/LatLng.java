@@ -17,10 +17,6 @@ public class LatLng implements Parcelable {
         this.longitude = longitude;
     }
 
-    public LatLng(LatLng other) {
-        this(other.latitude, other.longitude);
-    }
-
     protected LatLng(Parcel in) {
         latitude = in.readDouble();
         longitude = in.readDouble();

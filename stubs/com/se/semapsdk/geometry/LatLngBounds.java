@@ -50,14 +50,6 @@ public class LatLngBounds {
         return new LatLng(latitudeSouth, longitudeEast);
     }
 
-    public LatLng getNorthEast() {
-        return new LatLng(latitudeNorth, longitudeEast);
-    }
-
-    public LatLng getSouthWest() {
-        return new LatLng(latitudeSouth, longitudeWest);
-    }
-
     public boolean contains(LatLng latLng) {
         return latLng.getLatitude() <= latitudeNorth && latLng.getLatitude() >= latitudeSouth
                 && latLng.getLongitude() <= longitudeEast && latLng.getLongitude() >= longitudeWest;

@@ -1,48 +1,28 @@
-// Stand-in for the map engine's map options (no renderer here): style, zoom limits, debug and prefetch flags.
+// Stand-in for the map engine's map options (no renderer here): the defaults the map view starts with.
 package com.se.semapsdk.maps;
 
 public class LKMapControllerOptions {
 
-    private String style;
-    private boolean debugActive;
-    private boolean prefetchesTiles = true;
-    private double minZoom;
-    private double maxZoom;
-
-    public LKMapControllerOptions styleUrl(String style) {
-        this.style = style;
-        return this;
-    }
-
-    public LKMapControllerOptions minZoomPreference(double minZoom) {
-        this.minZoom = minZoom;
-        return this;
-    }
-
-    public LKMapControllerOptions maxZoomPreference(double maxZoom) {
-        this.maxZoom = maxZoom;
-        return this;
-    }
-
+    /** No style: the controller's start falls back to its default style. */
     public String getStyle() {
-        return style;
+        return null;
     }
 
     public boolean getDebugActive() {
-        return debugActive;
+        return false;
     }
 
     public boolean getPrefetchesTiles() {
-        return prefetchesTiles;
+        return true;
     }
 
     /** 0 means unset. */
     public double getMinZoomPreference() {
-        return minZoom;
+        return 0;
     }
 
     /** 0 means unset. */
     public double getMaxZoomPreference() {
-        return maxZoom;
+        return 0;
     }
 }

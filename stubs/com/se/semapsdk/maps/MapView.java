@@ -15,20 +15,26 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.se.business.adapter.NewPoiMarkerAdapter;
+import com.se.business.config.MapConfig;
 import com.se.business.contants.MarkerContants;
+import com.se.business.markerview.PicMarkerView;
 import com.se.business.markerviewoptions.PicMarkerViewOptions;
 import com.se.business.model.LandMarkBean;
 import com.se.business.model.PoiResponseBean;
 import com.se.business.net.LandMarkerQuery;
 import com.se.business.net.PoiQuery;
 import com.se.gestures.AndroidGesturesManager;
+import com.se.gestures.MoveGestureDetector;
 import com.se.semapsdk.annotations.MarkerView;
 import com.se.semapsdk.annotations.MarkerViewManager;
 import com.se.semapsdk.camera.CameraUpdateFactory;
 import com.se.semapsdk.constants.LKMapConstants;
 import com.se.semapsdk.geometry.LatLng;
 import com.se.semapsdk.geometry.LatLngBounds;
+import com.se.semapsdk.maps.widgets.MyLocationViewSettings;
 import com.se.semapsdk.utils.HttpSlicer;
+import com.se.semapsdk.utils.MathUtils;
+import com.se.semapsdk.utils.PoiUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,6 +79,7 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
     private boolean moving;
     private double lastZoom;
     private boolean scaleOut;
+    private boolean moveOverWired;
 
     // app content
     private final List<MarkerView> poiMarkers = new ArrayList<>();
@@ -104,7 +111,7 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         transform = new Transform(this, nativeMapView, cameraChangeDispatcher);
         annotationManager = new AnnotationManager(new MarkerViewManager(this));
         lkMapController = new LKMapController(nativeMapView, transform, new UiSettings(), new TrackingSettings(),
-                new com.se.semapsdk.maps.widgets.MyLocationViewSettings(), projection, this, annotationManager,
+                new MyLocationViewSettings(), projection, this, annotationManager,
                 cameraChangeDispatcher, this);
         lkMapController.initialise(context, new LKMapControllerOptions());
         setClickable(true);
@@ -153,19 +160,23 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         nativeMapView.removeOnMapChangedListener(listener);
     }
 
-    /** Ends of the controller's pans reach the move-over listeners. */
+    /** Ends of the controller's pans reach the move-over listeners (wired once, however often it is asked). */
     public void addMoveListener(LKMapController controller) {
+        if (moveOverWired) {
+            return;
+        }
+        moveOverWired = true;
         controller.addOnMoveListener(new LKMapController.OnMoveListener() {
             @Override
-            public void onMoveBegin(com.se.gestures.MoveGestureDetector detector) {
+            public void onMoveBegin(MoveGestureDetector detector) {
             }
 
             @Override
-            public void onMove(com.se.gestures.MoveGestureDetector detector) {
+            public void onMove(MoveGestureDetector detector) {
             }
 
             @Override
-            public void onMoveEnd(com.se.gestures.MoveGestureDetector detector) {
+            public void onMoveEnd(MoveGestureDetector detector) {
                 for (MoveOverListener listener : new ArrayList<>(moveOverListeners)) {
                     listener.moveOver();
                 }
@@ -218,6 +229,13 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
 
     public void onSaveInstanceState(Bundle outState) {
         lkMapController.onSaveInstanceState(outState);
+    }
+
+    /** Marker views are placed again once their sizes are known. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        annotationManager.update();
     }
 
     // gestures: one finger pans, a tap clicks, a held press long-clicks
@@ -441,7 +459,7 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
     }
 
     public void setSearchLatLng(double lat, double lng) {
-        searchMap(lat, lng, searchMarker != null ? ((com.se.business.markerview.PicMarkerView) searchMarker).getPoiData().getPosition_name() : null);
+        searchMap(lat, lng, searchMarker != null ? ((PicMarkerView) searchMarker).getPoiData().getPosition_name() : null);
     }
 
     public void searchMap(double lat, double lng) {
@@ -554,9 +572,11 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         removePoiMarkers();
     }
 
+    /** Content just published by the user: it leads its cluster and stays through later refreshes. */
     public void addPublishContent1(PoiResponseBean.DataBean.DataListBean data) {
+        data.setNewPublish(true);
         publishContents.add(data);
-        poiMarkers.add(addContentMarker(data));
+        drawPois(new ArrayList<>(poiCache));
     }
 
     public void setCurrentData(PoiResponseBean.DataBean.DataListBean data) {
@@ -607,15 +627,32 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         drawPois(items);
     }
 
+    /**
+     * The app's overlay rules: items within a marker's width cluster (new publishes lead), the yield rules place
+     * the group heads without overlap, and at most MAX_MARKER_SHOW_COUNT heads are shown, each standing for its group.
+     */
     private void drawPois(List<PoiResponseBean.DataBean.DataListBean> items) {
         removePoiMarkers();
+        List<PoiResponseBean.DataBean.DataListBean> all = new ArrayList<>(publishContents);
         if (showMarker) {
-            for (PoiResponseBean.DataBean.DataListBean item : items) {
-                poiMarkers.add(addContentMarker(item));
-            }
+            all.addAll(items);
         }
-        for (PoiResponseBean.DataBean.DataListBean item : publishContents) {
-            poiMarkers.add(addContentMarker(item));
+        List<List<PoiResponseBean.DataBean.DataListBean>> groups = new ArrayList<>();
+        PoiUtils.clusterData(lkMapController, MathUtils.dp2px(getContext(), MarkerContants.PIC_W_RECTANGLE), all, groups, true);
+        List<PoiResponseBean.DataBean.DataListBean> shown = new ArrayList<>();
+        PoiUtils.yieldData(lkMapController, groups, shown);
+        for (PoiResponseBean.DataBean.DataListBean head : shown) {
+            if (poiMarkers.size() >= MapConfig.MAX_MARKER_SHOW_COUNT) {
+                break;
+            }
+            List<PoiResponseBean.DataBean.DataListBean> group = Collections.singletonList(head);
+            for (List<PoiResponseBean.DataBean.DataListBean> candidate : groups) {
+                if (!candidate.isEmpty() && candidate.get(0) == head) {
+                    group = candidate;
+                    break;
+                }
+            }
+            poiMarkers.add(addContentMarker(head, group));
         }
     }
 
@@ -669,6 +706,11 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
     }
 
     private MarkerView addContentMarker(PoiResponseBean.DataBean.DataListBean data) {
+        return addContentMarker(data, Collections.singletonList(data));
+    }
+
+    private MarkerView addContentMarker(PoiResponseBean.DataBean.DataListBean data,
+                                        List<PoiResponseBean.DataBean.DataListBean> group) {
         if (poiMarkerAdapter == null) {
             poiMarkerAdapter = new NewPoiMarkerAdapter(getContext(), lkMapController);
             lkMapController.getMarkerViewManager().addMarkerViewAdapter(poiMarkerAdapter, false);
@@ -677,7 +719,7 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         return lkMapController.addMarker(new PicMarkerViewOptions()
                 .position(new LatLng(data.getY(), data.getX()))
                 .poiData(data)
-                .resIds(Collections.singletonList(data)));
+                .resIds(group));
     }
 
     public interface OnMapChangedListener {

@@ -70,10 +70,4 @@ public class Projection {
         return new VisibleRegion(topLeft, topRight, bottomLeft, bottomRight,
                 LatLngBounds.from(topLeft.getLatitude(), bottomRight.getLongitude(), bottomRight.getLatitude(), topLeft.getLongitude()));
     }
-
-    /** Metres one screen pixel spans at the latitude. */
-    public double getMetersPerPixelAtLatitude(double latitude) {
-        double zoom = nativeMapView.getCameraPosition().zoom;
-        return Math.cos(Math.toRadians(latitude)) * 2 * Math.PI * 6378137 / (TILE_SIZE * Math.pow(2, zoom));
-    }
 }

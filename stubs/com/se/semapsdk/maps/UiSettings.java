@@ -40,15 +40,7 @@ public final class UiSettings {
         return zoomGesturesEnabled;
     }
 
-    public void setScrollGesturesEnabled(boolean scrollGesturesEnabled) {
-        this.scrollGesturesEnabled = scrollGesturesEnabled;
-    }
-
     public boolean isScrollGesturesEnabled() {
         return scrollGesturesEnabled;
-    }
-
-    public double getCompassBearing() {
-        return bearing;
     }
 }

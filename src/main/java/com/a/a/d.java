@@ -12,7 +12,7 @@ public abstract class d<T> extends BaseAdapter {
 
 	protected final Context context;
 	protected final int layoutResId;
-	protected final List<T> data;
+	protected List<T> data;
 
 	public d(Context context, int layoutResId, List<T> data) {
 		this.context = context;
@@ -40,6 +40,23 @@ public abstract class d<T> extends BaseAdapter {
 		a_2 holder = a_2.get(context, convertView, parent, layoutResId, position);
 		a(holder, getItem(position));
 		return holder.getView();
+	}
+
+	/** Empties the rows shown; the list the adapter was given is left as it is. */
+	public void a() {
+		data = new java.util.ArrayList<T>();
+		notifyDataSetChanged();
+	}
+
+	/** Shows these rows from now on (the adapter keeps the list itself, as it does the one given first). */
+	public void a(List<T> items) {
+		data = items;
+		notifyDataSetChanged();
+	}
+
+	/** The row at this position. */
+	public T b(int position) {
+		return getItem(position);
 	}
 
 	protected abstract void a(a_2 holder, T item);

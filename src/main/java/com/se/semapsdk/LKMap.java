@@ -64,6 +64,7 @@ public class LKMap {
                     if (config.getMaxZoom() > 0) {
                         controller.setMaxZoomPreference(config.getMaxZoom());
                     }
+                    mapView.addMoveListener(controller);
                     lkMapController = controller;
                 }
             });

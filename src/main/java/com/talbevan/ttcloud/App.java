@@ -5,7 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.talbevan.ttcloud.api.TtCloudManager;
+import com.talbevan.ttcloud.nim.NimSDKOptionConfig;
+import com.talbevan.ttcloud.sdk.rn.hotupdate.LKRNHotLoadManager;
+import com.talbevan.ttcloud.sdk.util.MapboxUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +19,8 @@ import ai.talbevan.data.DataManager;
 
 /**
  * The SDK's application base: keeps the instance and the stack of open activities, and starts the
- * data layer and the SDK (TtCloudManager.init, which needs the TTC_APPID meta-data). The host's
- * application extends it.
+ * data layer, the SDK (TtCloudManager.init, which needs the TTC_APPID meta-data), the map's url
+ * settings, the IM client and the React Native bundle check. The host's application extends it.
  */
 public class App extends Application {
 
@@ -28,6 +33,10 @@ public class App extends Application {
         instance = this;
         DataManager.initialContext(this);
         TtCloudManager.init(this);
+        MapboxUtil.init(this);
+        NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions(this));
+        NimUIKit.init(this);
+        LKRNHotLoadManager.getInstance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

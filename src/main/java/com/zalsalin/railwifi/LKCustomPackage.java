@@ -20,12 +20,14 @@ import com.talbevan.ttcloud.sdk.rn.LKShareBridgeModule;
 import com.talbevan.ttcloud.sdk.rn.LKSystemBridgeModule;
 import com.talbevan.ttcloud.sdk.rn.LKUserBridgeModule;
 import com.talbevan.ttcloud.sdk.rn.view.surfacestatusview.LKRNSurfaceStatusViewManager;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
 
 /** The app's native modules and views for the React Native pages. */
 public class LKCustomPackage implements ReactPackage {
 
 	@Override
 	public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+		ContextHolder.setReactContext(reactContext);
 		return Arrays.<NativeModule>asList(
 				new LKApiUtilBridgeModule(reactContext),
 				new LKAudioPlayerBridgeModule(reactContext),

@@ -3,7 +3,6 @@ package com.zalsalin.railwifi;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -21,14 +20,16 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalsalin.push.common.client.PushClient2;
 import com.zalsalin.railwifi.utils.DaoManager;
 import com.zalsalin.statistics.StatisService;
 
 /**
  * The application: holds the app-wide context, the toast helpers and the version helpers, and
- * sets up image loading, the user database, statistics and the push client at start.
+ * sets up image loading, the user database, statistics and the push client at start; the SDK's App
+ * base starts the SDK.
  */
-public class MainApplication extends Application {
+public class MainApplication extends com.talbevan.ttcloud.App {
 
 	public static List<Integer> notificationIds = new ArrayList<Integer>();
 	public static List<Integer> notifyIds = notificationIds;
@@ -43,7 +44,9 @@ public class MainApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		DaoManager.getDaoSession();
 		StatisService.getInstance().init(this, getMetaData("ZALSALIN_APPKEY"), getMetaData("ZALSALIN_CHANNEL"));
-		// The user row (UserLoginManager.getInstance()), the push client and TtCloudManager.init(this) join here once they build.
+		PushClient2.getInstance().initContext(this);
+		PushClient2.getInstance().startPushServiceActionInit();
+		// The user row (UserLoginManager.getInstance()) joins here once it builds; App.onCreate starts the SDK.
 	}
 
 	private String getMetaData(String key) {

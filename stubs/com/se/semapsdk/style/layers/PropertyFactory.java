@@ -1,8 +1,6 @@
 // Stand-in for the map engine's PropertyFactory (no renderer here): builds the style values the app sets.
 package com.se.semapsdk.style.layers;
 
-import android.graphics.Color;
-
 public class PropertyFactory {
 
     public static PropertyValue<String> visibility(String value) {
@@ -34,7 +32,6 @@ public class PropertyFactory {
     }
 
     public static PropertyValue<String> lineColor(String value) {
-        Color.parseColor(value);
         return new PropertyValue<>("line-color", value);
     }
 

@@ -549,6 +549,10 @@ public class PoiResponseBean {
                 return newPublish;
             }
 
+            public void setNewPublish(boolean newPublish) {
+                this.newPublish = newPublish;
+            }
+
             public boolean isPre() {
                 return pre;
             }

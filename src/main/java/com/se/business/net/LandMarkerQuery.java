@@ -70,7 +70,7 @@ public class LandMarkerQuery {
 		}
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl(host)
+				.baseUrl(host.endsWith("/") ? host : host + "/")
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(HttpRequestUtil.getOkHttpClient())
 				.build();

@@ -11,9 +11,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtils {
 
+    /**
+     * The base URL gets the trailing slash Retrofit requires (the configured host may have none).
+     */
     public static Retrofit buildRetrofit() {
+        String baseUrl = MapUrls.getBaseUrl();
         return new Retrofit.Builder()
-                .baseUrl(MapUrls.getBaseUrl())
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(HttpRequestUtil.getOkHttpClient())
                 .build();

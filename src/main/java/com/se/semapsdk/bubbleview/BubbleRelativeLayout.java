@@ -25,11 +25,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
     }
 
     public BubbleRelativeLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BubbleRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         arrowSize = 6 * density;
         radius = 4 * density;

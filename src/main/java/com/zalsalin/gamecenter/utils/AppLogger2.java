@@ -14,6 +14,10 @@ public class AppLogger2 {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
+	public static void log(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
 	public static void d(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}

@@ -5,22 +5,26 @@ import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
- * Answer of GetCheckNoRequest, posted to UserLoginActivity's Handler as -1171111; a failure posts it without obj.
+ * Answer of GetCheckNoRequest, posted to the login or register screen's Handler as -1171111; a failure posts it without obj.
  */
 class CheckNoCallback implements HttpResponse<GsonResponseObject.GetChecknoResp> {
-	private final UserLoginActivity owner;
+	private final android.os.Handler handler;
 
 	CheckNoCallback(UserLoginActivity owner) {
-		this.owner = owner;
+		this.handler = owner.handler;
+	}
+
+	CheckNoCallback(UserRegisterActivity owner) {
+		this.handler = owner.handler;
 	}
 
 	@Override
 	public void onSuccess(GsonResponseObject.GetChecknoResp data) {
-		owner.handler.obtainMessage(-1171111, data).sendToTarget();
+		handler.obtainMessage(-1171111, data).sendToTarget();
 	}
 
 	@Override
 	public void onException(LKException exception) {
-		owner.handler.obtainMessage(-1171111).sendToTarget();
+		handler.obtainMessage(-1171111).sendToTarget();
 	}
 }

@@ -274,7 +274,7 @@ public class CommentListActivity extends TitleRootActivity implements PreLoadLis
 		request.sendRequest(new BaseHttpRequestCallback<DeleteCommentResp>() {
 
 			@Override
-			protected void onSuccess(DeleteCommentResp t) {
+			public void onSuccess(DeleteCommentResp t) {
 				if (t != null && "0".equals(t.status)) {
 					EventBus.a().e(new CommentEvent(2, pendingComment, objectId));
 					MainApplication.showToast(R.drawable.qjts_01, "\u5220\u9664\u8bc4\u8bba\u6210\u529f\uff01 ");
@@ -295,7 +295,7 @@ public class CommentListActivity extends TitleRootActivity implements PreLoadLis
 		request.sendRequest(new BaseHttpRequestCallback<commentListResp>() {
 
 			@Override
-			protected void onSuccess(commentListResp t) {
+			public void onSuccess(commentListResp t) {
 				if (t != null && "0".equals(t.status)) {
 					if (t.cmlist != null && t.cmlist.length > 0) {
 						Collections.addAll(comments, t.cmlist);

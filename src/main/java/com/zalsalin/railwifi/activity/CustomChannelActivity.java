@@ -17,7 +17,6 @@ import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.config.AppConfig;
 import com.zalsalin.railwifi.event.MaskEvent;
-import com.zalsalin.railwifi.network.Global;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.request.BookListRequest;
 import com.zalsalin.railwifi.network.request.CustomChannelHomeRequest;
@@ -25,7 +24,8 @@ import com.zalsalin.railwifi.network.request.MediaDiscoverListRequest;
 import com.zalsalin.railwifi.network.request.TvAllListRequest;
 import com.zalsalin.railwifi.network.request.VarietyListRequest;
 import com.zalsalin.railwifi.utils.DensityUtils;
-import com.zalsalin.railwifi.utils.JsonUtils;
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.zalsalin.railwifi.utils.StatisticsUtils;
 import com.zalsalin.railwifi.utils.StringUtils;
 import com.zalsalin.railwifi.utils.ViewUtils;
@@ -33,7 +33,6 @@ import com.zalsalin.railwifi.view.ChannelModuleView;
 import com.zalsalin.railwifi.view.PreLoadListView;
 import com.zalsalin.railwifi.view.PreLoadScrollView;
 import com.zalsalin.railwifi.view.gif.GifDecoderView;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.widget.adapter.DataListAdapter;
 
 import java.io.IOException;
@@ -88,20 +87,22 @@ public class CustomChannelActivity extends TitleRootActivity {
 	
 	private void loadCustomChannel(String templateId, String channelId) {
 		CustomChannelHomeRequest customChannelRequest = new CustomChannelHomeRequest(templateId, channelId);
-		customChannelRequest.sendRequest(new AsyncHttpResponseHandler() {
+		customChannelRequest.sendRequest(new HttpResponse<GsonResponseObject.CustomChannelHomePageResp>() {
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(GsonResponseObject.CustomChannelHomePageResp resp) {
 				// The request is asynchronous, so the activity may already be closing when the
 				// reply arrives; drop the reply rather than build views for a finishing screen.
 				if (isFinishing()) {
 					return;
 				}
-				AppLogger2.log("CustomChannelActivity", "loadCustomChannel response=====================================" + arg0);
-				GsonResponseObject.CustomChannelHomePageResp resp = JsonUtils.toObj(arg0, GsonResponseObject.CustomChannelHomePageResp.class);
-				// Parsing happens on the callback thread, and the result is handed to mHandler so
-				// that showChannelData runs in handleMessage. The what code must match the first
-				// case there.
-				mHandler.obtainMessage(-1170922, resp).sendToTarget();
+				AppLogger2.log("CustomChannelActivity", "loadCustomChannel response=====================================" + resp);
+				// The result is handed to the screen's Handler so that showChannelData runs in
+				// handleMessage. The what code must match the first case there.
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1170922, resp).sendToTarget();
+			}
+
+			@Override
+			public void onException(LKException exception) {
 			}
 		});
 	}
@@ -411,14 +412,18 @@ public class CustomChannelActivity extends TitleRootActivity {
 	PreLoadListView.OnLoadMoreListener mediaPreLoader = new PreLoadListView.OnLoadMoreListener() {
 
 		@Override
-		public void onLoadMore() {
-			MediaDiscoverListRequest mediaListRequest = new MediaDiscoverListRequest(Global.getRequestURL_MEDIA_DISCOVER_LIST(), String.valueOf(pageNumber),
-					pageSize, source, channelModule.cols, channelModule.rows);
-			mediaListRequest.sendRequest(new AsyncHttpResponseHandler(){
+		public void loadMore() {
+			MediaDiscoverListRequest mediaListRequest = new MediaDiscoverListRequest(String.valueOf(pageNumber), "", "",
+					source, pageSize, templateId);
+			mediaListRequest.sendRequest(new HttpResponse<GsonResponseObject.mediaDiscoverResp>(){
 				@Override
-				public void onSuccess(String response) {
-					GsonResponseObject.mediaDiscoverResp resp = JsonUtils.toObj(response, GsonResponseObject.mediaDiscoverResp.class);
-					mHandler.obtainMessage(-1171099, resp).sendToTarget();
+				public void onSuccess(GsonResponseObject.mediaDiscoverResp resp) {
+					((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171099, resp).sendToTarget();
+				}
+
+				@Override
+				public void onException(LKException exception) {
+					((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171099).sendToTarget();
 				}
 			});
 		}
@@ -427,78 +432,69 @@ public class CustomChannelActivity extends TitleRootActivity {
 	PreLoadListView.OnLoadMoreListener tvPreLoader = new PreLoadListView.OnLoadMoreListener() {
 
 		@Override
-		public void onLoadMore() {
-			requestTvAllList(Global.getRequestURL_V2_TV_ALLTV(), String.valueOf(pageNumber),
-					pageSize, source, channelModule.cols, channelModule.rows);
+		public void loadMore() {
+			requestTvAllList(String.valueOf(pageNumber), pageSize, source);
 		}
 	};
 	
 	PreLoadListView.OnLoadMoreListener varietyPreLoader = new PreLoadListView.OnLoadMoreListener() {
 
 		@Override
-		public void onLoadMore() {
-			// Variety and book requests send the intent's channel type; media and TV requests send
-			// the module's cols and rows instead.
-			requestVarietyList(Global.getRequestURL_VARIETY_LIST(), String.valueOf(pageNumber),
-					pageSize, source, channelType);
+		public void loadMore() {
+			// Variety and book requests send the intent's channel type as their label.
+			requestVarietyList(String.valueOf(pageNumber), pageSize, source, channelType);
 		}
 	};
 	
 	PreLoadListView.OnLoadMoreListener bookPreLoader = new PreLoadListView.OnLoadMoreListener() {
 
 		@Override
-		public void onLoadMore() {
-			requestBookList(Global.getRequestURL_BOOK_LIST(), String.valueOf(pageNumber),
-					pageSize, source, channelType, channelModule.rows);
+		public void loadMore() {
+			requestBookList(String.valueOf(pageNumber), pageSize, source, channelType);
 		}
 	};
 		
-	final void requestBookList(String url, String pageNumber, String pageSize, String source, String channelType, String row) {
-		BookListRequest bookListRequest = new BookListRequest(url, pageNumber, pageSize, source, channelType, row);
-		bookListRequest.sendRequest(new AsyncHttpResponseHandler(){
+	final void requestBookList(String pageNumber, String pageSize, String source, String channelType) {
+		BookListRequest bookListRequest = new BookListRequest(pageNumber, channelType, "", source, pageSize, templateId);
+		bookListRequest.sendRequest(new HttpResponse<GsonResponseObject.bookListResp>(){
 			@Override
-			public void onFailure(Throwable error, String content) {
-                super.onFailure(error, content);
+			public void onException(LKException exception) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171087).sendToTarget();
 			}
 
 			@Override
-			public void onSuccess(String response) {
-				GsonResponseObject.bookListResp resp = (GsonResponseObject.bookListResp) JsonUtils.toObj(response,
-						GsonResponseObject.bookListResp.class);
-				mHandler.obtainMessage(-1171087, resp).sendToTarget();
+			public void onSuccess(GsonResponseObject.bookListResp resp) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171087, resp).sendToTarget();
 			}
 		});
 	}
 	
-	final void requestVarietyList(String url, String pageNumber, String pageSize, String source, String channelType) {
-		VarietyListRequest tvSeriesListRequest = new VarietyListRequest(url, pageNumber, pageSize, source, channelType);
-		tvSeriesListRequest.sendRequest(new AsyncHttpResponseHandler(){
-
+	final void requestVarietyList(String pageNumber, String pageSize, String source, String channelType) {
+		VarietyListRequest tvSeriesListRequest = new VarietyListRequest(pageNumber, channelType, source, pageSize, templateId);
+		tvSeriesListRequest.sendRequest(new HttpResponse<GsonResponseObject.VarietyListResp>(){
 			@Override
-			public void onFailure(Throwable error, String content) {
-				super.onFailure(error, content);
+			public void onException(LKException exception) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1170936).sendToTarget();
 			}
 
 			@Override
-			public void onSuccess(String response) {
-				GsonResponseObject.VarietyListResp resp = JsonUtils.toObj(response, GsonResponseObject.VarietyListResp.class);
-				mHandler.obtainMessage(-1170936, resp).sendToTarget();
+			public void onSuccess(GsonResponseObject.VarietyListResp resp) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1170936, resp).sendToTarget();
 			}
 		});
 	}
 	
-	final void requestTvAllList(String url,String pageNumber,String pageSize,String source,String cols,String rows) {
-		TvAllListRequest tvSeriesListRequest = new TvAllListRequest(url, pageNumber, pageSize, source, cols, rows);
-		tvSeriesListRequest.sendRequest(new AsyncHttpResponseHandler(){
+	final void requestTvAllList(String pageNumber, String pageSize, String source) {
+		TvAllListRequest tvSeriesListRequest = new TvAllListRequest(pageNumber, "", "", source, pageSize, templateId);
+		tvSeriesListRequest.sendRequest(new HttpResponse<GsonResponseObject.AllTvListResp>(){
 			@Override
-			public void onFailure(Throwable error, String content) {
-				super.onFailure(error, content);
+			public void onException(LKException exception) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171055).sendToTarget();
 			}
 
 			@Override
-			public void onSuccess(String response) {
-				GsonResponseObject.AllTvListResp resp = JsonUtils.toObj(response, GsonResponseObject.AllTvListResp.class);
-				mHandler.obtainMessage(-1171055, resp).sendToTarget();
+			public void onSuccess(GsonResponseObject.AllTvListResp resp) {
+				((TitleRootActivity) CustomChannelActivity.this).handler.obtainMessage(-1171055, resp).sendToTarget();
 			}
 		});
 	}

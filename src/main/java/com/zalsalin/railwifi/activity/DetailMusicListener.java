@@ -14,7 +14,24 @@ class DetailMusicListener implements MusicPlayListener {
 	}
 
 	@Override
-	public void onStateChanged(final boolean playing) {
+	public boolean onPlayStarted(PlayBean bean) {
+		onStateChanged(true);
+		return true;
+	}
+
+	@Override
+	public boolean onPlayResumed(PlayBean bean) {
+		onStateChanged(true);
+		return true;
+	}
+
+	@Override
+	public boolean onPlayPaused(PlayBean bean) {
+		onStateChanged(false);
+		return true;
+	}
+
+	private void onStateChanged(final boolean playing) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

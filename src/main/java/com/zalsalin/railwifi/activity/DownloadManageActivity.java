@@ -154,7 +154,7 @@ public class DownloadManageActivity extends TitleRootActivity {
 	}
 
 	public void onEventMainThread(DownloadEvent event) {
-		switch (event) {
+		switch (event.getType()) {
 		case STATUS_CHANGED:
 			// any of the four high flag bits
 			if ((event.getFlags() & 0xf0000000) != 0) {

@@ -338,7 +338,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 					detailView.showMovieDetail(this, movieDetail);
 				} else {
 					if (smpv != null && resp != null && "1".equals(resp.status)) {
-						smpv.onPaid();
+						smpv.onAlreadyPurchased();
 					}
 				}
 			} else {
@@ -420,7 +420,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 
 	private void autoPlay() {
 		if (!TextUtils.isEmpty(mediaId) && !wifiOnly && UserManager.getInstance().isLoggedIn()) {
-			smpv.onLogin();
+			smpv.dismissPayDialog();
 			requestPayInfo();
 			// Set after the request so later resumes do not repeat it.
 			wifiOnly = true;
@@ -628,7 +628,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 				}
 			}
 			
-			smpv.setMovieDetail(resp);
+			smpv.applyMovieDetail(resp);
 			smpv.setPlayerListener(this);
 			
 			// Only the first start skips the confirm that checks canUse3G. Later replays go
@@ -676,7 +676,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 
 	@Override
 	public void freeDidPlayed() {
-		smpv.onFreeTimeOver();
+		smpv.resumePayTips();
 	}
 
 	@Override
@@ -684,7 +684,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 		
 		// onFirstPlaying runs once per load, on the first playing state.
 		if (state == 0 && firstPlay) {
-			smpv.onFirstPlaying();
+			smpv.showBigPayTip();
 			firstPlay = false;
 		}
 		

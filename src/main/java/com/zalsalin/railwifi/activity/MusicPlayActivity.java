@@ -48,7 +48,8 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import net.tsz.afinal.http.AjaxCallBack;
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 
 import java.util.ArrayList;
 
@@ -137,23 +138,20 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
 	private void requestSongDetail(String mediaId) {
 		SingleSongDetailRequest infoRequest = new SingleSongDetailRequest(mediaId);
-		infoRequest.sendRequest(new AjaxCallBack<String>(){
+		infoRequest.sendRequest(new HttpResponse<GsonResponseObject.MusicSingleResp>(){
 
 			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
+			public void onException(LKException exception) {
 				handler.sendEmptyMessage(1);
 			}
 
 			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				if (t == null) 
+			public void onSuccess(GsonResponseObject.MusicSingleResp info) {
+				if (info == null) 
 				{
 					return;
 				}
 				
-				GsonResponseObject.MusicSingleResp info = new Gson().fromJson(t, GsonResponseObject.MusicSingleResp.class);
 				handler.obtainMessage(0, info).sendToTarget();
 			}
 			
@@ -187,7 +185,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		historyAdapter = new com.a.a.d<PlayBean>(this, R.layout.item_music_history, MusicPlayer.getInstance().getHistoryList())
 		{
 			@Override
-			protected void convert(com.a.a.b holder, PlayBean item, int position) 
+			protected void a(com.a.a.a_2 holder, PlayBean item) 
 			{	
 				TextView musicNameText = holder.a(R.id.tv_music_name);	
 				musicNameText.setText(item.getName());
@@ -811,7 +809,14 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	private void sendPraise(String type, String resourceid, String userflag)
 	{
 		PraiseRequest infoRequest = new PraiseRequest(type, resourceid, userflag);
-		infoRequest.sendRequest(new AjaxCallBack<String>(){
+		infoRequest.sendRequest(new HttpResponse<GsonResponseObject.PraiseResp>(){
+			@Override
+			public void onSuccess(GsonResponseObject.PraiseResp resp) {
+			}
+
+			@Override
+			public void onException(LKException exception) {
+			}
 		});
 		
 	}
@@ -918,7 +923,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
 
 	@Override
-	public void onSeekBegin(int i) {
+	public void onSeekStart(int i) {
 		Log.d("MusicDetailActivity", "onSeekBegin : " + i);
 	}
 

@@ -193,4 +193,15 @@ public class OrderShoppingActivity extends TitleRootActivity {
 		}
 		return false;
 	}
+
+	/** A piece of goods in the order with its count (the rows of GoodAdapter). */
+	public static class OrderGoodWrap {
+		public GsonResponseObject.orderElem goodItem;
+		public int num;
+
+		public OrderGoodWrap(GsonResponseObject.orderElem goodItem, int num) {
+			this.goodItem = goodItem;
+			this.num = num;
+		}
+	}
 }

@@ -152,7 +152,7 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 	}
 
 	PreLoadListView.OnLoadMoreListener preLoadListener = new PreLoadListView.OnLoadMoreListener() {
-		public void onLoadMore() {
+		public void loadMore() {
 			loadNextPage();
 		}
 	};

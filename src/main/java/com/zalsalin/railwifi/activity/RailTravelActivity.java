@@ -192,7 +192,7 @@ public class RailTravelActivity extends TitleRootActivity {
 							topPager.setCurrentItem(1073741823-1073741823%beans.size());
 						}
 						mIndicator.setViewPager(topPager);
-						mIndicator.b();
+						mIndicator.notifyDataSetChanged();
 					}
 					travelListView.addHeaderView(topView);
 					lineAdapter.setData(lineListResponse.linelist);

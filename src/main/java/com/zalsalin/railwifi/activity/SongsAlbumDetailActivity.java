@@ -33,8 +33,8 @@ import com.zalsalin.railwifi.music.MusicPlayListener;
 import com.zalsalin.railwifi.music.MusicPlayer;
 import com.zalsalin.railwifi.music.PlayBean;
 import com.zalsalin.railwifi.network.GsonResponseObject;
-import com.zalsalin.railwifi.network.IRequestCallback;
-import com.zalsalin.railwifi.network.ResponseHandler;
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.zalsalin.railwifi.network.request.MusicAlbumDetailRequest;
 import com.zalsalin.railwifi.network.request.PraiseRequest;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
@@ -52,8 +52,6 @@ import com.nostra13.universalimageloader.a.c;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpRequestBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,24 +155,16 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
 
     private void loadAlbumDetail() {
         MusicAlbumDetailRequest request = new MusicAlbumDetailRequest(mediaId);
-        request.sendRequest(new IRequestCallback() {
+        request.sendRequest(new HttpResponse<GsonResponseObject.AlbumDetailResp>() {
             @Override
-            public void requestFail(HttpRequestBase request) {
+            public void onException(LKException exception) {
                 // a missing response object makes handleMessage show the no-network view
                 handler.obtainMessage(-1171071, null).sendToTarget();
             }
 
             @Override
-            public void requestComplete(HttpRequestBase request,
-                    HttpResponse response) {
-                Object obj = ResponseHandler.processNetworkResponse(
-                        SongsAlbumDetailActivity.this, response, request.getMsgId(),
-                        true, SongsAlbumDetailActivity.this);
-                handler.obtainMessage(-1171071, obj).sendToTarget();
-            }
-
-            @Override
-            public void requestCanceled(HttpRequestBase request) {
+            public void onSuccess(GsonResponseObject.AlbumDetailResp resp) {
+                handler.obtainMessage(-1171071, resp).sendToTarget();
             }
 
         });
@@ -466,19 +456,14 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
             String operType) {
         PraiseRequest request = new PraiseRequest(selClassType, selMediaid,
                 operType);
-        request.sendRequest(new IRequestCallback() {
+        request.sendRequest(new HttpResponse<GsonResponseObject.PraiseResp>() {
 
             @Override
-            public void requestCanceled(HttpRequestBase request) {
+            public void onSuccess(GsonResponseObject.PraiseResp resp) {
             }
 
             @Override
-            public void requestComplete(HttpRequestBase request,
-                    HttpResponse response) {
-            }
-
-            @Override
-            public void requestFail(HttpRequestBase request) {
+            public void onException(LKException exception) {
             }
         });
     }

@@ -7,18 +7,22 @@ import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
- * Answer of SubmitUaRequest. For MainActivity it stores the equipment id; the login screen gets it on its Handler
+ * Answer of SubmitUaRequest. For MainActivity it stores the equipment id; the login and register screens get it on its Handler
  * (-1171104), which stores it and resumes the request that waited for it.
  */
 class SubmitUaCallback implements HttpResponse<GsonResponseObject.uaResponse> {
 	private MainActivity mainActivity;
-	private UserLoginActivity loginActivity;
+	private TitleRootActivity loginActivity;
 
 	SubmitUaCallback(MainActivity activity) {
 		this.mainActivity = activity;
 	}
 
 	SubmitUaCallback(UserLoginActivity activity) {
+		this.loginActivity = activity;
+	}
+
+	SubmitUaCallback(UserRegisterActivity activity) {
 		this.loginActivity = activity;
 	}
 

@@ -915,7 +915,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 			}
 
 			if(index != -1){
-				switch(event){
+				switch(event.getType()){
 				case STATUS_CHANGED: //状态改变事件
 					// downloadStatus values used on this page: 0 none, 1 waiting or running, 2
 					// paused, 3 done, 4 failed. The adapter sees changes only after setData is
@@ -1352,7 +1352,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	}
 
 	@Override
-	public void onThirdDialogClick(int pressedType) {
+	public void onClickThird(int pressedType) {
 		switch (pressedType) {
 		case 0:
 			//next

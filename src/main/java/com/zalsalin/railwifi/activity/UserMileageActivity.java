@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.adapter.MileageAdapter;
+import com.zalsalin.railwifi.adapter.MileageRecordAdapter;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -32,7 +32,7 @@ public class UserMileageActivity extends TitleRootActivity {
 
 	private ListView listView;
 
-	MileageAdapter adapter;
+	MileageRecordAdapter adapter;
 	List<GsonResponseObject.TrainInfo> trainList = new ArrayList<GsonResponseObject.TrainInfo>();
 
 	@Override
@@ -81,8 +81,8 @@ public class UserMileageActivity extends TitleRootActivity {
 		ViewUtils.setMarginLeft(listView, 30);
 		ViewUtils.setMarginRight(listView, 30);
 
-		adapter = new MileageAdapter(this);
-		adapter.setList(trainList);
+		adapter = new MileageRecordAdapter(this);
+		adapter.setData(trainList);
 		listView.setAdapter(adapter);
 	}
 
@@ -144,7 +144,7 @@ public class UserMileageActivity extends TitleRootActivity {
 						}
 					}
 				}
-				adapter.setList(trainList2);
+				adapter.setData(trainList2);
 			}
 
 			break;

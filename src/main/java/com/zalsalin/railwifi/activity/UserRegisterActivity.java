@@ -436,12 +436,12 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 			GsonRequestObject.UserAddress[] address,
 			GsonRequestObject.UserFavourite[] list,
 			String equipmentId){
-		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, account, hometown, contacts_card, address, list, equipmentId).sendRequest(handler);
+		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, account, hometown, contacts_card, address, list, equipmentId).sendRequest(new UserRegisterCallback(this));
 	}
 	
 	//发送获取动态密码          
 	final void requestCheckNo(String pid,String phone,String type, String equipmentId){
-		new GetCheckNoRequest(pid, phone, type, equipmentId).sendRequest(handler);
+		new GetCheckNoRequest(pid, phone, type, equipmentId).sendRequest(new CheckNoCallback(this));
 	}
 	
 	//提交注册
@@ -589,7 +589,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 	}
 	
 	private void submitUa(){
-		new SubmitUaRequest().sendRequest(handler);
+		new SubmitUaRequest().sendRequest(new SubmitUaCallback(this));
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalsalin.railwifi.R;
-import com.zalsalin.railwifi.adapter.AddressListAdapter;
+import com.zalsalin.railwifi.adapter.SetReceiptAddressAdapter;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.network.GsonRequestObject;
@@ -30,7 +30,7 @@ import java.util.List;
 public class UserSetReceiptAddressActivity extends TitleRootActivity{
 	
 	SwipeListView listView;
-	AddressListAdapter adapter;
+	SetReceiptAddressAdapter adapter;
 	View defaultLayout;
 	TextView addressText;
 	ImageButton newAddressButton;
@@ -107,7 +107,7 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 		refreshDefaultAddress();
 		
 		// 更新适配器
-		adapter = new AddressListAdapter(this.getApplication());
+		adapter = new SetReceiptAddressAdapter(this.getApplication());
 		adapter.setHandler(handler);
 		adapter.setData(addresses);
 		// 更新列表

@@ -11,7 +11,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.view.PickerView;
-import com.zalsalin.railwifi.view.PickerView.onSelectListener;
+import com.zalsalin.railwifi.view.PickerView.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class BirthSelectDialog extends Dialog {
 		// A new year or month rebuilds the day list around the old day. If that day is past the
 		// new month's end, the list is not rotated and the middle entry is taken, e.g. "15" of a
 		// 28-day month.
-		mPickYear.setOnSelectListener(new onSelectListener() {
+		mPickYear.setOnSelectListener(new OnSelectListener() {
 			
 			@Override
 			public void onSelect(String text) {
@@ -101,7 +101,7 @@ public class BirthSelectDialog extends Dialog {
 			}
 		});
 		
-		mPickMonth.setOnSelectListener(new onSelectListener() {
+		mPickMonth.setOnSelectListener(new OnSelectListener() {
 			
 			@Override
 			public void onSelect(String text) {
@@ -112,7 +112,7 @@ public class BirthSelectDialog extends Dialog {
 			}
 		});
 		
-		mPickDay.setOnSelectListener(new onSelectListener() {
+		mPickDay.setOnSelectListener(new OnSelectListener() {
 			
 			@Override
 			public void onSelect(String text) {

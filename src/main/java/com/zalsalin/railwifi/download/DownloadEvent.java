@@ -7,7 +7,7 @@ package com.zalsalin.railwifi.download;
 public class DownloadEvent {
 
 	public enum Type {
-		STATUS_CHANGED, PROGRESS_CHANGED, LIST_CHANGED
+		STATUS_CHANGED, PROGRESS_CHANGED, LIST_CHANGED, STATUS_NO_SPACE, STATUS_IO_ERRO
 	}
 
 	public static final int FLAG_DONE = 0x80000000;

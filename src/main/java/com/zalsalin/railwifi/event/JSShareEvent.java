@@ -1,21 +1,23 @@
 package com.zalsalin.railwifi.event;
 
-/** EventBus event: a web page asks to share; the JSON parameters and the call's arguments. */
+import com.facebook.react.bridge.ReadableMap;
+
+/** EventBus event: a React Native page asks to share; the call's parameters and arguments (title, content, url, image …). */
 public class JSShareEvent {
 
-	private final String params;
-	private final String args;
+	private final ReadableMap params;
+	private final ReadableMap args;
 
-	public JSShareEvent(String params, String args) {
+	public JSShareEvent(ReadableMap params, ReadableMap args) {
 		this.params = params;
 		this.args = args;
 	}
 
-	public String getParams() {
+	public ReadableMap getParams() {
 		return params;
 	}
 
-	public String getArgs() {
+	public ReadableMap getArgs() {
 		return args;
 	}
 }

@@ -166,7 +166,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     
     public void onEventMainThread(DownloadEvent event) 
     {
-        switch (event) 
+        switch (event.getType()) 
         {
         case STATUS_CHANGED:
         {

@@ -91,7 +91,7 @@ implements OnDownloadListChangeListener
     
     public void onEventMainThread(DownloadEvent event)
     {
-        switch (event)
+        switch (event.getType())
         {
             // lastRefreshTime starts at 0, so the first progress event always refreshes. With
             // events at t, t+400 and t+1000 ms, only t and t+1000 refresh. A skipped update shows

@@ -95,7 +95,7 @@ public class DownloadingFragmentSortByType extends BaseFragment
     
     public void onEventMainThread(DownloadEvent event)
     {
-        switch (event)
+        switch (event.getType())
         {
             case PROGRESS_CHANGED:
                 // refresh at most once per second while progress is reported

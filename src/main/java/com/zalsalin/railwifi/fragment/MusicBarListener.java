@@ -16,7 +16,24 @@ class MusicBarListener implements MusicPlayListener {
 	}
 
 	@Override
-	public void onStateChanged(final boolean playing) {
+	public boolean onPlayStarted(PlayBean bean) {
+		onStateChanged(true);
+		return true;
+	}
+
+	@Override
+	public boolean onPlayResumed(PlayBean bean) {
+		onStateChanged(true);
+		return true;
+	}
+
+	@Override
+	public boolean onPlayPaused(PlayBean bean) {
+		onStateChanged(false);
+		return true;
+	}
+
+	private void onStateChanged(final boolean playing) {
 		Activity activity = fragment.getActivity();
 		if (activity == null || fragment.getView() == null || !playing) {
 			return;

@@ -85,7 +85,7 @@ public class VarietyRecordFragment extends BaseFragment {
         records = TvSerialRecordFragment.latestPerItem(PlayHistoryManager.getInstance().getVarietyHistories());
         adapter = new com.a.a.d<PlayHistory>(getActivity(), R.layout.item_variety_record, records) {
             @Override
-            public void a(com.a.a.g hh, PlayHistory history, int position) {
+            protected void a(com.a.a.a_2 hh, PlayHistory history) {
                 TextView tvTitle = (TextView) hh.a(R.id.tv_name);
                 if (TextUtils.isEmpty(history.getName())) {
                     tvTitle.setText(history.getAlbum_name());

@@ -85,13 +85,13 @@ public class SSOAuthActivity extends BaseActivity implements Handler.Callback {
         loadingDialog.setDialogListener(dialogDismissListener);
 
         handler = new Handler(SSOAuthActivity.this);
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(R.drawable.lksdk_icon_user)
-                .c(R.drawable.lksdk_icon_user)
-                .a(R.drawable.lksdk_icon_user)
-                .a(new com.nostra13.universalimageloader.core.b.c(1000)).b();
+                .showImageOnLoading(R.drawable.lksdk_icon_user)
+                .showImageForEmptyUri(R.drawable.lksdk_icon_user)
+                .showImageOnFail(R.drawable.lksdk_icon_user)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000)).build();
 
         bindViews();
 

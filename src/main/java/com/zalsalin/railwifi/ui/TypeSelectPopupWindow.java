@@ -17,6 +17,7 @@ public class TypeSelectPopupWindow extends PopupWindow implements View.OnClickLi
 	
 	public static class ItemHolder {
 		public String text;
+		public String id;
 	}
 	
 	public enum PopupWindowChange {

@@ -60,7 +60,7 @@ public class HttpsUtil {
         // Null arguments make the context use the default key managers, trust managers and random
         // source.
         sslContext.init(null, null, null);
-        client.x().b(60, TimeUnit.SECONDS).a(sslContext.getSocketFactory());
+        client.newBuilder().readTimeout(60, TimeUnit.SECONDS).sslSocketFactory(sslContext.getSocketFactory());
     }
     
     /**
@@ -99,7 +99,7 @@ public class HttpsUtil {
             treeMapRequestTmp = new TreeMap<String, String>();
         }
         
-        okhttp3.w.a_2 builder = new okhttp3.w.a_2();
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
 
         StringBuilder sbTmp = new StringBuilder();
         // TreeMap iterates keys in sorted order, so parameters are added and logged sorted by
@@ -110,19 +110,19 @@ public class HttpsUtil {
                 continue;
             }
             sbTmp.append(keyTmp + " : " + treeMapRequestTmp.get(keyTmp) + "\n");
-            builder.a(keyTmp, treeMapRequestTmp.get(keyTmp));
+            builder.add(keyTmp, treeMapRequestTmp.get(keyTmp));
         }
 
         Log.d("Requester", "Request --> url = " + url + " params = " + sbTmp.toString());
 
-        okhttp3.w body = builder.a();
+        okhttp3.FormBody body = builder.build();
 
         okhttp3.Request.Builder request = new okhttp3.Request.Builder()
-                .a(url)
-                .a(body)
-                .b("Connection", "close")
+                .url(url)
+                .post(body)
+                .header("Connection", "close")
                 ;
-        return request.b();
+        return request.build();
     }
     
     /**
@@ -132,7 +132,7 @@ public class HttpsUtil {
      * @param request 被请求对象
      */
     private void enqueue(final HttpsUtil.ResponseCallback cb, final okhttp3.Request request) {
-    	de.greenrobot.event.EventBus.getDefault().e(RequestEvent.LOADING_START);
+    	de.greenrobot.event.EventBus.getDefault().post(RequestEvent.LOADING_START);
     	// elapsedRealtime is monotonic, so the start time given to the callback is not affected by
     	// wall-clock changes.
     	final long start = SystemClock.elapsedRealtime();

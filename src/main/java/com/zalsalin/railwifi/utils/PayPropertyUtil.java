@@ -17,4 +17,12 @@ public class PayPropertyUtil {
 		return mediaId != null && MainApplication.getAppContext().getSharedPreferences("paid_media", Context.MODE_PRIVATE)
 				.getBoolean(mediaId, false);
 	}
+
+	/** Keeps that this media was bought on this device (isPaid then says so). */
+	public void setPaid(String mediaId) {
+		if (mediaId != null) {
+			MainApplication.getAppContext().getSharedPreferences("paid_media", Context.MODE_PRIVATE).edit()
+					.putBoolean(mediaId, true).apply();
+		}
+	}
 }

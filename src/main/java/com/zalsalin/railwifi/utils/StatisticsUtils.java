@@ -132,5 +132,6 @@ public class StatisticsUtils {
 	public static void trackPageEnd(Context context, String eventId, String label, String label2) { onEventEnd(context, eventId, label, label2); }
 	public static void onPageEnd(Context context, String eventId) { onEventEnd(context, eventId); }
 	public static void onPageEnd(Context context, String eventId, String label) { onEventEnd(context, eventId, label); }
+	public static void onPageEnd(Context context, String eventId, String label, String label2) { onEventEnd(context, eventId, label, label2); }
 	public static void onPageEndWithLabels(Context context, String eventId, String label, String label2) { onEventEnd(context, eventId, label, label2); }
 }

@@ -188,7 +188,7 @@ public class CommentHeaderView extends FrameLayout implements Handler.Callback{
 			public void onClick(View v) {
 				if(hasNextPage){
 					// 显示评论列表界面
-					Intent i = new Intent(context.getApplicationContext(), CommentWithShareActivity.class);
+					Intent i = CommentWithShareActivity.intent(context, commentReportUtils);
 					i.putExtra("draw", shareDrawable);
 					i.putExtra("path", sharePath);
 					if(titleText != null){
@@ -205,7 +205,7 @@ public class CommentHeaderView extends FrameLayout implements Handler.Callback{
 					}
 					context.startActivity(i);
 				}else{
-					Intent i = new Intent(context.getApplicationContext(), CommentWithShareActivity.class);
+					Intent i = CommentWithShareActivity.intent(context, commentReportUtils);
 					i.putExtra("draw", shareDrawable);
 					i.putExtra("path", sharePath);
 					if(titleText != null){

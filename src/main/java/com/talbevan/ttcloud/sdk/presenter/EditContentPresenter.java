@@ -79,6 +79,16 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
         }
     }
 
+    public void postText(String createText, List<Integer> tagIdList, Location location) {
+        post(PostType.IMAGE, createText, tagIdList, location, null);
+    }
+
+    public void postVideo(String createText, MediaMetaData mediaMetaData, List<Integer> tagIdList, Location location) {
+        List<MediaMetaData> mediaMetaDatas = new ArrayList<>();
+        mediaMetaDatas.add(mediaMetaData);
+        post(PostType.VIDEO, createText, tagIdList, location, mediaMetaDatas);
+    }
+
     public void post(UploadFileEntity uploadFileEntity) {
         // A null entity or one without media is dropped here and never queued.
         if (uploadFileEntity == null || uploadFileEntity.mediaMetaData.isEmpty()) return;

@@ -41,7 +41,7 @@ public class LKApiUtilBridgeModule extends ReactContextBaseJavaModule{
                         hashMap.put(key, stringValue);
                     }
                 }
-                String sign = ServerSignUtils.getSign(hashMap, ServerSignUtils.secretKeyOfWxh);
+                String sign = ServerSignUtils.getSign((Map) hashMap, ServerSignUtils.secretKeyOfWxh);
                 promise.resolve(sign);
                 return;
             }catch (Exception e){

@@ -44,7 +44,7 @@ public class SignUtils {
     public static String getOpsJson(int page, String kw,String radius,String lon,String lat){
         List<String> urls = new ArrayList<>();
 
-        Map<String,String> map = new LinkedHashMap<>();
+        LinkedHashMap<String,String> map = new LinkedHashMap<>();
         map.put("lat",lat);
         map.put("q",kw);
         map.put("lon",lon);

@@ -27,6 +27,10 @@ public class UIUtils {
     }
 
     public static void showToast(String msg) {
-        Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
+        showToast(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(String msg, int duration) {
+        Toast.makeText(App.getContext(), msg, duration).show();
     }
 }

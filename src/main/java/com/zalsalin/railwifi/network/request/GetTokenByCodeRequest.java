@@ -17,7 +17,7 @@ public class GetTokenByCodeRequest extends BaseOKHttpRequest {
 	public String URL = "/rw/v2/getTokenByCode.html";
 	private GsonRequestObject.TokenByCodeReq request;
 	
-	public GetTokenByCodeRequest(String equipmentid, String phone, String password, String code) {
+	public GetTokenByCodeRequest(String phone, String password, String pid, String customNo) {
 
 		request = new GsonRequestObject.TokenByCodeReq();
 		

@@ -43,10 +43,10 @@ public class ChannelListResponseImpl implements HttpResponse<GsonResponseObject.
 		}
 		
 		if(resp.tempconfigBean != null){
-			AppConfig.ds = resp.tempconfigBean.ds;
-			AppConfig.qn = resp.tempconfigBean.qn;
-			AppConfig.qnIcon = resp.tempconfigBean.qnIcon;
-			AppConfig.qnSrc = resp.tempconfigBean.qnSrc;
+			AppConfig.ds = AppConfig.dashangSwitch = AppConfig.dashangEnabled = resp.tempconfigBean.ds;
+			AppConfig.qn = AppConfig.couponSwitch = resp.tempconfigBean.qn;
+			AppConfig.qnIcon = AppConfig.couponImageUrl = resp.tempconfigBean.qnIcon;
+			AppConfig.qnSrc = AppConfig.couponUrl = resp.tempconfigBean.qnSrc;
 			AppLogger2.log("ChannelListResponseImpl","Global.ds=" + AppConfig.ds);
 			AppLogger2.log("ChannelListResponseImpl","Global.qn=" + AppConfig.qn);
 			AppLogger2.log("ChannelListResponseImpl","Global.qnIcon=" + AppConfig.qnIcon);

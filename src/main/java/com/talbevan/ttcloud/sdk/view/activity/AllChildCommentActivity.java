@@ -3,6 +3,7 @@ package com.talbevan.ttcloud.sdk.view.activity;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Comment;
+import ai.talbevan.data.entity.ReportEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 import ai.talbevan.data.util.ListUtils;
@@ -173,7 +174,7 @@ public class AllChildCommentActivity extends BaseActivity<AllCommentPresenter> i
     }
 
     private void showReportDialog(int option, String iid) {
-        String[] reportItems = ReportDialog.getNetReport(option);
+        List<ReportEntity> reportItems = ReportDialog.getNetReport(option);
         ReportDialog.newInstance(reportItems, option, iid).show(getSupportFragmentManager());
     }
 

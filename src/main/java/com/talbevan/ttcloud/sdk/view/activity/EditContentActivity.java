@@ -57,6 +57,7 @@ import com.talbevan.ttcloud.sdk.view.widget.PowerfulRecyclerView;
 import com.talbevan.ttcloud.sdk.view.widget.QuitEditDialog;
 import com.talbevan.ttcloud.sdk.view.widget.TakeDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.model.Response;
 import com.flyco.roundview.RoundFrameLayout;
 import com.flyco.roundview.RoundTextView;
 import com.luck.picture.lib.PicturePreviewActivity;
@@ -712,14 +713,14 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
 
         et_speak.setText("");
         mTagFlowLayout.onChanged();
-        MobclickManager.postContent(this, 1);
+        MobclickManager.postContent(this, 1, selectList.size());
 
         EventBus.getDefault().postSticky(new RefreshInfoEvent());
     }
 
 
     @Override
-    public void postArticleFail(String errorMsg, boolean isReLogin) {
+    public void postArticleFail(Response<String> response, boolean isReLogin) {
         mHud.dismiss();
         if (isReLogin){
             ToastUtils.showShort("请重新登录!");
@@ -728,7 +729,7 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
         }
 
         HudTipUtil.publishFailNet(this);
-        MobclickManager.postContent(this, 0);
+        MobclickManager.postContent(this, 0, selectList.size());
     }
 
 
@@ -816,6 +817,10 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+    public void hasLocationPermission() {
+        getCurrLocationInfo();
+    }
+
     public void getCurrLocationInfo() {
         LogUtils.i("init location getCurrLocationInfo()");
         MapLocation mapLocation = new MapLocation(this);

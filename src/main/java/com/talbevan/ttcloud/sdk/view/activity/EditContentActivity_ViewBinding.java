@@ -1,11 +1,10 @@
 package com.talbevan.ttcloud.sdk.view.activity;
 
 import android.view.View;
-import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,7 +13,6 @@ import butterknife.internal.Utils;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.widget.PowerfulRecyclerView;
-import com.talbevan.ttcloud.sdk.view.widget.dragimagerecyclerview.DragImageRecyclerView;
 import com.flyco.roundview.RoundTextView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -32,8 +30,6 @@ public class EditContentActivity_ViewBinding implements Unbinder {
 
   private View view2131297766;
 
-  private View view2131297761;
-
   private View view2131296499;
 
   private View view2131296848;
@@ -50,19 +46,17 @@ public class EditContentActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A missing view or a view of the wrong type throws, and the quoted
     // string names the field in the error.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", DragImageRecyclerView.class);
-    target.root_view = Utils.findRequiredView(source, R.id.root_view, "field 'root_view'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", PowerfulRecyclerView.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.rv_poi = Utils.findRequiredViewAsType(source, R.id.rv_poi, "field 'rv_poi'", PowerfulRecyclerView.class);
-    target.ll_topic = Utils.findRequiredViewAsType(source, R.id.ll_topic, "field 'll_topic'", RelativeLayout.class);
+    target.ll_topic = Utils.findRequiredViewAsType(source, R.id.ll_topic, "field 'll_topic'", LinearLayout.class);
+    target.fl_artwork = Utils.findRequiredViewAsType(source, R.id.fl_artwork, "field 'fl_artwork'", FrameLayout.class);
+    target.cb_pic = Utils.findRequiredViewAsType(source, R.id.cb_pic, "field 'cb_pic'", CheckBox.class);
     target.ll_article_location = Utils.findRequiredViewAsType(source, R.id.ll_article_location, "field 'll_article_location'", LinearLayout.class);
     target.ll_location_success = Utils.findRequiredViewAsType(source, R.id.ll_location_success, "field 'll_location_success'", LinearLayout.class);
     target.et_speak = Utils.findRequiredViewAsType(source, R.id.et_speak, "field 'et_speak'", EditText.class);
     target.mTagFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'mTagFlowLayout'", TagFlowLayout.class);
-    target.rt_position = Utils.findRequiredViewAsType(source, R.id.rt_position, "field 'rt_position'", RoundTextView.class);
-    // The same view is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, R.id.rt_position_ll, "field 'mRtPositionLl' and method 'position'");
-    target.mRtPositionLl = Utils.castView(view, R.id.rt_position_ll, "field 'mRtPositionLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_position, "method 'position'");
     view2131297785 = view;
     // The debouncing listener ignores rapid repeat clicks, so one double tap cannot run the
     // handler twice.
@@ -72,8 +66,10 @@ public class EditContentActivity_ViewBinding implements Unbinder {
         target.position();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rt_default, "field 'rt_default' and method 'reLocation'");
-    target.rt_default = Utils.castView(view, R.id.rt_default, "field 'rt_default'", RoundTextView.class);
+    target.rt_default = Utils.findRequiredViewAsType(source, R.id.rt_default, "field 'rt_default'", RoundTextView.class);
+    // The same view is both a field and a click target, so it is found once and then cast.
+    view = Utils.findRequiredView(source, R.id.rt_position, "field 'rt_position' and method 'reLocation'");
+    target.rt_position = Utils.castView(view, R.id.rt_position, "field 'rt_position'", RoundTextView.class);
     view2131297766 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,18 +77,8 @@ public class EditContentActivity_ViewBinding implements Unbinder {
         target.reLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rt_article_location, "field 'rt_article_location' and method 'locationClick'");
-    target.rt_article_location = Utils.castView(view, R.id.rt_article_location, "field 'rt_article_location'", RoundTextView.class);
-    view2131297761 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.locationClick();
-      }
-    });
-    target.tv_title_name = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_send, "field 'mSendButton' and method 'send'");
-    target.mSendButton = Utils.castView(view, R.id.btn_send, "field 'mSendButton'", Button.class);
+    target.rt_article_location = Utils.findRequiredViewAsType(source, R.id.rt_article_location, "field 'rt_article_location'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.rt_send, "method 'send'");
     view2131296499 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,13 +86,8 @@ public class EditContentActivity_ViewBinding implements Unbinder {
         target.send();
       }
     });
-    target.mDelStatusTv = Utils.findRequiredViewAsType(source, R.id.del_status_tv, "field 'mDelStatusTv'", TextView.class);
-    target.mDelStatusLayoutLl = Utils.findRequiredViewAsType(source, R.id.del_status_layout_ll, "field 'mDelStatusLayoutLl'", LinearLayout.class);
-    target.mEditContentBottomLl = Utils.findRequiredViewAsType(source, R.id.edit_content_bottom_ll, "field 'mEditContentBottomLl'", LinearLayout.class);
-    target.mPublishFl = Utils.findRequiredViewAsType(source, R.id.publish_fl, "field 'mPublishFl'", FrameLayout.class);
-    target.mGuideLayout = Utils.findRequiredViewAsType(source, R.id.guide_layout, "field 'mGuideLayout'", LinearLayout.class);
     // The back button only needs a click handler, so no field is assigned.
-    view = Utils.findRequiredView(source, R.id.ib_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.ibtn_back, "method 'back'");
     view2131296848 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,33 +106,24 @@ public class EditContentActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mRecyclerView = null;
-    target.root_view = null;
     target.tv_num = null;
     target.rv_poi = null;
     target.ll_topic = null;
+    target.fl_artwork = null;
+    target.cb_pic = null;
     target.ll_article_location = null;
     target.ll_location_success = null;
     target.et_speak = null;
     target.mTagFlowLayout = null;
     target.rt_position = null;
-    target.mRtPositionLl = null;
     target.rt_default = null;
     target.rt_article_location = null;
-    target.tv_title_name = null;
-    target.mSendButton = null;
-    target.mDelStatusTv = null;
-    target.mDelStatusLayoutLl = null;
-    target.mEditContentBottomLl = null;
-    target.mPublishFl = null;
-    target.mGuideLayout = null;
 
     // Removing the listeners drops the views' references to handlers that capture the activity.
     view2131297785.setOnClickListener(null);
     view2131297785 = null;
     view2131297766.setOnClickListener(null);
     view2131297766 = null;
-    view2131297761.setOnClickListener(null);
-    view2131297761 = null;
     view2131296499.setOnClickListener(null);
     view2131296499 = null;
     view2131296848.setOnClickListener(null);

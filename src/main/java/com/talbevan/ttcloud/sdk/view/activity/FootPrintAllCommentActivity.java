@@ -3,6 +3,7 @@ package com.talbevan.ttcloud.sdk.view.activity;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Comment;
+import ai.talbevan.data.entity.ReportEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 import ai.talbevan.data.util.ListUtils;
@@ -178,7 +179,7 @@ public class FootPrintAllCommentActivity extends BaseActivity<AllCommentPresente
     }
 
     private void showReportDialog(int type, String id) {
-        int reportRes = ReportDialog.getNetReport(type);
+        List<ReportEntity> reportRes = ReportDialog.getNetReport(type);
         ReportDialog.newInstance(reportRes, type, id).show(getSupportFragmentManager());
     }
 

@@ -124,7 +124,7 @@ public class SystemMessageActivity extends BaseActivity {
         List<SystemNewsEntity.Notice> list = mAdapter.getData();
         for (SystemNewsEntity.Notice item : list) {
             if (item.isChecked) {
-                ids.add(item.id);
+                ids.add(Long.valueOf(item.id));
             }
         }
         // Logs the selected ids before the empty check.

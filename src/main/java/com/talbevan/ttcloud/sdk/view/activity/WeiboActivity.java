@@ -107,6 +107,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
     CircleImageView avatar;
     @BindView(R.id.tv_name)
     TextView tv_name;
+    TextView tv_over;
     @BindView(R.id.tv_user_des)
     TextView tv_user_des;
     @BindView(R.id.tv_attention1)
@@ -526,7 +527,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
     }
 
     @Override
-    public void loadNewsFail(String msg) {
+    public void loadNewsFail(int state) {
 
     }
 

@@ -63,6 +63,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        isVisibleToUser = getUserVisibleHint();
         if (getUserVisibleHint() || isResumed()) {
             loadDataOnce();
         }
@@ -133,8 +134,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     }
 
     public void registerEventBus(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
+        try {
+            if (!EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().register(subscriber);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

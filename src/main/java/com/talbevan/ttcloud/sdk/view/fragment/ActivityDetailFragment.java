@@ -18,6 +18,7 @@ import com.talbevan.ttcloud.sdk.view.PlaceHolderRecyclerView;
 import com.talbevan.ttcloud.sdk.view.activity.ActivityAreaDetailActivity;
 import com.talbevan.ttcloud.sdk.view.widget.NewLoadingView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +95,9 @@ public class ActivityDetailFragment extends ArticleListFragment<ActivityAreaDeta
             }
             host.notifyLoadingState(NewLoadingView.State.done);
             host.finishRefresh();
+        }
+        if (articleList == null) {
+            articleList = new ArrayList<>();
         }
         if (loadType == LOAD_MORE) {
             mAdapter.loadMoreData(articleList);

@@ -34,7 +34,7 @@ import java.util.List;
  * 通讯录-筐伴
  */
 
-public class KungBanContactsFragment extends BaseContactsFragment<FansPresenter> implements FansView {
+public class KungBanContactsFragment extends BaseContactsFragment implements FansView {
     /**
      * Argument key under which newInstance stores param1.
      */

@@ -759,6 +759,11 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewLoad
     }
 
     @Override
+    public void setTabTextSelectColor(int color) {
+        mTabLayout.setTextSelectColor(color);
+    }
+
+    @Override
     public void setTabIndicatorColor(int indicatorColor) {
 
     }

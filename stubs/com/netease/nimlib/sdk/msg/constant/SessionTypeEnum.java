@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (not served): the kind of conversation
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None, P2P, Team
+}
