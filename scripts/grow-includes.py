@@ -13,13 +13,12 @@ cp_file = os.path.join(build, 'grow-cp.txt')
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dbuild.dir=' + os.path.abspath(build),
                 '-Dmdep.outputFile=' + os.path.abspath(cp_file)], check=True, stdout=subprocess.DEVNULL)
 cp = os.path.join(build, 'classes-libs') + ':' + open(cp_file).read().strip()
-# the AAR classes only (target/classes also holds earlier compiles of project classes)
+# the AAR classes only (target/classes also holds earlier compiles of project classes); -n adds what new AARs bring
 libs = os.path.join(build, 'classes-libs')
-if not os.path.isdir(libs):
-    os.makedirs(libs)
-    for jar in subprocess.run(['bash', '-c', f'ls {build}/aars/*/classes.jar {build}/aars/*/libs/*.jar 2>/dev/null | grep -v androidx.test'],
-                              capture_output=True, text=True).stdout.split():
-        subprocess.run(['unzip', '-qq', '-o', jar, '-x', 'META-INF/*', '-d', libs])
+os.makedirs(libs, exist_ok=True)
+for jar in subprocess.run(['bash', '-c', f'ls {build}/aars/*/classes.jar {build}/aars/*/libs/*.jar 2>/dev/null | grep -v androidx.test'],
+                          capture_output=True, text=True).stdout.split():
+    subprocess.run(['unzip', '-qq', '-n', jar, '-x', 'META-INF/*', '-d', libs])
 gen = [os.path.join(d, f) for d, _, fs in os.walk(os.path.join(build, 'generated-sources/r')) for f in fs if f.endswith('.java')]
 src = sorted(os.path.join(d, f) for r in roots if os.path.isdir(r) for d, _, fs in os.walk(r) for f in fs if f.endswith('.java'))
 cur, errors = list(src), {}

@@ -247,22 +247,22 @@ public class AlbumDetailActivity extends TitleRootActivity {
 		private LayoutInflater inflater;
 		private HashMap<String, Integer> searchIndex = new HashMap<String, Integer>();
 
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 
 		public AlbumAdapter(Context ctx,
 				List<MovieCollectionElem> list) {
 			this.context = ctx;
 			inflater = LayoutInflater.from(context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.d())
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED) 
-			.b(R.drawable.shape_movie_default).c(R.drawable.shape_movie_default).a(R.drawable.shape_movie_default)
-			.b(); 
+			.showImageForEmptyUri(R.drawable.shape_movie_default).showImageOnFail(R.drawable.shape_movie_default).showImageOnLoading(R.drawable.shape_movie_default)
+			.build(); 
 
 			if (list != null) {
 				// The adapter keeps the caller's list object, not a copy. Items added to the
@@ -329,7 +329,7 @@ public class AlbumDetailActivity extends TitleRootActivity {
 			// may still show another item.
 			MovieCollectionElem info = elements.get(position);
 			holder.descView.setText(info.content);
-			imageLoader.a(info.img_path, holder.picView, displayOptions);
+			imageLoader.displayImage(info.img_path, holder.picView, displayOptions);
 
 			if ("2".equals(info.media_type)) {
 				holder.playView.setVisibility(View.VISIBLE);

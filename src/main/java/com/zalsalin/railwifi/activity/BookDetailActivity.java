@@ -129,7 +129,7 @@ public class BookDetailActivity extends TitleRootActivity{
 	/**
 	 * universalimageloader工具
 	 */
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 	
 	private int currentTab = TAB_TYPE_INTRODUCTION;
@@ -421,16 +421,16 @@ public class BookDetailActivity extends TitleRootActivity{
 	}
 
 	private void initImageOptions(){
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.b(R.drawable.bg_ebook_default)
-        .c(R.drawable.bg_ebook_default)
-        .a(R.drawable.bg_ebook_default)
-		.b();		
+		.showImageForEmptyUri(R.drawable.bg_ebook_default)
+        .showImageOnFail(R.drawable.bg_ebook_default)
+        .showImageOnLoading(R.drawable.bg_ebook_default)
+		.build();		
 	}
 
 	
@@ -818,7 +818,7 @@ public class BookDetailActivity extends TitleRootActivity{
 						// Remembered for share(), which sends this path along with the share link.
 						coverPath = detail.img_path;
 						cover.setVisibility(View.VISIBLE);
-						imageLoader.a(detail.img_path, cover, displayOptions);
+						imageLoader.displayImage(detail.img_path, cover, displayOptions);
 					}else{
 						cover.setVisibility(View.INVISIBLE);
 					}
@@ -933,7 +933,7 @@ public class BookDetailActivity extends TitleRootActivity{
 		private List<GsonResponseObject.BookListElem> items = new ArrayList<GsonResponseObject.BookListElem>();
 		private Context context;
 		private LayoutInflater inflater; 
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
         DisplayImageOptions displayOptions = null;
 		
 		
@@ -941,16 +941,16 @@ public class BookDetailActivity extends TitleRootActivity{
 			this.context = context;
 			if(this.context != null)
 				inflater = LayoutInflater.from(this.context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     		displayOptions = new DisplayImageOptions.Builder()
-    		.a(true)
-    		.b(true)
+    		.cacheInMemory(true)
+    		.cacheOnDisc(true)
     		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
     		.bitmapConfig(Bitmap.Config.RGB_565)
-    		.b(R.drawable.bg_ebook_default)
-    		.c(R.drawable.bg_ebook_default)
-        	.a(R.drawable.bg_ebook_default)
-    		.b();
+    		.showImageForEmptyUri(R.drawable.bg_ebook_default)
+    		.showImageOnFail(R.drawable.bg_ebook_default)
+        	.showImageOnLoading(R.drawable.bg_ebook_default)
+    		.build();
 		}
 		@Override
 		public int getCount() {
@@ -1033,7 +1033,7 @@ public class BookDetailActivity extends TitleRootActivity{
     	
 			if(holder != null && item != null){
 				holder.name.setText(item.name);
-	        	imageLoader.a(item.img_path, holder.cover, displayOptions);
+	        	imageLoader.displayImage(item.img_path, holder.cover, displayOptions);
 
 			}
 		}

@@ -97,8 +97,8 @@ public class CityIntroduceActivity extends TitleRootActivity {
 		private LayoutInflater inflater;
 		private List<GsonResponseObject.cityScopeElem> cityList;
 		private DisplayImageOptions displayOptions;
-		private com.nostra13.universalimageloader.core.d.a_2 displayListener;
-		protected com.nostra13.universalimageloader.a.c imageLoader;
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
+		protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 		@Override
 		public Object getItem(int position) {
@@ -112,8 +112,8 @@ public class CityIntroduceActivity extends TitleRootActivity {
 			this.context = context;
 			context.getApplicationContext().getResources().getDisplayMetrics();
 			inflater = LayoutInflater.from(context);
-			displayListener = new com.nostra13.universalimageloader.a.a_2();
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			displayListener = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			if (null != cityScopeList) {
 				// The adapter keeps this same list instance, so items the activity adds to
 				// cityScopeList show up after notifyDataSetChanged(); with null it starts from its
@@ -122,11 +122,11 @@ public class CityIntroduceActivity extends TitleRootActivity {
 			}
 			
 			displayOptions = new DisplayImageOptions.Builder()
-					.c(true).a(R.drawable.shape_city_default)
-					.b(R.drawable.shape_city_default)
-					.c(R.drawable.shape_city_default).a(true)
-					.a(new com.nostra13.universalimageloader.core.b.d())
-					.b();
+					.cacheOnDisk(true).showImageOnLoading(R.drawable.shape_city_default)
+					.showImageForEmptyUri(R.drawable.shape_city_default)
+					.showImageOnFail(R.drawable.shape_city_default).cacheInMemory(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+					.build();
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class CityIntroduceActivity extends TitleRootActivity {
 				holder.nameView.setText("");
 				holder.lineView.setVisibility(View.INVISIBLE);
 			}
-			imageLoader.a(item.img_path, holder.imageView, displayOptions, displayListener);
+			imageLoader.displayImage(item.img_path, holder.imageView, displayOptions, displayListener);
 			return convertview;
 		}
 	}

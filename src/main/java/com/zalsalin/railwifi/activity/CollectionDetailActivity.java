@@ -59,7 +59,7 @@ public class CollectionDetailActivity extends TitleRootActivity {
 	private RelativeLayout movieNameLayout = null;
 	private String sharePicPath;
 	
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 	private List<MovieCollectionElem> collectionElems = new ArrayList<MovieCollectionElem>();
 	
@@ -165,14 +165,14 @@ public class CollectionDetailActivity extends TitleRootActivity {
 		
 		ViewUtils.setMarginTop(findViewById(R.id.view_line_movie_sec), 28);
 		
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true).b(true)
+				.cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.shape_movie_default)
-				.c(R.drawable.shape_movie_default)
-				.a(R.drawable.shape_movie_default).b();
+				.showImageForEmptyUri(R.drawable.shape_movie_default)
+				.showImageOnFail(R.drawable.shape_movie_default)
+				.showImageOnLoading(R.drawable.shape_movie_default).build();
 
 		mediaId = getIntent().getStringExtra("mediaid");
 		movieFrom = getIntent().getStringExtra("intent_movie_from");
@@ -224,7 +224,7 @@ public class CollectionDetailActivity extends TitleRootActivity {
 
 	class CollectionAdapter extends BaseAdapter {
 
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 
 		private Context context;
@@ -234,14 +234,14 @@ public class CollectionDetailActivity extends TitleRootActivity {
 				List<MovieCollectionElem> elems) {
 			this.context = context;
 
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			displayOptions = new DisplayImageOptions.Builder()
-					.a(true).b(true)
+					.cacheInMemory(true).cacheOnDisc(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.b(R.drawable.shape_movie_default)
-					.c(R.drawable.shape_movie_default)
-					.a(R.drawable.shape_movie_default).b();
+					.showImageForEmptyUri(R.drawable.shape_movie_default)
+					.showImageOnFail(R.drawable.shape_movie_default)
+					.showImageOnLoading(R.drawable.shape_movie_default).build();
 			inflater = LayoutInflater.from(context);
 
 			if (elems != null) {
@@ -319,7 +319,7 @@ public class CollectionDetailActivity extends TitleRootActivity {
 
 			final MovieCollectionElem elem = collectionElems.get(position);
 
-			imageLoader.a(elem.img_path, holder.picView, displayOptions);
+			imageLoader.displayImage(elem.img_path, holder.picView, displayOptions);
 			holder.nameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 				
 				@Override
@@ -379,7 +379,7 @@ public class CollectionDetailActivity extends TitleRootActivity {
 			return;
 		}
 		
-		imageLoader.a(elem.img_path, moviePic, displayOptions);
+		imageLoader.displayImage(elem.img_path, moviePic, displayOptions);
 		fitTwoTexts(StringUtils.nullToEmpty(elem.name), StringUtils.nullToEmpty(elem.sub_title), movieNameLayout, movieName, movieSubName, 16);
 		director.setText("" + elem.director);
 		actor.setText("" + elem.actors);

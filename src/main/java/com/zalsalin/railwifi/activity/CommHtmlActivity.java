@@ -807,7 +807,7 @@ public class CommHtmlActivity extends TitleRootActivity {
 			}else if(content_type.equals("book_home")){//电子书
 				intent.setClass(this, BookListActivity.class);
 			}else if(content_type.equals("game_home")){
-				de.greenrobot.event.c.a().e(MaskEvent.JUMP_GAME);
+				de.greenrobot.event.EventBus.getDefault().post(MaskEvent.JUMP_GAME);
 				finish();
 				return;
 			}else if(content_type.equals("city_home")){

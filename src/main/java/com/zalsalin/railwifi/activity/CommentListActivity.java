@@ -276,7 +276,7 @@ public class CommentListActivity extends TitleRootActivity implements PreLoadLis
 			@Override
 			public void onSuccess(DeleteCommentResp t) {
 				if (t != null && "0".equals(t.status)) {
-					EventBus.a().e(new CommentEvent(2, pendingComment, objectId));
+					EventBus.getDefault().post(new CommentEvent(2, pendingComment, objectId));
 					MainApplication.showToast(R.drawable.qjts_01, "\u5220\u9664\u8bc4\u8bba\u6210\u529f\uff01 ");
 				} else {
 					MainApplication.showToast(R.drawable.qjts_02, "");
@@ -392,7 +392,7 @@ public class CommentListActivity extends TitleRootActivity implements PreLoadLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventBus.a().e(new CommentEvent(3, null, objectId));
+		EventBus.getDefault().post(new CommentEvent(3, null, objectId));
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class CommentListActivity extends TitleRootActivity implements PreLoadLis
 				DeleteCommentResp response = (DeleteCommentResp) msg.obj;
 				if (response != null && "0".equals(response.status)) {
 
-					EventBus.a().e(new CommentEvent(2, pendingComment, objectId));
+					EventBus.getDefault().post(new CommentEvent(2, pendingComment, objectId));
 					MainApplication.showToast(R.drawable.qjts_01, "\u5220\u9664\u8bc4\u8bba\u6210\u529f\uff01 ");
 					break;
 				}

@@ -116,7 +116,7 @@ public class DownloadManageActivity extends TitleRootActivity {
 	}
 	@Override
 	public void onDoubleClick() {
-		EventBus.a().e(DoubleClickEvent.DOUBLE_CLICK);
+		EventBus.getDefault().post(DoubleClickEvent.DOUBLE_CLICK);
 		
 		super.onDoubleClick();
 	}
@@ -244,14 +244,14 @@ public class DownloadManageActivity extends TitleRootActivity {
 			case BTN_STATUS_EDIT:
 				setRightButtonText("完成");
 				rightBtnStatus = RightBtnStatus.BTN_STATUS_COMPLETE;
-				EventBus.a().e(DownloadedFragment.DownloadEditEvent.STATUS_EDIT);
+				EventBus.getDefault().post(DownloadedFragment.DownloadEditEvent.STATUS_EDIT);
 				
 				super.onClick(v);				
 				return;
 			case BTN_STATUS_COMPLETE:
 				setRightButtonText("编辑");
 				rightBtnStatus = RightBtnStatus.BTN_STATUS_EDIT;
-				EventBus.a().e(DownloadedFragment.DownloadEditEvent.STATUS_COMPLETE);
+				EventBus.getDefault().post(DownloadedFragment.DownloadEditEvent.STATUS_COMPLETE);
 				super.onClick(v);				
 				return;
 			default:

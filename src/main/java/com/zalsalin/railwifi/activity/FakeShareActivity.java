@@ -128,13 +128,13 @@ public class FakeShareActivity extends Activity implements IWeiboHandler.Respons
 		IWXAPI api = WXAPIFactory.createWXAPI(this.getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		final DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.a()
+		.cacheOnDisc()
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.b();
+		.build();
 		
-		ImageLoader mImageLoader = ImageLoader.a();
+		ImageLoader mImageLoader = ImageLoader.getInstance();
 		// The share is sent from WxShareImageCallback only after the image loads.
-		mImageLoader.a(params.getImageUrl(), options, new WxShareImageCallback(FakeShareActivity.this, params, isTimesAive, api));
+		mImageLoader.loadImage(params.getImageUrl(), options, new WxShareImageCallback(FakeShareActivity.this, params, isTimesAive, api));
 		//image可以是网络的url，也可以是本地图片文件路径。
 	}
 
@@ -207,12 +207,12 @@ public class FakeShareActivity extends Activity implements IWeiboHandler.Respons
 			weiboMessage.textObject = textObject;
 			
 			final DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.a()
+			.cacheOnDisc()
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b();
+			.build();
 			
-			ImageLoader mImageLoader = ImageLoader.a();
-			mImageLoader.a(params.getImageUrl(), options, new WeiboShareImageCallback(FakeShareActivity.this, weiboMessage));
+			ImageLoader mImageLoader = ImageLoader.getInstance();
+			mImageLoader.loadImage(params.getImageUrl(), options, new WeiboShareImageCallback(FakeShareActivity.this, weiboMessage));
 			//image可以是网络的url，也可以是本地图片文件路径。
 		}
 		
@@ -280,7 +280,7 @@ public class FakeShareActivity extends Activity implements IWeiboHandler.Respons
 	 */
 	private void loadImageAndShare(final Bundle bundle, String imageUrl, boolean isSingle) {
 		if(!TextUtils.isEmpty(imageUrl)){
-			ImageLoader.a().a(imageUrl, new QqImageLoadCallback(this, bundle, isSingle));
+			ImageLoader.getInstance().loadImage(imageUrl, new QqImageLoadCallback(this, bundle, isSingle));
 		}
 	}
 

@@ -76,7 +76,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	List<SingleListElem> songRecommendList = new ArrayList<SingleListElem>(); 
 	
 	
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions albumImageOptions = null;
 	DisplayImageOptions songImageOptions = null;
 
@@ -480,28 +480,28 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	
 
 	private void initImageOptions(){
-	    imageLoader = com.nostra13.universalimageloader.a.c.a();
+	    imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	    
 	    albumImageOptions = new DisplayImageOptions.Builder()
-        .a(true)
-        .b(true)
-        .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.bg_music_default)
-        .c(R.drawable.bg_music_default)
-        .a(R.drawable.bg_music_default)
-	    .b();
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.bg_music_default)
+        .showImageOnFail(R.drawable.bg_music_default)
+        .showImageOnLoading(R.drawable.bg_music_default)
+	    .build();
 	    
 	    songImageOptions = new DisplayImageOptions.Builder()
-        .a(true)
-        .b(true)
-        .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.bg_music_default)
-        .c(R.drawable.bg_music_default)
-        .a(R.drawable.bg_music_default)
-        .a(new RoundedBitmapDisplayer(DensityUtils.dipToPx(getApplication(), 129)))
-	    .b();
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.bg_music_default)
+        .showImageOnFail(R.drawable.bg_music_default)
+        .showImageOnLoading(R.drawable.bg_music_default)
+        .displayer(new RoundedBitmapDisplayer(DensityUtils.dipToPx(getApplication(), 129)))
+	    .build();
 	    
 	}
 	
@@ -647,7 +647,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	}
 	private void bindFeaturedAlbum(AlbumListElem recommendAlbum){
 		if(recommendAlbum != null){
-			imageLoader.a(recommendAlbum.img_path, albumIcon, albumImageOptions);
+			imageLoader.displayImage(recommendAlbum.img_path, albumIcon, albumImageOptions);
 			albumNameText.setText(recommendAlbum.name);
 			albumUserText.setText(recommendAlbum.singer);
 			
@@ -682,7 +682,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 	
 	private void bindFeaturedSong(SingleListElem recommendSong){
 		if(recommendSong != null){
-			imageLoader.a(recommendSong.img_path, songIcon, songImageOptions);
+			imageLoader.displayImage(recommendSong.img_path, songIcon, songImageOptions);
 			
 			songNameText.setText(recommendSong.name);
 			songUserText.setText(recommendSong.singer);
@@ -733,7 +733,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 
 				for(int i=0; i<lst.length; i++){
 					if(lst[i] != null){
-						imageLoader.a(lst[i].img_path, albumPics[i], albumImageOptions);
+						imageLoader.displayImage(lst[i].img_path, albumPics[i], albumImageOptions);
 						albumNames[i].setText(lst[i].name);
 						albumUsers[i].setText(lst[i].singer);
 						

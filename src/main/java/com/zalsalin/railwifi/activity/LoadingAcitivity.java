@@ -56,7 +56,7 @@ import java.util.Collections;
 public class LoadingAcitivity extends Activity implements Handler.Callback {
 
     Handler handler;
-    com.nostra13.universalimageloader.a.c imageLoader;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
     ImageView loadingImageView;
     Button skipButton;
@@ -306,20 +306,20 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
                 this.imageUrl = imageUrl;
                 LogUtil.debug("==yt==", "appstart url " + imageUrl);
                 StatisticsUtils.onEvent(LoadingAcitivity.this, "appstart", imageUrl);// 统计-App启动次数
-                imageLoader = com.nostra13.universalimageloader.a.c.a();
+                imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
                 loadingImageView = (ImageView) this.findViewById(R.id.iv_loading);
                 displayOptions = new DisplayImageOptions.Builder()
-                        .c(true)
-                        .a(false)
-                        .b();
+                        .cacheOnDisk(true)
+                        .cacheInMemory(false)
+                        .build();
                 skipButton = (Button) this.findViewById(R.id.btn_jump);
                 ViewUtils.setMarginTop(skipButton, 100 - DensityUtils.getStatusBarHeight(this));
                 ViewUtils.setMarginRight(skipButton, 24);
                 ViewUtils.setSize(skipButton, 132, 50);
                 ViewUtils.setTextSize(skipButton, 26);
 
-                imageLoader.a(imageUrl, loadingImageView, displayOptions, new ImageLoadingListener() {
+                imageLoader.displayImage(imageUrl, loadingImageView, displayOptions, new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -415,7 +415,7 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
                         editor.putString("offtrainlist", new Gson().toJson(offChannels));
                         editor.commit();
 
-                        EventBus.getDefault().e(resp);
+                        EventBus.getDefault().post(resp);
                     }
                 }
                 break;

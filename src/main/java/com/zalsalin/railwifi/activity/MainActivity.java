@@ -148,13 +148,13 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 	private final int tabCount = 5;
 	private HeadsetPlugReceiver headsetReceiver = null;
 
-	com.nostra13.universalimageloader.a.c imageLoader = com.nostra13.universalimageloader.a.c.a();
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.d())
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 			.build();
 	// 底部栏各标签的默认图标
 	int[] bottomIconResIds = new int[]{R.drawable.drawable_bottom_homepage,
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 
 				for (int i = 0; i < msgCenters.size(); i++) {
 					if (!msgCenters.get(i).getIsRead()) {
-						EventBus.a().e(MaskEvent.SHOW_MASK);
+						EventBus.getDefault().post(MaskEvent.SHOW_MASK);
 						return;
 					}
 				}
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		LogUtil.log("=BBB=", "startActivity ..." );
 		try {
 			super.startActivity(intent);
-			EventBus.a().e(MaskEvent.JUMP_OTHERPAGE);
+			EventBus.getDefault().post(MaskEvent.JUMP_OTHERPAGE);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		LogUtil.log("=BBB=", "startActivityFromFragment ..." );
 		try {
 			super.startActivityFromFragment(fragment, intent, requestCode);
-			EventBus.a().e(MaskEvent.JUMP_OTHERPAGE);
+			EventBus.getDefault().post(MaskEvent.JUMP_OTHERPAGE);
 		} catch(Exception e) {
 			e.printStackTrace();
 		} 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		LogUtil.log("=BBB=", "startActivityForResult ..." );
 		try {
 			super.startActivityForResult(intent, requestCode);
-			EventBus.a().e(MaskEvent.JUMP_OTHERPAGE);
+			EventBus.getDefault().post(MaskEvent.JUMP_OTHERPAGE);
 		} catch(Exception e) {
 			e.printStackTrace();
 		} 
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 								intent1.setClass(MainActivity.this, BookListActivity.class);
 							} else if (contentType.equals("game_home")) {
 								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
-								EventBus.a().e(MaskEvent.JUMP_GAME);
+								EventBus.getDefault().post(MaskEvent.JUMP_GAME);
 								return;
 							} else if (contentType.equals("city_home")) {
 								NewHomePageFragment.setModulePushState("8", WifiConnectReceiver.isRailwifi());
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 					} else if (contentType.equals("book_home")) {
 						intent1.setClass(MainActivity.this, BookListActivity.class);
 					} else if (contentType.equals("game_home")) {
-						EventBus.a().e(MaskEvent.JUMP_GAME);
+						EventBus.getDefault().post(MaskEvent.JUMP_GAME);
 						return;
 					} else if (contentType.equals("city_home")) {
 						intent1.setClass(MainActivity.this, CityIntroduceActivity.class);
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 							is_res = StringUtils.isEmpty((CharSequence) bottomIconList.get(i).img_path);
 						}
 						if(!is_res){
-							imageLoader.a(bottomIconList.get(i).img_path, bottomIcons[i], displayOptions);
+							imageLoader.displayImage(bottomIconList.get(i).img_path, bottomIcons[i], displayOptions);
 						}else{
 							bottomIcons[i].setImageResource(bottomIconResIds[i]);
 						}
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 							is_res = StringUtils.isEmpty((CharSequence) bottomIconList.get(i).up_img_path);
 						}
 						if(!is_res){
-							imageLoader.a(bottomIconList.get(i).up_img_path, bottomIcons[i], displayOptions);
+							imageLoader.displayImage(bottomIconList.get(i).up_img_path, bottomIcons[i], displayOptions);
 						}else{
 							bottomIcons[i].setImageResource(bottomIconResIds[i]);
 						}
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						is_res = StringUtils.isEmpty((CharSequence) bottomIconList.get(i).img_path);
 					}
 					if(!is_res){
-						imageLoader.a(bottomIconList.get(i).img_path, bottomIcons[i], displayOptions);
+						imageLoader.displayImage(bottomIconList.get(i).img_path, bottomIcons[i], displayOptions);
 					}else{
 						bottomIcons[i].setImageResource(bottomIconResIds[i]);
 					}
@@ -977,7 +977,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						is_res = StringUtils.isEmpty((CharSequence) bottomIconList.get(i).up_img_path);
 					}
 					if(!is_res){
-						imageLoader.a(bottomIconList.get(i).up_img_path, bottomIcons[i], displayOptions);
+						imageLoader.displayImage(bottomIconList.get(i).up_img_path, bottomIcons[i], displayOptions);
 					}else{
 						bottomIcons[i].setImageResource(bottomIconResIds[i]);
 					}
@@ -1155,7 +1155,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		}
 		heartbeatTimer.cancel();
 		unregisterHeadsetReceiver();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(final JSEvent event) {
@@ -1255,23 +1255,23 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 		}
 		isFirstNetworkEvent = false;
 		if(WifiConnectReceiver.isRailwifi()){
-			EventBus.a().e(NetworkChangedEvent.NET_RAILWIFI);
+			EventBus.getDefault().post(NetworkChangedEvent.NET_RAILWIFI);
 			MainApplication.showTip(this, R.drawable.qjts_01, "当前为星途局域网");
 			DownloadManager.getInstance().onWifiConnected();
 			requestChannelList2();
 			GameDownloadManager.getInstance().onNetworkAvailable();
 		} else if (netType.equals("wifi")) {
-			EventBus.a().e(NetworkChangedEvent.NET_WIFI);
+			EventBus.getDefault().post(NetworkChangedEvent.NET_WIFI);
 			MainApplication.showTip(this, R.drawable.qjts_01, "当前为Wifi网络");
 			DownloadManager.getInstance().onWifiConnected();
 			requestChannelList2();
 			
 			GameDownloadManager.getInstance().onNetworkAvailable();
 		} else if (netType.equals("disconnect")) {
-			EventBus.a().e(NetworkChangedEvent.NET_NO_NETWORK);
+			EventBus.getDefault().post(NetworkChangedEvent.NET_NO_NETWORK);
 			MainApplication.showTip(this, R.drawable.qjts_02, "网络异常，请检查网络");
 		} else {
-			EventBus.a().e(NetworkChangedEvent.NET_MOBILE_DATA);
+			EventBus.getDefault().post(NetworkChangedEvent.NET_MOBILE_DATA);
 			MainApplication.showTip(this, R.drawable.qjts_03, "当前为手机网络");
 			requestChannelList2();
 			DownloadManager.getInstance().onMobileNetwork(this, netType);
@@ -1318,8 +1318,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 			MsgCenter msgCenter = new MsgCenter(null, "", "星途", "", "", false, passenger.getUser_id(), "1", "1", System.currentTimeMillis() + "");
 			DaoManager.getDaoSession().getMsgCenterDao().insert(msgCenter);
 			
-			EventBus.a().e(MaskEvent.SHOW_MASK);
-			EventBus.a().e(new MessageEvent(0));	// 消息界面需要特殊处理
+			EventBus.getDefault().post(MaskEvent.SHOW_MASK);
+			EventBus.getDefault().post(new MessageEvent(0));	// 消息界面需要特殊处理
 		}
 		List<MsgCenter> msgCenterOffList = MessageCenterDaoManager.getAllOfficialMsg(passenger.getUser_id());
 		int officialMsgUnreadCount = MessageCenterDaoManager.getOffcialMsgUnreadCount(passenger.getUser_id());
@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 				break;
 			}
 		}
-		EventBus.a().e(evt);
+		EventBus.getDefault().post(evt);
 		//-----------------------------------------------------------------------
 	}
 }

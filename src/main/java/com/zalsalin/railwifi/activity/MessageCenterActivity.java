@@ -196,7 +196,7 @@ public class MessageCenterActivity extends TitleRootActivity {
 				 GsonResponseObject.OnMsgResp response = (GsonResponseObject.OnMsgResp) msg.obj;
 				 if ("0".equals(response.status)) {
                      if (response.list != null && response.list.length > 0) {
-                         EventBus.getDefault().e(MaskEvent.SHOW_MASK);
+                         EventBus.getDefault().post(MaskEvent.SHOW_MASK);
                      }
 
 					 if (response.list != null && response.list.length > 0) {

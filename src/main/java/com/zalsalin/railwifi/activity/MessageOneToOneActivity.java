@@ -316,7 +316,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 		}
 
 		if (e == MaskEvent.HIDE_MASK) {
-			de.greenrobot.event.c.a().e(e);
+			de.greenrobot.event.EventBus.getDefault().post(e);
 		}
 	}
 
@@ -660,7 +660,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 				}
 
 				// Unlike onStop, this raises the event for both outcomes.
-				de.greenrobot.event.c.a().e(maskEvent);
+				de.greenrobot.event.EventBus.getDefault().post(maskEvent);
 				
 				listView.setSelection(chatAdapter.getCount() - 1);
 			}

@@ -66,7 +66,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
     String mediaId = "";
     String favoriteState = "1";
     private GsonResponseObject.movieDetailResp detailResp = null;
-    com.nostra13.universalimageloader.a.c imageLoader = null;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions = null;
     private boolean hasNextPage = true;
     FavoriteHelper favoriteHelper = null;
@@ -88,7 +88,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
     protected void onResume() {
         super.onResume();
         ZalsalinVideoPlayer.onActivityResume(this);
-        de.greenrobot.event.c.a().e(new CommentEvent(3, null, mediaId));
+        de.greenrobot.event.EventBus.getDefault().post(new CommentEvent(3, null, mediaId));
         StatisticsUtils.onPageStart(this, "moviedetail", mediaId);
     }
 
@@ -109,7 +109,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
             break;
         case NET_OTHERS:
             showRightButton();
-            de.greenrobot.event.c.a().e(new CommentEvent(3, null, mediaId));
+            de.greenrobot.event.EventBus.getDefault().post(new CommentEvent(3, null, mediaId));
             break;
         default:
             break;
@@ -129,7 +129,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
             lengthView.setText("片 长：" + StringUtils.toSafeString(detailResp.length));
             languageView.setText("语 言：" + StringUtils.toSafeString(detailResp.info));
             detailsView.setText(StringUtils.toSafeString(detailResp.details));
-            imageLoader.a(detailResp.img_path, posterImage, displayOptions);
+            imageLoader.displayImage(detailResp.img_path, posterImage, displayOptions);
             float score = (float) 0;
             try {
                 BigDecimal big = new BigDecimal(detailResp.score);
@@ -307,7 +307,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
     class RecommendAdapter extends BaseAdapter {
         List<GsonResponseObject.movieDetailReccomElem> items;
         private LayoutInflater inflater;
-        com.nostra13.universalimageloader.a.c imageLoader;
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader;
         DisplayImageOptions displayOptions;
         MovieDetailDelActivity activity;
         private Context context;
@@ -361,7 +361,7 @@ public class MovieDetailDelActivity extends TitleRootActivity {
                 holder = (RecommendViewHolder) convertView.getTag();
             }
             GsonResponseObject.movieDetailReccomElem item = items.get(position);
-            imageLoader.a(item.img_path, holder.posterView, displayOptions);
+            imageLoader.displayImage(item.img_path, holder.posterView, displayOptions);
             holder.nameView.setText(item.name);
             holder.scoreView.setText(item.score);
             float score = 0;

@@ -78,7 +78,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 		
 		setTitleText(titleText);
 		
-		EventBus.getDefault().e(ViewTypeEvent.HIDE_RIGHT_BTN);
+		EventBus.getDefault().post(ViewTypeEvent.HIDE_RIGHT_BTN);
 		
 		gridView = (PreLoadGridView) findViewById(R.id.pgv_movie_discover_grid);
 		gridView.setPreLoadListener(this);
@@ -94,7 +94,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		// The popup exists only after a reply that carried tags.
 		if (tagPopup != null) {
 			tagPopup.release();
@@ -138,7 +138,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 			StatisticsUtils.trackLabeledEvent(this, "moviediscover_back", "1");
 			break;
 		case R.id.btn_title_right:
-			EventBus.getDefault().e(ViewTypeEvent.TAG_TYPE);
+			EventBus.getDefault().post(ViewTypeEvent.TAG_TYPE);
 			break;
 		}
 
@@ -323,14 +323,14 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 		if (visible) {
 			if (!rightButtonShown) {
 				if (tagPopup != null && !tagPopup.hasSelectedTag()) {
-					EventBus.getDefault().e(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
 				} else {
-					EventBus.getDefault().e(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
 				}
 			}
 		} else {
 			if (rightButtonShown) {
-				EventBus.getDefault().e(ViewTypeEvent.HIDE_RIGHT_BTN);
+				EventBus.getDefault().post(ViewTypeEvent.HIDE_RIGHT_BTN);
 			}
 		}
 		rightButtonShown = visible;

@@ -162,7 +162,7 @@ public class MovieHomeActivity extends TitleRootActivity {
 
 	@Override
 	public void onDoubleClick() {
-		EventBus.getDefault().e(ViewTypeEvent.DOUBLE_CLICK_TYPE);
+		EventBus.getDefault().post(ViewTypeEvent.DOUBLE_CLICK_TYPE);
 		super.onDoubleClick();
 	}
 
@@ -180,14 +180,14 @@ public class MovieHomeActivity extends TitleRootActivity {
 					StatisticsUtils.trackEvent(this, "movierecommend_listbutton");
 					if (gridMode) {
 						setRightButtonBackground(R.drawable.dy_dbt_qh_h);
-						EventBus.getDefault().e(ViewTypeEvent.GRID_TYPE);
+						EventBus.getDefault().post(ViewTypeEvent.GRID_TYPE);
 					} else {
 						setRightButtonBackground(R.drawable.dy_dbt_qh_s);
-						EventBus.getDefault().e(ViewTypeEvent.LIST_TYPE);
+						EventBus.getDefault().post(ViewTypeEvent.LIST_TYPE);
 					}
 					gridMode = !gridMode;
 				} else if (currentIndex == 2) {
-					EventBus.getDefault().e(ViewTypeEvent.TAG_TYPE);
+					EventBus.getDefault().post(ViewTypeEvent.TAG_TYPE);
 				}
 				break;
 			case R.id.rl_bottom_discover:

@@ -69,7 +69,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 
 	ImageView playerIcon;
 
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 
 	String sourceId = "";
@@ -123,17 +123,17 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 			hideRightButton();
 		}
 
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.shape_joke_default)
-				.c(R.drawable.shape_joke_default)
-				.a(R.drawable.shape_joke_default)
-				.a(new com.nostra13.universalimageloader.core.b.d())
-				.b();
+				.showImageForEmptyUri(R.drawable.shape_joke_default)
+				.showImageOnFail(R.drawable.shape_joke_default)
+				.showImageOnLoading(R.drawable.shape_joke_default)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 		initViews();
 	}
 
@@ -330,11 +330,11 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 					if (TextUtils.isEmpty(shareImgPath)) {
 						shareImgPath = detailResp.img_path;
 					}
-					imageLoader.a(detailResp.img_path, titleBgImage,
+					imageLoader.displayImage(detailResp.img_path, titleBgImage,
 							displayOptions);
 					if (!TextUtils.isEmpty(detailResp.source_logo)) {
 						playerIcon.setVisibility(View.VISIBLE);
-						imageLoader.a(detailResp.source_logo, playerIcon,
+						imageLoader.displayImage(detailResp.source_logo, playerIcon,
 								displayOptions);
 					} else {
 						playerIcon.setVisibility(View.INVISIBLE);

@@ -55,9 +55,9 @@ import java.util.ArrayList;
 
 public class MusicPlayActivity extends BaseActivity implements View.OnClickListener, MusicPlayListener, MusicProgressSeekView.SeekListener{
 
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions photoOptions = null, flipOptions = null;
-	private com.nostra13.universalimageloader.core.d.a_2 memoryCache;
+	private com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache;
 	
 	private LinearLayout attributeLayout;
 	private LinearLayout sourceLayout;
@@ -262,21 +262,21 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
 
 	private void initImageOptions() {
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
-		memoryCache = new com.nostra13.universalimageloader.a.b_2(2000);
-		photoOptions = new DisplayImageOptions.Builder().a(true)
-							.b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2000);
+		photoOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+							.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 							.bitmapConfig(Bitmap.Config.RGB_565)
-							.b(R.drawable.bfy_bf_bj)
-							.c(R.drawable.bfy_bf_bj)
-							.a(R.drawable.bfy_bf_bj).b();
+							.showImageForEmptyUri(R.drawable.bfy_bf_bj)
+							.showImageOnFail(R.drawable.bfy_bf_bj)
+							.showImageOnLoading(R.drawable.bfy_bf_bj).build();
 		
-		flipOptions = new DisplayImageOptions.Builder().a(true)
-				.b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		flipOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.bfy_bf_bj)
-				.c(R.drawable.bfy_bf_bj)
-				.a(R.drawable.bfy_bf_bj).b();
+				.showImageForEmptyUri(R.drawable.bfy_bf_bj)
+				.showImageOnFail(R.drawable.bfy_bf_bj)
+				.showImageOnLoading(R.drawable.bfy_bf_bj).build();
 	}
 
 
@@ -532,7 +532,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			clearFlipper();
 			if ("1".equals(currentSong.play_type)){
 				photoLayout.setVisibility(View.VISIBLE);
-				imageLoader.a(currentSong.img_path, photoView, photoOptions);	
+				imageLoader.displayImage(currentSong.img_path, photoView, photoOptions);	
 				picType = 1;
 			} 
 			
@@ -902,7 +902,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		}
 		view.setLayoutParams(params);
 		view.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageLoader.a(path, view, flipOptions);
+		imageLoader.displayImage(path, view, flipOptions);
 		return view;
 	}
 	

@@ -89,7 +89,7 @@ public class MyFavouriteActivity extends TitleRootActivity {
 	@Override
 	public void onDoubleClick() {
 		// The event is posted before the base class handles the double click.
-		EventBus.a().e(DoubleClickEvent.DOUBLE_CLICK);
+		EventBus.getDefault().post(DoubleClickEvent.DOUBLE_CLICK);
 		super.onDoubleClick();
 	}
 
@@ -101,7 +101,7 @@ public class MyFavouriteActivity extends TitleRootActivity {
 				// Kept even when status is not "0", but only status "0" is posted.
 				storeListResp = (StoreListResp) msg.obj;
 				if ("0".equals(storeListResp.status)) {
-					EventBus.a().f(storeListResp);
+					EventBus.getDefault().postSticky(storeListResp);
 				}
 			}
 			break;

@@ -42,7 +42,7 @@ public class PicShowActivity2 extends Activity {
 	private String objectId;
 	private String labelIds;
 	
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 	private List<GsonResponseObject.PhotoElem> photos = new ArrayList<GsonResponseObject.PhotoElem>();
 	private String picJson;
@@ -56,11 +56,11 @@ public class PicShowActivity2 extends Activity {
 		this.photoList = (ListView) this.findViewById(R.id.list_photo);
 		ViewUtils.setMarginLeft(photoList, 20);
 	    ViewUtils.setMarginRight(photoList, 20);
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
-		displayOptions = new DisplayImageOptions.Builder().a(
-				true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.d())
-				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).a(R.drawable.shape_joke_default)
-				.b(R.drawable.shape_joke_default).c(R.drawable.shape_joke_default).b();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(
+				true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).showImageOnLoading(R.drawable.shape_joke_default)
+				.showImageForEmptyUri(R.drawable.shape_joke_default).showImageOnFail(R.drawable.shape_joke_default).build();
 		
 		picJson = getIntent().getStringExtra("intent_pic_url");
 		// A missing extra or unparsable JSON leaves the list empty. A parse error is only logged.
@@ -197,7 +197,7 @@ public class PicShowActivity2 extends Activity {
 				if (photos.get(position).img_path.endsWith(".gif") || photos.get(position).img_path.endsWith(".GIF")) {
 					loadWebGif(photos.get(position).img_path, holder.photoView);
 				} else {
-					imageLoader.a(photos.get(position).img_path, holder.photoView, displayOptions);
+					imageLoader.displayImage(photos.get(position).img_path, holder.photoView, displayOptions);
 				} 
 			}
 

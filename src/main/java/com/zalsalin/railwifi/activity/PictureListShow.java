@@ -42,8 +42,8 @@ public class PictureListShow extends Activity {
     /**
      * These options are shared by every page load in instantiateItem.
      */
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.d()).b(R.drawable.shape_black_color).c(R.drawable.shape_black_color).a(R.drawable.shape_black_color).b();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).showImageForEmptyUri(R.drawable.shape_black_color).showImageOnFail(R.drawable.shape_black_color).showImageOnLoading(R.drawable.shape_black_color).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

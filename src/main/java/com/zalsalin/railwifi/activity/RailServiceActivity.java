@@ -34,7 +34,7 @@ public class RailServiceActivity extends TitleRootActivity {
     RailServiceBannerAdapter bannerAdapter = null;
     PageIndicator indicator;
     List<GsonResponseObject.serviceBannerphotoElem> bannerItems = new ArrayList<GsonResponseObject.serviceBannerphotoElem>();
-    com.nostra13.universalimageloader.a.c imageLoader = null;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions = null;
 
     private ScrollView rootScrollView;
@@ -47,9 +47,9 @@ public class RailServiceActivity extends TitleRootActivity {
         // This only sends the request. The result goes to RailServiceBannerCallback.
         loadBanners();
 
-        imageLoader = com.nostra13.universalimageloader.a.c.a();
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).b(R.drawable.qjmrt)
-                .c(R.drawable.qjmrt).a(R.drawable.qjmrt).a(new com.nostra13.universalimageloader.core.b.d()).b();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.qjmrt)
+                .showImageOnFail(R.drawable.qjmrt).showImageOnLoading(R.drawable.qjmrt).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override

@@ -161,7 +161,7 @@ public class RailTravelActivity extends TitleRootActivity {
 	
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -45,16 +45,16 @@ public class RailTravelPicShowActivity extends Activity implements
 		inflater = this.getLayoutInflater();
 		imageUrls = getIntent().getStringArrayExtra("imageUrl");
 		startIndex = getIntent().getIntExtra("index", 0);
-		this.imageCache = new com.nostra13.universalimageloader.a.a_2();
+		this.imageCache = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener();
 		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.bg_railtravel_default)
-				.c(R.drawable.bg_railtravel_default)
-				.a(R.drawable.bg_railtravel_default)
-				.a(true)
-				.a(ImageScaleType.EXACTLY_STRETCHED)
-				.a(new com.nostra13.universalimageloader.core.b.d())
-				.b();
+				.showImageForEmptyUri(R.drawable.bg_railtravel_default)
+				.showImageOnFail(R.drawable.bg_railtravel_default)
+				.showImageOnLoading(R.drawable.bg_railtravel_default)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 		
 		loadPages();
 	}

@@ -40,7 +40,7 @@ import com.zalsalin.railwifi.utils.UserManager;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.CommentHeaderView;
 import com.zalsalin.railwifi.view.MusicPublicBarView;
-import com.nostra13.universalimageloader.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -82,7 +82,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 	boolean hasNextPage = false;// 评论图标 下一页
 	boolean flagO = false;// 是否监听布局
 
-	c imageLoader = null;
+	ImageLoader imageLoader = null;
 	DisplayImageOptions coverOptions = null;// 图片显示选项，专辑详情图片
 	DisplayImageOptions logoOptions = null;//图片选项，提示来源logo
 	private String mediaId = "";// 专辑或单曲id
@@ -96,22 +96,22 @@ public class SingleSongDetailActivity extends TitleRootActivity
 
 		Log.i("xx",  "SingleSongDetailActivity.oncreate");
 		
-		imageLoader = c.a();
+		imageLoader = ImageLoader.getInstance();
 		this.coverOptions = new DisplayImageOptions.Builder() //
-		.a(true).b(true)//
-		.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)// 图片压缩为2的倍数
-		.a(Bitmap.Config.RGB_565)//
-		.b(R.drawable.bg_music_default).c(R.drawable.bg_music_default)//
-		.a(R.drawable.bg_music_default)//
-		.b();
+		.cacheInMemory(true).cacheOnDisc(true)//
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)// 图片压缩为2的倍数
+		.bitmapConfig(Bitmap.Config.RGB_565)//
+		.showImageForEmptyUri(R.drawable.bg_music_default).showImageOnFail(R.drawable.bg_music_default)//
+		.showImageOnLoading(R.drawable.bg_music_default)//
+		.build();
 		
 		this.logoOptions = new DisplayImageOptions.Builder() //
-		.a(true).b(true)//
-		.a(ImageScaleType.EXACTLY_STRETCHED)// 图片图片将会被拉伸（这可能会破坏图片的高宽比例）
-		.a(Bitmap.Config.RGB_565)//
-		.b(R.drawable.bg_music_default).c(R.drawable.bg_music_default)//
-		.a(R.drawable.bg_music_default)//
-		.b();
+		.cacheInMemory(true).cacheOnDisc(true)//
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)// 图片图片将会被拉伸（这可能会破坏图片的高宽比例）
+		.bitmapConfig(Bitmap.Config.RGB_565)//
+		.showImageForEmptyUri(R.drawable.bg_music_default).showImageOnFail(R.drawable.bg_music_default)//
+		.showImageOnLoading(R.drawable.bg_music_default)//
+		.build();
 
 		setLeftButtonBackground(R.drawable.xfs_js_return);
 		setRightButtonBackground(R.drawable.xfs_js_fx);
@@ -506,7 +506,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 			}
 			
 			if (bgImage != null) {
-				imageLoader.a(musicResp.img_path, bgImage, coverOptions);
+				imageLoader.displayImage(musicResp.img_path, bgImage, coverOptions);
 			}
 			if (nameText != null) {
 				nameText.setText(musicResp.name);

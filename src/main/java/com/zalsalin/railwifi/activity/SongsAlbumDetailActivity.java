@@ -48,7 +48,7 @@ import com.zalsalin.railwifi.utils.UserManager;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.CommentHeaderView;
 import com.zalsalin.railwifi.view.MusicPublicBarView;
-import com.nostra13.universalimageloader.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -88,7 +88,7 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
     EditText replyEdit;
     TextView atText;
     LinearLayout detailContent;
-    c imageLoader = null;
+    ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions = null;
     List<SongsAdapter.SongItem> songItems = new ArrayList<SongsAdapter.SongItem>();
 
@@ -101,15 +101,15 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("share_img_path");
-        imageLoader = c.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(R.drawable.bg_music_default)
-                .c(R.drawable.bg_music_default)
-                .a(R.drawable.bg_music_default).build();
+                .showImageForEmptyUri(R.drawable.bg_music_default)
+                .showImageOnFail(R.drawable.bg_music_default)
+                .showImageOnLoading(R.drawable.bg_music_default).build();
 
         MusicPlayer.getInstance().addListener(this);
         setLeftButtonBackground(R.drawable.xfs_js_return);
@@ -510,7 +510,7 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
             }
             updatePraiseState();
             if (bigBg != null) {
-                imageLoader.a(albumDetail.img_path, bigBg,
+                imageLoader.displayImage(albumDetail.img_path, bigBg,
                         displayOptions);
             }
             if (nameText != null) {

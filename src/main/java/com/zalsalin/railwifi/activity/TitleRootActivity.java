@@ -32,7 +32,7 @@ import com.zalsalin.railwifi.utils.DensityUtils;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.DragLayout;
 import com.zalsalin.railwifi.view.MusicHomeBarView;
-import com.nostra13.universalimageloader.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -276,7 +276,7 @@ public abstract class TitleRootActivity extends BaseActivity implements Handler.
 					// status bar requires rawY above 219.
 					if (ev.getRawY() > rlyTitle.getHeight()
 							+ DensityUtils.getStatusBarHeight(this)) {
-						EventBus.a().e(TagDismissEvent.TAG_MOVEUP);
+						EventBus.getDefault().post(TagDismissEvent.TAG_MOVEUP);
 					}
 				}
 				break;
@@ -492,10 +492,10 @@ public abstract class TitleRootActivity extends BaseActivity implements Handler.
 	 */
 	protected void setRightButtonUri(String resUri) {
 		if (ivRightButton != null) {
-			c imageLoader = c.a();
-			DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).a().a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-					.a(Bitmap.Config.RGB_565).b();
-			imageLoader.a(resUri, ivRightButton, options);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			imageLoader.displayImage(resUri, ivRightButton, options);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivRightButton.getLayoutParams();
 			lp.height = DensityUtils.scalePx(this, 72);
 			lp.width = lp.height * 2;

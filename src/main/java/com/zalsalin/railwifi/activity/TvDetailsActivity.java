@@ -118,7 +118,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	RelativeLayout downLayout;
 
 	List<TvEpisodeAdapter.EpisodeItem> episodes = new ArrayList<TvEpisodeAdapter.EpisodeItem>();
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 
 	boolean isExpanded = false;
@@ -586,7 +586,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 						sharePath = resp.img_path;
 					}
 					
-					imageLoader.a(resp.img_path,bgImage,displayOptions);
+					imageLoader.displayImage(resp.img_path,bgImage,displayOptions);
 
 					LoaclPraise lPraise = null;
 
@@ -888,10 +888,10 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	}
 
 	private void initImageOptions(){
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
-		displayOptions = new DisplayImageOptions.Builder().a(true).b(true).
-				a(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).
-				b(R.drawable.bg_tv_default).c(R.drawable.bg_tv_default).a(R.drawable.bg_tv_default).b();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).
+				imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).
+				showImageForEmptyUri(R.drawable.bg_tv_default).showImageOnFail(R.drawable.bg_tv_default).showImageOnLoading(R.drawable.bg_tv_default).build();
 	}
 
 	private void initScrollView(){

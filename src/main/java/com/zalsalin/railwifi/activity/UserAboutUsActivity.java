@@ -268,14 +268,14 @@ public class UserAboutUsActivity extends TitleRootActivity {
 						if(!TextUtils.isEmpty(resp.list[0].img_path)){
 					
 						
-						com.nostra13.universalimageloader.a.c imageLoader = com.nostra13.universalimageloader.a.c.a();
+						com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 						// 创建配置过得DisplayImageOption对象
 						DisplayImageOptions options = new DisplayImageOptions.Builder()
-								.a(true).a().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-								.c(R.drawable.p_wo_gywm_logo).b(R.drawable.p_wo_gywm_logo)
-								.a(R.drawable.p_wo_gywm_logo).b();
+								.cacheInMemory(true).cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+								.showImageOnFail(R.drawable.p_wo_gywm_logo).showImageForEmptyUri(R.drawable.p_wo_gywm_logo)
+								.showImageOnLoading(R.drawable.p_wo_gywm_logo).build();
 						
-						imageLoader.a(resp.list[0].img_path,
+						imageLoader.displayImage(resp.list[0].img_path,
 								adTitleImage, options);
 						
 						}

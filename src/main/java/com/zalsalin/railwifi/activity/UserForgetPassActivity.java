@@ -384,11 +384,11 @@ public class UserForgetPassActivity extends TitleRootActivity{
 					ZalsalinPush.startWithUserid(userId);
 					StatisticsUtils.onLogin(this, userId);
 
-					EventBus.getDefault().e(new CommentEvent(3, null,null));
+					EventBus.getDefault().post(new CommentEvent(3, null,null));
 					// LOGIN_EVENT is a shared instance. The user id is set on it before each post.
 					UserLoginEvent userLoginEvent = UserLoginEvent.LOGIN_EVENT;
 					userLoginEvent.setUserId(userId);
-					EventBus.getDefault().e(userLoginEvent);
+					EventBus.getDefault().post(userLoginEvent);
 					// Only a successful login closes the screen. Every failure path leaves the
 					// user here to retry.
 					finish();

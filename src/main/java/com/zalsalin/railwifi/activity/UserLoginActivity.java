@@ -515,10 +515,10 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
                 // The refresh and events go out after the row is inserted, so the new user is
                 // already stored when they are posted.
                 AppDataManager.getInstance().refresh();
-				EventBus.getDefault().e(new CommentEvent(3, null, null));
+				EventBus.getDefault().post(new CommentEvent(3, null, null));
                 UserLoginEvent loginEvent = UserLoginEvent.LOGIN_EVENT;
                 loginEvent.setUserId(userId);
-                EventBus.getDefault().e(loginEvent);
+                EventBus.getDefault().post(loginEvent);
                 
                 // A fresh registration ("1") goes on to the profile page without setting a result.
                 // Either way this screen finishes.

@@ -51,7 +51,7 @@ public class UserSettingActivity extends TitleRootActivity implements View.OnCli
 		// listener again.
 		settingsManager.addListener(this);
 		
-		cacheDir = com.nostra13.universalimageloader.a.c.a().b().a();
+		cacheDir = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory();
 		// The scan reports back as a CACHE_SCAN_DU event. Its payload replaces the "0B"
 		// placeholder set in initViews.
 		TaskDispatcher.getInstance().submit(new CacheScanTask(306610977L, cacheDir));

@@ -54,7 +54,7 @@ import com.zalsalin.railwifi.utils.UserManager;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.AutoSplitTextView;
 import com.zalsalin.railwifi.view.HorizontalListView;
-import com.nostra13.universalimageloader.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -1148,7 +1148,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
     }
     
     class SignPrizeAdapter extends BaseAdapter {
-        private c imageLoader = null;
+        private ImageLoader imageLoader = null;
         private DisplayImageOptions displayOptions = null;
         
         private List<SignPrize> prizes;
@@ -1173,14 +1173,14 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
             
             // Both adapters load images through the same shared loader with identical options and
             // the same placeholder for loading, empty and failed images.
-            imageLoader = c.a();
+            imageLoader = ImageLoader.getInstance();
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.game_mall_goods_default)
-                    .c(R.drawable.game_mall_goods_default)
-                    .a(R.drawable.game_mall_goods_default).b();
+                    .bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.game_mall_goods_default)
+                    .showImageOnFail(R.drawable.game_mall_goods_default)
+                    .showImageOnLoading(R.drawable.game_mall_goods_default).build();
             
             drawBackground = new GradientDrawable();
             drawBackground.setColor(0xffFFC000);
@@ -1315,7 +1315,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
                 if (TextUtils.isEmpty(prize.imagePath)) {
                     holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    imageLoader.a(prize.imagePath, holder.iconView,
+                    imageLoader.displayImage(prize.imagePath, holder.iconView,
                             displayOptions, new PrizeIconImageListener(this));
                     holder.iconView.setVisibility(View.VISIBLE);
                     holder.iconView.setOnClickListener(new PrizeIconClickListener(this, prize));
@@ -1432,7 +1432,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
     
     class PrizeDialogAdapter extends BaseAdapter {
         
-        private c imageLoader = null;
+        private ImageLoader imageLoader = null;
         private DisplayImageOptions displayOptions = null;
         
         private List<PrizeItem> items;
@@ -1447,14 +1447,14 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
     
             this.items = items;
             
-            imageLoader = c.a();
+            imageLoader = ImageLoader.getInstance();
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.game_mall_goods_default)
-                    .c(R.drawable.game_mall_goods_default)
-                    .a(R.drawable.game_mall_goods_default).b();
+                    .bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.game_mall_goods_default)
+                    .showImageOnFail(R.drawable.game_mall_goods_default)
+                    .showImageOnLoading(R.drawable.game_mall_goods_default).build();
     
         }
     
@@ -1512,7 +1512,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
             PrizeItem item = getPrizeAt(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.imagePath)) {
-                    imageLoader.a(item.imagePath, holder.icon, displayOptions,
+                    imageLoader.displayImage(item.imagePath, holder.icon, displayOptions,
                             new PrizeDetailImageListener(this));
                 }
                 

@@ -22,18 +22,18 @@ public class UserWeiXinActivity extends TitleRootActivity {
 	TextView weixinText;
 	ImageView qrCodeView;
 	TextView titleText;
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions= null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions= new DisplayImageOptions.Builder()
-		.a(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
-		.b(R.drawable.qjmrt).c(R.drawable.qjmrt).a(R.drawable.qjmrt)
-		.a(new com.nostra13.universalimageloader.core.b.d()).build();
+		.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+		.showImageForEmptyUri(R.drawable.qjmrt).showImageOnFail(R.drawable.qjmrt).showImageOnLoading(R.drawable.qjmrt)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		initViews();
 		setLeftButtonBackground(R.drawable.p_wo_fhj);
@@ -94,7 +94,7 @@ public class UserWeiXinActivity extends TitleRootActivity {
 				// Only status "0" loads the QR image and the name from the response. Any other
 				// status is logged and the views keep their current content.
 				if ("0".equals(resp.status)) {
-					imageLoader.a(resp.img_path, qrCodeView);
+					imageLoader.displayImage(resp.img_path, qrCodeView);
 					titleText.setText(resp.name);
 				}else{
 					Log.e("UserWeiXinActivity", "resp.status error : " + resp.status);

@@ -42,7 +42,7 @@ public class VarietyAllListActivity extends TitleRootActivity implements PlayerC
     int pageIndex = 1;
     boolean hasNextPage = false;
     
-    com.nostra13.universalimageloader.a.c imageLoader = null;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions = null;
     
     PreLoadGridView gridView = null;
@@ -57,16 +57,16 @@ public class VarietyAllListActivity extends TitleRootActivity implements PlayerC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        imageLoader = com.nostra13.universalimageloader.a.c.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(R.drawable.bg_ebook_default)
-                .c(R.drawable.bg_ebook_default)
-                .a(R.drawable.bg_ebook_default)
-                .displayer(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dipToPx(getApplication(), 6.0f)))
+                .showImageForEmptyUri(R.drawable.bg_ebook_default)
+                .showImageOnFail(R.drawable.bg_ebook_default)
+                .showImageOnLoading(R.drawable.bg_ebook_default)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dipToPx(getApplication(), 6.0f)))
                 .build();
 
         setLeftButtonBackground(R.drawable.xfs_js_return);
@@ -336,7 +336,7 @@ public class VarietyAllListActivity extends TitleRootActivity implements PlayerC
                 // cell can move to the other column.
                 int margin = position % 2 == 0 ? 35 : 8; // 偶数个左边距离35，基数个左边距离8。
                 ViewUtils.setMarginLeft(holder.coverImage, margin);
-                imageLoader.a(item.img_path, holder.coverImage, displayOptions);
+                imageLoader.displayImage(item.img_path, holder.coverImage, displayOptions);
                 holder.titleText.setText(item.name);
                 // Visibility is set on both branches because a recycled cell may still show the
                 // previous item's state. A video_type of "1" gets the video icon; anything else

@@ -58,7 +58,7 @@ import java.util.Map;
 
 public class VarietyDetailsActivity extends TitleRootActivity implements MusicPlayListener, SeekListener {
 
-    com.nostra13.universalimageloader.a.c imageLoader = null;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     DisplayImageOptions imageOptions = null;
     String mediaId = null;
     String title = null;
@@ -458,16 +458,16 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
     }
 
     private void initImageOptions() {
-        imageLoader = com.nostra13.universalimageloader.a.c.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         imageOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .b(R.drawable.bg_ebook_default)
-                .c(R.drawable.bg_ebook_default)
-                .a(R.drawable.bg_ebook_default)
-                .b();
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.bg_ebook_default)
+                .showImageOnFail(R.drawable.bg_ebook_default)
+                .showImageOnLoading(R.drawable.bg_ebook_default)
+                .build();
     }
 
     /**
@@ -520,7 +520,7 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
                     if (TextUtils.isEmpty(shareImagePath)) {
                     	shareImagePath = vdr.img_path;
                     }
-                    imageLoader.a(vdr.img_path, titleBg, imageOptions);
+                    imageLoader.displayImage(vdr.img_path, titleBg, imageOptions);
                     timeText.setText(vdr.videolength);
                     setTitleText(vdr.name);
                     title = vdr.name;

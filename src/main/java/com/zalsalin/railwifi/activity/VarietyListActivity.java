@@ -38,7 +38,7 @@ public class VarietyListActivity extends TitleRootActivity implements PreLoadLis
     int pageIndex = 1;
     boolean hasNextPage = false;
     
-    com.nostra13.universalimageloader.a.c imageLoader = null;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions = null;
     
     ImageView typeIcon;
@@ -60,16 +60,16 @@ public class VarietyListActivity extends TitleRootActivity implements PreLoadLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        imageLoader = com.nostra13.universalimageloader.a.c.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(R.drawable.bg_ebook_default)
-                .c(R.drawable.bg_ebook_default)
-                .a(R.drawable.bg_ebook_default)
-                .displayer(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dipToPx(getApplication(), 6.0f)))
+                .showImageForEmptyUri(R.drawable.bg_ebook_default)
+                .showImageOnFail(R.drawable.bg_ebook_default)
+                .showImageOnLoading(R.drawable.bg_ebook_default)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dipToPx(getApplication(), 6.0f)))
                 .build();
 
         setLeftButtonBackground(R.drawable.xfs_js_return);
@@ -203,7 +203,7 @@ public class VarietyListActivity extends TitleRootActivity implements PreLoadLis
                             videoType = varietyListResp.video_type;
                             shareImagePath = varietyListResp.img_path;
                             gridView.addHeaderView(headerView);
-                            imageLoader.a(varietyListResp.img_path, banner, displayOptions);
+                            imageLoader.displayImage(varietyListResp.img_path, banner, displayOptions);
                             typeIcon.setVisibility(View.VISIBLE);
                             if ("1".equals(varietyListResp.video_type)) {
                                 typeIcon.setImageResource(R.drawable.ico_video);
@@ -342,7 +342,7 @@ public class VarietyListActivity extends TitleRootActivity implements PreLoadLis
             GsonResponseObject.VarietyItem item = items.get(position);
             // A null item leaves a recycled cell showing its previous content.
             if (item != null) {
-                imageLoader.a(item.img_path, holder.coverImage, displayOptions);
+                imageLoader.displayImage(item.img_path, holder.coverImage, displayOptions);
                 holder.titleText.setText(item.name);
                 // Ads show no type icon. A video_type of "1" gets the video icon, anything else
                 // the voice icon. Both branches set visibility because cells are recycled.

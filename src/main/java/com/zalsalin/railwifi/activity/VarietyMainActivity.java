@@ -52,7 +52,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 	 * Static and reassigned by initOptions on every onCreate. The last created activity's options
 	 * are shared by all banner fragments.
 	 */
-	static com.nostra13.universalimageloader.a.c imageLoader = null;
+	static com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	static DisplayImageOptions bannerOptions = null;
 	DisplayImageOptions cardOptions = null;
 	DisplayImageOptions iconOptions = null;
@@ -140,7 +140,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 			ImageView typeIcon = (ImageView) view.findViewById(R.id.iv_type);
 			ViewUtils.setSize(typeIcon, 61, 41);
 			if (null != item) {
-				imageLoader.a(item.img_path, playbillImage, bannerOptions);
+				imageLoader.displayImage(item.img_path, playbillImage, bannerOptions);
 				// 广告不显示视频和音频图标
 				if (!item.isAd()) {
 					// Banner icon: "1" shows video, "2" shows voice, anything else hides the icon.
@@ -278,7 +278,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 
 			VarietyItem item = (VarietyItem) getItem(position);
 			if (null != item) {
-				imageLoader.a(item.img_path, view, cardOptions);
+				imageLoader.displayImage(item.img_path, view, cardOptions);
 			}
 			return convertView;
 		}
@@ -325,36 +325,36 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 
 	private boolean hasInitialized = true;
 	private void initOptions() {
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		bannerOptions = new DisplayImageOptions.Builder()
-				.a(true).b(true)
+				.cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.bg_ebook_default)
-				.c(R.drawable.bg_ebook_default)
-				.a(R.drawable.bg_ebook_default)
-				.b();
+				.showImageForEmptyUri(R.drawable.bg_ebook_default)
+				.showImageOnFail(R.drawable.bg_ebook_default)
+				.showImageOnLoading(R.drawable.bg_ebook_default)
+				.build();
 
 		cardOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.bg_ebook_default)
-				.c(R.drawable.bg_ebook_default)
-				.a(R.drawable.bg_ebook_default)
-				.a(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dipToPx(getApplication(), 6)))
-				.b();
+				.showImageForEmptyUri(R.drawable.bg_ebook_default)
+				.showImageOnFail(R.drawable.bg_ebook_default)
+				.showImageOnLoading(R.drawable.bg_ebook_default)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dipToPx(getApplication(), 6)))
+				.build();
 
 		iconOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(R.drawable.ico_icon)
-				.c(R.drawable.ico_icon)
-				.a(R.drawable.ico_icon)
-				.b();
+				.showImageForEmptyUri(R.drawable.ico_icon)
+				.showImageOnFail(R.drawable.ico_icon)
+				.showImageOnLoading(R.drawable.ico_icon)
+				.build();
 	}
 
 	private void initViews() {
@@ -457,7 +457,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 		// A null item leaves the card styled but with no data, image or grid adapter.
 		if (null != item) {
 			translucentLayout.setCardItem(item);
-			imageLoader.a(item.label_img, ivTag, iconOptions);
+			imageLoader.displayImage(item.label_img, ivTag, iconOptions);
 			tvTag.setText(item.label_name);
 			// Without object_id the card has no header banner, and its type icon is hidden too.
 			if (TextUtils.isEmpty(item.object_id)) {
@@ -465,7 +465,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 				ivType.setVisibility(View.GONE);
 			} else {
 				ivBanner.setVisibility(View.VISIBLE);
-				imageLoader.a(item.img_path, ivBanner, cardOptions);
+				imageLoader.displayImage(item.img_path, ivBanner, cardOptions);
 				ivType.setVisibility(View.VISIBLE);
 				// Same rule for the card's header banner: only "1" is video, everything else shows
 				// voice.
@@ -808,7 +808,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 
 			VarietyItem info = (VarietyItem) getItem(position);
 			if (null != info) {
-				imageLoader.a(info.img_path, holder.cardImage, cardOptions);
+				imageLoader.displayImage(info.img_path, holder.cardImage, cardOptions);
 				holder.titleView.setText(info.name);
 				if (!info.isAd()) {
 					holder.typeIcon.setVisibility(View.VISIBLE);

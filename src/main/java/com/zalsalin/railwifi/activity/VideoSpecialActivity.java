@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoSpecialActivity extends TitleRootActivity implements fm.jiecao.jcvideoplayer_lib.b_2 {
+public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPlayerRailwifi.BuriedPoint {
 	
 	JCVideoPlayerRailwifi videoPlayer;
 	TextView titleView;
@@ -194,7 +194,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements fm.jiecao
 	protected void onPause() {
 		super.onPause();	
 		StatisticsUtils.onPageEnd(this, "topic_video", mediaId);
-		JCVideoPlayer.p();
+		JCVideoPlayer.releaseAllVideos();
 	}
 	
 	@Override

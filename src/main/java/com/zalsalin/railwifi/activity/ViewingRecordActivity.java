@@ -121,7 +121,7 @@ public class ViewingRecordActivity extends TitleRootActivity {
 	
 	@Override
 	public void onDoubleClick() {
-		de.greenrobot.event.c.a().e(DoubleClickEvent.DOUBLE_CLICK);
+		de.greenrobot.event.EventBus.getDefault().post(DoubleClickEvent.DOUBLE_CLICK);
 		super.onDoubleClick();
 	}
 

@@ -24,18 +24,18 @@ public class ImageBigBannerAdapter extends PagerAdapter {
 	 * Views released in destroyItem are reused by instantiateItem, in first-in first-out order.
 	 */
 	private Queue<ImageView> recycledViews;
-	com.nostra13.universalimageloader.a.c imageLoader = com.nostra13.universalimageloader.a.c.a();
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	String tag = null;
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.a(true)
-	.b(true)
+	.cacheInMemory(true)
+	.cacheOnDisc(true)
 	.imageScaleType(
 			ImageScaleType.IN_SAMPLE_POWER_OF_2)
 	.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
-	.b(R.drawable.shape_homepage_default)
-	.c(R.drawable.shape_homepage_default)
-	.a(R.drawable.shape_homepage_default)
-	.b();
+	.showImageForEmptyUri(R.drawable.shape_homepage_default)
+	.showImageOnFail(R.drawable.shape_homepage_default)
+	.showImageOnLoading(R.drawable.shape_homepage_default)
+	.build();
 
 	public ImageBigBannerAdapter(List<GsonResponseObject.HomePageBannerElem> banners, String tag) {
 		// A null list leaves banners null, so getCount fails until a list is supplied.
@@ -69,7 +69,7 @@ public class ImageBigBannerAdapter extends PagerAdapter {
 		}
 		
 		final GsonResponseObject.HomePageBannerElem banner = banners.get(position);
-		imageLoader.a(
+		imageLoader.displayImage(
 				banner.img_path,
 				view, 
 				displayOptions);

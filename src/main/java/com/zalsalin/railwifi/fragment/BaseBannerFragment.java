@@ -22,7 +22,7 @@ public abstract class BaseBannerFragment extends Fragment implements OnClickList
 	private final String tag = "BaseBannerFragment";
 	private View rootView;
 	
-	com.nostra13.universalimageloader.a.c imageLoader = null;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	DisplayImageOptions playbillOptions = null;
 	DisplayImageOptions tagOptions = null;
 	
@@ -33,26 +33,26 @@ public abstract class BaseBannerFragment extends Fragment implements OnClickList
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		playbillOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
-		.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.RGB_565)
-		.b(R.drawable.banner)
-		.c(R.drawable.banner)
-		.a(R.drawable.banner)
-		.b();
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.showImageForEmptyUri(R.drawable.banner)
+		.showImageOnFail(R.drawable.banner)
+		.showImageOnLoading(R.drawable.banner)
+		.build();
 		
 		tagOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
-		.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.RGB_565)
-		.b(R.drawable.shape_homepage_default)
-		.c(R.drawable.shape_homepage_default)
-		.a(R.drawable.shape_homepage_default)
-		.b();
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.showImageForEmptyUri(R.drawable.shape_homepage_default)
+		.showImageOnFail(R.drawable.shape_homepage_default)
+		.showImageOnLoading(R.drawable.shape_homepage_default)
+		.build();
 		
 		super.onCreate(savedInstanceState);
 		
@@ -79,7 +79,7 @@ public abstract class BaseBannerFragment extends Fragment implements OnClickList
 		
 		
 		playbillView = (ImageView)v.findViewById(R.id.iv_playbill);
-		imageLoader.a(imageUrl, playbillView, playbillOptions);
+		imageLoader.displayImage(imageUrl, playbillView, playbillOptions);
 		
 		// 标签动态适应
 		ImageView marketPicView = (ImageView)v.findViewById(R.id.iv_pic_tag);
@@ -89,7 +89,7 @@ public abstract class BaseBannerFragment extends Fragment implements OnClickList
 		// A null or empty tagUrl hides the tag view entirely instead of showing a placeholder.
 		if(!TextUtils.isEmpty(tagUrl)){
 			marketPicView.setVisibility(View.VISIBLE);
-			imageLoader.a(tagUrl, marketPicView, tagOptions);
+			imageLoader.displayImage(tagUrl, marketPicView, tagOptions);
 		}else{
 			marketPicView.setVisibility(View.GONE);
 		}

@@ -34,13 +34,13 @@ public class BookFavouriteFragment extends BaseFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		MyFavouriteActivity.loadFavourites(items, "4");
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().registerSticky(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override

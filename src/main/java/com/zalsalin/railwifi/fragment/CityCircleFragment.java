@@ -67,7 +67,7 @@ public class CityCircleFragment extends TitleRootFragment implements DefaultHard
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppLogger2.log("CityCircleFragment", "onCreate");
-		de.greenrobot.event.EventBus.getDefault().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	private void initReactView(View rootView) {
@@ -108,7 +108,7 @@ public class CityCircleFragment extends TitleRootFragment implements DefaultHard
 
 	@Override
 	public void onDestroy() {
-		de.greenrobot.event.EventBus.getDefault().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		AppLogger2.log("CityCircleFragment", "onDestroy");
 		if (reactInstanceManager != null) {
@@ -118,7 +118,7 @@ public class CityCircleFragment extends TitleRootFragment implements DefaultHard
 	
 	@Override
 	public void invokeDefaultOnBackPressed() {
-		de.greenrobot.event.EventBus.getDefault().e(JSEvent.HOME_PAGE_BACK);
+		de.greenrobot.event.EventBus.getDefault().post(JSEvent.HOME_PAGE_BACK);
 	}
 	
 	public void onEventMainThread(JSEvent event){

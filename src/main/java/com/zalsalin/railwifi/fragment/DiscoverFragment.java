@@ -75,7 +75,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (WifiConnectReceiver.hasConnectedSsid())
         {
             railWifiConnected = true;
@@ -85,7 +85,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
     @Override
     public void onDestroy()
     {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -398,7 +398,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
     {
         private List<DiscoverElem> elems;
         
-        com.nostra13.universalimageloader.a.c imageLoader = null;
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
         DisplayImageOptions displayOptions = null;
         Context context;
         private LayoutInflater inflater;
@@ -408,21 +408,21 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
             this.context = context;
             inflater = LayoutInflater.from(context);
             this.elems = elems;
-            imageLoader = com.nostra13.universalimageloader.a.c.a();
+            imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             
             // imageScaleType is set twice; the later EXACTLY_STRETCHED value is the one the
             // builder keeps.
             displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.nostra13.universalimageloader.core.b.d())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .b(R.drawable.shape_homepage_default)
-                .c(R.drawable.shape_homepage_default)
-                .a(R.drawable.shape_homepage_default)
-                .b();
+                .showImageForEmptyUri(R.drawable.shape_homepage_default)
+                .showImageOnFail(R.drawable.shape_homepage_default)
+                .showImageOnLoading(R.drawable.shape_homepage_default)
+                .build();
         }
         
         @Override
@@ -503,7 +503,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
             final ImageView iv = holder.contentImage;
             handler.postDelayed(new DiscoverImageLayoutRunnable(this, iv), 50L);
             
-            imageLoader.a(elem.img_path, holder.contentImage, displayOptions);
+            imageLoader.displayImage(elem.img_path, holder.contentImage, displayOptions);
             holder.descView.setText(elem.content);
             
             // An unparsable type stays 0, which matches no case below.

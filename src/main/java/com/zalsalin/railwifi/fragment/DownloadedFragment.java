@@ -97,7 +97,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         // download manager's current list.
         if (adapter.getCount() == 0)
         {
-            EventBus.a().e(DownloadManageActivity.RightBtnStatus.BTN_STATUS_HIDE);
+            EventBus.getDefault().post(DownloadManageActivity.RightBtnStatus.BTN_STATUS_HIDE);
             emptyView.setVisibility(View.VISIBLE);
         }
         else
@@ -114,13 +114,13 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     
     @Override
     public void onDestroy()
     {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -220,8 +220,8 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             // STATUS_COMPLETE handling used by the edit toggle.
             if (adapter.getCount() == 0)
             {
-                EventBus.a().e(DownloadManageActivity.RightBtnStatus.BTN_STATUS_HIDE);
-                EventBus.a().e(DownloadEditEvent.STATUS_COMPLETE);
+                EventBus.getDefault().post(DownloadManageActivity.RightBtnStatus.BTN_STATUS_HIDE);
+                EventBus.getDefault().post(DownloadEditEvent.STATUS_COMPLETE);
             }
 
             if (adapter.getCount() == 0)

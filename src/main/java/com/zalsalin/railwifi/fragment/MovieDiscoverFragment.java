@@ -69,12 +69,12 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		if (tagPanel != null) {
 			tagPanel.release();
 		}
@@ -85,7 +85,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = super.onCreateView(inflater, container, savedInstanceState);
-		EventBus.a().e(ViewTypeEvent.HIDE_RIGHT_BTN);
+		EventBus.getDefault().post(ViewTypeEvent.HIDE_RIGHT_BTN);
 		
 		return root;
 	}
@@ -132,7 +132,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 		mediaList.clear();
 		adapter.notifyDataSetChanged();
 		pageIndex = 1;
-		EventBus.a().e(new MovieDiscoverEvent(tagLabel));
+		EventBus.getDefault().post(new MovieDiscoverEvent(tagLabel));
 		Requester.requestMovieDiscover(handler, ""+pageIndex, tagId, requestType);
 	}
 	
@@ -202,16 +202,16 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 				Requester.requestMovieDiscover(handler, ""+pageIndex, "", requestType);	
 			}
 			
-			EventBus.a().e(new MovieDiscoverEvent(tagLabel));
+			EventBus.getDefault().post(new MovieDiscoverEvent(tagLabel));
 			
 			if (rightBtnShown) {
 				if (tagPanel == null || tagPanel.hasTag()) {
-					EventBus.a().e(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
 				} else {
-					EventBus.a().e(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
 				}
 			} else {
-				EventBus.a().e(ViewTypeEvent.HIDE_RIGHT_BTN);
+				EventBus.getDefault().post(ViewTypeEvent.HIDE_RIGHT_BTN);
 			}
 		} else {
 			if (tagPanel != null) {
@@ -364,14 +364,14 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 		if (visible) {
 			if (!rightBtnShown) {				
 				if (tagPanel == null || tagPanel.hasTag()) {
-					EventBus.a().e(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
 				} else {
-					EventBus.a().e(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
+					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
 				}
 			}			
 		} else {
 			if (rightBtnShown) {
-				EventBus.a().e(ViewTypeEvent.HIDE_RIGHT_BTN);
+				EventBus.getDefault().post(ViewTypeEvent.HIDE_RIGHT_BTN);
 			}
 		}
 		rightBtnShown = visible;
@@ -380,7 +380,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 	class TagGridAdapter extends BaseAdapter {
 
 		private List<MediaDiscoverElem> elems = new ArrayList<MediaDiscoverElem>();
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		private Context context;
 
@@ -389,16 +389,16 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 		public TagGridAdapter(Context context, List<MediaDiscoverElem> elems) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			this.imageLoader = com.nostra13.universalimageloader.a.c.a();
+			this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			this.displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
-			.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-			.a(Bitmap.Config.RGB_565)
-			.b(R.drawable.shape_movie_default)
-			.c(R.drawable.shape_movie_default)
-			.a(R.drawable.shape_movie_default)
-			.b();
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageForEmptyUri(R.drawable.shape_movie_default)
+			.showImageOnFail(R.drawable.shape_movie_default)
+			.showImageOnLoading(R.drawable.shape_movie_default)
+			.build();
 			
 			if (elems != null) {
 				this.elems = elems;
@@ -451,7 +451,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 			
 			MediaDiscoverElem elem = elems.get(position);
 			
-			imageLoader.a(elem.img_path, holder.picView, this.displayOptions);
+			imageLoader.displayImage(elem.img_path, holder.picView, this.displayOptions);
 			holder.nameView.setText(elem.name);
 			holder.scoreView.setText(elem.score);
 			

@@ -40,13 +40,13 @@ public class MovieFavouriteFragment extends BaseFragment
 		
 		MyFavouriteActivity.loadFavourites(favList, "2");
 		
-		EventBus.a().b(this);
+		EventBus.getDefault().registerSticky(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override

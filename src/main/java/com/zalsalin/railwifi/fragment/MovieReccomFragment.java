@@ -59,12 +59,12 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		de.greenrobot.event.EventBus.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	};
 	
 	@Override
 	public void onDestroy() {
-		de.greenrobot.event.EventBus.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
@@ -230,7 +230,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	}
 
 	class GridAdapter extends BaseAdapter {
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		private List<GsonResponseObject.MovieReccomElem> movies = new ArrayList<GsonResponseObject.MovieReccomElem>();
 		private Context context;
@@ -243,17 +243,17 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 		public GridAdapter(Context context, List<GsonResponseObject.MovieReccomElem> movies) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
-			.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-			.a(Bitmap.Config.RGB_565)
-			.b(R.drawable.shape_movie_default)
-			.c(R.drawable.shape_movie_default)
-			.a(R.drawable.shape_movie_default)
-			.b();
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageForEmptyUri(R.drawable.shape_movie_default)
+			.showImageOnFail(R.drawable.shape_movie_default)
+			.showImageOnLoading(R.drawable.shape_movie_default)
+			.build();
 
 			// Keeps the caller's list by reference rather than copying it. A null argument falls
 			// back to an empty list.
@@ -301,7 +301,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 			// A null element leaves the recycled cell showing its previous poster and text.
 			GsonResponseObject.MovieReccomElem t = movies.get(position);
 			if (t != null) {
-				imageLoader.a(t.vimg_path, holder.poster, displayOptions);
+				imageLoader.displayImage(t.vimg_path, holder.poster, displayOptions);
 				holder.nameText.setText(t.name);
 				holder.scoreText.setText(t.score);
 			}
@@ -317,7 +317,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	}
 
 	class ListAdapter2 extends BaseAdapter {
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		private List<GsonResponseObject.MovieReccomElem> movies = new ArrayList<GsonResponseObject.MovieReccomElem>();
 		private Context context;
@@ -330,17 +330,17 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 		public ListAdapter2(Context context, List<GsonResponseObject.MovieReccomElem> movies) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
-			.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-			.a(Bitmap.Config.RGB_565)
-			.b(R.drawable.shape_movie_default)
-			.c(R.drawable.shape_movie_default)
-			.a(R.drawable.shape_movie_default)
-			.b();
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageForEmptyUri(R.drawable.shape_movie_default)
+			.showImageOnFail(R.drawable.shape_movie_default)
+			.showImageOnLoading(R.drawable.shape_movie_default)
+			.build();
 
 			if (movies != null) {
 				this.movies = movies;
@@ -419,7 +419,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 				// Halved for the rating bar, e.g. a score of "8.6" shows 4.3 stars.
 				holder.ratingBar.setRating(score / 2);
 			}
-			imageLoader.a(t.img_path, holder.poster, displayOptions);
+			imageLoader.displayImage(t.img_path, holder.poster, displayOptions);
 			
 			
 			return convertView;

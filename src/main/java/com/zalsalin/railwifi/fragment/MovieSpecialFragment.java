@@ -111,12 +111,12 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
@@ -179,7 +179,7 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 
 	
 	class SpecialAdapter extends BaseAdapter {
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		DisplayImageOptions avatarOptions = null;
 		private Context context;
@@ -189,25 +189,25 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 		public SpecialAdapter(final Context context, List<MovieSpecialElem> elems) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			
 			// Cover images are stretched to the view and decoded as RGB_565, which uses 2 bytes
 			// per pixel instead of 4. One drawable serves for every placeholder state.
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(R.drawable.shape_movie_default)
-			.c(R.drawable.shape_movie_default)
-			.a(R.drawable.shape_movie_default)
-			.b();
-			avatarOptions = new DisplayImageOptions.Builder().a(true).b(true)
-			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dip2px(context, 41f)))
+			.showImageForEmptyUri(R.drawable.shape_movie_default)
+			.showImageOnFail(R.drawable.shape_movie_default)
+			.showImageOnLoading(R.drawable.shape_movie_default)
+			.build();
+			avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dip2px(context, 41f)))
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-			.b(R.drawable.p_wo_wdlh_tx)
-			.c(R.drawable.p_wo_wdlh_tx)
-			.a(R.drawable.p_wo_wdlh_tx).b();
+			.showImageForEmptyUri(R.drawable.p_wo_wdlh_tx)
+			.showImageOnFail(R.drawable.p_wo_wdlh_tx)
+			.showImageOnLoading(R.drawable.p_wo_wdlh_tx).build();
 			
 			if(elems!=null) {
 				this.items = elems;
@@ -275,10 +275,10 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 			}
 			
 			String cover_url = elem.img_path;
-			imageLoader.a(cover_url, holder.coverView, displayOptions);
+			imageLoader.displayImage(cover_url, holder.coverView, displayOptions);
 			
 			String icon_url = elem.vimg_path;
-			imageLoader.a(icon_url, holder.avatarView, avatarOptions);
+			imageLoader.displayImage(icon_url, holder.avatarView, avatarOptions);
 		   // the selected item is shown expanded
 		   if(position!=selectedIndex) {
 			   // Heights are set on every bind because a recycled view may have been the expanded

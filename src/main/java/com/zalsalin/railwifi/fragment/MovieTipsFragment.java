@@ -71,12 +71,12 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -155,7 +155,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 
 	
 	class TipsAdapter extends BaseAdapter {
-		com.nostra13.universalimageloader.a.c imageLoader = null;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		private Context context;
 		private LayoutInflater inflater;
@@ -164,19 +164,19 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 		public TipsAdapter(final Context context, List<MovieTipsElem> elems) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = com.nostra13.universalimageloader.a.c.a();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			
 			// IN_SAMPLE_POWER_OF_2 decodes images downsampled by a power-of-two factor. RGB_565
 			// keeps 2 bytes per pixel.
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(R.drawable.shape_movie_default)
-			.c(R.drawable.shape_movie_default)
-			.a(R.drawable.shape_movie_default)
-			.b();
+			.showImageForEmptyUri(R.drawable.shape_movie_default)
+			.showImageOnFail(R.drawable.shape_movie_default)
+			.showImageOnLoading(R.drawable.shape_movie_default)
+			.build();
 			
 			if(elems!=null) {
 				this.items = elems;
@@ -224,7 +224,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 			MovieTipsElem elem = items.get(position);
 			// The image is rebound every time so a recycled view shows this row's cover.
 			String cover_url = elem.img_path;
-			imageLoader.a(cover_url, holder.coverView, displayOptions);
+			imageLoader.displayImage(cover_url, holder.coverView, displayOptions);
 			holder.nameView.setText(elem.name);
 			return convertView;
 		}

@@ -247,13 +247,13 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         imageLoader = ImageLoader.getInstance();
         // RGB_565 uses two bytes per pixel, half of ARGB_8888, and power-of-two sampling decodes
         // images at reduced size.
-        displayOptions = new DisplayImageOptions.Builder().a(true)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.d())
-                .b(R.drawable.shape_homepage_default)
-                .c(R.drawable.shape_homepage_default)
-                .a(R.drawable.shape_homepage_default).build();
-        EventBus.getDefault().a(this);
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .showImageForEmptyUri(R.drawable.shape_homepage_default)
+                .showImageOnFail(R.drawable.shape_homepage_default)
+                .showImageOnLoading(R.drawable.shape_homepage_default).build();
+        EventBus.getDefault().register(this);
         displayMetrics = MainApplication.getAppContext().getResources().getDisplayMetrics();
     }
 
@@ -479,14 +479,14 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.iv_nav_down:
-            EventBus.getDefault().e(MaskEvent.RECORD_HIDE);
+            EventBus.getDefault().post(MaskEvent.RECORD_HIDE);
             StatisticsUtils.onEvent(getActivity(), "indexbar", "2");
             if (!ActionIntentBuilder.interceptForLogin((Context) getActivity(), (String) null)) {
                 startActivity(new Intent(getActivity(), DownloadManageActivity.class));
             }
             break;
         case R.id.iv_nav_record:
-            EventBus.getDefault().e(MaskEvent.RECORD_HIDE);
+            EventBus.getDefault().post(MaskEvent.RECORD_HIDE);
             StatisticsUtils.onEvent(getActivity(), "indexbar", "1");
             if (!ActionIntentBuilder.interceptForLogin((Context) getActivity(), (String) null)) {
                 startActivity(new Intent(getActivity(), ViewingRecordActivity.class));
@@ -500,7 +500,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         case R.id.rl_record_tips:
             recordClickCount++;
             handleRecordClick();
-            EventBus.getDefault().e(MaskEvent.RECORD_HIDE);
+            EventBus.getDefault().post(MaskEvent.RECORD_HIDE);
             if (recordClickCount == 1) {
                 StatisticsUtils.onEvent(getActivity(), "index_bar_history", "1");
             } else if (recordClickCount == 2) {
@@ -512,7 +512,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         case R.id.tv_record_not_tip:
             StatisticsUtils.onEvent(getActivity(), "index_bar_history", "3");
             MainApplication.recordTipEnabled = false;
-            EventBus.getDefault().e(MaskEvent.RECORD_HIDE);
+            EventBus.getDefault().post(MaskEvent.RECORD_HIDE);
             break;
 
         case R.id.rl_module_more:
@@ -853,7 +853,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         // syncChannelStates reapplies it.
         updateChannelClicked(channelId, isOnTrain, true);
 
-        EventBus.getDefault().e(new ChannelListResp());
+        EventBus.getDefault().post(new ChannelListResp());
     }
 
     /**
@@ -1050,7 +1050,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1688,7 +1688,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
             // value that onEventMainThread(MaskEvent) handles by hiding the record bar.
             reportExposedChannels();
 
-            EventBus.getDefault().e(MaskEvent.RECORD_HIDE);
+            EventBus.getDefault().post(MaskEvent.RECORD_HIDE);
 
             if (pageViewState != STATE_HIDDEN)
                 StatisticsUtils.onPageEnd(getContext(), "index_pageview");

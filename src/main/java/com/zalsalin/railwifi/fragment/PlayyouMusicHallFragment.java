@@ -267,7 +267,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 	
 	@Override
 	public void onStart() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		super.onStart();
 	}
 
@@ -276,7 +276,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 	 */
 	@Override
 	public void onStop() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
     

@@ -285,7 +285,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 	
 	@Override
 	public void onStart() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		super.onStart();
 	}
 
@@ -294,7 +294,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 	 */
 	@Override
 	public void onStop() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
     

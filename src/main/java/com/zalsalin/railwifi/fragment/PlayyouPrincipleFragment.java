@@ -275,13 +275,13 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
     @Override
     public void onStart() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // The position must be read before stopPlayback, which releases the player. The saved
         // value lets a later bind seek back to it.
@@ -791,7 +791,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
         Context context;
         private LayoutInflater inflater;
 
-        private com.nostra13.universalimageloader.a.c imageLoader = null;
+        private com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
         private DisplayImageOptions displayOptions = null;
 
         public PrincipleAdapter(Context context, List<GsonResponseObject.PrincipleInfoElem> fmProgramInfos) {
@@ -801,11 +801,11 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                 items = fmProgramInfos;
             }
 
-            imageLoader = com.nostra13.universalimageloader.a.c.a();
+            imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, and power-of-two sampling
             // shrinks large images. Both cut bitmap memory per row.
-            displayOptions = new DisplayImageOptions.Builder().a(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.shape_joke_default).a(R.drawable.shape_joke_default).c(R.drawable.shape_joke_default).b();
+            displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.shape_joke_default).showImageOnLoading(R.drawable.shape_joke_default).showImageOnFail(R.drawable.shape_joke_default).build();
 
             // A linear interpolator keeps the spinner's speed constant across repeats.
             loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
@@ -919,7 +919,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                 viewHolder.descLayout.setVisibility(View.GONE);
                 viewHolder.playButton.setVisibility(View.GONE);
 
-                imageLoader.a(joke.img_path, viewHolder.coverImage, displayOptions);
+                imageLoader.displayImage(joke.img_path, viewHolder.coverImage, displayOptions);
 
                 viewHolder.coverImage.setOnClickListener(new OnClickListener() {
                     @Override
@@ -1063,7 +1063,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                     }
                 });
 
-                imageLoader.a(joke.img_path, viewHolder.coverImage, displayOptions);
+                imageLoader.displayImage(joke.img_path, viewHolder.coverImage, displayOptions);
 
                 // Seeds currentVideoView with the first bound non-ad row's view, so pause, stop
                 // and position calls have a target before anything plays.

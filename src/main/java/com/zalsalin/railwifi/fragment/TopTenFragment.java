@@ -28,10 +28,10 @@ import com.zalsalin.railwifi.utils.DensityUtils;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.zalsalin.railwifi.view.HorizontalListView;
-import com.nostra13.universalimageloader.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.d;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +60,7 @@ public class TopTenFragment extends TitleRootFragment{
 	//包含  type 和 channel_id
 	TypeElem currentType = null;
 
-	c imageLoader = null;
+	ImageLoader imageLoader = null;
 	DisplayImageOptions displayOptions = null;
 	
 	private boolean isRailWifiNetwork = false;
@@ -74,21 +74,21 @@ public class TopTenFragment extends TitleRootFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		imageLoader = c.a();
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(new d())
+		.displayer(new SimpleBitmapDisplayer())
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-		.b(R.drawable.qjmrt_small)
-		.c(R.drawable.qjmrt_small)
-		.a(R.drawable.qjmrt_small)
-		.b();	
+		.showImageForEmptyUri(R.drawable.qjmrt_small)
+		.showImageOnFail(R.drawable.qjmrt_small)
+		.showImageOnLoading(R.drawable.qjmrt_small)
+		.build();	
 		// Registration here is paired with the release in onDestroy, so events arrive for the
 		// whole fragment lifetime, including while it is hidden.
-		EventBus.a().a(TopTenFragment.this);
+		EventBus.getDefault().register(TopTenFragment.this);
 		
 		// This is read once at creation; after that, onEvent keeps the flag current.
 		if (WifiConnectReceiver.isRailWifiConnected()) {
@@ -98,7 +98,7 @@ public class TopTenFragment extends TitleRootFragment{
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().d(TopTenFragment.this);
+		EventBus.getDefault().unregister(TopTenFragment.this);
 		super.onDestroy();
 	}	
 	
@@ -298,7 +298,7 @@ public class TopTenFragment extends TitleRootFragment{
 	 */
 	class TypeAdapter extends BaseAdapter {
 		
-		c imageLoader = null;
+		ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		
 		private Context context;
@@ -310,18 +310,18 @@ public class TopTenFragment extends TitleRootFragment{
 			this.inflater = LayoutInflater.from(context);
 			this.types = typeList;
 			
-			imageLoader = c.a();
+			imageLoader = ImageLoader.getInstance();
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new d())
+			.displayer(new SimpleBitmapDisplayer())
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-			.b(R.drawable.qjmrt_small)
-			.c(R.drawable.qjmrt_small)
-			.a(R.drawable.qjmrt_small)
-			.b();
+			.showImageForEmptyUri(R.drawable.qjmrt_small)
+			.showImageOnFail(R.drawable.qjmrt_small)
+			.showImageOnLoading(R.drawable.qjmrt_small)
+			.build();
 		}
 		
 		@Override
@@ -370,7 +370,7 @@ public class TopTenFragment extends TitleRootFragment{
 				holder = (TypeHolder) convertView.getTag();
 			}
 			TypeElem elem = types.get(position);
-			imageLoader.a(elem.img_path, holder.iconImage, displayOptions);
+			imageLoader.displayImage(elem.img_path, holder.iconImage, displayOptions);
 			
 			// The selected item is identified by channel_id, not by position.
 			if (currentType != null && elem.channel_id.equals(currentType.channel_id)) {
@@ -415,7 +415,7 @@ public class TopTenFragment extends TitleRootFragment{
 	
 	class TopContentAdapter extends BaseAdapter {
 		
-		c imageLoader = null;
+		ImageLoader imageLoader = null;
 		DisplayImageOptions displayOptions = null;
 		DisplayImageOptions rectOptions = null;
 		
@@ -428,28 +428,28 @@ public class TopTenFragment extends TitleRootFragment{
 			this.inflater = LayoutInflater.from(context);
 			this.elems = elems;
 			
-			imageLoader = c.a();
+			imageLoader = ImageLoader.getInstance();
 			displayOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new d())
+			.displayer(new SimpleBitmapDisplayer())
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-			.b(R.drawable.shape_homepage_default)
-			.c(R.drawable.shape_homepage_default)
-			.a(R.drawable.shape_homepage_default)
-			.b();
+			.showImageForEmptyUri(R.drawable.shape_homepage_default)
+			.showImageOnFail(R.drawable.shape_homepage_default)
+			.showImageOnLoading(R.drawable.shape_homepage_default)
+			.build();
 			rectOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-			.b(R.drawable.qjmrt)
-			.c(R.drawable.qjmrt)
-			.a(R.drawable.qjmrt)
-			.b();
+			.showImageForEmptyUri(R.drawable.qjmrt)
+			.showImageOnFail(R.drawable.qjmrt)
+			.showImageOnLoading(R.drawable.qjmrt)
+			.build();
 		}
 		
 		
@@ -536,7 +536,7 @@ public class TopTenFragment extends TitleRootFragment{
 				convertView.setPadding(0, 0, 0, 0);
 			}
 			final TopContentElem elem = elems.get(position);
-			imageLoader.a(elem.img_path, holder.contentImage, displayOptions);
+			imageLoader.displayImage(elem.img_path, holder.contentImage, displayOptions);
 			
 			// The rank is shown one-based: position 0 displays "1".
 			holder.topNumText.setText((position + 1) + "");

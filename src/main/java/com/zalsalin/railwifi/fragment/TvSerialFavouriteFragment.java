@@ -42,13 +42,13 @@ public class TvSerialFavouriteFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         MyFavouriteActivity.loadFavourites(favourites, "10");
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(DoubleClickEvent object) {

@@ -125,7 +125,7 @@ public class UserCenterFragment extends TitleRootFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		de.greenrobot.event.EventBus.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		boolean isLogined = UserManager.getInstance().getLoginStatus() == 1;
 		if(!isLogined) {
 			requestSignRecommend();
@@ -176,7 +176,7 @@ public class UserCenterFragment extends TitleRootFragment {
 		// initViews must run before the scan is dispatched, because its CACHE_SCAN_DU event writes
 		// into cacheSizeText. The text reads "0B" until that event arrives.
 		initViews(rootView);
-		cacheDir = ImageLoader.a().b().a();
+		cacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
 		TaskDispatcher.getInstance().dispatch(new CacheScanTask(306610977L, cacheDir));
 		
 		hideLeftButton();
@@ -592,7 +592,7 @@ public class UserCenterFragment extends TitleRootFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.EventBus.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -121,22 +121,22 @@ public class UserIsLoginFragment extends Fragment implements
 		handler = new Handler(this);
 	}
 
-    private com.nostra13.universalimageloader.a.c imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			 Bundle savedInstanceState) {
 		
 		View rootView = null;
-        imageLoader = com.nostra13.universalimageloader.a.c.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-        .c(true)
-        .a(R.drawable.p_wo_wdlh_tx)
-        .b(R.drawable.p_wo_wdlh_tx)
-        .c(R.drawable.p_wo_wdlh_tx)
-        .a(true)
-        .a(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dipToPx(getActivity(), 65.0F)))
-        .b();
+        .cacheOnDisk(true)
+        .showImageOnLoading(R.drawable.p_wo_wdlh_tx)
+        .showImageForEmptyUri(R.drawable.p_wo_wdlh_tx)
+        .showImageOnFail(R.drawable.p_wo_wdlh_tx)
+        .cacheInMemory(true)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dipToPx(getActivity(), 65.0F)))
+        .build();
         
         // Any failure while inflating or binding is swallowed, and the returned view is then null.
         try{
@@ -329,7 +329,7 @@ public class UserIsLoginFragment extends Fragment implements
 		String headPath = getHeadPath(passenger);
         if(!TextUtils.isEmpty(headPath)){
         	System.err.println("headerPath is : " + headPath);
-        	imageLoader.a(headPath, userIcon, displayOptions);
+        	imageLoader.displayImage(headPath, userIcon, displayOptions);
         }else{
         	userIcon.setImageResource(R.drawable.p_wo_wdzl_tx);
         }

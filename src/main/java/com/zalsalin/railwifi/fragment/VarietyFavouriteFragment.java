@@ -41,13 +41,13 @@ public class VarietyFavouriteFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         MyFavouriteActivity.loadFavourites(favourites, "25");
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

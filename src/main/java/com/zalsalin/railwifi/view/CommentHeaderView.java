@@ -50,7 +50,7 @@ public class CommentHeaderView extends FrameLayout implements Handler.Callback{
 	private View noCommentDivider;
 	private LayoutInflater inflater;
 	ArrayList<CommentElem> comments = new ArrayList<CommentElem>(); 
-	private com.nostra13.universalimageloader.a.c imageLoader = null;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
     private DisplayImageOptions displayOptions = null;
 	CommentReportUtils commentReportUtils = null;
 	CommentElem selectedComment = null;
@@ -126,9 +126,9 @@ public class CommentHeaderView extends FrameLayout implements Handler.Callback{
 	private void init(Context context) {
 		inflater = LayoutInflater.from(context);
 
-		imageLoader = com.nostra13.universalimageloader.a.c.a();
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true)
-                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.p_wo_wdlh_tx).c(R.drawable.p_wo_wdlh_tx).a(R.drawable.p_wo_wdlh_tx).a(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dipToPx(context, 43))).build();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.p_wo_wdlh_tx).showImageOnFail(R.drawable.p_wo_wdlh_tx).showImageOnLoading(R.drawable.p_wo_wdlh_tx).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dipToPx(context, 43))).build();
 		handler = new Handler(this);
 		
 		View view = inflater.inflate(R.layout.view_comment_header, null);
@@ -366,7 +366,7 @@ public class CommentHeaderView extends FrameLayout implements Handler.Callback{
 		ViewUtils.setMarginTop(viewDivide, 18);
 		viewDivide.setBackgroundColor(dividerColor);
 		
-		imageLoader.a(elem.img_path,  ivHead, displayOptions);
+		imageLoader.displayImage(elem.img_path,  ivHead, displayOptions);
 		tvUsername.setText(elem.name);
 		tvCommentTime.setText(elem.datestr);
 		if (elem.content != null) {

@@ -173,6 +173,15 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		requestLayout();
 	}
 
+	/** Scrolls smoothly so that the items start x pixels in (kept within the list). */
+	public void scrollTo(int x) {
+		int target = Math.max(0, Math.min(maxOffsetX, x));
+		scroller.forceFinished(true);
+		scroller.startScroll(offsetX, 0, target - offsetX, 0);
+		requestLayout();
+		postInvalidate();
+	}
+
 	private void setScrollState(OnScrollStateChangedListener.ScrollState state) {
 		if (state == scrollState) {
 			return;

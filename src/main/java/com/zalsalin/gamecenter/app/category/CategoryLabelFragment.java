@@ -210,7 +210,7 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
 
     public void bindCategoryItem(com.a.a.a_2 holder, CategoryInfo categoryInfo) {
 
-        holder.a(R.id.imgb_icon, categoryInfo.img_path, com.nostra13.universalimageloader.a.c.a(), iconOptions);
+        holder.a(R.id.imgb_icon, categoryInfo.img_path, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), iconOptions);
         holder.a(R.id.rly_one_level).setOnClickListener(this);
         holder.a(R.id.rly_one_level).setTag(categoryInfo);
 
@@ -325,19 +325,19 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
      */
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dip2px(getActivity(), 50.0F)))
-                .b();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dip2px(getActivity(), 50.0F)))
+                .build();
         iconOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.nostra13.universalimageloader.core.b.d())
-                .b();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
 

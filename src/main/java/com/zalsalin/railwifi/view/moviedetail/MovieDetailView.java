@@ -102,15 +102,15 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 		// messages.
 		handler = new Handler(this);
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.c(true)
-				.b(R.color.divider_gray)
-				.a(R.color.divider_gray)
-				.c(R.color.divider_gray)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.showImageForEmptyUri(R.color.divider_gray)
+				.showImageOnLoading(R.color.divider_gray)
+				.showImageOnFail(R.color.divider_gray)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.b.b_2(250))
-				.b();
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(250))
+				.build();
 
 		PullUpScrollView scroll = (PullUpScrollView) findViewById(R.id.scrollv_context);
 		scroll.setOnPullUpListener(this);
@@ -407,7 +407,7 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 
 			// notify other components that a comment has been
 			// deleted
-			EventBus.getDefault().e(
+			EventBus.getDefault().post(
 					new CommentEvent(2,
 							selectedComment, movieDetail.media_id));
 			MainApplication.showToast(R.drawable.qjts_01,
@@ -491,7 +491,7 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 			// Before showMovieDetail, movieDetail is null. The resulting exception is swallowed,
 			// so no event is sent.
 			try {
-				EventBus.getDefault().e(
+				EventBus.getDefault().post(
 						new CommentEvent(3,
 								null, movieDetail.media_id));
 			} catch(Exception e) {
@@ -506,16 +506,16 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 		super.onAttachedToWindow();
 		// The c(this) check guards each call, so repeated attach or detach calls do not repeat
 		// a(this) or d(this).
-		if (!EventBus.getDefault().c(this)) {
-			EventBus.getDefault().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (EventBus.getDefault().c(this)) {
-			EventBus.getDefault().d(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 	

@@ -158,11 +158,11 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 		// null, hides it.
 		if("1".equals(detail.activity_type)) {
 			activeText.setText(detail.activity_introduction);
-			DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).c(true)
-					.b(R.drawable.icon_game_gift).a(R.drawable.icon_game_gift)
-					.c(R.drawable.icon_game_gift).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+					.showImageForEmptyUri(R.drawable.icon_game_gift).showImageOnLoading(R.drawable.icon_game_gift)
+					.showImageOnFail(R.drawable.icon_game_gift).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			com.nostra13.universalimageloader.a.c.a().a(detail.is_win_pic,  activeImage, options);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(detail.is_win_pic,  activeImage, options);
 			
 			if(!TextUtils.isEmpty(detail.h5_title)) {
 				activeHintText.setText(detail.h5_title);
@@ -301,7 +301,7 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 			break;
 		case R.id.tv_relevency_more:
 			EventStats.onEvent(MainApplication.getAppContext(), "game_detail_more");
-			EventBus.getDefault().e(GameDetailFragment.GameDetailSwitchEvent.RECOMMEND);
+			EventBus.getDefault().post(GameDetailFragment.GameDetailSwitchEvent.RECOMMEND);
 			break;
 		case R.id.imgb_game_introduction_arrow:
 		case R.id.imgb_game_update_arrow:
@@ -425,15 +425,15 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 				imagesLayout.addView(imgv, params);
 			}
 			
-			com.nostra13.universalimageloader.a.c.a().a(info.imglist_new.get(i).img_path, imgv, displayOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.imglist_new.get(i).img_path, imgv, displayOptions);
 		}
 	}
 	
 	private void initImageOptions() {
 		// The 6 dp value is converted to pixels for the current screen density.
-		displayOptions = new DisplayImageOptions.Builder().a(true).c(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.c(DensityUtils.dip2px(getActivity(), 6)))
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtils.dip2px(getActivity(), 6)))
 				.build();
 	}
 

@@ -139,10 +139,10 @@ public class DownloadManagerActivity extends GameBaseActivity implements View.On
 	
 	private void initImageOptions() {
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(true).c(true)
+		.cacheInMemory(true).cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-		.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.b.c(DisplayUtils.dipToPx(this, 6.0f)))
-		.b();
+		.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 6.0f)))
+		.build();
 	}
 
 	@Override

@@ -52,11 +52,11 @@ public class InstalledGameFragment extends LazyFragment {
 		listView =  (ListView) view.findViewById(R.id.lv_game_center_installed_game_list);
 
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(true) 
-		.c(true) 
+		.cacheInMemory(true) 
+		.cacheOnDisk(true) 
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.b.d()).b();
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		
 		loadingView = (LoadingView)view.findViewById(R.id.loadingview);
@@ -106,7 +106,7 @@ public class InstalledGameFragment extends LazyFragment {
 		super.onCreate(savedInstanceState);
 		
 		// 注册事件总线
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
 
 		
@@ -116,7 +116,7 @@ public class InstalledGameFragment extends LazyFragment {
 	public void onDestroy() {
 
 		// 反注册事件总线
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}

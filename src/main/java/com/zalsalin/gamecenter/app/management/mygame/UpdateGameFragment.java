@@ -57,11 +57,11 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 		updateAllLayout = (RelativeLayout)view.findViewById(R.id.rl_all_update);
 
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(true) 
-		.c(true) 
+		.cacheInMemory(true) 
+		.cacheOnDisk(true) 
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.b.d()).b();
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		
 		loadingView = (LoadingView)view.findViewById(R.id.loadingview);
@@ -73,8 +73,8 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 		Collections.sort(games);
 		
 		// Makes MyGameFragment recompute the updates tab title from the current updatable count.
-		EventBus.a()
-		.e(GameUpdateEvent.GAME_UPDATE_SIZE);
+		EventBus.getDefault()
+		.post(GameUpdateEvent.GAME_UPDATE_SIZE);
 		
 		// Called on the sorted list here and again after every rebuild, so every listed game is
 		// passed to the download manager.
@@ -137,7 +137,7 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 		super.onCreate(savedInstanceState);
 		
 		// 注册事件总线
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		
 		// Pairs with removeListener in onDestroy, next to the event bus unregister.
@@ -149,7 +149,7 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 	public void onDestroy() {
 
 		// 反注册事件总线
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		DownloadManager.getInstance().removeListener(this);
 
 		super.onDestroy();
@@ -175,8 +175,8 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 			 adapter.notifyDataSetChanged();
 			 
 			 // Fired on every rebuild so the tab title follows the new count.
-			 EventBus.a()
-				.e(GameUpdateEvent.GAME_UPDATE_SIZE);
+			 EventBus.getDefault()
+				.post(GameUpdateEvent.GAME_UPDATE_SIZE);
 			 
 			 updateEmptyState();
 			 break;

@@ -191,7 +191,7 @@ public class MallGoodsActivity extends GameBaseActivity implements GoodsDetailVi
 			bannerPager.setAdapter(bannerAdapter);
 			
 			bannerIndicator.setViewPager(bannerPager);
-			bannerIndicator.b();
+			bannerIndicator.notifyDataSetChanged();
 			bannerAdapter.notifyDataSetChanged();
 			
 			// A single image gets no cycling and no indicator. Any other count, including zero,

@@ -102,7 +102,7 @@ public class BannerHeaderView extends LinearLayout {
 			this.banners.addAll(banners);
 			this.bannerPager.setAdapter(this.bannerAdapter);
 			this.pageIndicator.setViewPager(this.bannerPager);
-			this.pageIndicator.b();
+			this.pageIndicator.notifyDataSetChanged();
 			bannerAdapter.notifyDataSetChanged();
 			// The listener is set on the indicator, not the pager, because setViewPager makes the
 			// indicator the pager's listener and the indicator forwards events to this one.

@@ -198,7 +198,7 @@ public class GiftItemView extends RelativeLayout implements View.OnClickListener
 			// nothing.
 			if(TextUtils.isEmpty(giftInfo.getActivation_code())) {
 				if(UserManager.getInstance().getLoginState() != 1) {
-					de.greenrobot.event.c.a().e(GameCenterDetailActivity.CommentLoginRefresh.REFRESH_YES);
+					de.greenrobot.event.EventBus.getDefault().post(GameCenterDetailActivity.CommentLoginRefresh.REFRESH_YES);
 					GameCenterDialogUtils.showDialog(
 							getContext(), 
 							getResources().getString(R.string.game_center_mygift_get_unlogin)
