@@ -26,6 +26,11 @@ public class HttpParams {
         files.add(file);
     }
 
+    public void clear() {
+        urlParamsMap.clear();
+        fileParamsMap.clear();
+    }
+
     public void put(HttpParams params) {
         if (params == null) return;
         urlParamsMap.putAll(params.urlParamsMap);

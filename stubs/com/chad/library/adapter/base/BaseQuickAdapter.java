@@ -290,6 +290,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
+    public View getViewByPosition(int position, int viewId) {
+        if (mRecyclerView == null) return null;
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(viewId);
+    }
+
     // ---- header, footer, empty view
 
     private LinearLayout newBarLayout(View child) {
@@ -343,6 +349,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mFooterLayout != null && mFooterLayout.getChildCount() > 0) mFooterLayout.removeViewAt(0);
         if (mFooterLayout == null) mFooterLayout = newBarLayout(footer);
         mFooterLayout.addView(detach(footer), 0);
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View header) {
+        if (mHeaderLayout == null) return;
+        mHeaderLayout.removeView(header);
+        notifyDataSetChanged();
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooterLayout == null) return;
+        mFooterLayout.removeView(footer);
         notifyDataSetChanged();
     }
 

@@ -86,6 +86,12 @@ public abstract class Request<T, R extends Request> {
     }
 
     @SuppressWarnings("unchecked")
+    public R removeAllParams() {
+        params.clear();
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return (R) this;

@@ -49,6 +49,7 @@ public class Article implements Serializable, com.chad.library.adapter.base.enti
     public int picNum;
 
     public int content_type;
+    public int type;
     public boolean ugc;
     public boolean isMineContent; // 是否是我自己UGC内容
     public boolean editStatus = false; // 编辑状态

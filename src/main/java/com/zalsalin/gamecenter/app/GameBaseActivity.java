@@ -1,22 +1,19 @@
 package com.zalsalin.gamecenter.app;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.zalsalin.railwifi.MainApplication;
-import com.zalsalin.railwifi.event.DialogEvent;
+import com.zalsalin.railwifi.activity.BaseActivity;
 import com.zalsalin.railwifi.event.NetworkEvent;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 
-import de.greenrobot.event.EventBus;
-
 /**
- * Base of the game-centre screens: sets the layout, listens on the event bus and tells the screen about network
- * changes (network back, Wi-Fi or mobile, rail Wi-Fi).
+ * Base of the game-centre screens, an app screen (BaseActivity: layout, message bar, event bus) that tells the screen
+ * about network changes (network back, Wi-Fi or mobile, rail Wi-Fi).
  */
-public abstract class GameBaseActivity extends FragmentActivity {
+public abstract class GameBaseActivity extends BaseActivity {
 
 	protected boolean wasWifiConnected;
 	protected boolean wifiMode;
@@ -33,16 +30,17 @@ public abstract class GameBaseActivity extends FragmentActivity {
 	}
 
 	@Override
+	public int rootViewId() {
+		return getLayoutResId();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getLayoutResId() != 0) {
-			setContentView(getLayoutResId());
-		}
 		networkAvailable = isNetworkAvailable();
 		wasWifiConnected = isWifiConnected();
 		wifiMode = wasWifiConnected;
 		wasRailWifi = isRailWifiConnected();
-		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -57,12 +55,6 @@ public abstract class GameBaseActivity extends FragmentActivity {
 		isActive = false;
 	}
 
-	@Override
-	protected void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		super.onDestroy();
-	}
-
 	public void onEventMainThread(Object event) {
 		if (event instanceof NetworkEvent) {
 			boolean available = isNetworkAvailable();
@@ -74,9 +66,6 @@ public abstract class GameBaseActivity extends FragmentActivity {
 			onNetworkChanged(cameBack, isWifiConnected());
 			onStateChanged(available, isRailWifiConnected());
 		}
-	}
-
-	public void onEventMainThread(DialogEvent event) {
 	}
 
 	/** The network came back (true) or is gone (false). */

@@ -720,7 +720,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			historyAdapter.a(MusicPlayer.getInstance().getHistoryList());			
 			
 			historyPopup.setAnimationStyle(R.style.PopupAnimation_From_bottom);
-			historyPopup.showAtLocation(findViewById(R.id.relative_play), Gravity.BOTTOM, 0, 0);
+			historyPopup.showAtLocation((View) findViewById(R.id.relative_play), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.btn_music_praise:
 			String praiseNetType = NetworkUtils.getNetworkType(this);

@@ -3,6 +3,7 @@ package com.zalsalin.railwifi.fragment;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -158,12 +159,12 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 				title = title.split("-")[0];
 			}
 			if (TextUtils.isEmpty(castTitle)) {
-				CharSequence tagTitle = Html.fromHtml(title);
+				Spanned tagTitle = Html.fromHtml(title);
 				playYouActivity.setTitleTextAndDrawable(tagTitle, R.drawable.drawable_joke_pull);
 			} else {
 				// castTitle goes into the HTML unchanged, and Html.fromHtml renders it smaller.
 				title = title + "-<small>" + castTitle + "</small>";
-				CharSequence tagTitle = Html.fromHtml(title);
+				Spanned tagTitle = Html.fromHtml(title);
 				playYouActivity.setTitleTextAndDrawable(tagTitle, R.drawable.drawable_joke_pull);
 			}
 		}

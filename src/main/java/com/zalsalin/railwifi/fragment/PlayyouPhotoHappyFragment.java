@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.fragment;
 
 import android.os.Message;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -180,12 +181,12 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 				title = title.split("-")[0];
 			}
 			if (TextUtils.isEmpty(castTitle)) {
-				CharSequence tagTitle = Html.fromHtml(title);
+				Spanned tagTitle = Html.fromHtml(title);
 				playYouActivity.setTitleTextAndDrawable(tagTitle,
 						R.drawable.drawable_joke_pull);
 			} else {
 				title = title + "-<small>" + castTitle + "</small>";
-				CharSequence tagTitle = Html.fromHtml(title);
+				Spanned tagTitle = Html.fromHtml(title);
 				playYouActivity.setTitleTextAndDrawable(tagTitle,
 						R.drawable.drawable_joke_pull);
 			}

@@ -13,10 +13,12 @@ import com.zalsalin.railwifi.dao.PlayHistory;
 import com.zalsalin.railwifi.data.AppConfigManager;
 import com.zalsalin.railwifi.data.PlayHistoryManager;
 import com.zalsalin.railwifi.event.PlayProgressEvent;
+import com.zalsalin.railwifi.utils.DateFormatter;
 import com.zalsalin.railwifi.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -359,7 +361,7 @@ public class MusicPlayer {
 		releasePlayer();
 		index = position;
 		final PlayBean bean = playList.get(position);
-		bean.occurTime = System.currentTimeMillis();
+		bean.occurTime = DateFormatter.format(new Date(), "HH:mm");
 		historyList.remove(bean);
 		historyList.add(0, bean);
 		active = true;

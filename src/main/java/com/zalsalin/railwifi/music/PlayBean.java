@@ -23,7 +23,8 @@ public class PlayBean {
 	public String imgPath;
 	public String shareImgPath;
 	public int playIndex;
-	public long occurTime;
+	/** When it last started playing (HH:mm), shown in the play history. */
+	public String occurTime;
 
 	public PlayBean(String id, String path, String length, String name, String singer, int type, String imgPath) {
 		this(id, path, length, name, singer, "", "", type, imgPath);

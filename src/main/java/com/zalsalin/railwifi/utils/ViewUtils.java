@@ -91,6 +91,8 @@ public class ViewUtils {
 	public static void setTopMargin(View view, int size) { setMarginTop(view, size); }
 	public static void setRightMargin(View view, int size) { setMarginRight(view, size); }
 	public static void setBottomMargin(View view, int size) { setMarginBottom(view, size); }
+	public static void setTopSpacing(View view, int size) { setMarginTop(view, size); }
+	public static void adjustViewLayout(View view, int marginTop) { setMarginTop(view, marginTop); }
 
 	public static void setMargins(View view, int left, int top, int right, int bottom) {
 		setMarginLeft(view, left);

@@ -38,6 +38,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		refresh();
 	}
 
+	/** Header cells carry no item and are never selectable. */
+	public void addHeaderView(View view, Object data, boolean isSelectable) {
+		addHeaderView(view);
+	}
+
 	public void addFooterView(View view) {
 		footers.add(view);
 		refresh();

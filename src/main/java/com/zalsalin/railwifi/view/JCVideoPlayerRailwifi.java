@@ -12,16 +12,13 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 /**
  * The app's list video player (the video special screen): the library's standard player under the names the screen
  * uses. c_3 and d are the picture shown before playing (the library has one, thumbImageView, so both name it), o
- * the start button, w the back button; a(url, title) loads a video in list mode, h() starts it without a tap.
+ * the start button, q the full-screen button, w the back button; a(url, title) loads a video in list mode, h() starts it without a tap.
  * The screen's play statistics listen through BuriedPoint, which the library's user actions are passed on to.
  */
 public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 
-	/**
-	 * What happens in the player, one method an action (url of the video, the library's extra objects). c(screen)
-	 * is told when a video starts or resumes, with the screen it plays in (0 normal, 1 list, 2 full screen, 3 tiny).
-	 */
-	public interface BuriedPoint {
+	/** What happens in the player, one method an action (url of the video, the library's extra objects). */
+	public interface UserActions {
 		void a(String url, Object... objects); // start failed, tapped again
 
 		void b(String url, Object... objects); // tapped again after it ended
@@ -55,13 +52,17 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 		void p(String url, Object... objects); // position by swipe
 
 		void q(String url, Object... objects); // any other action
+	}
 
+	/** Also told when a video starts or resumes, with the screen it plays in (0 normal, 1 list, 2 full screen, 3 tiny). */
+	public interface BuriedPoint extends UserActions {
 		void c(int screen);
 	}
 
 	public ImageView c_3;
 	public ImageView d;
 	public ImageView o;
+	public ImageView q;
 	public ImageView w;
 
 	public JCVideoPlayerRailwifi(Context context) {
@@ -78,6 +79,7 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 		c_3 = thumbImageView;
 		d = thumbImageView;
 		o = startButton;
+		q = fullscreenButton;
 		w = backButton;
 	}
 
@@ -93,7 +95,7 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 	}
 
 	/** Passes the library's user actions to the screen's listener (null: none). */
-	public static void setJcBuriedPointStandard(final BuriedPoint listener) {
+	public static void setJcBuriedPointStandard(final UserActions listener) {
 		if (listener == null) {
 			JCVideoPlayer.setJcUserAction(null);
 			return;
@@ -104,25 +106,25 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 				switch (type) {
 				case JCUserAction.ON_CLICK_START_ICON:
 					listener.e(url, objects);
-					listener.c(screen);
+					started(listener, screen);
 					break;
 				case JCUserActionStandard.ON_CLICK_START_THUMB:
 					listener.f(url, objects);
-					listener.c(screen);
+					started(listener, screen);
 					break;
 				case JCUserAction.ON_CLICK_START_ERROR:
 					listener.a(url, objects);
 					break;
 				case JCUserAction.ON_CLICK_START_AUTO_COMPLETE:
 					listener.b(url, objects);
-					listener.c(screen);
+					started(listener, screen);
 					break;
 				case JCUserAction.ON_CLICK_PAUSE:
 					listener.c(url, objects);
 					break;
 				case JCUserAction.ON_CLICK_RESUME:
 					listener.g(url, objects);
-					listener.c(screen);
+					started(listener, screen);
 					break;
 				case JCUserAction.ON_SEEK_POSITION:
 					listener.h(url, objects);
@@ -161,5 +163,11 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 				}
 			}
 		});
+	}
+
+	private static void started(UserActions listener, int screen) {
+		if (listener instanceof BuriedPoint) {
+			((BuriedPoint) listener).c(screen);
+		}
 	}
 }

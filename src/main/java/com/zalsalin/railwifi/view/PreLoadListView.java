@@ -223,6 +223,31 @@ public class PreLoadListView extends ListView {
 		this.loadListener = loadListener;
 	}
 	
+	/** Load-more listener of the game comments. */
+	public interface OnPreLoadListener {
+		void onLoadMore();
+	}
+
+	public void setPreLoadListener(final OnPreLoadListener listener) {
+		setPreLoadListener(new OnLoadMoreListener() {
+			@Override
+			public void loadMore() {
+				listener.onLoadMore();
+			}
+		});
+	}
+
+	/** A page arrived: loading stops and the footer offers more. */
+	public void onDataLoaded() {
+		stopLoading();
+		showLoadMore();
+	}
+
+	/** The page came back empty: loading stops. */
+	public void onNoData() {
+		stopLoading();
+	}
+
 	/**
 	 * 设置加载框的背景色
 	 */

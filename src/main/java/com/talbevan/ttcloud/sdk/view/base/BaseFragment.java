@@ -22,8 +22,8 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
-    protected BaseActivity mActivity;
-    protected T mPresenter;
+    public BaseActivity mActivity;
+    public T mPresenter;
     protected KProgressHUD mHud;
     protected boolean isVisibleToUser;
     private View mRootView;
@@ -73,9 +73,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
+        if (mRootView != null) {
+            onFragmentVisibleChange(isVisibleToUser);
+        }
         if (isVisibleToUser && mRootView != null) {
             loadDataOnce();
         }
+    }
+
+    protected void onFragmentVisibleChange(boolean isVisible) {
     }
 
     private void loadDataOnce() {
@@ -133,9 +139,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         }
     }
 
+    public boolean isEventBusRegisted(Object subscriber) {
+        return EventBus.getDefault().isRegistered(subscriber);
+    }
+
     public void registerEventBus(Object subscriber) {
         try {
-            if (!EventBus.getDefault().isRegistered(subscriber)) {
+            if (!isEventBusRegisted(subscriber)) {
                 EventBus.getDefault().register(subscriber);
             }
         } catch (Throwable e) {

@@ -55,14 +55,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActiveLotteryActivity extends GameBaseActivity implements
-		Handler.Callback, LotteryView, DownloadListener2, fm.jiecao.jcvideoplayer_lib.b_2 {
+		Handler.Callback, LotteryView, DownloadListener2, JCVideoPlayerRailwifi.UserActions {
 
 	private RelativeLayout rlPicOne;
 	private RelativeLayout rlPicTwo;
 	private RelativeLayout rlGameContent;
 	private RelativeLayout rlPrizeContent;
 	private RelativeLayout rlWinningContent;
-	private JCVideoPlayer videoPlayer;
+	private JCVideoPlayerRailwifi videoPlayer;
 	private boolean videoPlaying = false;
 	private TextView headIntro;
 	private GridView gameGridView;
@@ -158,7 +158,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		this.rlWinningContent = (RelativeLayout) this
 				.findViewById(R.id.rl_winning_content);
 
-		this.videoPlayer = (JCVideoPlayer) this
+		this.videoPlayer = (JCVideoPlayerRailwifi) this
 				.findViewById(R.id.vp_video);
 		JCVideoPlayerRailwifi.setJcBuriedPointStandard(this);
 		this.videoPlayer.w.setVisibility(View.GONE);
