@@ -22,7 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command: starts the manifest's launcher (or -Dlaunch.activity) under Robolectric, runs the main looper
@@ -49,11 +53,14 @@ public class Launcher {
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            // the manifest's first MAIN/LAUNCHER activity (the host app's; the SDK's SplashActivity is the second)
+            String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+            Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*"
+                    + "<action android:name=\"android.intent.action.MAIN\"").matcher(manifest);
+            m.find();
+            name = m.group(1).startsWith(".") ? RuntimeEnvironment.getApplication().getPackageName() + m.group(1) : m.group(1);
         }
+        intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = start(intent);
         for (int hop = 0; hop < 5; hop++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
