@@ -135,6 +135,19 @@ public class MapView extends FrameLayout implements LKMapController.OnGesturesMa
         nativeMapView.onMapChanged(DID_FINISH_RENDERING_FRAME_FULLY_RENDERED);
     }
 
+    /** A renderer draws a frame on each new surface: the frame events follow every attach. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                nativeMapView.onMapChanged(DID_FINISH_RENDERING_FRAME);
+                nativeMapView.onMapChanged(DID_FINISH_RENDERING_FRAME_FULLY_RENDERED);
+            }
+        });
+    }
+
     // engine API
 
     public void getMapAsync(final OnMapReadyCallback callback) {

@@ -22,12 +22,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalsalin.push.common.client.PushClient2;
 import com.zalsalin.railwifi.utils.DaoManager;
+import com.zalsalin.railwifi.utils.UserLoginManager;
 import com.zalsalin.statistics.StatisService;
 
 /**
  * The application: holds the app-wide context, the toast helpers and the version helpers, and
- * sets up image loading, the user database, statistics and the push client at start; the SDK's App
- * base starts the SDK.
+ * sets up image loading, the user database, statistics, the push client and the user row at start; the
+ * SDK's App base starts the SDK.
  */
 public class MainApplication extends com.talbevan.ttcloud.App {
 
@@ -46,7 +47,7 @@ public class MainApplication extends com.talbevan.ttcloud.App {
 		StatisService.getInstance().init(this, getMetaData("ZALSALIN_APPKEY"), getMetaData("ZALSALIN_CHANNEL"));
 		PushClient2.getInstance().initContext(this);
 		PushClient2.getInstance().startPushServiceActionInit();
-		// The user row (UserLoginManager.getInstance()) joins here once it builds; App.onCreate starts the SDK.
+		UserLoginManager.getInstance();
 	}
 
 	private String getMetaData(String key) {

@@ -61,6 +61,14 @@ public class Launcher {
             name = m.group(1).startsWith(".") ? RuntimeEnvironment.getApplication().getPackageName() + m.group(1) : m.group(1);
         }
         intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
+        // as on a device: the manifest's content providers start with the app, the user allows what it asks for
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS | android.content.pm.PackageManager.GET_PROVIDERS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
         Activity activity = start(intent);
         for (int hop = 0; hop < 5; hop++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
