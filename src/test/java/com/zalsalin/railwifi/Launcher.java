@@ -38,11 +38,8 @@ import java.util.regex.Pattern;
 public class Launcher {
 
     public static void main(String[] args) throws Exception {
-        if (System.getProperty("railwifi.server", "").isEmpty()) {
-            int port = server.BackendServer.start(0);
-            System.setProperty("railwifi.server", "http://127.0.0.1:" + port);
-            System.out.println("Backend stand-in on " + System.getProperty("railwifi.server"));
-        }
+        Backend.start();
+        System.out.println("Backend stand-in on " + System.getProperty("railwifi.server"));
         Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -502,7 +502,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 			// 来源
 			sendIcon.setVisibility(View.INVISIBLE);
 			if(!TextUtils.isEmpty(musicResp.source_logo)){
-				imageLoader.a(musicResp.source_logo, sendIcon, logoOptions, new SourceLogoLoadListener2(this));
+				imageLoader.displayImage(musicResp.source_logo, sendIcon, logoOptions, new SourceLogoLoadListener2(this));
 			}
 			
 			if (bgImage != null) {

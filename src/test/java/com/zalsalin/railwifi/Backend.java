@@ -1,0 +1,36 @@
+package com.zalsalin.railwifi;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The backend stand-in (stubs/server) for tests and the start command: started once per JVM, from the system class
+ * loader (Robolectric's sandboxes load classes again), and set as the app's server before the app's classes load.
+ */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("railwifi.server", "").isEmpty()) {
+            int port = (Integer) server().getMethod("start", int.class).invoke(null, 0);
+            System.setProperty("railwifi.server", "http://127.0.0.1:" + port);
+        }
+    }
+
+    /** The SMS code the stand-in wrote to its log for the phone (it sends no SMS). */
+    @SuppressWarnings("unchecked")
+    public static String smsCode(String phone) throws Exception {
+        Field codes = ClassLoader.getSystemClassLoader().loadClass("server.Store").getDeclaredField("codes");
+        codes.setAccessible(true);
+        Map<String, String> map = (Map<String, String>) codes.get(null);
+        synchronized (map) {
+            return map.get(phone);
+        }
+    }
+
+    private static Class<?> server() throws ClassNotFoundException {
+        return ClassLoader.getSystemClassLoader().loadClass("server.BackendServer");
+    }
+}
