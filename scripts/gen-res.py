@@ -125,7 +125,9 @@ def fqn(simple, path):
 def is_view_class(tag, depth=0):
     if tag in WIDGETS:
         return True
-    if tag.startswith(('android.support.', 'android.widget.', 'android.view.', 'android.webkit.', 'com.google.android.material.')):
+    if tag.startswith('android.support.'):
+        return '.widget.' in tag or tag.endswith(('View', 'Layout', 'ViewPager', 'Toolbar', 'Button', 'Bar'))
+    if tag.startswith(('android.widget.', 'android.view.', 'android.webkit.')):
         return True
     if tag.startswith(('android.', 'java.')):
         return False
@@ -153,6 +155,17 @@ def base_widget(tag, depth=0):
             sup = fqn(m.group(1), p) if m else None
             return base_widget(sup, depth + 1) if sup else tag
     return tag
+
+def chain(tag, depth=0):
+    """Simple names of a view class and the classes it extends."""
+    out = [tag.rsplit('.', 1)[-1]]
+    p = known_classes.get(tag)
+    if p and depth < 8:
+        m = re.search(r'class\s+' + re.escape(out[0]) + r'\b[^{]*?\bextends\s+([\w.]+)', src[p])
+        sup = fqn(m.group(1), p) if m else None
+        if sup:
+            out += chain(sup, depth + 1)
+    return out
 
 def can_hold(tag):
     t = base_widget(tag).rsplit('.', 1)[-1]
@@ -304,12 +317,27 @@ for p, s in src.items():
     if m:
         subclasses[m.group(1).rsplit('.', 1)[-1]].append(p)
 
-def sub_content(p, seen=()):
+def sub_content(p, seen=(), method=None):
+    """Content layouts of the subclasses (those that call method, when one is given)."""
     out = []
     for q in subclasses.get(simple_name[p], []):
         if q not in seen:
-            out += content_layouts(q) or sub_content(q, seen + (q,))
+            if method and not re.search(r'\b' + method + r'\s*\(', src[q]):
+                out += sub_content(q, seen + (q,), method)
+            else:
+                out += content_layouts(q) or sub_content(q, seen + (q,))
     return sorted(set(out))
+
+def method_at(s, span):
+    """The name of the method whose body is the span, if the base class never calls it itself."""
+    m = re.search(r'(\w+)\s*\([^()]*\)\s*(?:throws[\w\s,.]+)?$', s[max(0, span[0] - 300):span[0]])
+    if not m or m.group(1) in ('if', 'for', 'while', 'switch', 'catch', 'synchronized'):
+        return None
+    name = m.group(1)
+    outside = s[:span[0]] + s[span[1]:]
+    if re.search(r'@Override\s*(?:public|protected)?[\w\s<>]*\b' + name + r'\s*\(', s) or re.search(r'\b' + name + r'\s*\([^)]*\)\s*;', outside):
+        return None
+    return name
 
 def add_view(layout, vid, tag, parent):
     views = layout_views[layout]
@@ -374,6 +402,10 @@ for p, s in src.items():
             cand = [owner_cls]
         elif content:
             cand = content
+        elif not recv and subclasses.get(simple_name[owner]) and (not near or view_owner is False) and \
+                sub_content(owner, method=method_at(s, span) if span and owner == p else None):
+            # a base class's own lookups: on the layouts of the subclasses that run them
+            cand = sub_content(owner, method=method_at(s, span) if span and owner == p else None)
         elif near:
             cand = near[-1:]
         else:
@@ -499,6 +531,8 @@ def view_xml(tag, vid, children, indent, label):
         attrs.append(f'android:text="{xml_esc(words(vid))}"')
     if short == 'LinearLayout':
         attrs.append('android:orientation="vertical"')
+    if short == 'RecyclerView':
+        attrs.append('app:layoutManager="android.support.v7.widget.LinearLayoutManager"')
     if '.' in tag and nested(tag) != tag:
         attrs.insert(0, f'class="{nested(tag)}"')
         tag = 'view'
@@ -508,6 +542,9 @@ def view_xml(tag, vid, children, indent, label):
     return head[:-1] + ' />\n'
 
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+APP_NS = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
+REFRESH = ('SmartRefreshLayout', 'SwipeRefreshLayout')
+LISTS = ('RecyclerView', 'ListView', 'GridView', 'ScrollView', 'WebView', 'ExpandableListView')
 count = collections.Counter()
 for name in sorted(used['layout']):
     if name in have['layout']:
@@ -532,6 +569,13 @@ for name in sorted(used['layout']):
                 parent_of[name][cid] = parent_of[t].get(cid) or holder
             if cid in text_set[t]:
                 text_set[name].add(cid)
+    # an empty refresh layout holds the list beside it
+    for vid, t in list(views.items()):
+        if set(chain(t)) & set(REFRESH) and not any(parent_of[name].get(c) == vid for c in views):
+            sib = next((c for c, ct in views.items() if c != vid and parent_of[name].get(c) == parent_of[name].get(vid)
+                        and set(chain(ct)) & set(LISTS)), None)
+            if sib:
+                parent_of[name][sib] = vid
     kids = collections.defaultdict(list)
     for vid in views:
         kids[parent_of[name].get(vid)].append(vid)
@@ -576,6 +620,8 @@ for name in sorted(used['layout']):
         height = 'match_parent' if can_hold(rt) else 'wrap_content'
         text = (f'<?xml version="1.0" encoding="utf-8"?>\n<{head} {NS}{cls}\n    android:layout_width="match_parent"\n'
                 f'    android:layout_height="{height}"{orient}' + (f'>\n{body}</{head}>\n' if can_hold(rt) else ' />\n'))
+    if 'app:' in text.split('>', 2)[-1] and APP_NS not in text:
+        text = re.sub(r'(<(?!\?)[\w.]+ ' + re.escape(NS) + ')', r'\1\n    ' + APP_NS, text, count=1)
     if write_new(os.path.join(RES, 'layout', name + '.xml'), text):
         count['layout'] += 1
         for vid in views:
@@ -631,9 +677,34 @@ def state_colour(name):
     h = hashlib.md5(name.encode()).digest()
     return (50 + h[0] % 180, 50 + h[1] % 180, 50 + h[2] % 180)
 
+# drawables the code runs as frame animations: (AnimationDrawable) getDrawable(R.drawable.x), or a view's image or
+# background set from R.drawable.x and cast to AnimationDrawable in the same member
+animated = set()
+for p, s in src.items():
+    if 'AnimationDrawable' not in s:
+        continue
+    animated |= set(re.findall(r'\(\s*AnimationDrawable\s*\)\s*[\w.()]*?getDrawable\([^;]*?R2?\.drawable\.(\w+)', s))
+    for a, b in members(s):
+        body = s[a:b]
+        for v in re.findall(r'\(\s*AnimationDrawable\s*\)\s*(\w+)\s*\.\s*get(?:Drawable|Background)\(\s*\)', body):
+            animated |= set(re.findall(r'\b' + v + r'\s*\.\s*set(?:ImageResource|BackgroundResource)\(\s*R2?\.drawable\.(\w+)', body))
+
+def frames(name):
+    h = hashlib.md5(name.encode()).digest()
+    cs = ['#FF%02X%02X%02X' % (40 + h[0] % 100, 40 + h[1] % 100, 40 + h[2] % 100), '#FF%02X%02X%02X' % (150 + h[0] % 100, 150 + h[1] % 100, 150 + h[2] % 100)]
+    items = ''.join(f'    <item android:duration="200">\n        <shape android:shape="rectangle">\n            <solid android:color="{c}" />\n'
+                    f'            <size android:width="24dp" android:height="24dp" />\n        </shape>\n    </item>\n' for c in cs)
+    return (f'<?xml version="1.0" encoding="utf-8"?>\n<animation-list xmlns:android="http://schemas.android.com/apk/res/android" '
+            f'android:oneshot="false">\n{items}</animation-list>\n')
+
 for kind in ('drawable', 'mipmap'):
     for name in sorted(used[kind]):
-        if name not in have[kind] and png(os.path.join(RES, kind, name + '.png'), state_colour(name)):
+        if name in have[kind]:
+            continue
+        if kind == 'drawable' and name in animated:
+            if write_new(os.path.join(RES, kind, name + '.xml'), frames(name)):
+                count[kind] += 1
+        elif png(os.path.join(RES, kind, name + '.png'), state_colour(name)):
             count[kind] += 1
 
 for name in sorted(used['anim']):
@@ -858,3 +929,4 @@ for f in sorted(os.listdir(os.path.join(RES, 'layout'))):
         miss = [i for i in intrinsic(tag.replace('$', '.')) if '@+id/' + i + '"' not in t and '@id/' + i + '"' not in t]
         if miss:
             print(f'layout/{f}: {tag} needs children {miss}')
+

@@ -170,6 +170,7 @@ public abstract class Request<T, R extends Request> {
                     @Override
                     public void onResponse(Call call, okhttp3.Response raw) {
                         if (!raw.isSuccessful()) {
+                            raw.close();
                             fail(callback, cached, raw, new HttpException(raw));
                             return;
                         }
@@ -177,6 +178,7 @@ public abstract class Request<T, R extends Request> {
                         try {
                             data = converter != null ? converter.convertResponse(raw) : callback.convertResponse(raw);
                         } catch (Throwable t) {
+                            raw.close();
                             fail(callback, cached, raw, t);
                             return;
                         }

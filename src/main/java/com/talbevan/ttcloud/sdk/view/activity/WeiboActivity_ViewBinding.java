@@ -1,5 +1,6 @@
 package com.talbevan.ttcloud.sdk.view.activity;
 
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.ButtonBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -14,6 +15,9 @@ import butterknife.internal.Utils;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.widget.PowerfulRecyclerView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.flyco.roundview.RoundTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class WeiboActivity_ViewBinding implements Unbinder {
   private WeiboActivity target;
@@ -55,6 +59,15 @@ public class WeiboActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", PowerfulRecyclerView.class);
     target.parallax = Utils.findRequiredViewAsType(source, R.id.parallax, "field 'parallax'", ImageView.class);
     target.tv_over = Utils.findRequiredViewAsType(source, R.id.tv_over, "field 'tv_over'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_user_des = Utils.findRequiredViewAsType(source, R.id.tv_user_des, "field 'tv_user_des'", TextView.class);
+    target.tv_attention1 = Utils.findRequiredViewAsType(source, R.id.tv_attention1, "field 'tv_attention1'", TextView.class);
+    target.tv_attention2 = Utils.findRequiredViewAsType(source, R.id.tv_attention2, "field 'tv_attention2'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.rt_followed = Utils.findRequiredViewAsType(source, R.id.rt_followed, "field 'rt_followed'", RoundTextView.class);
+    target.rt_each_other = Utils.findRequiredViewAsType(source, R.id.rt_each_other, "field 'rt_each_other'", RoundTextView.class);
+    target.rt_attention = Utils.findRequiredViewAsType(source, R.id.rt_attention, "field 'rt_attention'", RoundTextView.class);
   }
 
   @Override
@@ -72,6 +85,15 @@ public class WeiboActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.parallax = null;
     target.tv_over = null;
+    target.avatar = null;
+    target.tv_name = null;
+    target.tv_user_des = null;
+    target.tv_attention1 = null;
+    target.tv_attention2 = null;
+    target.scrollView = null;
+    target.rt_followed = null;
+    target.rt_each_other = null;
+    target.rt_attention = null;
 
     view7f0c0221.setOnClickListener(null);
     view7f0c0221 = null;
