@@ -3,11 +3,20 @@
 project root after `mvn generate-sources` (the AARs must be unpacked into build.dir/aars):
     python3 scripts/gen-res.py [build.dir]
 - layouts: one file per R.layout name, with the views the code looks up or binds on it (id and the type that the
-  cast, the field or the binding gives), tied to a layout by the method or variable that inflates it, nested where
-  the code looks a view up on another one;
-- values: strings, colours, dimens, styles, arrays, attrs and styleables, ids used only in code (res/values/gen_*.xml);
-- drawables and mipmaps: a small solid PNG each; anims: a plain alpha, translate, scale or rotate.
-It never overwrites a file and skips every name that res/ or an AAR already defines."""
+  cast, the declared field or local, the binding or the helper call gives; own views by their full class name). A
+  lookup goes to the layout that its receiver was inflated from, else to the layout of the inner class or adapter
+  around it, else to the class's content (setContentView, a returned layout id, onCreateView, a layout handed to
+  the class's constructor), else to the layouts of the subclasses that run it; where none fits, to each layout the
+  class inflates. Views looked up on another view are nested in it; views a view class looks up on itself, a helper
+  looks up on a view it is handed, or a class takes by position (getChildAt) go inside that view wherever it is used.
+  Root: the type the code casts the inflated root to (a <merge> when only inflated into `this`), else a vertical
+  LinearLayout. Buttons, and labels whose text the code never sets, get words from their id;
+- values: strings (the code's language; the table TEXTS below), colours, dimens, styles, arrays, attrs and
+  styleables (also those read by index), ids used only in code (res/values/gen_*.xml);
+- drawables and mipmaps: a small solid PNG each (states of a control in different colours), frame animations as
+  <animation-list>, drawables only layouts show as shapes; anims: a plain alpha, translate, scale or rotate.
+It never overwrites a file and skips every name that res/ or an AAR already defines; at the end it lists the layouts
+in res/ that lack children a view class in them looks up (hand-written ones: fix them by hand)."""
 import os, re, sys, zlib, struct, hashlib, collections
 
 build = sys.argv[1] if len(sys.argv) > 1 else 'target'
@@ -70,6 +79,17 @@ for s in src.values():
     for m in re.finditer(r'(?<![\w.])((?:[a-z]\w*\.)*)R2?\.(\w+)\.(\w+)', s):
         if m.group(1) != 'android.':
             used[m.group(2)].add(m.group(3))
+
+# names that res/ files themselves refer to (hand-written layouts, styles): @drawable/x, @string/x, ...
+from_res = collections.defaultdict(set)
+for d, _, fs in os.walk(RES):
+    for f in fs:
+        if f.endswith('.xml'):
+            for t, n in re.findall(r'"@(?!android:)(?:\+)?(drawable|color|string|dimen|style|anim|layout|mipmap|array)/([\w.]+)"',
+                                   open(os.path.join(d, f), encoding='utf-8', errors='replace').read()):
+                from_res[t].add(n.replace('.', '_'))
+for t, ns in from_res.items():
+    used[t] |= ns
 
 # ---------- view types ----------
 WIDGETS = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub'}
@@ -187,6 +207,8 @@ def members(s):
     return spans
 
 layout_views = collections.defaultdict(collections.OrderedDict)   # layout -> id -> tag
+handed = collections.defaultdict(list)                            # (file, receiver) -> views looked up on it
+more_parents = collections.defaultdict(lambda: collections.defaultdict(list))  # layout -> parent -> ids it holds too
 parent_of = collections.defaultdict(dict)                         # layout -> id -> parent id
 text_set = collections.defaultdict(set)                           # layout -> ids whose text the code sets
 root_tag = {}
@@ -210,10 +232,14 @@ def type_at(types, var, off):
 
 def view_refs(s, path):
     """(offset, id, tag or None, parent id or None, receiver or None, variable or None) of each lookup or binding."""
-    out, var_id = [], {}
+    out, var_ids = [], collections.defaultdict(list)
     types = field_types(s)
     for m in re.finditer(r'(\w+)\s*=\s*' + CAST + r'(?:[\w.]+\.)?' + LOOKUP + r'\(\s*R2?\.id\.(\w+)\s*\)', s):
-        var_id[m.group(1)] = m.group(3)
+        var_ids[m.group(1)].append((m.start(), m.group(3)))
+
+    def var_id(v, off):
+        before = [i for o, i in var_ids.get(v, []) if o < off]
+        return before[-1] if before else None
     for m in re.finditer(r'(?:(\w+)\s*=\s*)?' + CAST + r'(?:\b(\w+)\s*\.\s*)?\b(' + LOOKUP[3:-1] + r')\(\s*R2?\.id\.(\w+)\s*\)', s):
         var, cast, recv, meth, vid = m.groups()
         if meth in ('a', 'findView', 'getView') and not recv:
@@ -223,7 +249,7 @@ def view_refs(s, path):
         tag = fqn(cast, path) if cast else None
         if not tag and var:
             tag = fqn(type_at(types, var, m.start()), path)
-        parent = var_id.get(recv) if recv else None
+        parent = var_id(recv, m.start()) if recv else None
         out.append((m.start(), vid, tag, parent, recv, var))
     for m in re.finditer(r'@BindView\(\s*R2?\.id\.(\w+)\s*\)\s*(?:@\w+\s*)*(?:(?:public|protected|private|static|final)\s+)*([\w.<>]+)\s+(\w+)', s):
         out.append((m.start(), m.group(1), fqn(m.group(2), path), None, None, m.group(3)))
@@ -257,7 +283,7 @@ def view_refs(s, path):
         out.append((m.start(), m.group(2), 'FrameLayout', None, None, None))
     # radioGroup.check(R.id.x): a RadioButton in that group
     for m in re.finditer(r'(\w+)\.check\(\s*R2?\.id\.(\w+)\s*\)', s):
-        out.append((m.start(), m.group(2), 'RadioButton', var_id.get(m.group(1)), None, None))
+        out.append((m.start(), m.group(2), 'RadioButton', var_id(m.group(1), m.start()), None, None))
     return out
 
 def binding_target(path):
@@ -310,6 +336,46 @@ for p, s in src.items():
             if q and q != p:
                 passed_in[q].append(m.group(3))
 
+def split_args(t):
+    out, depth, cur = [], 0, ''
+    for ch in t:
+        if ch in '([{':
+            depth += 1
+        elif ch in ')]}':
+            if depth == 0:
+                break
+            depth -= 1
+        if ch == ',' and depth == 0:
+            out.append(cur.strip())
+            cur = ''
+        else:
+            cur += ch
+    return out + [cur.strip()]
+
+def is_field(s, spans, name):
+    for m in re.finditer(r'\b[A-Z][\w.]*(?:<[^;()=]*?>)?\s+' + re.escape(name) + r'\s*[;=,]', s):
+        if not any(a <= m.start() <= b for a, b in spans):
+            return True
+    return False
+
+def param_layouts(s, off, name, lvars):
+    """Layouts handed to a method's parameter by the calls in the same file: adjust(headerView) -> adjust(View v)."""
+    m = None
+    for h in re.finditer(r'\b(\w+)\s*\(([^()]*)\)\s*(?:throws[\w\s,.]+)?\{', s[:off]):
+        if h.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized') and block_end(s, h.end() - 1) >= off:
+            m = h
+    if not m:
+        return []
+    names = [a.split()[-1] for a in split_args(m.group(2)) if a.split()]
+    if name not in names:
+        return []
+    k, out = names.index(name), set()
+    for c in re.finditer(r'(?<![\w.])' + m.group(1) + r'\s*\(', s):
+        args = split_args(s[c.end():])
+        if len(args) == len(names) and args[k] in lvars:
+            out |= set(l for o, l in lvars[args[k]])
+    return sorted(out)
+
 simple_name = {p: os.path.basename(p)[:-5] for p in src}
 subclasses = collections.defaultdict(list)
 for p, s in src.items():
@@ -339,8 +405,22 @@ def method_at(s, span):
         return None
     return name
 
+def implementer(tag):
+    """A view class that implements an own or stand-in interface (the type a cast names may be one)."""
+    p = known_classes.get(tag)
+    if not p or not re.search(r'\binterface\s+' + re.escape(tag.rsplit('.', 1)[-1]) + r'\b', src[p]):
+        return tag
+    n = tag.rsplit('.', 1)[-1]
+    for q, t in sorted(src.items()):
+        if re.search(r'\bclass\s+' + re.escape(simple_name[q]) + r'\b[^{]*\bimplements\s+[^{]*\b' + re.escape(n) + r'\b', t):
+            c = pkg_of[q] + '.' + simple_name[q]
+            if is_view_class(c):
+                return c
+    return tag
+
 def add_view(layout, vid, tag, parent):
     views = layout_views[layout]
+    tag = implementer(tag) if tag else tag
     old = views.get(vid)
     if tag and tag != 'View' and is_view_class(tag):
         if old in (None, 'View', 'LinearLayout') or (old == 'FrameLayout' and can_hold(tag)):
@@ -349,6 +429,8 @@ def add_view(layout, vid, tag, parent):
         views[vid] = 'View'
     if parent and parent != vid:
         parent_of[layout].setdefault(vid, parent)
+        if parent_of[layout][vid] != parent:
+            more_parents[layout][parent].append(vid)
         if parent not in views:
             views[parent] = 'LinearLayout'
 
@@ -391,9 +473,14 @@ for p, s in src.items():
         span = next(((a, b) for a, b in spans if a <= off <= b), None)
         near = [l for o, l in lays if owner == p and span and span[0] <= o <= span[1] and o <= off]
         inner = [ls for a, b, ls in bodies if a <= off <= b and ls]
-        if recv and recv in lvars:
-            cand = sorted(set(l for o, l in lvars[recv] if span and span[0] <= o <= span[1])) or \
-                sorted(set(l for o, l in lvars[recv]))
+        local = sorted(set(l for o, l in lvars.get(recv, []) if span and span[0] <= o <= span[1])) if recv else []
+        handed_in = param_layouts(s, off, recv, lvars) if recv and not local else []
+        if local:
+            cand = local
+        elif handed_in:
+            cand = handed_in
+        elif recv and recv in lvars and is_field(s, spans, recv):
+            cand = sorted(set(l for o, l in lvars[recv]))
         elif inner:
             ls = inner[-1]
             cand = [l for l in near[-1:] if l in ls] or sorted(set(ls))
@@ -410,11 +497,67 @@ for p, s in src.items():
             cand = near[-1:]
         else:
             cand = sorted(set(l for _, l in lays))
+        has_text = var == '#set' or (var and re.search(r'\b' + re.escape(var) + r'\s*\.\s*set(Text|Hint)\(', text_of)) or \
+            re.search(r'R2?\.id\.' + vid + r'\s*\)\s*\)?\s*\.\s*set(Text|Hint)\(|set(Text|Hint)\(\s*R2?\.id\.' + vid + r'\b', text_of)
+        if not cand and recv and not lays:
+            # a helper that looks views up on a view handed to it: placed under that view, see below
+            handed[(p, recv)].append((vid, tag, parent, has_text))
         for l in cand:
             add_view(l, vid, tag, parent)
-            if var == '#set' or (var and re.search(r'\b' + re.escape(var) + r'\s*\.\s*set(Text|Hint)\(', text_of)) or \
-                    re.search(r'R2?\.id\.' + vid + r'\s*\)\s*\)?\s*\.\s*set(Text|Hint)\(|set(Text|Hint)\(\s*R2?\.id\.' + vid + r'\b', text_of):
+            if has_text:
                 text_set[l].add(vid)
+
+def found_ids(s):
+    return {m.group(1): m.groups()[-1] for m in re.finditer(r'(\w+)\s*=\s*' + CAST + r'(?:[\w.()]+\.)?findViewById\(\s*R2?\.id\.(\w+)\s*\)', s)}
+
+def family(p, seen=()):
+    out = [p]
+    for q in subclasses.get(simple_name[p], []):
+        if q not in seen:
+            out += family(q, seen + (q,))
+    return out
+
+# views a helper class looks up on a view its constructor is handed: new Helper(this, findViewById(R.id.box), ...)
+for (p, recv), refs in handed.items():
+    # the constructor parameter the receiver comes from (a field set from it, in this class's constructors)
+    pnames = {recv}
+    for c in re.finditer(r'\b' + re.escape(simple_name[p]) + r'\s*\(([^)]*)\)\s*\{', src[p]):
+        fm = re.search(r'(?:this\.)?\b' + recv + r'\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(\w+)\s*;', src[p][c.end():block_end(src[p], c.end() - 1)])
+        if fm:
+            pnames.add(fm.group(1))
+    for q in family(p):
+        for c in re.finditer(r'\b' + re.escape(simple_name[q]) + r'\s*\(([^)]*)\)\s*\{', src[q]):
+            names = [a.split()[-1] for a in split_args(c.group(1)) if a.split()]
+            arg = next((names.index(n) for n in pnames if n in names), None)
+            if arg is None:
+                continue
+            for caller, cs in src.items():
+                ids = None
+                for call in re.finditer(r'\bnew\s+' + re.escape(simple_name[q]) + r'\s*\(', cs):
+                    args = split_args(cs[call.end():])
+                    if len(args) != len(names):
+                        continue
+                    a = args[arg]
+                    if a == 'this' or a.endswith('.this'):
+                        # the caller itself (an activity): the views are on its own content
+                        for l in content_layouts(caller) or sub_content(caller):
+                            for vid, tag, parent, has_text in refs:
+                                add_view(l, vid, tag, parent)
+                                if has_text:
+                                    text_set[l].add(vid)
+                        continue
+                    m = re.search(r'findViewById\(\s*R2?\.id\.(\w+)\s*\)\s*$', a)
+                    if ids is None:
+                        ids = found_ids(cs)
+                    box = m.group(1) if m else ids.get(re.sub(r'^\(\s*[\w.]+\s*\)\s*', '', a))
+                    if not box:
+                        continue
+                    for l, views in list(layout_views.items()):
+                        if box in views and l in used['layout']:
+                            for vid, tag, parent, has_text in refs:
+                                add_view(l, vid, tag, parent or box)
+                                if has_text:
+                                    text_set[l].add(vid)
 
 def intrinsic(tag, depth=0):
     """The children a view class (or a class it extends) looks up on itself."""
@@ -532,7 +675,7 @@ def view_xml(tag, vid, children, indent, label):
     if short == 'LinearLayout':
         attrs.append('android:orientation="vertical"')
     if short == 'RecyclerView':
-        attrs.append('app:layoutManager="android.support.v7.widget.LinearLayoutManager"')
+        attrs.insert(1, 'app:layoutManager="android.support.v7.widget.LinearLayoutManager"')
     if '.' in tag and nested(tag) != tag:
         attrs.insert(0, f'class="{nested(tag)}"')
         tag = 'view'
@@ -596,12 +739,14 @@ for name in sorted(used['layout']):
     def build(vid, indent):
         tag = views[vid]
         label = vid not in text_set[name]
-        if kids.get(vid) and not can_hold(tag):
+        if (kids.get(vid) or more_parents[name].get(vid)) and not can_hold(tag):
             if tag == 'View':
                 tag = 'LinearLayout'
             else:
-                return view_xml(tag, vid, None, indent, label) + ''.join(build(c, indent) for c in kids[vid])
-        inner = [build(c, indent + '    ') for c in kids.get(vid, [])] + copies(tag, subtree(vid), indent + '    ')
+                return view_xml(tag, vid, None, indent, label) + ''.join(build(c, indent) for c in kids.get(vid, []))
+        inner = [build(c, indent + '    ') for c in kids.get(vid, [])] + copies(tag, subtree(vid), indent + '    ') + \
+            [view_xml(views[c], c, None, indent + '    ', c not in text_set[name])
+             for c in dict.fromkeys(more_parents[name].get(vid, [])) if c not in subtree(vid)]
         return view_xml(tag, vid, fit_children(tag, inner, indent + '    ') if can_hold(tag) else inner, indent, label)
     body = ''.join(fit_children(rt, [build(v, '    ') for v in kids.get(None, [])], '    ') if can_hold(rt) else
                    [build(v, '    ') for v in kids.get(None, [])])
@@ -703,6 +848,12 @@ for kind in ('drawable', 'mipmap'):
             continue
         if kind == 'drawable' and name in animated:
             if write_new(os.path.join(RES, kind, name + '.xml'), frames(name)):
+                count[kind] += 1
+        elif kind == 'drawable' and name in from_res[kind] and not any('drawable.' + name in t for t in src.values()):
+            # shown only from layouts: a plain shape
+            c = '#FF%02X%02X%02X' % state_colour(name)
+            if write_new(os.path.join(RES, kind, name + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android='
+                         f'"http://schemas.android.com/apk/res/android" android:shape="rectangle">\n    <solid android:color="{c}" />\n</shape>\n'):
                 count[kind] += 1
         elif png(os.path.join(RES, kind, name + '.png'), state_colour(name)):
             count[kind] += 1

@@ -343,11 +343,11 @@ class HostApi {
             // ---- accounts
             case "/rw/getCheckno.html": {
                 if (c.p("phone").isEmpty()) {
-                    return fail("1", "手机号不能为空");
+                    return crm("28", "手机号不能为空");
                 }
                 String phone = Store.plain(c.p("phone"));
                 if ("1".equals(c.p("type")) && Store.byPhone(phone) != null) {
-                    return fail("4", "该手机号已注册");
+                    return crm("21", "该手机号已注册");
                 }
                 Store.newCode(phone, "type " + c.p("type"));
                 return ok().o;
@@ -356,7 +356,7 @@ class HostApi {
                 Account known = byAccount(c.p("phone"));
                 String phone = known == null ? Store.plain(c.p("phone")) : known.phone;
                 if (!Store.useCode(phone, c.p("security_code"))) {
-                    return fail("5", "验证码错误");
+                    return crm("18", "验证码错误");
                 }
                 Store.records("verified", phone).add(new Reply().put("at", String.valueOf(System.currentTimeMillis())).o);
                 return ok().o;
@@ -364,13 +364,13 @@ class HostApi {
             case "/rw/v2/userregister.html": {
                 String phone = Store.plain(c.p("phone"));
                 if (!phone.matches("1\\d{10}")) {
-                    return fail("1", "手机号格式不正确");
+                    return crm("28", "手机号格式不正确");
                 }
                 if (Store.byPhone(phone) != null) {
-                    return fail("4", "该手机号已注册");
+                    return crm("21", "该手机号已注册");
                 }
                 if (!Store.useCode(phone, c.p("security_code"))) {
-                    return fail("5", "验证码错误");
+                    return crm("18", "验证码错误");
                 }
                 Account a = Store.register(phone, Store.password(c.p("password")));
                 if (!c.p("nick_name").isEmpty()) {
@@ -385,7 +385,7 @@ class HostApi {
                 boolean byCode = "2".equals(c.p("login_type"));
                 if (byCode) {
                     if (!Store.useCode(phone, c.p("password"))) {
-                        return fail("5", "验证码错误");
+                        return crm("18", "验证码错误");
                     }
                     boolean fresh = a == null;
                     if (fresh) {
@@ -397,10 +397,10 @@ class HostApi {
                     return userReply(a).put("is_reg", fresh ? "1" : "0").o;
                 }
                 if (a == null) {
-                    return fail("3", "用户不存在");
+                    return crm("7", "用户不存在");
                 }
                 if (a.pwd == null || !a.pwd.equals(Store.password(c.p("password")))) {
-                    return fail("2", "密码错误");
+                    return crm("3", "密码错误");
                 }
                 Store.signIn(a);
                 signedIn(a);
@@ -410,10 +410,10 @@ class HostApi {
                 String phone = Store.plain(c.p("phone"));
                 Account a = Store.byPhone(phone);
                 if (a == null) {
-                    return fail("3", "用户不存在");
+                    return crm("7", "用户不存在");
                 }
                 if (!Store.useCode(phone, c.p("password"))) {
-                    return fail("5", "验证码错误");
+                    return crm("18", "验证码错误");
                 }
                 Store.signIn(a);
                 return ok().put("uid", a.uid).put("token", a.token).put("phone", a.phone).put("lk_account", a.account).o;
@@ -421,11 +421,11 @@ class HostApi {
             case "/rw/v2/setPassword.html": {
                 Account a = Store.byToken(c.p("token"));
                 if (a == null || !a.uid.equals(c.p("uid"))) {
-                    return fail("100402", "token无效");
+                    return crm("100402", "token无效");
                 }
                 String pwd = Store.plain(c.p("newPwd"));
                 if (pwd.length() < 6) {
-                    return fail("6", "密码至少6位");
+                    return crm("13", "密码至少6位");
                 }
                 a.pwd = Store.password(pwd);
                 return ok().o;
@@ -433,7 +433,7 @@ class HostApi {
             case "/rw/forgetpassword.html": {
                 Account a = byAccount(c.p("phone"));
                 if (a == null) {
-                    return fail("3", "用户不存在");
+                    return crm("7", "用户不存在");
                 }
                 Store.newCode(a.phone, "forget password");
                 return ok().o;
@@ -441,10 +441,10 @@ class HostApi {
             case "/rw/passwordChange.html": {
                 Account a = user(c);
                 if (a == null || !a.token.equals(c.p("token"))) {
-                    return fail("100402", "token无效");
+                    return crm("100402", "token无效");
                 }
                 if (a.pwd != null && !a.pwd.equals(Store.password(c.p("oldpassword")))) {
-                    return fail("2", "原密码错误");
+                    return crm("3", "原密码错误");
                 }
                 a.pwd = Store.password(c.p("newpassword"));
                 return ok().o;
@@ -453,15 +453,15 @@ class HostApi {
                 // sent after a checked SMS code: oldPwd carries the account (phone, account name or e-mail)
                 Account a = byAccount(c.p("oldPwd"));
                 if (a == null) {
-                    return fail("3", "用户不存在");
+                    return crm("7", "用户不存在");
                 }
                 List<JsonObject> verified = Store.records("verified", a.phone);
                 if (verified.isEmpty()) {
-                    return fail("5", "请先验证手机号");
+                    return crm("19", "请先验证手机号");
                 }
                 String pwd = Store.plain(c.p("newPwd"));
                 if (pwd.length() < 6) {
-                    return fail("6", "密码至少6位");
+                    return crm("13", "密码至少6位");
                 }
                 verified.clear();
                 a.pwd = Store.password(pwd);
@@ -472,14 +472,14 @@ class HostApi {
             case "/rw/user/updateaccount.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (!c.p("account").matches("[A-Za-z][A-Za-z0-9_]{3,19}")) {
-                    return fail("7", "账号需以字母开头，4-20位字母数字");
+                    return crm("", "账号需以字母开头，4-20位字母数字");
                 }
                 for (Account other : new ArrayList<>(Store.byUid.values())) {
                     if (other != a && c.p("account").equals(other.account)) {
-                        return fail("8", "账号已存在");
+                        return crm("1", "账号已存在");
                     }
                 }
                 a.account = c.p("account");
@@ -488,14 +488,14 @@ class HostApi {
             case "/rw/user/getbindinginfo.html": {
                 Account a = byAccount(c.p("account"));
                 if (a == null) {
-                    return fail("3", "用户不存在");
+                    return crm("7", "用户不存在");
                 }
                 return ok().put("mobile", a.phone).put("email", a.email).put("lktel", "400-000-0000").put("lkqq", "10000").o;
             }
             case "/rw/user/emailupdatepassword.html": {
                 Account a = byAccount(c.p("account"));
                 if (a == null || a.email.isEmpty()) {
-                    return fail("9", "未绑定邮箱");
+                    return crm("25", "未绑定邮箱");
                 }
                 BackendServer.log("mail to " + a.email + ": reset code " + Store.newCode(a.phone, "mail reset"));
                 return ok().o;
@@ -504,13 +504,13 @@ class HostApi {
                 Account a = user(c);
                 String phone = Store.plain(c.p("phone"));
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (Store.byPhone(phone) != null) {
-                    return fail("4", "该手机号已绑定");
+                    return crm("21", "该手机号已绑定");
                 }
                 if (!Store.useCode(phone, c.p("security_code"))) {
-                    return fail("5", "验证码错误");
+                    return crm("18", "验证码错误");
                 }
                 synchronized (Store.class) {
                     Store.byPhone.remove(a.phone);
@@ -522,10 +522,10 @@ class HostApi {
             case "/rw/user/bindingemail.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (!c.p("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                    return fail("10", "邮箱格式不正确");
+                    return crm("39", "邮箱格式不正确");
                 }
                 a.email = c.p("email");
                 return ok().o;
@@ -534,21 +534,21 @@ class HostApi {
             case "/rw/user/phoneunbindingphone.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (!c.p("security_code").isEmpty() && !Store.useCode(a.phone, c.p("security_code"))) {
-                    return fail("5", "验证码错误");
+                    return crm("18", "验证码错误");
                 }
                 if (c.path.endsWith("phoneunbindingemail.html")) {
                     a.email = "";
                 } else if (a.email.isEmpty()) {
-                    return fail("11", "请先绑定邮箱");
+                    return crm("37", "请先绑定邮箱");
                 }
                 return ok().o;
             }
             case "/rw/user/emailunbindingphone.html": {
                 Account a = user(c);
-                return a == null ? fail("100402", "请先登录") : a.email.isEmpty() ? fail("11", "请先绑定邮箱") : ok().o;
+                return a == null ? crm("100402", "请先登录") : a.email.isEmpty() ? crm("37", "请先绑定邮箱") : ok().o;
             }
             case "/rw/thirdpasswdlogin.html":
             case "/rw/thirdtokenlogin.html": {
@@ -577,14 +577,14 @@ class HostApi {
             case "/rw/getuserinfo.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 return userReply(a).put("issignon", signedToday(a) ? "1" : "0").put("counts", String.valueOf(streak(a))).o;
             }
             case "/rw/modifyuserinfo.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (c.params.size() == 1) {
                     int add = signedToday(a) ? 0 : 5;
@@ -593,7 +593,7 @@ class HostApi {
                 }
                 if (!c.p("nick_name").isEmpty()) {
                     if (c.p("nick_name").length() > 16) {
-                        return fail("12", "昵称过长");
+                        return crm("", "昵称过长");
                     }
                     a.nick = c.p("nick_name");
                 }
@@ -613,10 +613,10 @@ class HostApi {
             case "/rw/user/completeuserinfo.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 if (c.p("nick_name").trim().isEmpty()) {
-                    return fail("12", "昵称不能为空");
+                    return crm("", "昵称不能为空");
                 }
                 a.nick = c.p("nick_name");
                 a.sex = c.p("sex").isEmpty() ? a.sex : c.p("sex");
@@ -629,7 +629,7 @@ class HostApi {
             case "/rw/mileage.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 JsonObject train = obj("train");
                 String trainNum = c.p("train_num").isEmpty() ? Store.str(train, "train_num") : c.p("train_num");
@@ -652,11 +652,11 @@ class HostApi {
             case "/rw/recharge.html": {
                 Account a = user(c);
                 if (a == null) {
-                    return fail("100402", "请先登录");
+                    return crm("100402", "请先登录");
                 }
                 String money = Store.plain(c.p("money"));
                 if (!money.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(money) <= 0) {
-                    return fail("13", "金额不正确");
+                    return crm("", "金额不正确");
                 }
                 return ok().put("order_no", order(a.uid, "recharge", money, "").get("order_no").getAsString()).o;
             }
@@ -804,6 +804,11 @@ class HostApi {
 
     static JsonObject fail(String crm, String msg) {
         return new Reply().put("status", "1").put("crm_status", crm).put("msg", msg).o;
+    }
+
+    /** A CRM refusal of the account server: crm_status indexes the app's CrmStatus table ("" when it has no entry). */
+    static JsonObject crm(String crm, String msg) {
+        return new Reply().put("status", "200600").put("crm_status", crm).put("msg", msg).o;
     }
 
     private static JsonObject obj(String name) {

@@ -27,7 +27,7 @@ class RedPackets {
             if (packets.isEmpty()) {
                 for (JsonObject seed : Store.list("red_packets")) {
                     JsonObject p = seed.deepCopy();
-                    p.add("parts", split(p.get("money").getAsLong(), p.get("number").getAsInt(), true));
+                    p.add("parts", split(p.get("money").getAsLong(), p.get("number").getAsInt(), !"2".equals(Store.str(p, "distribute_type"))));
                     p.addProperty("status", "1");
                     packets.add(p);
                 }
@@ -167,7 +167,9 @@ class RedPackets {
         }
         int flag = state(p, a);
         JsonObject claim = claimOf(p, a.uid);
-        return data(new Reply().put("response_flag", String.valueOf(flag)).set("flag", num(flag)).set("type", num(flag))
+        // type: 1/2 go on to claim (the claim answers "all gone" or "already claimed"), 4 not paid, 5 the user's own packet
+        int type = a.uid.equals(Store.str(p, "red_uid")) ? 5 : flag == 3 ? 1 : flag;
+        return data(new Reply().put("response_flag", String.valueOf(flag)).set("flag", num(flag)).set("type", num(type))
                 .put("mid", c.p("mid")).put("receive_id", claim == null ? "" : Store.str(claim, "receive_id"))
                 .put("message", Store.str(p, "message")).o);
     }
@@ -210,13 +212,23 @@ class RedPackets {
             got += Long.parseLong(Store.str(r, "money"));
         }
         JsonObject mine = a == null ? null : claimOf(p, a.uid);
-        JsonObject reply = new Reply().put("mid", Store.str(p, "mid")).put("status", Store.str(p, "status"))
+        JsonArray icons = new JsonArray();
+        for (int i = 0; i < claims.size() && i < 9; i++) {
+            icons.add(Store.str(claims.get(i), "icon"));
+        }
+        String type = Store.str(p, "type").isEmpty() || "0".equals(Store.str(p, "type")) ? "1" : Store.str(p, "type");
+        JsonObject reply = new Reply().put("type", type).put("content_type", Store.str(p, "content_type"))
+                .put("content", Store.str(p, "content")).put("cover", Store.str(p, "cover")).put("mid", Store.str(p, "mid")).put("status", Store.str(p, "status"))
                 .put("red_uid", Store.str(p, "red_uid")).put("source_id", Store.str(p, "red_uid"))
                 .put("red_user_name", Store.str(p, "red_user_name")).put("red_icon", Store.str(p, "red_icon"))
                 .put("message", Store.str(p, "message")).put("title", Store.str(p, "title")).put("summary", Store.str(p, "summary"))
                 .put("create_time", Store.str(p, "create_time")).put("money", mine == null ? "0" : Store.str(mine, "money"))
                 .set("redreceive_data", new Reply().put("red_counts", Store.str(p, "number")).put("red_money", Store.str(p, "money"))
-                        .put("redreceive_count", String.valueOf(claims.size())).put("redrecive_money", String.valueOf(got)).o).o;
+                        .put("redreceive_count", String.valueOf(claims.size())).put("redrecive_money", String.valueOf(got)).set("img_data", icons).o).o;
+        JsonObject article = Store.str(p, "refer_article_id").isEmpty() ? null : SdkApi.article(Store.str(p, "refer_article_id"), c);
+        if (article != null) {
+            reply.add("refer_article_data", article);
+        }
         return data(reply);
     }
 
@@ -226,6 +238,7 @@ class RedPackets {
         JsonObject p = find(c.p("mid"));
         return data(new Reply().put("timestamp", String.valueOf(System.currentTimeMillis()))
                 .put("redreceive_count", String.valueOf(claims.size())).put("redall_count", p == null ? "0" : Store.str(p, "number"))
+                .put("red_createtime", p == null ? "" : Store.str(p, "create_time"))
                 .set("page_data", new Reply().set("data", page.list).put("total", String.valueOf(claims.size())).o).o);
     }
 
@@ -283,7 +296,11 @@ class RedPackets {
                 .put("today_red_packet_count", String.valueOf(count)).set("user_auth", num(0)).o);
     }
 
-    /** A cash-out moves money from the balance to a pending record; no money is paid out by this stand-in. */
+    /**
+     * A cash-out (money in fen) moves money from the balance to a pending record ("1", under review); no money is paid
+     * out by this stand-in. Refusals come as result codes: 1005 over the limit, 1006 no draws left today, 1007 over
+     * the balance.
+     */
     static JsonObject cashOut(Call c, Account a) {
         if (a == null) {
             return signedOut();
@@ -291,20 +308,29 @@ class RedPackets {
         JsonObject rules = Store.data.getAsJsonObject("red_rules");
         long money;
         try {
-            money = Math.round(Double.parseDouble(c.p("money")) * 100);
+            money = Long.parseLong(c.p("money"));
         } catch (NumberFormatException e) {
             return fail(2, "金额不正确");
         }
-        if (money < rules.get("draw_min").getAsLong() || money > rules.get("draw_max").getAsLong()) {
-            return fail(3, "提现金额超出范围");
+        long min = rules.get("draw_min").getAsLong();
+        if (money < min || money % min != 0) {
+            return fail(3, "提现金额不正确");
         }
-        boolean bound = Store.records("binding", a.uid).stream().anyMatch(b -> c.p("pay_channel").equals(Store.str(b, "pay_channel")));
+        boolean bound = Store.records("binding", a.uid).stream().anyMatch(b -> c.p("pay_channel").equals(Store.str(b, "pay_channel"))
+                && c.p("channel_user_id").equals(Store.str(b, "openid")));
         if (!bound) {
             return fail(6, "请先绑定收款账号");
         }
         synchronized (Store.class) {
-            if (money > a.balance) {
-                return fail(4, "余额不足");
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
+            int today = 0;
+            for (JsonObject r : Store.records("wallet", a.uid)) {
+                today += "3".equals(Store.str(r, "type")) && Long.parseLong(Store.str(r, "gmt_create")) >= dayStart ? 1 : 0;
+            }
+            String refused = money > rules.get("draw_max").getAsLong() ? "1005"
+                    : today >= rules.get("draw_times_one_day").getAsInt() ? "1006" : money > a.balance ? "1007" : null;
+            if (refused != null) {
+                return data(new Reply().put("status", refused).o);
             }
             a.balance -= money;
             JsonObject r = record(a.uid, -money, "提现", "3", "");
@@ -312,6 +338,6 @@ class RedPackets {
             r.addProperty("pay_channel", c.p("pay_channel"));
             Store.records("wallet", a.uid).add(0, r);
         }
-        return data(new Reply().put("status", "0").o);
+        return data(new Reply().put("status", "1").o);
     }
 }

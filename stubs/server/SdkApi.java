@@ -651,12 +651,22 @@ class SdkApi {
                 if (c.p("openid").isEmpty() || c.p("payee_name").isEmpty()) {
                     return fail(1, "请填写收款账号");
                 }
+                // status 0 bound, 2 the payee account is bound to another user, 3 this user is bound to another payee account
                 synchronized (Store.class) {
-                    Store.records("binding", a.uid).removeIf(b -> c.p("pay_channel").equals(Store.str(b, "pay_channel")));
+                    for (Account other : Store.byUid.values()) {
+                        if (other != a && Store.records("binding", other.uid).stream().anyMatch(b -> c.p("openid").equals(Store.str(b, "openid")))) {
+                            return data(new Reply().put("status", "2").o);
+                        }
+                    }
+                    for (JsonObject b : Store.records("binding", a.uid)) {
+                        if (c.p("pay_channel").equals(Store.str(b, "pay_channel"))) {
+                            return data(new Reply().put("status", c.p("openid").equals(Store.str(b, "openid")) ? "0" : "3").o);
+                        }
+                    }
                     Store.records("binding", a.uid).add(new Reply().put("openid", c.p("openid")).put("payee_name", c.p("payee_name"))
                             .put("pay_channel", c.p("pay_channel")).o);
                 }
-                return data(new Reply().put("status", "1").o);
+                return data(new Reply().put("status", "0").o);
             }
             case "/pay/v1/{app}/wxpay/get_signKey":
                 return data(new Reply().put("prepayid", c.p("prepayid")).put("appid", "stand-in").put("noncestr", Store.nextId())
@@ -851,7 +861,7 @@ class SdkApi {
         return out;
     }
 
-    private static JsonObject article(String mid, Call c) {
+    static JsonObject article(String mid, Call c) {
         for (JsonObject item : articles(me(c))) {
             if (mid.equals(Store.str(item, "iid")) || mid.equals(Store.str(item, "mid"))) {
                 return item;

@@ -3,7 +3,12 @@ package com.zalsalin.railwifi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,23 +64,23 @@ public class Launcher {
         }
         intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
         // as on a device: the manifest's content providers start with the app, the user allows what it asks for
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS | android.content.pm.PackageManager.GET_PROVIDERS);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        for (android.content.pm.ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Activity activity = start(intent);
         for (int hop = 0; hop < 5; hop++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            run(8);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
             }
             activity = start(next);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        run(2);
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName() + " title=" + activity.getTitle());
         print(root, "");
@@ -83,12 +88,21 @@ public class Launcher {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            String png = System.getProperty("build.dir", "target") + "/screen.png";
+            try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("PNG: target/screen.png");
+            System.out.println("PNG: " + png);
         } catch (Throwable e) {
             System.out.println("No PNG: " + e);
+        }
+    }
+
+    /** Runs the main looper over the given seconds of the app's clock, giving the backend's answers real time to come. */
+    private static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
         }
     }
 

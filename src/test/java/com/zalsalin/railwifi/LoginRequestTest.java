@@ -37,7 +37,7 @@ public class LoginRequestTest {
                 null, null, ""));
 
         Object wrong = send(new LoginRequest(phone, "wrong99", "", "1", "railwifi"));
-        assertEquals("2", ((LKException) wrong).getJson().getString("crm_status"));
+        assertEquals("3", ((LKException) wrong).getJson().getString("crm_status"));
 
         GsonResponseObject.LoginResp right = (GsonResponseObject.LoginResp) send(
                 new LoginRequest(phone, "pass1234", "", "1", "railwifi"));

@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.activity;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
@@ -25,6 +26,6 @@ class CheckNoCallback implements HttpResponse<GsonResponseObject.GetChecknoResp>
 
 	@Override
 	public void onException(LKException exception) {
-		handler.obtainMessage(-1171111).sendToTarget();
+		handler.obtainMessage(-1171111, BaseOKHttpRequest.errorReply(exception, GsonResponseObject.GetChecknoResp.class)).sendToTarget();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
@@ -40,7 +41,7 @@ class SubmitUaCallback implements HttpResponse<GsonResponseObject.uaResponse> {
 	@Override
 	public void onException(LKException exception) {
 		if (loginActivity != null) {
-			loginActivity.handler.obtainMessage(-1171104).sendToTarget();
+			loginActivity.handler.obtainMessage(-1171104, BaseOKHttpRequest.errorReply(exception, GsonResponseObject.uaResponse.class)).sendToTarget();
 		}
 	}
 }

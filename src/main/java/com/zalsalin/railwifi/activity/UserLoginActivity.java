@@ -767,7 +767,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 			} else {
 				reqCheckNo = new GsonRequestObject.ReqGetCheckno();
 				reqCheckNo.phone = phoneEdit.getText().toString();
-				reqCheckNo.type = "1";
+				reqCheckNo.type = "9";
 				submitUa();
 			}
 		}

@@ -104,7 +104,7 @@ public class FavouriteManager {
 
 	/** The favourites not yet on the server, as JSON for the register request. */
 	public String getFavouritesJson() {
-		return new Gson().toJson(dao().queryBuilder().where(FavDao.Properties.Issync.eq(false)).list());
+		return new Gson().toJson(dao().queryBuilder().where(FavDao.Properties.Issync.eq(false)).list(), List.class);
 	}
 
 	public String getFavouriteJson() {

@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.activity.securityaccount;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
@@ -21,6 +22,6 @@ class PasswordChangeCallback implements HttpResponse<GsonResponseObject.Password
 
 	@Override
 	public void onException(LKException exception) {
-		owner.handler.obtainMessage(-1171114).sendToTarget();
+		owner.handler.obtainMessage(-1171114, BaseOKHttpRequest.errorReply(exception, GsonResponseObject.PasswordChangeResp.class)).sendToTarget();
 	}
 }

@@ -243,6 +243,17 @@ public abstract class BaseOKHttpRequest {
     }
 
     /**
+     * A refused request's reply (carried in the LKException) read as the reply class, so the screen can show its
+     * status; null when no reply came.
+     */
+    public static <T> T errorReply(LKException exception, Class<T> type) {
+        if (exception == null || exception.getJson() == null) {
+            return null;
+        }
+        return new Gson().fromJson(exception.getJson().toString(), type);
+    }
+
+    /**
      * A reply is OK only when "status" is "0"; a missing status returns false.
      */
     public boolean isRspOK(JSONObject entity) {

@@ -24,6 +24,7 @@ public class GameTemplatePresenter implements TemplatePresenter {
 	private String pageTag;
 	private int page = 0;
 	private Call call;
+	private boolean loading;
 
 	public GameTemplatePresenter(Context context, TemplateListView view) {
 		this.view = view;
@@ -50,6 +51,10 @@ public class GameTemplatePresenter implements TemplatePresenter {
 	}
 
 	private void load(String path, Map<String, String> params) {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		final int next = page + 1;
 		params.put("page", String.valueOf(next));
 		params.put("page_tag", pageTag == null ? "" : pageTag);
@@ -59,6 +64,7 @@ public class GameTemplatePresenter implements TemplatePresenter {
 		call = GameApi.post(path, params, LabelGamesRsp.class, new GameApi.Listener<LabelGamesRsp>() {
 			@Override
 			public void onSuccess(LabelGamesRsp rsp) {
+				loading = false;
 				page = next;
 				view.hideLoading();
 				view.showGames(rsp.list);
@@ -71,6 +77,7 @@ public class GameTemplatePresenter implements TemplatePresenter {
 
 			@Override
 			public void onFailure(LKException e) {
+				loading = false;
 				view.hideLoading();
 				view.onLoadFailed();
 			}
@@ -83,5 +90,6 @@ public class GameTemplatePresenter implements TemplatePresenter {
 			call.cancel();
 		}
 		page = 0;
+		loading = false;
 	}
 }

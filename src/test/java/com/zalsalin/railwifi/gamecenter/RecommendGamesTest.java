@@ -1,0 +1,45 @@
+package com.zalsalin.railwifi.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.zalsalin.gamecenter.app.ContainerFragment;
+import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
+import com.zalsalin.gamecenter.app.recommend.view.GameItemView;
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.event.NetworkEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.greenrobot.event.EventBus;
+
+/** G1: the game tab's recommend page lists the catalogue's games; a tap on one opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendGamesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void theRecommendTabListsGamesAndOpensOne() throws Exception {
+        final FragmentActivity activity = Ui.host(new ContainerFragment());
+        // the device's network broadcast, as WifiConnectReceiver passes it on
+        EventBus.getDefault().post(NetworkEvent.NET_OTHERS);
+        Ui.await(() -> !Ui.all(activity.getWindow().getDecorView(), GameItemView.class).isEmpty());
+
+        GameItemView row = Ui.all(activity.getWindow().getDecorView(), GameItemView.class).get(0);
+        assertEquals("列车大亨", row.getTitleTv().getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("gm1", detail.getStringExtra("INTENT_GAME_ID"));
+    }
+}

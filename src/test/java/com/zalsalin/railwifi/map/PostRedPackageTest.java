@@ -1,0 +1,79 @@
+package com.zalsalin.railwifi.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.PostRedPackageActivity;
+import com.talbevan.ttcloud.sdk.view.widget.RedPackagePayStateDialog;
+import com.talbevan.ttcloud.sdk.view.widget.RedPackagePrePayDialog;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L20: a signed-in user fills in a lucky packet, picks WeChat in the pay choice and the packet stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PostRedPackageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aLuckyPacketPaidByWeChatStaysUnpaid() throws Exception {
+        SdkSession.signIn("13700002001");
+        SdkSession.here();
+        PostRedPackageActivity post = Robolectric.buildActivity(PostRedPackageActivity.class).setup().get();
+        SdkSession.idle(50);
+        ((EditText) post.findViewById(R.id.et_num)).setText("2");
+        ((EditText) post.findViewById(R.id.et_price)).setText("300");
+        assertEquals("单个红包金额不可超过200元", ((TextView) post.findViewById(R.id.tip_view)).getText().toString());
+        post.findViewById(R.id.rt_pay).performClick();
+        SdkSession.idle(50);
+        assertNull(find(post, RedPackagePrePayDialog.class));
+
+        ((EditText) post.findViewById(R.id.et_price)).setText("1");
+        ((EditText) post.findViewById(R.id.et_input)).setText("外滩见");
+        post.findViewById(R.id.rt_pay).performClick();
+        RedPackagePrePayDialog choice = null;
+        for (int i = 0; i < 300 && choice == null; i++) {
+            SdkSession.idle(1);
+            choice = find(post, RedPackagePrePayDialog.class);
+        }
+        View dialog = choice.getView();
+        dialog.findViewById(R.id.rt_pay).performClick();
+        SdkSession.idle(20);
+        assertNull(find(post, RedPackagePayStateDialog.class));
+        dialog.findViewById(R.id.stv_wx).performClick();
+        dialog.findViewById(R.id.rt_pay).performClick();
+        View state = null;
+        for (int i = 0; i < 300 && (state == null || state.findViewById(R.id.ll_pay_fail).getVisibility() != View.VISIBLE); i++) {
+            SdkSession.idle(1);
+            RedPackagePayStateDialog shown = find(post, RedPackagePayStateDialog.class);
+            state = shown == null ? null : shown.getView();
+        }
+        assertEquals(View.VISIBLE, state.findViewById(R.id.ll_pay_fail).getVisibility());
+        assertFalse(state.findViewById(R.id.ll_pay_success).isShown());
+    }
+
+    private static <T extends Fragment> T find(PostRedPackageActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
