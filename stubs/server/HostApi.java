@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -98,8 +99,8 @@ class HostApi {
             case "/rw/music/singlelist.html": return list(c, "songs", "singlelist", "single_id");
             case "/rw/music/musichome.html": {
                 JsonObject reply = list(c, "songs", "singlelist", "single_id");
-                reply.add("albumlist", Store.page(Store.list("albums"), 1, PAGE).list);
-                reply.add("columnlist", Store.page(Store.list("albums"), 1, 3).list);
+                reply.add("albumlist", ids(Store.page(Store.list("albums"), 1, PAGE).list, "album_id"));
+                reply.add("columnlist", ids(Store.page(Store.list("albums"), 1, 3).list, "column_id"));
                 return reply;
             }
             case "/rw/book/booklist.html": {
@@ -107,9 +108,22 @@ class HostApi {
                 reply.add("rlist", Store.page(Store.list("books"), 1, 3).list);
                 return reply;
             }
+            case "/rw/media/recommendlist.html":
+            case "/rw/media/discoverlist.html": return list(c, "movies", "list", "media_id");
+            case "/rw/media/tipslist.html": return list(c, "movies", "list", "object_id");
+            case "/rw/media/speciallist.html": {
+                Page page = Store.page(Store.list("collections"), c.num("pageno", 1), PAGE);
+                return ok().set("list", ids(page.list, "sid")).put("isNextPage", page.next ? "1" : "0").o;
+            }
             case "/rw/joke/comedylist.html": return list(c, "comedy", "list", "object_id");
             case "/rw/joke/funnylist.html": return list(c, "funny", "list", "object_id");
-            case "/rw/joke/morallist.html": return list(c, "morals", "list", "object_id");
+            case "/rw/joke/morallist.html": {
+                JsonObject reply = list(c, "morals", "list", "object_id");
+                reply.addProperty("code", reply.getAsJsonArray("list").size() > 0 ? 1 : 0);
+                reply.add("datalist", reply.get("list"));
+                reply.add("tags", reply.get("taglist"));
+                return reply;
+            }
             case "/rw/service/newslist.html": return list(c, "news", "list", "object_id");
             case "/rw/movie/findMoviePage.html": {
                 Page page = Store.page(Store.list("movies"), c.num("page", 1), c.num("rows", PAGE));
@@ -120,7 +134,12 @@ class HostApi {
                 return ok().arr("labellist", Store.list("goods_labels")).set("list", page.list).put("isNextPage", page.next ? "1" : "0").o;
             }
             case "/rw/travel/linelist.html": {
-                List<JsonObject> lines = Store.filter(Store.list("travel"), "", c.p("name"));
+                List<JsonObject> lines = new ArrayList<>();
+                for (JsonObject line : Store.list("travel")) {
+                    if ("全部".equals(c.p("name")) || c.p("name").isEmpty() || c.p("name").equals(Store.str(line, "startaddress"))) {
+                        lines.add(line);
+                    }
+                }
                 Page page = Store.page(lines, c.num("pageno", 1), PAGE);
                 JsonArray cities = new JsonArray();
                 for (JsonObject city : Store.list("cities")) {
@@ -180,7 +199,8 @@ class HostApi {
             case "/rw/joke/comedydetails.html": return withComments(c, detail("comedy", c.p("object_id")), c.p("object_id"), "5");
             case "/rw/media/discoverdetails.html": {
                 JsonObject reply = withComments(c, detail("movies", c.p("media_id")), c.p("media_id"), "2");
-                if (reply.has("media_id")) {
+                if (reply.has("name")) {
+                    reply.addProperty("media_id", c.p("media_id"));
                     reply.add("recom_list", ids(Store.page(Store.list("movies"), 1, 4).list, "object_id"));
                     reply.addProperty("storeup", reply.get("is_collection").getAsString());
                     reply.addProperty("user_is_pay", "0");
@@ -587,8 +607,12 @@ class HostApi {
                     return crm("100402", "请先登录");
                 }
                 if (c.params.size() == 1) {
-                    int add = signedToday(a) ? 0 : 5;
+                    if (signedToday(a)) {
+                        return new Reply().put("status", "138124").put("msg", "今天已经签到了").o;
+                    }
+                    int add = 5;
                     sign(a, today());
+                    a.score += add;
                     return ok().put("lk_score", String.valueOf(a.score)).put("addscore", String.valueOf(add)).o;
                 }
                 if (!c.p("nick_name").isEmpty()) {
@@ -674,7 +698,9 @@ class HostApi {
                 if (a == null) {
                     return fail("100402", "请先登录");
                 }
-                String day = c.p("sign_date").isEmpty() ? today() : c.p("sign_date");
+                // a make-up sign names the day as the epoch milliseconds the date list gave
+                String day = c.p("sign_date").matches("\\d+")
+                        ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(c.p("sign_date")))) : today();
                 if (day.compareTo(today()) > 0) {
                     return fail("14", "不能提前签到");
                 }
@@ -711,7 +737,7 @@ class HostApi {
                 synchronized (Store.class) {
                     drawn.add(new Reply().put("sign_id", c.p("sign_id")).put("p_id", Store.str(got, "object_id")).o);
                 }
-                return ok().put("sign_id", c.p("sign_id")).put("p_id", Store.str(got, "object_id")).put("got", Store.str(got, "name"))
+                return ok().put("sign_id", c.p("sign_id")).put("p_id", Store.str(got, "object_id")).put("got", "1")
                         .put("msg", "恭喜获得" + Store.str(got, "name")).o;
             }
             case "/rw/signgooddetails.html": {
@@ -835,7 +861,7 @@ class HostApi {
     private static JsonObject detail(String name, String id) {
         JsonObject item = Store.find(name, id);
         if (item == null) {
-            return fail("2", "内容不存在");
+            return new Reply().put("status", "138128").put("msg", "内容不存在").o;
         }
         JsonObject reply = ok().all(item).o;
         reply.addProperty("object_id", id);
@@ -1006,7 +1032,7 @@ class HostApi {
     private static void sign(Account a, String day) {
         synchronized (Store.class) {
             if (!hasSigned(a, day)) {
-                Store.records("sign", a.uid).add(new Reply().put("sign_date", day).put("sign_type", day.equals(today()) ? "1" : "2")
+                Store.records("sign", a.uid).add(new Reply().put("sign_date", day).put("sign_type", day.equals(today()) ? "1" : "0")
                         .put("multiple", "1").o);
             }
         }
@@ -1028,12 +1054,26 @@ class HostApi {
         return n;
     }
 
+    /** The month so far, day by day: sign_date in epoch milliseconds, sign_type 1 signed, 0 made up, 2 missed. */
     private static Reply signReply(Account a) {
-        List<JsonObject> days = new ArrayList<>(Store.records("sign", a.uid));
-        days.sort((x, y) -> Store.str(y, "sign_date").compareTo(Store.str(x, "sign_date")));
+        List<JsonObject> days = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        int last = day.get(Calendar.DAY_OF_MONTH);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        for (int d = 1; d <= last; d++) {
+            day.set(Calendar.DAY_OF_MONTH, d);
+            String key = f.format(day.getTime());
+            String type = Store.records("sign", a.uid).stream().filter(s -> key.equals(Store.str(s, "sign_date")))
+                    .map(s -> Store.str(s, "sign_type")).findFirst().orElse("2");
+            days.add(new Reply().put("sign_date", String.valueOf(day.getTimeInMillis())).put("sign_type", type).put("multiple", "1").o);
+        }
         JsonObject rule = obj("sign_rule");
         return ok().arr("date_list", days).arr("prize_list", Store.list("sign_prizes")).put("lk_score", String.valueOf(a.score))
-                .put("counts", String.valueOf(streak(a))).put("today", today())
+                .put("counts", String.valueOf(streak(a))).put("today", String.valueOf(System.currentTimeMillis()))
                 .put("rule_description", Store.str(rule, "rule_description")).put("retroactive", Store.str(rule, "retroactive"));
     }
 

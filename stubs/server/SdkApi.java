@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer.Call;
 import server.HostApi.Reply;
@@ -14,6 +16,8 @@ import server.Store.Account;
 import server.Store.Page;
 
 class SdkApi {
+
+    private static final Map<String, String> QR_LOGINS = new HashMap<>();
 
     static JsonElement answer(Call c) {
         // the app id segment (APPOS, YOUR_APP_ID, LUOKUANGOS, APPS) is the same service for every app
@@ -718,11 +722,28 @@ class SdkApi {
                 if (a == null) {
                     return signedOut();
                 }
-                if (c.p("business_id").isEmpty()) {
+                String id = c.p("business_id");
+                if (id.isEmpty()) {
                     return fail(1, "二维码无效");
                 }
-                BackendServer.log("QR login " + path.substring(path.lastIndexOf('/') + 1) + " by " + a.uid + " for " + c.p("business_id"));
-                return data(new Reply().put("business_id", c.p("business_id")).o);
+                // a web page's login code: waiting until one user confirms it (0), again by that user (5);
+                // cancelled (4) or confirmed by someone else (7) it can't sign in
+                String step = path.substring(path.lastIndexOf('/') + 1);
+                String result;
+                synchronized (QR_LOGINS) {
+                    String state = QR_LOGINS.get(id);
+                    if ("cancel".equals(step)) {
+                        result = state == null || state.startsWith("wait") ? "0" : "4";
+                        QR_LOGINS.put(id, state == null || state.startsWith("wait") ? "cancelled" : state);
+                    } else if (state == null || state.startsWith("wait")) {
+                        QR_LOGINS.put(id, "data".equals(step) ? "done:" + a.uid : "wait");
+                        result = "0";
+                    } else {
+                        result = "cancelled".equals(state) ? "4" : state.equals("done:" + a.uid) ? "5" : "7";
+                    }
+                }
+                BackendServer.log("QR login " + step + " by " + a.uid + " for " + id + ": " + result);
+                return data(new Reply().put("business_id", id).put("result_code", result).o);
             }
             default:
                 return null;

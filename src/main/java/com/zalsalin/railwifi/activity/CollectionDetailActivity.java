@@ -324,7 +324,7 @@ public class CollectionDetailActivity extends TitleRootActivity {
 				
 				@Override
 				public void onGlobalLayout() {
-
+					holder.nameLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					fitTwoTexts(StringUtils.nullToEmpty(elem.name), StringUtils.nullToEmpty(elem.sub_title), holder.nameLayout, holder.nameView, holder.subNameView, 16);
 				}
 			});

@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.activity;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
@@ -21,6 +22,6 @@ class SignDrawCallback implements HttpResponse<GsonResponseObject.NewSignDrawRes
 
 	@Override
 	public void onException(LKException exception) {
-		owner.handler.obtainMessage(-1170911).sendToTarget();
+		owner.handler.obtainMessage(-1170911, BaseOKHttpRequest.errorReply(exception, GsonResponseObject.NewSignDrawResp.class)).sendToTarget();
 	}
 }

@@ -569,9 +569,11 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
                 }
                 
                 // Rebinds only this cell instead of notifying the adapter. getChildAt takes a
-                // child index, which equals the list position only while every row is laid out
-                // from the top, as the full-month height set in updateGridHeight provides.
-                calendarAdapter.bindDay(monthGrid.getChildAt(index), day);
+                // child index, which equals the list position only while rows are laid out from
+                // the top; a cell not laid out is bound from signDays when it is shown.
+                if (monthGrid.getChildAt(index) != null) {
+                    calendarAdapter.bindDay(monthGrid.getChildAt(index), day);
+                }
             }
         }
     }

@@ -95,7 +95,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 				}
 				else{
 					Intent i = new Intent(getActivity(), MovieDetailActivity.class);
-					i.putExtra("movieId", t.getVideoid());
+					i.putExtra("mediaid", t.getVideoid());
 					i.putExtra("code", t.getCode());
 					startActivity(i);
 				}
@@ -117,7 +117,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 				}
 				else{
 					Intent i = new Intent(getActivity(), MovieDetailActivity.class);
-					i.putExtra("movieId", t.getVideoid());
+					i.putExtra("mediaid", t.getVideoid());
 					i.putExtra("code", t.getCode());
 					startActivity(i);
 				}

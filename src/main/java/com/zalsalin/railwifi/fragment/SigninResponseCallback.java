@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.fragment;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 /**
@@ -21,6 +22,6 @@ class SigninResponseCallback implements HttpResponse<GsonResponseObject.SigninRe
 
 	@Override
 	public void onException(LKException exception) {
-		owner.handler.obtainMessage(-1171117).sendToTarget();
+		owner.handler.obtainMessage(-1171117, BaseOKHttpRequest.errorReply(exception, GsonResponseObject.SigninResp.class)).sendToTarget();
 	}
 }

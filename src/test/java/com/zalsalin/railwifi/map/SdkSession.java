@@ -86,7 +86,7 @@ final class SdkSession {
                 return next;
             }
             if (next == null) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         }
@@ -95,14 +95,14 @@ final class SdkSession {
 
     static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
 
     static void idleUntil(boolean[] done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -111,7 +111,7 @@ final class SdkSession {
     static String idleFor(Activity activity, int id, String text) throws InterruptedException {
         String shown = null;
         for (int i = 0; i < 1000 && !text.equals(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
             View view = activity.findViewById(id);
             shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;

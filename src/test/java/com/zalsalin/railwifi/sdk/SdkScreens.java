@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +31,18 @@ final class SdkScreens {
     private SdkScreens() {
     }
 
+    private static Application started;
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (started != app) {
+            // as on a device: the manifest's content providers (utilcode's starts its library) start with the app
+            started = app;
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        }
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
         idle(300);
@@ -35,6 +51,12 @@ final class SdkScreens {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view; the main looper runs after it (ButterKnife takes the next tap only then). */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
@@ -64,10 +86,10 @@ final class SdkScreens {
     static void signIn(final String phone) throws Exception {
         final LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.et_num, phone);
-        login.findViewById(R.id.btn_code).performClick();
+        click(login, R.id.btn_code);
         waitFor(() -> Backend.smsCode(phone) != null);
         type(login, R.id.et_code, Backend.smsCode(phone));
-        login.findViewById(R.id.btn_login1).performClick();
+        click(login, R.id.btn_login1);
         waitFor(login::isFinishing);
     }
 }

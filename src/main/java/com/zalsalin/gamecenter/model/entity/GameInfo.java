@@ -2,7 +2,7 @@ package com.zalsalin.gamecenter.model.entity;
 
 import com.zalsalin.gamecenter.model.net.download.task.DownloadBean;
 
-/** A game as the game-centre server lists it (version and star_level are GameDetailRsp's), with its download state. */
+/** A game as the game-centre server lists it (the detail's own fields are GameDetailRsp's), with its download state. */
 public class GameInfo {
 
 	public String object_id;
@@ -17,13 +17,7 @@ public class GameInfo {
 	public String source_url;
 	public int type;
 	public String introduction;
-	public String update_introduction;
 	public String gift_name;
-	public String hasgift;
-	public String src_path;
-	public String h5_title;
-	public String is_share;
-	public String is_login;
 
 	private transient DownloadBean downloadBean;
 

@@ -138,6 +138,7 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 		}
 		// getResources and the views need an attached fragment, so a result arriving after detach
 		// is ignored.
+		System.out.println("DBG showDetail added=" + isAdded() + " view=" + getView());
 		if (!isAdded()) {
 			return;
 		}

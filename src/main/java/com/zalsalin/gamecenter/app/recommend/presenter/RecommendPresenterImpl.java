@@ -28,7 +28,6 @@ public class RecommendPresenterImpl implements RecommendPresenter {
 	private final RecommendView view;
 	private int page = 0;
 	private Call call;
-	private boolean loading;
 
 	public RecommendPresenterImpl(Context context, RecommendView view) {
 		this.view = view;
@@ -40,16 +39,11 @@ public class RecommendPresenterImpl implements RecommendPresenter {
 			call.cancel();
 		}
 		page = 0;
-		loading = false;
 		loadNextPage();
 	}
 
 	@Override
 	public void loadNextPage() {
-		if (loading) {
-			return;
-		}
-		loading = true;
 		final int next = page + 1;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(next));
@@ -59,7 +53,6 @@ public class RecommendPresenterImpl implements RecommendPresenter {
 		call = GameApi.post(PATH, params, RecommendInfoListRsp.class, new GameApi.Listener<RecommendInfoListRsp>() {
 			@Override
 			public void onSuccess(RecommendInfoListRsp rsp) {
-				loading = false;
 				view.hideLoading();
 				page = next;
 				if (next == 1) {
@@ -94,7 +87,6 @@ public class RecommendPresenterImpl implements RecommendPresenter {
 
 			@Override
 			public void onFailure(LKException e) {
-				loading = false;
 				view.hideLoading();
 				view.showNetworkError();
 			}

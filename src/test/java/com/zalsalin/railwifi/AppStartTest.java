@@ -1,0 +1,44 @@
+package com.zalsalin.railwifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.zalsalin.railwifi.activity.LoadingAcitivity;
+import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.fragment.NewHomePageFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** H1: the launcher shows the splash, then hands over to MainActivity with the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void launcherHandsOverToMainActivityWithTheHomeTab() {
+        LoadingAcitivity loading = Robolectric.buildActivity(LoadingAcitivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(NewHomePageFragment.class.getName());
+        assertTrue(home != null && home.isVisible());
+    }
+}

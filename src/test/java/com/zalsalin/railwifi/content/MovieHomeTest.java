@@ -1,0 +1,43 @@
+package com.zalsalin.railwifi.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.activity.MovieHomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** H12: the movie home's recommend tab opens a movie; the tips tab lists the clips. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieHomeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aRecommendedMovieOpensItsDetailAndTheTipsTabLists() throws Exception {
+        MovieHomeActivity screen = Screens.start(MovieHomeActivity.class, Screens.intent(MovieHomeActivity.class));
+        AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.lv_reccom_list);
+        assertEquals(6, list.getAdapter().getCount());
+        Screens.tapItem(list, 0);
+        Intent next = Screens.next(screen);
+        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1", next.getStringExtra("mediaid"));
+
+        screen.findViewById(R.id.rl_bottom_tips).performClick();
+        Screens.run(1500);
+        String shown = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[远方来信]"));
+    }
+}

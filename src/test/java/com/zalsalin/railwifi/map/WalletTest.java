@@ -1,0 +1,67 @@
+package com.zalsalin.railwifi.map;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.talbevan.data.entity.response.WXTokenResponse;
+import ai.talbevan.data.entity.response.WXUserInfoData;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.GetCashActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MyWalletActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** L22: the wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aClaimedPacketIsCashedOutToTheBoundWeChat() throws Exception {
+        SdkSession.signIn("13700002201");
+        SdkSession.here();
+        SdkSession.openPacket("r2");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SdkSession.idle(100);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertEquals("2.00", SdkSession.idleFor(wallet, R.id.tv_master_balance, "2.00"));
+
+        WXTokenResponse token = new WXTokenResponse();
+        token.openid = "wx-13700002201";
+        WXUserInfoData user = new WXUserInfoData();
+        user.nickname = "小筐";
+        wallet.mPresenter.bindWXAccount(token, user);
+        for (int i = 0; i < 300 && !"绑定提现账户成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            SdkSession.idle(1);
+        }
+        wallet.findViewById(R.id.tv_get_cash).performClick();
+        Intent next = SdkSession.started(wallet, GetCashActivity.class);
+        GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class, next).setup().get();
+        assertEquals("提现至微信号:小筐", SdkSession.idleFor(cash, R.id.tv_nickname, "提现至微信号:小筐"));
+        SdkSession.idle(100);
+        ((EditText) cash.findViewById(R.id.et_cash)).setText("3");
+        cash.findViewById(R.id.tv_get_cash).performClick();
+        assertEquals("钱包余额不足", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) cash.findViewById(R.id.et_cash)).setText("2");
+        Thread.sleep(900);
+        SdkSession.idle(1);
+        cash.findViewById(R.id.tv_get_cash).performClick();
+        assertEquals("提现审核中，成功后提现至您微信零钱", SdkSession.idleFor(cash, R.id.tv_result, "提现审核中，成功后提现至您微信零钱"));
+    }
+}

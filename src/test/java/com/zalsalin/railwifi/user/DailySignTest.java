@@ -1,0 +1,56 @@
+package com.zalsalin.railwifi.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.UserSignActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** H34: the daily check-in screen: signing today counts the day; a prize draw before its streak is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class DailySignTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void signingTodayCountsTheDayAndAnEarlyDrawIsRefused() throws Exception {
+        Screens.signIn("13955550006");
+        final UserSignActivity sign = Robolectric.buildActivity(UserSignActivity.class).setup().get();
+        final AdapterView<?> prizes = (AdapterView<?>) sign.findViewById(R.id.hlv_cj);
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prizes.getAdapter() != null;
+            }
+        });
+        sign.findViewById(R.id.tv_must_sign).performClick();
+        final TextView count = (TextView) sign.findViewById(R.id.tv_all_sign_day);
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count.getText().toString().contains("累计签到1天");
+            }
+        });
+        assertTrue(count.getText().toString(), count.getText().toString().startsWith("您本月已累计签到1天"));
+
+        View first = prizes.getAdapter().getView(0, null, prizes);
+        first.findViewById(R.id.tv_cj).performClick();
+        assertEquals("签到天数不够哦，请再接再厉", Screens.toast());
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalsalin.railwifi.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.UserLoginActivity;
+import com.zalsalin.railwifi.dialog.AlertDialog2;
+import com.zalsalin.railwifi.network.Requester;
+import com.zalsalin.railwifi.network.request.GetCheckNoRequest;
+import com.zalsalin.railwifi.network.request.UserRegisterRequester;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** H31: forgot password on the login screen: SMS code to the bound phone, a new password, then signed in with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aCodeToTheBoundPhoneSetsANewPasswordAndSignsIn() throws Exception {
+        final String phone = "13955550003";
+        Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
+        Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
+                "", null, null, ""));
+
+        Screens.publicKey();
+        final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_bottom_right).performClick();
+        assertEquals("请输入手机号或星轨号", Screens.toast());
+
+        ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
+        login.findViewById(R.id.tv_bottom_right).performClick();
+        final AlertDialog2 codeDialog = latestDialog(null);
+        codeDialog.getView().findViewById(R.id.btn_done).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Backend.smsCode(phone) != null;
+            }
+        });
+        ((EditText) codeDialog.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
+        codeDialog.getConfirmButton().performClick();
+
+        AlertDialog2 passwordDialog = latestDialog(codeDialog);
+        ShadowToast.reset();
+        ((EditText) passwordDialog.getView().findViewById(R.id.editv_code)).setText("newpass2");
+        passwordDialog.getConfirmButton().performClick();
+        assertEquals("重置密码成功", Screens.toast());
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(Requester.getUserInfo().getIslogin());
+    }
+
+    private static AlertDialog2 latestDialog(final Object before) throws Exception {
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog2 && ShadowDialog.getLatestDialog() != before;
+            }
+        });
+        return (AlertDialog2) ShadowDialog.getLatestDialog();
+    }
+}

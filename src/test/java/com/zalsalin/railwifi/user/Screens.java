@@ -1,0 +1,120 @@
+package com.zalsalin.railwifi.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.activity.UserLoginActivity;
+import com.zalsalin.railwifi.network.request.GetCheckNoRequest;
+import com.zalsalin.railwifi.network.request.UserRegisterRequester;
+import com.zalsalin.railwifi.utils.CryptoUtils;
+import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
+import com.zalsalin.railwifi.network.response.HttpResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Runs the main looper while the backend's answers come in, and reads the app's toasts (custom views). */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper, its clock going with the real one (so views get laid out), until done or 5 s. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What MainActivity does at the start before any account request: fetch the server's public key. */
+    static void publicKey() throws Exception {
+        MainActivity.sendPubRsaRequest();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !CryptoUtils.getKey().isEmpty();
+            }
+        });
+    }
+
+    /** Registers the phone (password pass1234) and signs in with it on the login screen, as a user does. */
+    static void signIn(String phone) throws Exception {
+        send(new GetCheckNoRequest("railwifi", phone, "1", ""));
+        send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "", "", null,
+                null, ""));
+        final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.editv_code)).setText("pass1234");
+        login.findViewById(R.id.btn_confrim).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    /** Sends a request of the app and returns its answer (the reply, or the LKException). */
+    static Object send(BaseOKHttpRequest request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.sendRequest(new HttpResponse<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onException(LKException exception) {
+                answer[0] = exception;
+            }
+        });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        return answer[0];
+    }
+
+    /** Waits until a toast shows and returns its text ("" if none shows). */
+    static String toast() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : text(toast.getView());
+    }
+
+    static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
