@@ -59,7 +59,15 @@ public class BackendServer {
         System.out.println("[server] " + line);
     }
 
+    /** This server's address, for the download URLs it hands out. */
+    static String base() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
+        if (GameApi.apk(exchange)) {
+            return;
+        }
         byte[] out;
         int code = 200;
         try {

@@ -6,11 +6,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.BackendServer.Call;
 import server.HostApi.Reply;
@@ -34,7 +40,8 @@ class GameApi {
                         list.add(new Reply().put("object_id", Store.str(g, "id")).put("name", Store.str(g, "name"))
                                 .put("img_path", Store.str(g, "img_path")).put("version", Store.str(g, "version"))
                                 .put("lib_name", Store.str(g, "lib_name")).put("source_id", Store.str(g, "source_id"))
-                                .put("source_url", Store.str(g, "source_url")).put("bytes", Store.str(g, "bytes")).o);
+                                .put("source_url", url(Store.str(g, "source_url"))).put("bytes", Store.str(g, "bytes"))
+                                .put("is_update", "1").o);
                     }
                 }
                 return ok().set("list", list).o;
@@ -97,7 +104,7 @@ class GameApi {
                     Account a = HostApi.user(c);
                     Store.records("downloads", c.p("object_id")).add(new Reply().put("uid", a == null ? "" : a.uid).o);
                 }
-                return ok().put("source_url", Store.str(g, "source_url")).o;
+                return ok().put("source_url", url(Store.str(g, "source_url"))).o;
             }
             case "/rw/game/comment/list.html": {
                 List<JsonObject> all = Store.records("game_comment", c.p("object_id"));
@@ -110,7 +117,7 @@ class GameApi {
                 Account a = HostApi.user(c);
                 boolean mine = a != null && all.stream().anyMatch(x -> a.uid.equals(Store.str(x, "user_id")));
                 Page page = Store.page(all.subList(from, all.size()), 1, PAGE);
-                return ok().set("cmlist", page.list).put("isNextPage", page.next ? "1" : "0").put("railwifi", "1")
+                return ok().set("cmlist", page.list).put("isNextPage", page.next ? "1" : "0").put("railwifi", mine ? "1" : "0")
                         .put("is_ct", mine ? "1" : "0").put("rec_ct", String.valueOf(all.size()))
                         .put("five_assist", String.valueOf(stars[5])).put("four_assist", String.valueOf(stars[4]))
                         .put("three_assist", String.valueOf(stars[3])).put("two_assist", String.valueOf(stars[2]))
@@ -268,6 +275,35 @@ class GameApi {
         }
     }
 
+    private static final Pattern APK = Pattern.compile("/apk/(\\w+)\\.apk");
+
+    /** A game's APK (GET /apk/<game id>.apk): as many bytes as the game's size, from the start a Range asks for. */
+    static boolean apk(HttpExchange exchange) throws IOException {
+        Matcher m = APK.matcher(exchange.getRequestURI().getPath());
+        if (!m.matches()) {
+            return false;
+        }
+        JsonObject g = Store.find("games", m.group(1));
+        String range = String.valueOf(exchange.getRequestHeaders().getFirst("Range"));
+        long size = g == null ? 0 : Long.parseLong(Store.str(g, "bytes"));
+        long from = range.matches("bytes=\\d+-") ? Math.min(size, Long.parseLong(range.replaceAll("\\D", ""))) : 0;
+        int code = g == null ? 404 : from > 0 ? 206 : 200;
+        BackendServer.log("GET " + m.group() + " " + range + " -> " + code);
+        exchange.sendResponseHeaders(code, size - from > 0 ? size - from : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            byte[] chunk = new byte[8192];
+            for (long left = size - from; left > 0; left -= chunk.length) {
+                out.write(chunk, 0, (int) Math.min(chunk.length, left));
+            }
+        }
+        return true;
+    }
+
+    /** A download URL of the data file on this server. */
+    private static String url(String path) {
+        return path.startsWith("/") ? BackendServer.base() + path : path;
+    }
+
     private static long downloads(JsonObject g) {
         return Long.parseLong(Store.str(g, "download_num")) + Store.records("downloads", Store.str(g, "id")).size();
     }
@@ -276,6 +312,7 @@ class GameApi {
     private static JsonObject game(JsonObject g) {
         JsonObject x = g.deepCopy();
         x.addProperty("download_num", String.valueOf(downloads(g)));
+        x.addProperty("source_url", url(Store.str(g, "source_url")));
         return x;
     }
 
@@ -303,6 +340,7 @@ class GameApi {
     /** A gift as GiftInfo: how many are left and, for the user who has one, its code. */
     private static JsonObject gift(JsonObject gift, Account a) {
         JsonObject x = gift.deepCopy();
+        x.addProperty("source_url", url(Store.str(gift, "source_url")));
         int total = gift.get("codes").getAsInt();
         x.addProperty("surplus_num", String.valueOf(total - Store.records("gift_claim", Store.str(gift, "id")).size()));
         JsonObject mine = claimed(gift, a);

@@ -156,7 +156,7 @@ class HostApi {
                 return ok().set("name", names).put("current_type", "1").arr("list", Store.list("menu")).o;
             }
             case "/rw/feedbacklist.html":
-                if (c.p("content").isEmpty()) {
+                if (c.p("content").isEmpty() && c.p("phone").isEmpty()) {
                     return ok().arr("feedbacklist", Store.list("feedback_types")).o;
                 }
                 return keep("feedback", c);
@@ -235,10 +235,13 @@ class HostApi {
                 if (c.p("content").trim().isEmpty()) {
                     return fail("2", "评论内容不能为空");
                 }
-                JsonObject comment = new Reply().put("commentid", Store.nextId()).put("userid", a.uid).put("content", c.p("content"))
-                        .put("towho", c.p("towho")).put("datestr", now()).put("name", a.nick).put("sex", a.sex).put("img_path", a.head).o;
+                JsonObject comment = new Reply().put("commentid", Store.nextId()).put("userid", a.uid).put("createid", a.uid)
+                        .put("content", c.p("content")).put("towho", c.p("towho")).put("datestr", now()).put("name", a.nick)
+                        .put("nickname", a.nick).put("sex", a.sex).put("img_path", a.head).o;
                 synchronized (Store.class) {
-                    comments(c.p("type"), c.p("object_id")).add(0, comment);
+                    List<JsonObject> thread = comments(c.p("type"), c.p("object_id"));
+                    comment.addProperty("floor", String.valueOf(thread.size() + 1));
+                    thread.add(0, comment);
                 }
                 return ok().put("commentid", Store.str(comment, "commentid")).o;
             }
@@ -311,9 +314,15 @@ class HostApi {
                 return ok().put("msg", c.p("msg")).put("datetime", Store.str(msg, "datetime")).o;
             }
             case "/rw/on/msg/instantlist.html": {
+                // what the peer (sid) sent to the reader (rid) since the reader last asked
                 JsonArray list = new JsonArray();
-                for (JsonObject m : Store.records("msg", pair(c.p("sid"), c.p("rid")))) {
-                    list.add(m);
+                synchronized (Store.class) {
+                    for (JsonObject m : Store.records("msg", pair(c.p("sid"), c.p("rid")))) {
+                        if (c.p("sid").equals(Store.str(m, "uid")) && !m.has("delivered")) {
+                            m.addProperty("delivered", "1");
+                            list.add(m);
+                        }
+                    }
                 }
                 return ok().set("list", list).o;
             }
@@ -878,7 +887,8 @@ class HostApi {
         for (JsonElement e : item.getAsJsonArray("items")) {
             JsonObject movie = Store.find("movies", e.getAsString());
             if (movie != null) {
-                list.add(ok().all(movie).put("media_id", e.getAsString()).put("object_id", e.getAsString()).o);
+                list.add(ok().all(movie).put("media_id", e.getAsString()).put("mediaid", e.getAsString())
+                        .put("object_id", e.getAsString()).put("media_type", Store.str(movie, "type")).o);
             }
         }
         reply.add("list", list);

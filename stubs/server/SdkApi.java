@@ -546,7 +546,8 @@ class SdkApi {
             }
             case "/finedraw/v1/{app}/img/app_get": {
                 JsonArray imgs = new JsonArray();
-                for (JsonObject pic : Store.list("pictures")) {
+                for (JsonElement e : Store.page(Store.list("pictures"), c.num("pn", 1), c.num("pl", 10)).list) {
+                    JsonObject pic = e.getAsJsonObject();
                     imgs.add(new Reply().put("id", Store.str(pic, "id")).put("img_url", Store.str(pic, "img_url")).o);
                 }
                 return data(new Reply().set("imgs", imgs).o);
@@ -899,6 +900,7 @@ class SdkApi {
             return signedOut();
         }
         List<JsonObject> items = new ArrayList<>();
+        JsonObject event = "activity".equals(feed) ? Store.find("events", c.p("activityId")) : null;
         for (JsonObject item : articles(a)) {
             boolean fits;
             switch (feed) {
@@ -907,7 +909,7 @@ class SdkApi {
                 case "source": fits = c.p("source_id").equals(Store.str(item, "source_id")); break;
                 case "position": fits = !Store.str(item, "position_id").isEmpty(); break;
                 case "related": fits = !c.p("iid").equals(Store.str(item, "iid")); break;
-                case "activity": fits = c.p("activity_id").isEmpty() || c.p("activity_id").equals(Store.str(item, "activity")); break;
+                case "activity": fits = event == null || event.getAsJsonArray("topics").contains(item.get("topic")); break;
                 case "collect": fits = liked("collect", Store.str(item, "iid"), a.uid); break;
                 default: fits = c.p("column_id").isEmpty() || "0".equals(c.p("column_id")) || Store.str(item, "column").isEmpty()
                         || c.p("column_id").equals(Store.str(item, "column"));
@@ -927,6 +929,17 @@ class SdkApi {
         JsonObject body = new Reply().put("sid", c.p("sid")).put("alg_group", feed).put("req_id", Store.nextId())
                 .set("has_subscribes", bool(a != null && !Store.records("follow", a.uid).isEmpty()))
                 .set("items", page.list).set("time_param", time).set("banner", new JsonArray()).o;
+        if (event != null) {
+            JsonArray topics = new JsonArray();
+            for (JsonObject topic : Store.list("topics")) {
+                if (event.getAsJsonArray("topics").contains(topic.get("id"))) {
+                    topics.add(new Reply().put("id", Store.str(topic, "id")).put("name", Store.str(topic, "topic_name")).o);
+                }
+            }
+            body.add("activity_info", new Reply().put("cover", Store.str(event, "cover")).put("title", Store.str(event, "title"))
+                    .put("summary", Store.str(event, "summary")).set("topics", topics).put("contentCount", String.valueOf(items.size()))
+                    .put("viewCount", String.valueOf(Store.records("event_view", Store.str(event, "id")).size())).o);
+        }
         if (page.list.size() == 0 && from > 0) {
             JsonObject empty = fail(1, "没有更多了");
             empty.add("data", body);

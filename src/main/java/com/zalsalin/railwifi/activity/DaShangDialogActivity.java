@@ -94,8 +94,8 @@ public class DaShangDialogActivity extends Activity {
 	}
 	
 	/**
-	 * The SMS variant sends the order number. The Alipay variant sends only the passenger and the
-	 * amount.
+	 * The SMS variant sends the order number. The Alipay variant sends only the amount for the
+	 * passenger.
 	 */
 	final void recharge(String passenger_id, String amout, String numberOrder, boolean isAlipay) {
 		AppLogger2.info("DaShangDialogActivity.this", "money= " + passenger_id + " ,phone= " + amout);
@@ -103,7 +103,7 @@ public class DaShangDialogActivity extends Activity {
 		if(!isAlipay) {
 			request = new RechargeRequest(passenger_id, amout, numberOrder);
 		} else {
-			request = new RechargeRequest(passenger_id, amout);
+			request = new RechargeRequest(amout, "", passenger_id);
 		}
 		if (request != null) {
 			request.sendRequest(new RechargeCallback(this));

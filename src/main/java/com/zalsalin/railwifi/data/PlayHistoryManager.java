@@ -1,5 +1,9 @@
 package com.zalsalin.railwifi.data;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.dao.PlayHistory;
 import com.zalsalin.railwifi.dao.PlayHistoryDao;
 import com.zalsalin.railwifi.utils.DaoManager;
@@ -66,6 +70,9 @@ public class PlayHistoryManager {
 			}
 		}
 		dao().insertOrReplace(history);
+		// the latest record is the one the home page offers to continue
+		MainApplication.getAppContext().getSharedPreferences("has_new_record", Context.MODE_PRIVATE).edit()
+				.putBoolean("has_new", true).putString("new_record", new Gson().toJson(history)).commit();
 	}
 
 	public void saveHistory(PlayHistory history) { save(history); }

@@ -419,7 +419,7 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 			comment.sex = "";
 		}
 		comment.userid = Requester.getUserid();
-		
+		comment.createid = comment.userid;
 		
 		// The comment object is built even for empty content, but no request is sent.
 		if(!TextUtils.isEmpty(content)){

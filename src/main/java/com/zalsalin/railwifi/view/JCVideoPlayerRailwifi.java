@@ -65,6 +65,12 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 	public ImageView q;
 	public ImageView w;
 
+	static {
+		// the app's screens draw their own title bar: there is no support action bar or tool bar to hide in full screen
+		ACTION_BAR_EXIST = false;
+		TOOL_BAR_EXIST = false;
+	}
+
 	public JCVideoPlayerRailwifi(Context context) {
 		super(context);
 	}

@@ -3,15 +3,24 @@ package com.zalsalin.railwifi.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalsalin.railwifi.activity.MovieDetailActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -29,10 +38,37 @@ final class Screens {
         return intent;
     }
 
+    /** The device is on a Wi-Fi network (Robolectric's default network is mobile data). */
+    static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Every media address plays (10 minutes long) on the device's media player. */
+    static void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(600000, 0);
+            }
+        });
+    }
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         run(1500);
         return activity;
+    }
+
+    /** Watches the movie for a few seconds on Wi-Fi, then leaves its screen (which keeps the play record). */
+    static void watchMovie(String mediaId) throws InterruptedException {
+        onWifi();
+        ActivityController<MovieDetailActivity> movie = Robolectric.buildActivity(MovieDetailActivity.class,
+                intent(MovieDetailActivity.class, "mediaid", mediaId)).setup();
+        run(4000);
+        movie.pause().stop();
     }
 
     /** Runs the main looper over the given milliseconds of the app's clock, with real time for the answers. */
@@ -62,6 +98,25 @@ final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The visible text view showing exactly the text, or null. */
+    static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the list item at the position, as a finger on it does. */

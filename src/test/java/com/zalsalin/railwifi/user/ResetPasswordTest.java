@@ -35,6 +35,7 @@ public class ResetPasswordTest {
 
     @Test
     public void aCodeToTheBoundPhoneSetsANewPasswordAndSignsIn() throws Exception {
+        Screens.signOut();
         final String phone = "13955550003";
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
         Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",

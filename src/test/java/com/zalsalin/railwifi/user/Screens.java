@@ -17,13 +17,16 @@ import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.railwifi.activity.UserLoginActivity;
 import com.zalsalin.railwifi.network.request.GetCheckNoRequest;
 import com.zalsalin.railwifi.network.request.UserRegisterRequester;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.utils.CryptoUtils;
+import com.zalsalin.railwifi.utils.DaoManager;
 import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -53,8 +56,14 @@ final class Screens {
         });
     }
 
+    /** Nobody signed in: the database outlives a test in this JVM, so a guest test clears the account row. */
+    static void signOut() {
+        DaoManager.getDaoSession().getPassengerDao().deleteAll();
+    }
+
     /** Registers the phone (password pass1234) and signs in with it on the login screen, as a user does. */
     static void signIn(String phone) throws Exception {
+        signOut();
         send(new GetCheckNoRequest("railwifi", phone, "1", ""));
         send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "", "", null,
                 null, ""));
@@ -66,6 +75,26 @@ final class Screens {
             @Override
             public Boolean call() {
                 return login.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * Puts the phone on the train's Wi-Fi (the base info names a train) or off it (what the app does when the Wi-Fi
+     * goes: NetworkStateTask.leaveRailwifi). The state is static, so each test sets the one it needs.
+     */
+    static void onTrain(final boolean on) throws Exception {
+        if (on) {
+            WifiConnectReceiver.sendBaseInfoRequest();
+        } else {
+            Method leave = Class.forName("com.zalsalin.railwifi.receiver.NetworkStateTask").getDeclaredMethod("leaveRailwifi");
+            leave.setAccessible(true);
+            leave.invoke(null);
+        }
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return WifiConnectReceiver.getTrainNum().isEmpty() != on;
             }
         });
     }

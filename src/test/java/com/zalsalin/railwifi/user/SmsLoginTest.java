@@ -34,6 +34,7 @@ public class SmsLoginTest {
 
     @Test
     public void aNewPhoneSignsInWithItsCodeAndIsRegistered() throws Exception {
+        Screens.signOut();
         final String phone = "13955550002";
         final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_bottom_left).performClick();

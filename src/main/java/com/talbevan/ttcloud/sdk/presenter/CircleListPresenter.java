@@ -247,7 +247,7 @@ public class CircleListPresenter extends BasePresenter<CircleListView> {
      */
     public void checkoutAroundDot(String position_lng, String position_lat,
                                   String position_id, String sid) {
-        ApiConnection.aroundDot(position_lng, position_lat, position_id, sid,
+        ApiConnection.aroundDot(sid, position_lng, position_lat, position_id,
                 new JsonCallback<LzyResponse<AroundDotEntity>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<AroundDotEntity>> response) {

@@ -99,9 +99,9 @@ public class PayManager {
 		//判断默认账号
 		Passenger passenger = Requester.getUserInfo();
 		String defalutAccountUid = PreferenceUtils.getString(
-				"share_default_account_phone", "",
+				"share_default_account_userid", "",
 				"share_default_account_file", activity);
-		// A user whose type is not 1 and has no cached default account phone gets a default
+		// A user whose type is not 1 and has no cached default account id gets a default
 		// account fetched before the order is placed.
 		if(UserManager.getInstance().getUserType(passenger) != 1) {
 			if(TextUtils.isEmpty(defalutAccountUid)) {

@@ -138,7 +138,6 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 		}
 		// getResources and the views need an attached fragment, so a result arriving after detach
 		// is ignored.
-		System.out.println("DBG showDetail added=" + isAdded() + " view=" + getView());
 		if (!isAdded()) {
 			return;
 		}
@@ -528,7 +527,7 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 	
 	@Override
 	protected void loadLazyData() {
-		
+		showDetail(gameDetail);
 	}
 	@Override
 	public void onPageChanged(int position) {

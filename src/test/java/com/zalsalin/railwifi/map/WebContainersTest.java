@@ -1,0 +1,79 @@
+package com.zalsalin.railwifi.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
+import com.talbevan.ttcloud.sdk.view.activity.NoTitleWebViewActivity;
+import com.talbevan.ttcloud.sdk.view.activity.PushH5Activity;
+import com.talbevan.ttcloud.sdk.view.activity.WebViewActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L29: the three web containers load the page they are given and answer the page's JS bridge calls. */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainersTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void pagesLoadAndTheirBridgesOpenLinksOrTheLogin() throws Exception {
+        String page = System.getProperty("railwifi.server") + "/view/h5/page.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.EXTRA_URL, page)).setup().get();
+        SdkSession.idle(10);
+        WebView view = webView(web.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        ((WebViewActivity.AndroidInterface) shadowOf(view).getJavascriptInterface("android")).toOpenUrl(page + "#2");
+        assertEquals(page + "#2", SdkSession.started(web, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+
+        PushH5Activity h5 = Robolectric.buildActivity(PushH5Activity.class, new Intent().putExtra("extra_url", page)
+                .putExtra("extra_title", "活动").putExtra("extra_share", "1")).setup().get();
+        assertEquals("活动", ((TextView) h5.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(h5.findViewById(R.id.btn_right).isShown());
+        view = webView(h5.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        ((PushH5Activity.AndroidInterface) shadowOf(view).getJavascriptInterface("android")).gUserInfo();
+        assertTrue(SdkSession.started(h5, LoginActivity.class) != null);
+
+        NoTitleWebViewActivity plain = Robolectric.buildActivity(NoTitleWebViewActivity.class,
+                new Intent().putExtra("url", page)).setup().get();
+        view = webView(plain.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        plain.toOpenUrl("", 1);
+        plain.toOpenUrl(page + "#3", 1);
+        Intent next = SdkSession.started(plain, NoTitleWebViewActivity.class);
+        assertEquals(page + "#3", next.getStringExtra("url"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
