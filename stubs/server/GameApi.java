@@ -174,17 +174,38 @@ class GameApi {
                     return fail("2", "礼包不存在");
                 }
                 synchronized (Store.class) {
-                    JsonObject mine = claimed(gift, a);
-                    if (mine == null) {
-                        if (Store.records("gift_claim", Store.str(gift, "id")).size() >= gift.get("codes").getAsInt()) {
-                            return fail("5", "礼包已领完");
-                        }
-                        mine = new Reply().put("uid", a.uid).put("activation_code", Store.md5(a.uid + Store.str(gift, "id")).substring(0, 12).toUpperCase())
-                                .put("get_time", now()).o;
-                        Store.records("gift_claim", Store.str(gift, "id")).add(mine);
+                    if (claim(gift, a) == null) {
+                        return fail("5", "礼包已领完");
                     }
                     return ok().all(gift(gift, a)).put("status", "0").set("info", gift(gift, a)).o;
                 }
+            }
+            case "/rw/game/gift/center.html": {
+                Account a = HostApi.user(c);
+                Page page = Store.page(Store.list("gifts"), c.num("page", 1), PAGE);
+                JsonArray list = new JsonArray();
+                page.list.forEach(gift -> list.add(gift(gift.getAsJsonObject(), a)));
+                Reply reply = ok().set("list", list).put("isNextPage", page.next ? "1" : "0");
+                if (c.num("page", 1) == 1) {
+                    List<String> names = Arrays.asList(c.p("lib_names").split(","));
+                    JsonArray installed = new JsonArray();
+                    for (JsonObject g : Store.list("games")) {
+                        JsonObject newest = null;
+                        for (JsonObject gift : Store.list("gifts")) {
+                            if (Store.str(g, "id").equals(Store.str(gift, "object_id")) && (newest == null
+                                    || Store.str(gift, "update_time").compareTo(Store.str(newest, "update_time")) > 0)) {
+                                newest = gift;
+                            }
+                        }
+                        if (newest != null && names.contains(Store.str(g, "lib_name"))) {
+                            installed.add(new Reply().put("object_id", Store.str(g, "id")).put("name", Store.str(g, "name"))
+                                    .put("img_path", Store.str(g, "img_path")).put("superscript", Store.str(g, "superscript"))
+                                    .put("gift_name", Store.str(newest, "gift_name")).put("introduction", Store.str(newest, "introduction")).o);
+                        }
+                    }
+                    reply.set("installedlist", installed);
+                }
+                return reply.o;
             }
             case "/rw/game/gift/mine.html": {
                 Account a = HostApi.user(c);
@@ -203,9 +224,30 @@ class GameApi {
             // ---- points lottery and mall
             case "/rw/game/lottery/prizes.html":
             case "/rw/game/lottery/draw.html":
-            case "/rw/game/active/prizes.html":
+            case "/rw/game/active/lottery.html":
             case "/rw/game/active/draw.html":
                 return lottery(c);
+            case "/rw/game/active/report.html": {
+                Account a = HostApi.user(c);
+                if (a == null) {
+                    return fail("100402", "请先登录");
+                }
+                synchronized (Store.class) {
+                    List<JsonObject> installed = Store.records("active_installed", a.uid);
+                    for (String id : c.p("game_ids").split(",")) {
+                        if (Store.find("games", id) != null && installed.stream().noneMatch(x -> id.equals(Store.str(x, "id")))) {
+                            installed.add(new Reply().put("id", id).o);
+                        }
+                    }
+                    return ok().put("draw_num", String.valueOf(chances(a))).o;
+                }
+            }
+            case "/rw/game/active/winners.html": {
+                List<JsonObject> winners = Store.records("active_winners", "all");
+                JsonArray list = new JsonArray();
+                winners.subList(0, Math.min(20, winners.size())).forEach(w -> list.add(Store.str(w, "line")));
+                return ok().set("list", list).o;
+            }
             case "/rw/game/mall/goods.html": {
                 Page page = Store.page(Store.filter(Store.list("goods"), c.p("type"), ""), c.num("page", 1), c.num("page_size", PAGE));
                 return ok().set("list", page.list).put("isNextPage", page.next ? "1" : "0").o;
@@ -217,7 +259,8 @@ class GameApi {
                 }
                 JsonArray imgs = new JsonArray();
                 imgs.add(Store.str(goods, "img_path"));
-                return ok().all(goods).set("imglist", imgs).put("left", String.valueOf(stock(goods))).o;
+                return ok().all(goods).set("imglist", imgs).put("left", String.valueOf(stock(goods)))
+                        .put("is_exchange", stock(goods) > 0 ? "1" : "2").o;
             }
             case "/rw/game/mall/exchange.html": {
                 Account a = HostApi.user(c);
@@ -240,7 +283,7 @@ class GameApi {
                     a.score -= cost;
                     String code = virtual ? Store.md5(a.uid + Store.nextId()).substring(0, 10).toUpperCase() : "";
                     Store.records("exchange", Store.str(goods, "id")).add(new Reply().put("uid", a.uid).o);
-                    Store.records("my_goods", a.uid).add(0, new Reply().put("type", Store.str(goods, "type")).put("name", Store.str(goods, "name"))
+                    Store.records("my_goods", a.uid).add(0, new Reply().put("type", "2").put("name", Store.str(goods, "name"))
                             .put("img_path", Store.str(goods, "img_path")).put("get_time", now()).put("activation_code", code)
                             .put("introduction", virtual ? "兑换码：" + code : "快递寄出，联系账号：" + c.p("account")).put("service_tel", "400-000-0000").o);
                     return ok().put("activation_code", code).put("msg", "兑换成功").put("lk_score", String.valueOf(a.score)).o;
@@ -251,8 +294,15 @@ class GameApi {
                 if (a == null) {
                     return fail("100402", "请先登录");
                 }
-                return ok().arr("list", Store.records("my_goods", a.uid).stream()
-                        .filter(x -> c.p("type").isEmpty() || c.p("type").equals(Store.str(x, "type"))).collect(java.util.stream.Collectors.toList())).o;
+                JsonArray list = new JsonArray();
+                for (JsonObject x : Store.records("my_goods", a.uid)) {
+                    if (c.p("type").isEmpty() || c.p("type").equals(Store.str(x, "type"))) {
+                        JsonObject item = x.deepCopy();
+                        item.addProperty("sysTime", System.currentTimeMillis());
+                        list.add(item);
+                    }
+                }
+                return ok().set("list", list).o;
             }
 
             // ---- specials
@@ -277,13 +327,13 @@ class GameApi {
 
     private static final Pattern APK = Pattern.compile("/apk/(\\w+)\\.apk");
 
-    /** A game's APK (GET /apk/<game id>.apk): as many bytes as the game's size, from the start a Range asks for. */
+    /** A game's or partner app's APK (GET /apk/<id>.apk): as many bytes as its size, from the start a Range asks for. */
     static boolean apk(HttpExchange exchange) throws IOException {
         Matcher m = APK.matcher(exchange.getRequestURI().getPath());
         if (!m.matches()) {
             return false;
         }
-        JsonObject g = Store.find("games", m.group(1));
+        JsonObject g = Store.find("games", m.group(1)) != null ? Store.find("games", m.group(1)) : Store.find("partners", m.group(1));
         String range = String.valueOf(exchange.getRequestHeaders().getFirst("Range"));
         long size = g == null ? 0 : Long.parseLong(Store.str(g, "bytes"));
         long from = range.matches("bytes=\\d+-") ? Math.min(size, Long.parseLong(range.replaceAll("\\D", ""))) : 0;
@@ -325,6 +375,21 @@ class GameApi {
         return ok().set("list", list).put("isNextPage", page.next ? "1" : "0").o;
     }
 
+    /** The user's code of the gift: the one held, else a new one while codes are left (null when none is left). */
+    private static JsonObject claim(JsonObject gift, Account a) {
+        JsonObject mine = claimed(gift, a);
+        if (mine == null && codesLeft(gift) > 0) {
+            mine = new Reply().put("uid", a.uid).put("activation_code", Store.md5(a.uid + Store.str(gift, "id")).substring(0, 12).toUpperCase())
+                    .put("get_time", now()).o;
+            Store.records("gift_claim", Store.str(gift, "id")).add(mine);
+        }
+        return mine;
+    }
+
+    private static int codesLeft(JsonObject gift) {
+        return gift.get("codes").getAsInt() - Store.records("gift_claim", Store.str(gift, "id")).size();
+    }
+
     private static JsonObject claimed(JsonObject gift, Account a) {
         if (a == null) {
             return null;
@@ -341,13 +406,13 @@ class GameApi {
     private static JsonObject gift(JsonObject gift, Account a) {
         JsonObject x = gift.deepCopy();
         x.addProperty("source_url", url(Store.str(gift, "source_url")));
-        int total = gift.get("codes").getAsInt();
-        x.addProperty("surplus_num", String.valueOf(total - Store.records("gift_claim", Store.str(gift, "id")).size()));
+        int left = codesLeft(gift);
+        x.addProperty("surplus_num", String.valueOf(left));
         JsonObject mine = claimed(gift, a);
         x.addProperty("activation_code", mine == null ? "" : Store.str(mine, "activation_code"));
         x.addProperty("get_time", mine == null ? "" : Store.str(mine, "get_time"));
         x.addProperty("expired", "0");
-        x.addProperty("v_status", mine == null ? "0" : "1");
+        x.addProperty("v_status", mine != null ? "1" : left > 0 ? "0" : "2");
         return x;
     }
 
@@ -355,30 +420,29 @@ class GameApi {
         return Integer.parseInt(Store.str(goods, "stock")) - Store.records("exchange", Store.str(goods, "id")).size();
     }
 
-    /** The prize list, and on a draw path one draw: it spends points, is limited per day, and picks a prize by weight. */
+    /**
+     * The prize board, and on a draw path one draw. The points lottery spends use_score points and allows draw_num
+     * draws a day; the download-to-draw campaign is free and gives one draw for each campaign game reported installed.
+     * The prize is picked by weight (a gift prize only while codes are left) and handed out: points, goods to my goods,
+     * a gift code to my gifts.
+     */
     private static JsonObject lottery(Call c) {
         JsonObject rule = Store.data.getAsJsonObject("lottery_rule");
         boolean active = c.path.contains("/active/");
         Account a = HostApi.user(c);
         int cost = active ? 0 : Integer.parseInt(Store.str(rule, "use_score"));
-        int perDay = Integer.parseInt(Store.str(rule, "draw_num"));
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<JsonObject> draws = a == null ? new ArrayList<>() : Store.records(active ? "active_draw" : "draw", a.uid + "/" + day);
-        int left = perDay - draws.size();
-        if (active && a != null) {
-            int downloaded = 0;
-            for (JsonObject g : Store.list("games")) {
-                downloaded += Store.records("downloads", Store.str(g, "id")).stream().anyMatch(d -> a.uid.equals(Store.str(d, "uid"))) ? 1 : 0;
-            }
-            left = Math.min(left, downloaded - draws.size());
-        }
-        Reply reply = ok().put("intro", Store.str(rule, "intro")).put("head_intro", Store.str(rule, "head_intro"))
+        List<JsonObject> draws = a == null ? new ArrayList<>() : Store.records("draw", a.uid + "/" + day);
+        int left = a == null ? 0 : active ? chances(a) : Integer.parseInt(Store.str(rule, "draw_num")) - draws.size();
+        Reply reply = ok().put("intro", Store.str(rule, active ? "active_intro" : "intro")).put("head_intro", Store.str(rule, "head_intro"))
                 .put("use_score", String.valueOf(cost)).put("draw_num", String.valueOf(Math.max(left, 0)))
                 .put("lk_score", a == null ? "0" : String.valueOf(a.score)).arr("items", Store.list("prizes"));
-        if (active) {
-            reply.arr("games", Store.list("games"));
-        }
         if (!c.path.endsWith("draw.html")) {
+            if (active) {
+                JsonArray games = new JsonArray();
+                Store.list("games").forEach(g -> games.add(game(g)));
+                reply.set("games", games);
+            }
             return reply.o;
         }
         if (a == null) {
@@ -392,27 +456,43 @@ class GameApi {
                 return fail("7", "积分不足");
             }
             a.score -= cost;
-            int total = 0;
+            List<JsonObject> prizes = new ArrayList<>();
             for (JsonObject p : Store.list("prizes")) {
-                total += p.get("weight").getAsInt();
+                JsonObject gift = Store.find("gifts", Store.str(p, "gift_id"));
+                if (!"3".equals(Store.str(p, "type")) || gift != null && (claimed(gift, a) != null || codesLeft(gift) > 0)) {
+                    prizes.add(p);
+                }
             }
-            int roll = Store.RANDOM.nextInt(total);
+            int roll = Store.RANDOM.nextInt(prizes.stream().mapToInt(p -> p.get("weight").getAsInt()).sum());
             JsonObject won = null;
-            for (JsonObject p : Store.list("prizes")) {
+            for (JsonObject p : prizes) {
                 roll -= p.get("weight").getAsInt();
                 if (roll < 0 && won == null) {
                     won = p;
                 }
             }
             a.score += won.get("score").getAsInt();
-            draws.add(new Reply().put("prize", Store.str(won, "id")).o);
+            (active ? Store.records("active_draw", a.uid) : draws).add(new Reply().put("prize", Store.str(won, "id")).o);
             if ("2".equals(Store.str(won, "type"))) {
                 Store.records("my_goods", a.uid).add(0, new Reply().put("type", "1").put("name", Store.str(won, "name"))
-                        .put("img_path", Store.str(won, "img_path")).put("get_time", now()).put("introduction", "抽奖获得").o);
+                        .put("img_path", Store.str(won, "img_path")).put("get_time", now()).put("introduction", "抽奖获得，快递寄出")
+                        .put("service_tel", "400-000-0000").o);
+            } else if ("3".equals(Store.str(won, "type"))) {
+                claim(Store.find("gifts", Store.str(won, "gift_id")), a);
             }
-            return reply.put("prize_id", Store.str(won, "id")).put("message", "恭喜获得" + Store.str(won, "name"))
+            if (active && !"4".equals(Store.str(won, "type"))) {
+                Store.records("active_winners", "all").add(0, new Reply().put("line", a.nick + " 抽中了 " + Store.str(won, "name")).o);
+            }
+            JsonArray items = new JsonArray();
+            items.add(won.deepCopy());
+            return reply.set("items", items).put("message", "恭喜获得" + Store.str(won, "name"))
                     .put("lk_score", String.valueOf(a.score)).put("draw_num", String.valueOf(left - 1)).o;
         }
+    }
+
+    /** The campaign draws a user has left: one for each campaign game reported installed, less the draws made. */
+    private static int chances(Account a) {
+        return Store.records("active_installed", a.uid).size() - Store.records("active_draw", a.uid).size();
     }
 
     private static String now() {

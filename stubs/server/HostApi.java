@@ -9,7 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer.Call;
 import server.Store.Account;
@@ -18,6 +20,27 @@ import server.Store.Page;
 class HostApi {
 
     private static final int PAGE = 10;
+
+    /** The channel set off the train: without the channels that only the train's Wi-Fi offers ("on_train"). */
+    private static List<JsonObject> offTrain(List<JsonObject> channels) {
+        List<JsonObject> off = new ArrayList<>();
+        for (JsonObject channel : channels) {
+            if (!"1".equals(Store.str(channel, "on_train"))) {
+                off.add(channel);
+            }
+        }
+        return off;
+    }
+
+    /** Hands a message to the push stand-in (PushServer) for the recipient's devices. */
+    private static void push(String rid, String title, String content, Map<String, String> dict) {
+        try {
+            Class.forName("server.PushServer").getDeclaredMethod("push", String.class, String.class, String.class, Map.class,
+                    int.class).invoke(null, rid, title, content, dict, 0);
+        } catch (ReflectiveOperationException e) {
+            BackendServer.log("push: no push server");
+        }
+    }
 
     static JsonElement answer(Call c) {
         switch (c.path) {
@@ -39,7 +62,7 @@ class HostApi {
             case "/rw/clockwakeup.html": return ok().arr("clock_list", Store.list("clocks")).o;
             case "/rw/v2/home/channelrecommendlist.html":
             case "/rw/home/channellist.html":
-                return ok().arr("list", Store.list("channels")).arr("trainlist", Store.list("channels")).o;
+                return ok().arr("list", offTrain(Store.list("channels"))).arr("trainlist", Store.list("channels")).o;
             case "/rw/homepage1.html": {
                 Page page = Store.page(Store.list("modules"), c.num("page", 1), c.num("rows", PAGE));
                 return ok().put("total", String.valueOf(Store.list("modules").size())).put("name", "首页")
@@ -75,7 +98,13 @@ class HostApi {
             case "/rw/service/bannerphoto.html": return ok().arr("list", Store.list("banners")).o;
             case "/rw/service/intro.html": return ok().all(obj("intro")).o;
             case "/rw/microblog.html": return ok().put("src_path", Store.str(obj("intro"), "source_url")).o;
-            case "/rw/thirdpage.html": return detail("partners", c.p("object_id"));
+            case "/rw/thirdpage.html": {
+                JsonObject partner = detail("partners", c.p("object_id"));
+                if (partner.has("source_url")) {
+                    partner.addProperty("source_url", BackendServer.base() + Store.str(partner, "source_url"));
+                }
+                return partner;
+            }
             case "/rw/city/cityscape.html": return ok().arr("list", Store.list("cities")).o;
 
             // ---- content lists (paged, by label)
@@ -311,6 +340,15 @@ class HostApi {
                 synchronized (Store.class) {
                     Store.records("msg", pair(c.p("sid"), c.p("rid"))).add(msg);
                 }
+                Map<String, String> dict = new HashMap<>();
+                dict.put("CONTENT_TYPE", "message");
+                dict.put("MSG_TO_PROMPT", "1");
+                dict.put("source_id", c.p("sid"));
+                dict.put("name", c.p("name"));
+                dict.put("head_path", c.p("shead"));
+                dict.put("sendtime", Store.str(msg, "datetime"));
+                dict.put("official", "0");
+                push(c.p("rid"), c.p("name"), c.p("msg"), dict);
                 return ok().put("msg", c.p("msg")).put("datetime", Store.str(msg, "datetime")).o;
             }
             case "/rw/on/msg/instantlist.html": {
@@ -683,7 +721,8 @@ class HostApi {
                 return ok().put("lk_score", String.valueOf(a.score)).put("addscore", String.valueOf(add)).set("list", list).o;
             }
             case "/rw/recharge.html": {
-                Account a = user(c);
+                // an order is for the user it names: a guest names none
+                Account a = c.params.containsKey("userid") ? user(c) : null;
                 if (a == null) {
                     return crm("100402", "请先登录");
                 }
@@ -1016,7 +1055,7 @@ class HostApi {
     private static Reply userReply(Account a) {
         JsonArray address = new JsonArray();
         Store.records("address", a.uid).forEach(address::add);
-        return ok().put("userid", a.uid).put("account", a.account).put("lk_account", a.account).put("token", a.token)
+        return ok().put("userid", a.uid).put("account", a.phone).put("lk_account", a.account).put("token", a.token)
                 .put("nick_name", a.nick).put("sex", a.sex).put("head_path", a.head).put("email", a.email)
                 .put("binding_phone", a.phone).put("birthday", a.birthday).put("hometown", a.hometown)
                 .put("contacts_card", a.contactsCard).put("lk_money", String.valueOf(a.money))

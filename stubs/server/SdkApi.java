@@ -4,11 +4,19 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import server.BackendServer.Call;
 import server.HostApi.Reply;
@@ -28,6 +36,20 @@ class SdkApi {
         if (path.startsWith("/view/v3/{app}/article/")) {
             JsonObject item = article(path.replaceAll(".*/article/([^/.]+).*", "$1"), c);
             return item == null ? fail(1, "文章不存在") : data(new Reply().set("item", item).o);
+        }
+        if (path.equals("/nimserver/user/getUinfos.action")) {
+            // the IM service's user cards, as the app server sets them there for each account (name, icon)
+            JsonArray cards = new JsonArray();
+            for (JsonElement id : new JsonParser().parse(c.p("accids").isEmpty() ? "[]" : c.p("accids")).getAsJsonArray()) {
+                for (JsonElement each : people("", null)) {
+                    JsonObject who = each.getAsJsonObject();
+                    if (Store.str(who, "accid").equals(id.getAsString())) {
+                        cards.add(new Reply().put("accid", Store.str(who, "accid")).put("name", Store.str(who, "name"))
+                                .put("icon", Store.str(who, "icon")).o);
+                    }
+                }
+            }
+            return new Reply().set("code", num(200)).set("uinfos", cards).o;
         }
         switch (path) {
             // ---- sign-in
@@ -79,7 +101,14 @@ class SdkApi {
                 if (a == null || a.token == null || !"/auth/v1/{app}/token/get".equals(path) && !a.refreshToken.equals(c.p("refresh_token"))) {
                     return fail(104, "token验证失败");
                 }
+                String previous = a.token;
                 Store.signIn(a);
+                if (path.endsWith("refresh")) {
+                    // requests sent before the refresh still carry the previous token; it stays good until sign-out
+                    synchronized (Store.class) {
+                        Store.byToken.put(previous, a);
+                    }
+                }
                 return data(new Reply().put("token", a.token).put("refresh_token", a.refreshToken).o);
             }
             case "/auth/v1/{app}/logout": {
@@ -144,7 +173,7 @@ class SdkApi {
             }
             case "/base/v1/{app}/app/user/info": {
                 Account a = me(c);
-                return data(new Reply().set("able_status", num(1)).set("login_status", num(a == null ? 0 : 1))
+                return data(new Reply().set("able_status", num(1)).set("login_status", num(a == null ? 1 : 0))
                         .put("uid", a == null ? "" : a.uid).put("message", "").o);
             }
             case "/config/v1/{app}/get_start_label": return data(Store.data.get("start_label"));
@@ -170,21 +199,31 @@ class SdkApi {
             case "/source/v1/{app}/subsource/search/relation": {
                 Account a = me(c);
                 String id = c.p("source_id");
-                return data(new Reply().put("source_id", id).set("subsource_status", num(a != null && follows(a.uid, id) ? 1 : 0)).o);
+                return data(new Reply().put("source_id", id).set("subsource_status", num(relation(a, id))).o);
             }
             case "/source/v1/{app}/subsource/getSubMsg": {
                 Account a = me(c);
                 if (a == null) {
                     return signedOut();
                 }
+                // who followed the user ("关注了您"), newest first, 20 before the subscribe_time cursor; deleted ones stay out
                 JsonArray out = new JsonArray();
-                Store.records("follow", a.uid).forEach(out::add);
+                for (JsonObject fan : fansOf(a)) {
+                    long time = Long.parseLong(Store.str(fan, "subscribe_time"));
+                    if (out.size() < 20 && (c.p("subscribe_time").isEmpty() || time < Long.parseLong(c.p("subscribe_time")))
+                            && time > seen(a, "submsg_del:" + Store.str(fan, "source_id"))) {
+                        out.add(fan);
+                    }
+                }
                 return data(out);
             }
             case "/source/v1/{app}/subsource/msg/del": {
                 Account a = me(c);
                 if (a == null) {
                     return signedOut();
+                }
+                for (String id : c.p("source_ids").split(",")) {
+                    see(a, "submsg_del:" + id);
                 }
                 return data("");
             }
@@ -211,8 +250,7 @@ class SdkApi {
                         mine.add(0, who);
                     }
                 }
-                int status = follows(a.uid, id) ? 1 : 0;
-                return "1".equals(c.p("is_sync")) ? data(new Reply().set("subsource_status", num(status)).o) : data("");
+                return "1".equals(c.p("is_sync")) ? data(new Reply().set("subsource_status", num(relation(a, id))).o) : data("");
             }
             case "/source/v1/{app}/subsource/palce/list": {
                 Account a = me(c);
@@ -238,14 +276,51 @@ class SdkApi {
             case "/base/v1/{app}/app/rnOnLine/updateInfo": return data(new Reply().set("is_update", num(1)).o);
             case "/push/v1/app/push/init": return data("");
             case "/config/v1/{app}": return data(Store.data.get("news_config"));
-            case "/base/v1/{app}/app/task/activityinfo": return data(new Reply().set("is_activity", num(0)).set("tasks", new JsonArray()).o);
+            case "/base/v1/{app}/app/task/activityinfo": {
+                // the campaign runs (is_activity 0) with its tasks
+                JsonArray tasks = new JsonArray();
+                Store.list("tasks").forEach(tasks::add);
+                return data(new Reply().set("is_activity", num(0)).set("tasks", tasks).o);
+            }
             case "/base/v1/{app}/app/task/userInit": return data(null);
             case "/base/v1/{app}/app/task/async/complete":
-            case "/base/v1/{app}/app/task/complete":
+            case "/base/v1/{app}/app/task/complete": {
+                // a task of the campaign counts up to its daily counts; status 1 once the day's count is reached
+                Account a = me(c);
+                if (a == null) {
+                    return signedOut();
+                }
+                JsonObject task = null;
+                for (JsonObject t : Store.list("tasks")) {
+                    task = c.p("task_id").equals(Store.str(t, "task_id")) ? t : task;
+                }
+                if (task == null) {
+                    return fail(1, "任务不存在");
+                }
+                String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+                List<JsonObject> done = Store.records("task_done", a.uid + ":" + c.p("task_id") + ":" + day);
+                if (done.size() >= Integer.parseInt(Store.str(task, "counts"))) {
+                    return data(new Reply().set("code", num(0)).set("status", num(1)).put("message", "今日任务已完成").o);
+                }
+                done.add(new Reply().put("content", c.p("content")).o);
                 return data(new Reply().set("code", num(0)).set("status", num(0)).put("message", "").o);
-            case "/base/v1/{app}/app/invitation/recordList":
-                return data(new Reply().put("timestamp", String.valueOf(System.currentTimeMillis())).put("code", "")
-                        .set("page_data", new Reply().set("data", new JsonArray()).o).o);
+            }
+            case "/base/v1/{app}/app/invitation/recordList": {
+                // the user's invite code and the friends who joined with it, page from 0, up to the first page's timestamp
+                Account a = me(c);
+                if (a == null) {
+                    return signedOut();
+                }
+                String until = c.p("timestamp").isEmpty() ? String.valueOf(System.currentTimeMillis()) : c.p("timestamp");
+                List<JsonObject> friends = new ArrayList<>();
+                for (JsonObject f : Store.list("invitations")) {
+                    if (a.phone.equals(Store.str(f, "inviter_phone")) && Long.parseLong(Store.str(f, "gmt_create")) <= Long.parseLong(until)) {
+                        friends.add(f);
+                    }
+                }
+                return data(new Reply().put("timestamp", until).put("code", "LK" + a.uid).set("page_data",
+                        new Reply().set("data", Store.page(friends, c.num("page", 0) + 1, c.num("page_size", 20)).list).o).o);
+            }
             case "/im/v1/{app}/app/userSetting/query": {
                 Account a = me(c);
                 if (a == null) {
@@ -329,8 +404,10 @@ class SdkApi {
             case "/behavior/v1/{app}/click":
             case "/behavior/v1/{app}/view_time":
             case "/behavior/v1/{app}/dislike":
-            case "/behavior/v1/{app}/login":
                 return data(null);
+            case "/behavior/v1/{app}/login":
+                // a host app's user signing in to the news: the host's user id is needed
+                return c.p("uid").isEmpty() ? fail(1, "uid不能为空") : data(null);
             case "/meta/v1/{app}/user/midInfo": {
                 Account a = me(c);
                 JsonObject item = article(c.p("mid"), c);
@@ -434,15 +511,23 @@ class SdkApi {
                 if (a == null) {
                     return signedOut();
                 }
+                // type 1: the comments I sent; otherwise (2) the ones sent to me, on my articles or replying to me
+                boolean sent = "1".equals(c.p("type"));
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject item : articles(null)) {
                     String iid = Store.str(item, "iid");
                     for (JsonObject x : Store.records("sdk_comment", iid)) {
                         boolean toMe = a.uid.equals(Store.str(x, "parent_uid")) || a.uid.equals(Store.str(item, "source_id"));
-                        if (toMe && !a.uid.equals(Store.str(x, "uid"))) {
-                            mine.add(new Reply().put("id", Store.str(x, "id")).put("uid", Store.str(x, "uid"))
-                                    .put("mid", iid).put("content", Store.str(x, "content")).put("source_name", Store.str(x, "user_name"))
-                                    .put("comment_time", Store.str(x, "comment_time")).put("title", Store.str(item, "title")).o);
+                        boolean byMe = a.uid.equals(Store.str(x, "uid"));
+                        if (sent ? byMe : toMe && !byMe) {
+                            JsonObject parent = Store.records("sdk_comment", iid).stream()
+                                    .filter(p -> Store.str(p, "id").equals(Store.str(x, "parent_id"))).findFirst().orElse(null);
+                            mine.add(new Reply().put("id", Store.str(x, "id")).put("comment_id", Store.str(x, "id")).put("uid", Store.str(x, "uid"))
+                                    .put("source_id", Store.str(x, "source_id")).put("mid", iid).put("content", Store.str(x, "content"))
+                                    .put("source_name", Store.str(x, "user_name")).put("icon", Store.str(x, "icon")).put("my_source_name", a.nick)
+                                    .put("parent_content", parent == null ? "" : Store.str(parent, "content"))
+                                    .put("comment_time", Store.str(x, "comment_time")).put("title", Store.str(item, "title"))
+                                    .set("status", num(2)).set("comment_status", num(1)).o);
                         }
                     }
                 }
@@ -450,7 +535,14 @@ class SdkApi {
             }
             case "/comment/v1/{app}/comment/cancel":
             case "/source/v1/{app}/subsource/cancel":
-            case "/updown/v1/{app}/nopoint":
+            case "/updown/v1/{app}/nopoint": {
+                // the user has seen the new comments / fans / likes: their dots go out
+                Account a = me(c);
+                if (a != null) {
+                    see(a, path);
+                }
+                return data(null);
+            }
             case "/rec/v1/{app}/update":
                 return data(null);
             case "/updown/v2/{app}/upme":
@@ -492,8 +584,16 @@ class SdkApi {
                 }
                 return data("");
             }
-            case "/notice/v1/{app}/notice/hav_news":
-                return data(new Reply().put("last_time", String.valueOf(System.currentTimeMillis())).set("num", num(Store.list("notices").size())).o);
+            case "/notice/v1/{app}/notice/hav_news": {
+                // notices newer than the last time the user opened them (news_time), less the deleted ones
+                Account a = me(c);
+                int fresh = 0;
+                for (JsonObject n : Store.list("notices")) {
+                    boolean deleted = a != null && Store.records("notice_del", a.uid).stream().anyMatch(d -> Store.str(n, "id").equals(Store.str(d, "id")));
+                    fresh += !deleted && Long.parseLong(Store.str(n, "create_time")) > Long.parseLong(c.p("news_time").isEmpty() ? "0" : c.p("news_time")) ? 1 : 0;
+                }
+                return data(new Reply().put("last_time", String.valueOf(System.currentTimeMillis())).set("num", num(fresh)).o);
+            }
             case "/rec/v1/{app}/point": return data(new Reply().set("has_point", bool(!Store.records("posts", "").isEmpty())).o);
 
             // ---- footprints, albums, pictures
@@ -517,32 +617,96 @@ class SdkApi {
                 return data(id);
             }
             case "/footprint/v2/list_articles": {
+                // the owner's own articles to pick for a footprint; pages count from 0, offset = items the client added since
                 String owner = c.p("source_id").isEmpty() ? c.p("uid") : c.p("source_id");
-                return data(Store.page(Store.records("footprint", owner), c.num("page", 1), c.num("page_size", 10)).list);
+                List<JsonObject> own = new ArrayList<>();
+                for (JsonObject item : articles(me(c))) {
+                    if (owner.equals(Store.str(item, "source_id"))) {
+                        own.add(item);
+                    }
+                }
+                int size = c.num("page_size", 10);
+                JsonArray out = new JsonArray();
+                for (int i = c.num("page", 0) * size + c.num("offset", 0), n = 0; i < own.size() && n < size; i++, n++) {
+                    out.add(own.get(i));
+                }
+                return data(out);
             }
             case "/footprint/v2/details": {
-                String owner = c.p("source_id").isEmpty() ? c.p("uid") : c.p("source_id");
-                for (JsonObject fp : Store.records("footprint", owner)) {
-                    if (c.p("fp_id").equals(Store.str(fp, "iid"))) {
-                        return data(fp);
+                // any user's footprint, with its picked articles as items and the viewer's marks and counts
+                for (Account owner : new ArrayList<>(Store.byUid.values())) {
+                    for (JsonObject fp : Store.records("footprint", owner.uid)) {
+                        if (c.p("fp_id").equals(Store.str(fp, "iid"))) {
+                            JsonObject out = fp.deepCopy();
+                            JsonArray items = new JsonArray();
+                            for (JsonElement m : fp.has("mids") ? fp.getAsJsonArray("mids") : new JsonArray()) {
+                                JsonObject item = article(m.getAsString(), c);
+                                if (item != null) {
+                                    items.add(item);
+                                }
+                            }
+                            out.add("items", items);
+                            out.add("images", fp.get("imgs"));
+                            out.addProperty("source_icon", owner.head);
+                            String iid = Store.str(fp, "iid");
+                            out.addProperty("up_count", Store.records("up", iid).size());
+                            out.addProperty("cc_count", Store.records("sdk_comment", iid).size());
+                            out.addProperty("drive_count", Store.records("drive", iid).size());
+                            Account a = me(c);
+                            if (a != null) {
+                                out.addProperty("user_is_up", liked("up", iid, a.uid));
+                                out.addProperty("user_is_collect", liked("collect", iid, a.uid));
+                                out.addProperty("is_subscribe", follows(a.uid, owner.uid));
+                            }
+                            return data(out);
+                        }
                     }
                 }
                 return fail(1, "足迹不存在");
             }
             case "/footprint/v1/check_cache": {
-                JsonArray missing = new JsonArray();
+                // the picked mids that still exist (the client drops the others from its selection)
+                JsonArray valid = new JsonArray();
                 if (c.json.has("mids")) {
                     for (JsonElement m : c.json.getAsJsonArray("mids")) {
-                        if (article(m.getAsString(), c) == null) {
-                            missing.add(m.getAsString());
+                        if (article(m.getAsString(), c) != null) {
+                            valid.add(m.getAsString());
                         }
                     }
                 }
-                return data(missing);
+                return data(valid);
             }
             case "/footprint/v2/albumDetails": {
-                JsonObject item = article(c.p("mid"), c);
-                return item == null ? fail(1, "相册不存在") : data(item);
+                // an album: its entries (page = offset of the first, pageSize entries; all when not given), counts and marks
+                JsonObject album = Store.find("photo_albums", c.p("mid"));
+                if (album == null) {
+                    JsonObject item = article(c.p("mid"), c);
+                    return item == null ? fail(1, "相册不存在") : data(item);
+                }
+                JsonObject out = album.deepCopy();
+                JsonArray mids = album.getAsJsonArray("mids");
+                JsonArray items = new JsonArray();
+                int from = Math.max(c.num("page", 0), 0);
+                for (int i = from; i < mids.size() && i < from + c.num("pageSize", mids.size()); i++) {
+                    JsonObject item = article(mids.get(i).getAsString(), c);
+                    if (item != null) {
+                        item.addProperty("event_time", Store.str(item, "pub_time"));
+                        items.add(item);
+                    }
+                }
+                out.add("items", items);
+                out.addProperty("length", mids.size());
+                out.addProperty("actual_count", mids.size());
+                String iid = Store.str(album, "iid");
+                out.addProperty("up_count", Store.records("up", iid).size());
+                out.addProperty("cc_count", Store.records("sdk_comment", iid).size());
+                Account a = me(c);
+                if (a != null) {
+                    out.addProperty("user_is_up", liked("up", iid, a.uid));
+                    out.addProperty("user_is_collect", liked("collect", iid, a.uid));
+                    out.addProperty("is_subscribe", follows(a.uid, Store.str(album, "source_id")));
+                }
+                return data(out);
             }
             case "/finedraw/v1/{app}/img/app_get": {
                 JsonArray imgs = new JsonArray();
@@ -573,7 +737,8 @@ class SdkApi {
             }
             case "/activity/v1/gethomeicon": return data(Store.data.get("map_activities"));
             case "/activity/v1/list": {
-                Page page = Store.page(Store.list("events"), c.num("page", 1), c.num("pageSize", 10));
+                // the events screen counts pages from 0
+                Page page = Store.page(Store.list("events"), c.num("page", 0) + 1, c.num("pageSize", 10));
                 return data(page.list);
             }
             case "/particle/v1/{app}/app/userPoi/save": {
@@ -613,10 +778,11 @@ class SdkApi {
                             : !path.startsWith("/im/") || a != null && a.uid.equals(Store.str(item, "source_id"));
                     String words = c.p("words").isEmpty() ? c.p("keyword") : c.p("words");
                     if (mine && (words.isEmpty() || Store.str(item, "title").contains(words))) {
-                        items.add(new Reply().put("content", item.toString()).o);
+                        items.add(item);
                     }
                 }
-                return data(Store.page(items, c.num("page", 1), c.num("page_size", 10)).list);
+                // these lists count their pages from 0
+                return data(Store.page(items, c.num("page", 0) + 1, c.num("page_size", 10)).list);
             }
             case "/red/v2/send": return RedPackets.send(c, me(c));
             case "/red/v2/{app}/app/redreceive/home_red": return RedPackets.home(me(c));
@@ -697,7 +863,7 @@ class SdkApi {
                 String kind = path.substring(path.lastIndexOf('/') + 1);
                 synchronized (Store.class) {
                     Store.records(kind, a.uid).removeIf(r -> partner.equals(Store.str(r, "source_id")));
-                    Store.records(kind, a.uid).add(new Reply().put("source_id", partner).put("accid", partner)
+                    Store.records(kind, a.uid).add(new Reply().put("source_id", partner).put("accid", accid(partner))
                             .put("link_name", c.p("link_name")).put("value", c.p("black_status") + c.p("partner_type")).o);
                 }
                 return data(new Reply().put("source_id", partner).o);
@@ -708,7 +874,7 @@ class SdkApi {
                     return signedOut();
                 }
                 JsonArray out = new JsonArray();
-                for (JsonObject r : Store.records("1".equals(c.p("type")) ? "black-status" : "partner-type", a.uid)) {
+                for (JsonObject r : Store.records("2".equals(c.p("type")) ? "black-status" : "partner-type", a.uid)) {
                     if (!Store.str(r, "value").startsWith("0")) {
                         out.add(person(Store.str(r, "source_id"), a));
                     }
@@ -797,9 +963,12 @@ class SdkApi {
     }
 
     private static JsonObject login(Account a, boolean fresh) {
+        if (a.imToken == null) {
+            a.imToken = new BigInteger(128, Store.RANDOM).toString(16);
+        }
         return new Reply().put("access_token", a.token).put("refresh_token", a.refreshToken).put("uid", a.uid)
-                .set("user_status", num(1)).set("is_first_login", bool(fresh)).put("netease_yunxin_token", a.token)
-                .put("netease_yunxin_accid", a.uid).o;
+                .set("user_status", num(1)).set("is_first_login", bool(fresh)).put("netease_yunxin_token", a.imToken)
+                .put("netease_yunxin_accid", accid(a.uid)).o;
     }
 
     static JsonObject user(Account a, Account viewer) {
@@ -810,9 +979,79 @@ class SdkApi {
         JsonObject count = new Reply().set("fans_count", num(fans)).set("sub_source_count", num(Store.records("follow", a.uid).size()))
                 .set("pub_content_count", num(Store.records("footprint", a.uid).size())).set("comment_count", num(0)).o;
         return new Reply().put("uid", a.uid).put("source_id", a.uid).put("user_name", a.nick).put("gender", a.sex)
-                .put("icon", a.head).put("cover", a.cover).put("desc", a.desc).put("birth", a.birthday).put("accid", a.uid)
+                .put("icon", a.head).put("cover", a.cover).put("desc", a.desc).put("birth", a.birthday).put("accid", accid(a.uid))
                 .put("mobile", a.phone.matches("1\\d{10}") ? a.phone : "").set("bind_mobile", bool(a.phone.matches("1\\d{10}")))
-                .set("view", bool(viewer != null && follows(viewer.uid, a.uid))).set("count_info", count).o;
+                .set("view", bool(viewer != null && follows(viewer.uid, a.uid))).set("count_info", count)
+                .set("behavior_msg", viewer != null && viewer.uid.equals(a.uid) ? news(a) : null).o;
+    }
+
+    /** The dots of the user's notification hub: fans, likes and comments (of others) since the user last looked. */
+    private static JsonObject news(Account a) {
+        int fans = 0, ups = 0, comments = 0;
+        for (JsonObject fan : fansOf(a)) {
+            fans += Long.parseLong(Store.str(fan, "subscribe_time")) > seen(a, "/source/v1/{app}/subsource/cancel") ? 1 : 0;
+        }
+        for (JsonObject item : articles(null)) {
+            if (a.uid.equals(Store.str(item, "source_id"))) {
+                for (JsonObject up : Store.records("up", Store.str(item, "iid"))) {
+                    ups += !a.uid.equals(Store.str(up, "uid")) && Long.parseLong(Store.str(up, "time")) > seen(a, "/updown/v1/{app}/nopoint") ? 1 : 0;
+                }
+                for (JsonObject cm : Store.records("sdk_comment", Store.str(item, "iid"))) {
+                    comments += !a.uid.equals(Store.str(cm, "uid"))
+                            && Long.parseLong(Store.str(cm, "comment_time")) > seen(a, "/comment/v1/{app}/comment/cancel") ? 1 : 0;
+                }
+            }
+        }
+        return new Reply().set("has_subsource", num(fans)).set("has_up", num(ups)).set("has_comment", num(comments)).o;
+    }
+
+    /** Who follows the user, each as a person with the time of the follow, newest first. */
+    static List<JsonObject> fansOf(Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Account other : new ArrayList<>(Store.byUid.values())) {
+            for (JsonObject f : Store.records("follow", other.uid)) {
+                if (a.uid.equals(Store.str(f, "source_id"))) {
+                    JsonObject who = person(other.uid, a);
+                    who.addProperty("subscribe_time", Store.str(f, "subscribe_time"));
+                    out.add(who);
+                }
+            }
+        }
+        out.sort((x, y) -> Store.str(y, "subscribe_time").compareTo(Store.str(x, "subscribe_time")));
+        return out;
+    }
+
+    /** When the user last did what the key names (looked at a dot, deleted a message); 0 if never. */
+    static long seen(Account a, String key) {
+        for (JsonObject s : Store.records("seen", a.uid)) {
+            if (key.equals(Store.str(s, "key"))) {
+                return Long.parseLong(Store.str(s, "time"));
+            }
+        }
+        return 0;
+    }
+
+    static void see(Account a, String key) {
+        synchronized (Store.class) {
+            Store.records("seen", a.uid).removeIf(s -> key.equals(Store.str(s, "key")));
+            Store.records("seen", a.uid).add(new Reply().put("key", key).put("time", String.valueOf(System.currentTimeMillis())).o);
+        }
+    }
+
+    /** The IM account of a user: hex of the AES-encrypted source_id, made as the app's LkIdEncryptUtils reads it. */
+    static String accid(String sourceId) {
+        try {
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(
+                    "YOUR_LK_ID_KEY".getBytes(StandardCharsets.UTF_8)), "AES"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : aes.doFinal(sourceId.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean follows(String uid, String sourceId) {
@@ -824,10 +1063,18 @@ class SdkApi {
         Account a = Store.byUid(id);
         JsonObject author = Store.find("authors", id);
         String name = a != null ? a.nick : Store.str(author, "user_name");
-        return new Reply().put("source_id", id).put("name", name).put("source_name", name).put("accid", id)
+        return new Reply().put("source_id", id).put("name", name).put("source_name", name).put("accid", accid(id))
                 .put("avatar", a != null ? a.head : Store.str(author, "icon")).put("icon", a != null ? a.head : Store.str(author, "icon"))
                 .put("des", a != null ? a.desc : Store.str(author, "desc"))
-                .set("subsource_status", num(viewer != null && follows(viewer.uid, id) ? 1 : 0)).o;
+                .set("subsource_status", num(relation(viewer, id))).o;
+    }
+
+    /** The viewer's relation to a person as the app reads subsource_status: -1 oneself, 1 not followed, 2 followed, 3 each other. */
+    static int relation(Account viewer, String id) {
+        if (viewer == null || !follows(viewer.uid, id)) {
+            return viewer != null && viewer.uid.equals(id) ? -1 : 1;
+        }
+        return follows(id, viewer.uid) ? 3 : 2;
     }
 
     private static JsonArray people(String keyword, Account viewer) {

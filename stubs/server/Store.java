@@ -48,6 +48,8 @@ class Store {
     static class Account {
         String uid, phone, account, pwd, token, refreshToken, nick, sex = "1", head = "", email = "", birthday = "",
                 hometown = "", contactsCard = "", desc = "", cover = "";
+        /** The IM (NetEase) token: made at the first SDK sign-in, kept across sessions as the IM service keeps it. */
+        String imToken;
         int score = 100;
         long money;
         long balance;
@@ -227,18 +229,16 @@ class Store {
         return a;
     }
 
-    /** A new session: new token and refresh token; the old token stops working. */
+    /** A new session: new token and refresh token; the old tokens stop working. */
     static synchronized void signIn(Account a) {
-        if (a.token != null) {
-            byToken.remove(a.token);
-        }
+        byToken.values().removeIf(a::equals);
         a.token = new BigInteger(128, RANDOM).toString(16);
         a.refreshToken = new BigInteger(128, RANDOM).toString(16);
         byToken.put(a.token, a);
     }
 
     static synchronized void signOut(Account a) {
-        byToken.remove(a.token);
+        byToken.values().removeIf(a::equals);
         a.token = null;
     }
 

@@ -3,6 +3,7 @@ package com.se.semapsdk;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.se.LKMapSDKApp;
 import com.se.business.config.MapConfig;
@@ -31,6 +32,10 @@ public class LKMap {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         LKMapSDKApp.initialContext(applicationContext);
         MapConfig.getInstance().initConfig();
+        // the marker views draw their pictures with Fresco
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(applicationContext);
+        }
     }
 
     public static synchronized LKMap getInstance(Context context) {

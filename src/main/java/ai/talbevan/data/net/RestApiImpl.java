@@ -338,7 +338,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void loginSdk(Map<String, String> params, StringCallback callback) {
-        OkGo.<String>get("https://api.newsfeed.example/behavior/v1/YOUR_APP_ID/login")//
+        OkGo.<String>get(Urls.local("https://api.newsfeed.example/behavior/v1/YOUR_APP_ID/login"))//
                 .params(params)//
                 .execute(callback);
     }

@@ -30,10 +30,12 @@ public class Config {
 	
 	/**
 	 * Not final, so the host and port can be reassigned at runtime; readers get whatever value is
-	 * current.
+	 * current. The system property railwifi.push (host:port, e.g. 127.0.0.1:18899), when set, points
+	 * them at that push server; unset, they stay.
 	 */
-	public static String SERVER_IP = "push.server.example";
-	public static int SERVER_PORT = 18899;
+	private static final String PUSH = System.getProperty("railwifi.push", "");
+	public static String SERVER_IP = PUSH.isEmpty() ? "push.server.example" : PUSH.substring(0, PUSH.lastIndexOf(':'));
+	public static int SERVER_PORT = PUSH.isEmpty() ? 18899 : Integer.parseInt(PUSH.substring(PUSH.lastIndexOf(':') + 1));
 	
 	public final static String ACTION = "ACTION" ;
 	public final static String ACTION_ELECTION_LOCALSERVER = "com.zalsalin.push.action.ELECTION" ;

@@ -12,20 +12,30 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 
 /** One TCP connection to the push server, speaking the framed protocol of TcpManager. */
 public class TcpClient {
 
-	private final Socket socket;
-	private final InputStream input;
-	private final OutputStream output;
+	private final String host;
+	private final int port;
+	private Socket socket;
+	private InputStream input;
+	private OutputStream output;
 
 	public TcpClient(String host, int port) throws IOException {
-		socket = new Socket();
-		socket.connect(new InetSocketAddress(host, port), (int) Config.CONNECT_TIMEOUT_MS);
-		socket.setSoTimeout(Config.TCP_READ_TIMEOUT);
-		input = socket.getInputStream();
-		output = socket.getOutputStream();
+		this.host = host;
+		this.port = port;
+		connect();
+	}
+
+	private void connect() throws IOException {
+		Socket fresh = new Socket();
+		fresh.connect(new InetSocketAddress(host, port), (int) Config.CONNECT_TIMEOUT_MS);
+		fresh.setSoTimeout(Config.TCP_READ_TIMEOUT);
+		input = fresh.getInputStream();
+		output = fresh.getOutputStream();
+		socket = fresh;
 	}
 
 	/** Sends one client message (frame type 1) and notes the time for the receiver's idle check. */
@@ -36,10 +46,50 @@ public class TcpClient {
 		}
 	}
 
-	/** The payload of the next frame. */
+	/** The payload of the next frame; empty when the connection was just replaced (reopen). */
 	public byte[] receive() throws IOException {
-		int len = TcpManager.readLength(input);
-		return TcpManager.readData(input, len);
+		InputStream in = input();
+		try {
+			int len = TcpManager.readLength(in);
+			return TcpManager.readData(in, len);
+		} catch (IOException e) {
+			if (in != input()) {
+				return new byte[0];
+			}
+			throw e;
+		}
+	}
+
+	private synchronized InputStream input() {
+		return input;
+	}
+
+	/**
+	 * Drops the connection for a fresh one to the same server, connected on its own thread; sends and reads wait
+	 * for it, so what is sent next goes on the fresh connection.
+	 */
+	public void reopen() {
+		final CountDownLatch locked = new CountDownLatch(1);
+		new Thread() {
+			@Override
+			public void run() {
+				synchronized (TcpClient.this) {
+					locked.countDown();
+					Socket old = socket;
+					try {
+						connect();
+						old.close();
+					} catch (IOException e) {
+						close();
+					}
+				}
+			}
+		}.start();
+		try {
+			locked.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public void close() {

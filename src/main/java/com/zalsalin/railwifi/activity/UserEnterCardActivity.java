@@ -95,11 +95,11 @@ public class UserEnterCardActivity extends TitleRootActivity {
 					
 					if (cardEdit.getText().length() == 18) {
 						overButton.setImageResource(R.drawable.p_wo_wcan);
-						overButton.setEnabled(false);
+						overButton.setEnabled(true);
 						
 					} else {
 						overButton.setImageResource(R.drawable.p_wo_wcan_jy);
-						overButton.setEnabled(true);
+						overButton.setEnabled(false);
 					}
 				}
 			}
@@ -138,12 +138,12 @@ public class UserEnterCardActivity extends TitleRootActivity {
 					clearImg.setVisibility(View.VISIBLE);
 					
 					overButton.setImageResource(R.drawable.p_wo_wcan);
-					overButton.setEnabled(false);
+					overButton.setEnabled(true);
 				} else {
 					clearImg.setVisibility(View.INVISIBLE);
 					
 					overButton.setImageResource(R.drawable.p_wo_wcan_jy);
-					overButton.setEnabled(true);
+					overButton.setEnabled(false);
 				}
 			} else {
 				clearImg.setVisibility(View.INVISIBLE);

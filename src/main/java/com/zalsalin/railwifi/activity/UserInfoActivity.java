@@ -3,6 +3,7 @@ package com.zalsalin.railwifi.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -13,26 +14,38 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.mng.PassengerDaoManager;
 import com.zalsalin.railwifi.dialog.DialogUtils;
+import com.zalsalin.railwifi.network.GsonRequestObject;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.Requester;
 import com.zalsalin.railwifi.network.request.ModifyUserInfoRequest;
+import com.zalsalin.railwifi.network.request.UpdatePicRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The signed-in user's profile: nickname, sex, birthday, home town and ID card number are edited here and saved
- * with ModifyUserInfoRequest (then kept in the local passenger row); the ID card and the receipt addresses have
- * their own screens.
+ * with ModifyUserInfoRequest (then kept in the local passenger row), with the receipt addresses kept on the phone;
+ * the ID card and the receipt addresses have their own screens. The avatar is a picked photo cropped on
+ * UserPhotoClipActivity and uploaded with UpdatePicRequest.
  */
 public class UserInfoActivity extends TitleRootActivity {
 
 	private static final int MSG_SAVED = 1;
 	private static final int REQUEST_ID_CARD = 1;
+	private static final int REQUEST_PHOTO = 2;
+	private static final int REQUEST_CLIP = 3;
+	private static final int MSG_AVATAR = 2;
 
 	private Passenger passenger;
 	private EditText nickEdit;
@@ -42,6 +55,7 @@ public class UserInfoActivity extends TitleRootActivity {
 	private EditText hometownEdit;
 	private TextView idCardText;
 	private Button addressButton;
+	private Button avatarButton;
 	private Button saveButton;
 	private String idCard;
 
@@ -61,6 +75,10 @@ public class UserInfoActivity extends TitleRootActivity {
 		int padding = (int) (16 * getResources().getDisplayMetrics().density);
 		form.setPadding(padding, padding, padding, padding);
 
+		avatarButton = new Button(this);
+		avatarButton.setText("更换头像");
+		avatarButton.setOnClickListener(this);
+		form.addView(avatarButton);
 		nickEdit = field(form, "昵称", passenger.getNick_name());
 		RadioGroup sexGroup = new RadioGroup(this);
 		sexGroup.setOrientation(RadioGroup.HORIZONTAL);
@@ -119,6 +137,8 @@ public class UserInfoActivity extends TitleRootActivity {
 			Intent intent = new Intent(this, UserEnterCardActivity.class);
 			intent.putExtra("idcard", idCard);
 			startActivityForResult(intent, REQUEST_ID_CARD);
+		} else if (v == avatarButton) {
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PHOTO);
 		} else if (v == addressButton) {
 			startActivity(new Intent(this, UserSetReceiptAddressActivity.class));
 		} else if (v == saveButton) {
@@ -139,11 +159,14 @@ public class UserInfoActivity extends TitleRootActivity {
 			return;
 		}
 		saveButton.setEnabled(false);
+		passenger.setAddress(Requester.getUserInfo().getAddress());
+		GsonRequestObject.UserAddress[] addresses = TextUtils.isEmpty(passenger.getAddress()) ? null
+				: new Gson().fromJson(passenger.getAddress(), GsonRequestObject.UserAddress[].class);
 		final String sex = femaleButton.isChecked() ? "2" : "1";
 		final String birth = birthEdit.getText().toString().trim();
 		final String hometown = hometownEdit.getText().toString().trim();
 		new ModifyUserInfoRequest(passenger.getHead_path(), sex, nick, passenger.getAccount(), hometown, idCard, birth,
-				null, null).sendRequest(new HttpResponse<GsonResponseObject.ModifyUserinfoResp>() {
+				addresses, null).sendRequest(new HttpResponse<GsonResponseObject.ModifyUserinfoResp>() {
 			@Override
 			public void onSuccess(GsonResponseObject.ModifyUserinfoResp data) {
 				if (data != null && "0".equals(data.status)) {
@@ -152,6 +175,7 @@ public class UserInfoActivity extends TitleRootActivity {
 					passenger.setBirth(birth);
 					passenger.setHometown(hometown);
 					passenger.setIdcard(idCard);
+					passenger.setIssync(true);
 				}
 				handler.obtainMessage(MSG_SAVED, data).sendToTarget();
 			}
@@ -169,11 +193,63 @@ public class UserInfoActivity extends TitleRootActivity {
 		if (requestCode == REQUEST_ID_CARD && resultCode == RESULT_OK && data != null) {
 			idCard = data.getStringExtra("idcard");
 			showIdCard();
+		} else if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			File photo = new File(getCacheDir(), "avatar_photo");
+			try {
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				OutputStream out = new FileOutputStream(photo);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+				in.close();
+				out.close();
+			} catch (Exception e) {
+				MainApplication.showToast(R.drawable.qjts_02, "请求失败，请稍候再试！");
+				return;
+			}
+			Intent clip = new Intent(this, UserPhotoClipActivity.class);
+			clip.putExtra("photopath", photo.getAbsolutePath());
+			startActivityForResult(clip, REQUEST_CLIP);
+		} else if (requestCode == REQUEST_CLIP && resultCode == RESULT_OK && data != null) {
+			uploadAvatar(data.getStringExtra("clippath"));
 		}
+	}
+
+	/** Keeps the cropped avatar on the phone (unsynced, "0") and uploads it; once uploaded it is synced ("1"). */
+	private void uploadAvatar(String path) {
+		passenger.setHead_path_local("file:///" + path);
+		passenger.setHead_local_issync("0");
+		new UpdatePicRequest("1", Requester.getHeaderToService(path)).sendRequest(
+				new HttpResponse<GsonResponseObject.UpdatePicResp>() {
+			@Override
+			public void onSuccess(GsonResponseObject.UpdatePicResp data) {
+				if (data != null && "0".equals(data.status)) {
+					passenger.setHead_path(data.url);
+					passenger.setHead_local_issync("1");
+				}
+				handler.obtainMessage(MSG_AVATAR, data).sendToTarget();
+			}
+
+			@Override
+			public void onException(LKException exception) {
+				handler.obtainMessage(MSG_AVATAR).sendToTarget();
+			}
+		});
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (msg.what == MSG_AVATAR) {
+			passenger.setAddress(Requester.getUserInfo().getAddress());
+			PassengerDaoManager.updatePassenger(passenger);
+			GsonResponseObject.UpdatePicResp resp = (GsonResponseObject.UpdatePicResp) msg.obj;
+			if (resp != null && "0".equals(resp.status)) {
+				MainApplication.showToast(R.drawable.qjts_01, "保存成功");
+			} else {
+				MainApplication.showToast(R.drawable.qjts_02, "请求失败，请稍候再试！");
+			}
+		}
 		if (msg.what == MSG_SAVED) {
 			saveButton.setEnabled(true);
 			GsonResponseObject.ModifyUserinfoResp resp = (GsonResponseObject.ModifyUserinfoResp) msg.obj;

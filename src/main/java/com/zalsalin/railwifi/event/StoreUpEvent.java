@@ -12,9 +12,7 @@ public enum StoreUpEvent {
 	private String status;
 	private String extra;
 	private String message;
-	private String object_id;
 	private String type;
-	private String action;
 	
 	public String getStatus() {
 		return status;
@@ -34,13 +32,13 @@ public enum StoreUpEvent {
 	}
 
 	public void setObject_id(String object_id) {
-		this.object_id = object_id;
+		this.status = object_id;
 	}
 	public void setType(String type) {
 		this.type = type;
 	}
 	public void setAction(String action) {
-		this.action = action;
+		this.message = action;
 	}
 
 }

@@ -7,13 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalsalin.push.common.tools.Info;
+import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.dao.Passenger;
+import com.zalsalin.railwifi.dao.PassengerDao;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
+import com.zalsalin.railwifi.utils.DaoManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +29,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 /** Starts the content screens as their callers do and runs the main looper while the backend stand-in answers. */
 final class Screens {
@@ -36,6 +47,28 @@ final class Screens {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return intent;
+    }
+
+    /**
+     * A guest off the train, as at the device's start: the app's database and the train state outlive a test in this
+     * JVM, so the Passenger table goes back to the device's guest row (as UserLoginManager.initDataBase writes it) and
+     * the train's base info is dropped (as NetworkStateTask.leaveRailwifi drops it, without its event to old screens).
+     */
+    static void guest() throws Exception {
+        PassengerDao dao = DaoManager.getDaoSession().getPassengerDao();
+        dao.deleteAll();
+        dao.insert(new Passenger(null, null, Info.getDevId(MainApplication.getAppContext()).substring(12, 23), null,
+                null, null, null, null, null, null, null, false, false, null, 0.0, 0.0, false, null, null, null, null,
+                null));
+        Field info = WifiConnectReceiver.class.getDeclaredField("railwifiInfo");
+        info.setAccessible(true);
+        info.set(null, null);
+        WifiConnectReceiver.setConnectedSsid("");
+    }
+
+    /** Nothing watched yet (the play records outlive a test in this JVM). */
+    static void noHistory() {
+        DaoManager.getDaoSession().getPlayHistoryDao().deleteAll();
     }
 
     /** The device is on a Wi-Fi network (Robolectric's default network is mobile data). */
@@ -56,10 +89,38 @@ final class Screens {
         });
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
+    static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+        eventsReachTheMainThread();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         run(1500);
         return activity;
+    }
+
+    /**
+     * EventBus (static) delivers to the main thread again, as in a fresh process: Robolectric drops the main looper's
+     * messages at a test's end, and a delivery pending then left its main-thread poster waiting for ever.
+     */
+    private static void eventsReachTheMainThread() throws Exception {
+        Handler poster = (Handler) field(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            if (!poster.hasMessages(0)) { // no delivery on its way: what waits is for the screens of earlier tests
+                Object queue = field(poster, "queue");
+                Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    continue;
+                }
+                Field active = poster.getClass().getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                active.set(poster, false);
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Watches the movie for a few seconds on Wi-Fi, then leaves its screen (which keeps the play record). */

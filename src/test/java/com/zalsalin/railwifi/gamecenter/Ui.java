@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +22,7 @@ import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.UserLoginActivity;
 import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
+import com.zalsalin.railwifi.utils.DaoManager;
 import com.zalsalin.railwifi.network.request.GetCheckNoRequest;
 import com.zalsalin.railwifi.network.request.UserRegisterRequester;
 import com.zalsalin.railwifi.network.response.HttpResponse;
@@ -51,6 +53,7 @@ final class Ui {
 
     /** Registers the phone's account and signs in on the app's login screen, as the game centre's login prompts lead to. */
     static void signIn(String phone) throws Exception {
+        signOut();
         send(new GetCheckNoRequest("railwifi", phone, "1", ""));
         send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "", "",
                 null, null, ""));
@@ -59,6 +62,11 @@ final class Ui {
         ((EditText) login.findViewById(R.id.editv_code)).setText("pass1234");
         login.findViewById(R.id.btn_confrim).performClick();
         await(login::isFinishing);
+    }
+
+    /** No one is signed in (the app's database outlives a test in the JVM). */
+    static void signOut() {
+        DaoManager.getDaoSession().getPassengerDao().deleteAll();
     }
 
     private static void send(BaseOKHttpRequest request) throws InterruptedException {
@@ -93,6 +101,22 @@ final class Ui {
         // a user looks at the screen a moment before tapping (the app ignores taps within 0.8 s of its start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** Taps the view as a finger does: the touch goes to the view or its nearest clickable parent. */
+    static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown views of the given type under root, in drawing order. */

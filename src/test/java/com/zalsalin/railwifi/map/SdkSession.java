@@ -2,11 +2,18 @@ package com.zalsalin.railwifi.map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Location;
+import ai.talbevan.data.domain.User;
 import ai.talbevan.data.entity.LoginEntityNew;
 import ai.talbevan.data.entity.RedPackageDirectionalEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
+import ai.talbevan.data.net.RestApiImpl;
+import ai.talbevan.data.source.TalbeVanDataSource;
+import ai.talbevan.data.source.TalbeVanRepository;
+import ai.talbevan.data.source.local.TalbeVanLocalDataSource;
+import ai.talbevan.data.source.remote.TalbeVanRemoteDataSource;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,16 +21,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
+import com.talbevan.ttcloud.sdk.util.HttpParamsManager;
 import com.talbevan.ttcloud.sdk.view.activity.RedPackageOpenActivity;
 import com.zalsalin.railwifi.Backend;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Signs a phone in through the SDK's own quick login (as the login screen does) and waits for answers. */
 final class SdkSession {
@@ -49,6 +60,25 @@ final class SdkSession {
                     }
                 });
         idleUntil(done);
+        // then, as the login screen does, the profile (source id, name) is fetched and kept
+        done[0] = false;
+        Map<String, String> params = HttpParamsManager.getParameters();
+        params.put("uid", LoginUtil.getUid());
+        params.put("access_token", LoginUtil.getAccessToken());
+        TalbeVanRepository.getInstance(TalbeVanRemoteDataSource.getInstance(), TalbeVanLocalDataSource.getInstance())
+                .getUserInfo(params, new TalbeVanDataSource.UserInfoCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                        LoginUtil.saveUserInfo(user);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        done[0] = true;
+                    }
+                });
+        idleUntil(done);
     }
 
     /** The place the map hands on as the user's location. */
@@ -62,6 +92,27 @@ final class SdkSession {
         location.province_code = "310000";
         ContextHolder.setLocation(location);
         return location;
+    }
+
+    /** Publishes a text article at the given place as the signed-in user (the editor's request); returns its id. */
+    static String post(String summary, String lat, String lng) throws InterruptedException {
+        final String[] id = new String[1];
+        Map<String, Object> body = new HashMap<>();
+        body.put("summary", summary);
+        body.put("content_type", "1");
+        body.put("lat", lat);
+        body.put("lng", lng);
+        body.put("position_name", summary);
+        new RestApiImpl().PostArticle(body, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                id[0] = new com.google.gson.JsonParser().parse(response.body()).getAsJsonObject().get("data").getAsString();
+            }
+        });
+        for (int i = 0; i < 500 && id[0] == null; i++) {
+            idle(1);
+        }
+        return id[0];
     }
 
     /** Opens the packet as the map's red-packet marker does and taps the coin; returns the screen it starts. */

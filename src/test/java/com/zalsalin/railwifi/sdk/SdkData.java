@@ -17,4 +17,12 @@ final class SdkData {
         register.setAccessible(true);
         register.invoke(null, phone, hash.invoke(null, password));
     }
+
+    /** The user has collected the article, as the article screen's collect button does. */
+    static void collect(String uid, String iid) throws Exception {
+        Method toggle = ClassLoader.getSystemClassLoader().loadClass("server.SdkApi")
+                .getDeclaredMethod("toggle", String.class, String.class, String.class, boolean.class);
+        toggle.setAccessible(true);
+        toggle.invoke(null, "collect", iid, uid, true);
+    }
 }

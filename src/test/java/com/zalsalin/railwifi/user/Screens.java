@@ -20,12 +20,17 @@ import com.zalsalin.railwifi.network.request.UserRegisterRequester;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.utils.CryptoUtils;
 import com.zalsalin.railwifi.utils.DaoManager;
+import com.zalsalin.railwifi.MainApplication;
+import com.zalsalin.railwifi.dao.Passenger;
+import com.zalsalin.railwifi.dao.PassengerDao;
+import com.zalsalin.push.common.tools.Info;
 import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -56,9 +61,21 @@ final class Screens {
         });
     }
 
-    /** Nobody signed in: the database outlives a test in this JVM, so a guest test clears the account row. */
-    static void signOut() {
-        DaoManager.getDaoSession().getPassengerDao().deleteAll();
+    /**
+     * Nobody signed in: the account row goes back to the device's guest row. DaoManager keeps the database of the
+     * test that opened it first while other code (StoreUpUtils) opens this test's file: it is opened anew here.
+     */
+    static void signOut() throws Exception {
+        for (String field : new String[] { "database", "session" }) {
+            Field open = DaoManager.class.getDeclaredField(field);
+            open.setAccessible(true);
+            open.set(null, null);
+        }
+        PassengerDao dao = DaoManager.getDaoSession().getPassengerDao();
+        dao.deleteAll();
+        dao.insert(new Passenger(null, null, Info.getDevId(MainApplication.getAppContext()).substring(12, 23), null,
+                null, null, null, null, null, null, null, false, false, null, 0.0, 0.0, false, null, null, null, null,
+                null));
     }
 
     /** Registers the phone (password pass1234) and signs in with it on the login screen, as a user does. */
@@ -77,6 +94,17 @@ final class Screens {
                 return login.isFinishing();
             }
         });
+    }
+
+    /**
+     * Taps the personal centre tab of the bottom bar. BaseActivity's double-tap guard keeps the last tap time in a static
+     * while the clock starts anew with each test, so a tap of an earlier test can swallow this one: the guard is reset.
+     */
+    static void tapUserCentre(MainActivity main) throws Exception {
+        Field last = Class.forName("com.zalsalin.railwifi.activity.BaseActivity").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        main.findViewById(R.id.rl_bottom_myself).performClick();
     }
 
     /**

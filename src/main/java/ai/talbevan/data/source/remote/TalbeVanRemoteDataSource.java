@@ -47,6 +47,7 @@ import ai.talbevan.data.entity.response.TokenResponse;
 import ai.talbevan.data.entity.response.UserInfoResponse;
 import ai.talbevan.data.net.RestApiImpl;
 import ai.talbevan.data.source.TalbeVanDataSource;
+import ai.talbevan.data.util.ACache;
 import ai.talbevan.data.util.GsonUtil;
 import ai.talbevan.data.util.TsdSPUtils;
 
@@ -804,8 +805,30 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
     }
 
     @Override
-    public void loginSDK(Map<String, String> map, LoginCallback callback) {
+    public void loginSDK(final Map<String, String> map, final LoginCallback callback) {
+        new RestApiImpl().loginSdk(map, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                ResultResponse result = GsonUtil.GsonToBean(response.body(), ResultResponse.class);
+                if (result == null || result.code != 0) {
+                    callback.onFail(result == null ? "网络异常" : result.msg);
+                    return;
+                }
+                // the host's user, kept where isLogin() looks for it
+                User user = new User();
+                user.uid = map.get("uid");
+                user.name = map.get("user_name");
+                user.avatar_url = map.get("icon");
+                ACache.get(DataManager.getContext()).put(USER_INFO, user);
+                callback.onLoginSuccess(user);
+            }
 
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onFail("网络异常");
+            }
+        });
     }
 
     @Override

@@ -4,19 +4,12 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Size of a cache folder as text (B, KB, MB, GB).
+ * Size of a cache folder as text in megabytes ("0.00M" when empty).
  */
 public class DataCleanManager {
 
     public static String getCacheSize(File file) {
-        double size = folderSize(file);
-        String[] units = {"B", "KB", "MB", "GB"};
-        int unit = 0;
-        while (size >= 1024 && unit < units.length - 1) {
-            size /= 1024;
-            unit++;
-        }
-        return unit == 0 ? (long) size + units[0] : String.format(Locale.US, "%.2f%s", size, units[unit]);
+        return String.format(Locale.US, "%.2fM", folderSize(file) / 1024.0 / 1024.0);
     }
 
     private static long folderSize(File file) {

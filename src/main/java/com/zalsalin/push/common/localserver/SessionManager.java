@@ -20,11 +20,11 @@ public class SessionManager {
 		TcpManager.getInstance().uninit();
 	}
 
-	/** Drops the connection; TcpManager connects again. */
+	/** Drops the connection for a fresh one (a new user registers on it, an idle one is renewed). */
 	public void closeTcpclient() {
 		TcpClient client = TcpManager.getInstance().getTcpClient();
 		if (client != null) {
-			client.close();
+			client.reopen();
 		}
 	}
 

@@ -209,7 +209,7 @@ public class TcpManager {
 
 						synchronized (HashMap.class) { //统一线程锁
 							PushClient2.getInstance().processResult(pm); //分处理返回
-							PushClient2.getInstance().sendConfirm(pm);	//发送confirm
+							sendTcpMsg(PushClient2.getInstance().sendConfirm(pm));	//发送confirm
 						}
 					}
 				} catch (InterruptedException e) {

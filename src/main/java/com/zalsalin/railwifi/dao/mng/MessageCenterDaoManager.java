@@ -8,6 +8,9 @@ import com.zalsalin.railwifi.dao.Msgs;
 import com.zalsalin.railwifi.dao.MsgsDao;
 import com.zalsalin.railwifi.utils.DaoManager;
 
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
+
 /** Queries on the message centre rows (one per conversation and user) and the official messages. */
 public class MessageCenterDaoManager {
 
@@ -17,6 +20,11 @@ public class MessageCenterDaoManager {
 
 	private static MsgsDao msgsDao() {
 		return DaoManager.getDaoSession().getMsgsDao();
+	}
+
+	/** The rows of this user; the visitor off the train has no user id yet, and its rows have none either. */
+	private static WhereCondition user(Property property, String userid) {
+		return userid == null ? property.isNull() : property.eq(userid);
 	}
 
 	public static boolean isExistOfficialMsgByMsgid(String msgid) {
@@ -37,23 +45,23 @@ public class MessageCenterDaoManager {
 
 	public static List<MsgCenter> getAllOfficialMsg(String mUserid) {
 		return centerDao().queryBuilder()
-				.where(MsgCenterDao.Properties.MUid.eq(mUserid), MsgCenterDao.Properties.Official.eq("1")).list();
+				.where(user(MsgCenterDao.Properties.MUid, mUserid), MsgCenterDao.Properties.Official.eq("1")).list();
 	}
 
 	public static int getOffcialMsgUnreadCount(String mUserid) {
 		return (int) msgsDao().queryBuilder()
-				.where(MsgsDao.Properties.Rid.eq(mUserid), MsgsDao.Properties.Official.eq("1"),
+				.where(user(MsgsDao.Properties.Rid, mUserid), MsgsDao.Properties.Official.eq("1"),
 						MsgsDao.Properties.Read.eq("0"))
 				.count();
 	}
 
 	public static List<MsgCenter> getAllMsgCenterByMUserid(String mUserid) {
-		return centerDao().queryBuilder().where(MsgCenterDao.Properties.MUid.eq(mUserid)).list();
+		return centerDao().queryBuilder().where(user(MsgCenterDao.Properties.MUid, mUserid)).list();
 	}
 
 	public static List<MsgCenter> getMsgCenterByMUseridAndUserid(String mUserid, String userid) {
 		return centerDao().queryBuilder()
-				.where(MsgCenterDao.Properties.MUid.eq(mUserid), MsgCenterDao.Properties.Uid.eq(userid)).list();
+				.where(user(MsgCenterDao.Properties.MUid, mUserid), MsgCenterDao.Properties.Uid.eq(userid)).list();
 	}
 
 	public static void insetMessageCenter(MsgCenter msgCenter) {
@@ -74,7 +82,7 @@ public class MessageCenterDaoManager {
 			centerDao().update(center);
 		}
 		List<Msgs> unread = msgsDao().queryBuilder()
-				.where(MsgsDao.Properties.Rid.eq(mUserid), MsgsDao.Properties.Official.eq("1"),
+				.where(user(MsgsDao.Properties.Rid, mUserid), MsgsDao.Properties.Official.eq("1"),
 						MsgsDao.Properties.Read.eq("0"))
 				.list();
 		for (Msgs msg : unread) {

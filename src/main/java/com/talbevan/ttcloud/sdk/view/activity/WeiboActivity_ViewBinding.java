@@ -26,6 +26,8 @@ public class WeiboActivity_ViewBinding implements Unbinder {
 
   private View view7f0c0283;
 
+  private View[] clickViews;
+
   public WeiboActivity_ViewBinding(WeiboActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -68,6 +70,25 @@ public class WeiboActivity_ViewBinding implements Unbinder {
     target.rt_followed = Utils.findRequiredViewAsType(source, R.id.rt_followed, "field 'rt_followed'", RoundTextView.class);
     target.rt_each_other = Utils.findRequiredViewAsType(source, R.id.rt_each_other, "field 'rt_each_other'", RoundTextView.class);
     target.rt_attention = Utils.findRequiredViewAsType(source, R.id.rt_attention, "field 'rt_attention'", RoundTextView.class);
+    // the activity's other @OnClick methods
+    DebouncingOnClickListener clicks = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        int id = p0.getId();
+        if (id == R.id.rt_attention) target.rt_attention();
+        else if (id == R.id.rt_followed) target.rt_followed();
+        else if (id == R.id.rt_each_other) target.rt_each_other();
+        else if (id == R.id.tv_attention1) target.clickattentionNum1(p0);
+        else if (id == R.id.tv_attention2) target.clickattentionNum2(p0);
+        else if (id == R.id.avatar) target.avatar();
+        else target.parallax();
+      }
+    };
+    clickViews = new View[]{target.rt_attention, target.rt_followed, target.rt_each_other, target.tv_attention1,
+        target.tv_attention2, target.avatar, target.parallax};
+    for (View each : clickViews) {
+      each.setOnClickListener(clicks);
+    }
   }
 
   @Override
@@ -99,5 +120,9 @@ public class WeiboActivity_ViewBinding implements Unbinder {
     view7f0c0221 = null;
     view7f0c0283.setOnClickListener(null);
     view7f0c0283 = null;
+    for (View each : clickViews) {
+      each.setOnClickListener(null);
+    }
+    clickViews = null;
   }
 }

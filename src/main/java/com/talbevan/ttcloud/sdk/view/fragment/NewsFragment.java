@@ -392,7 +392,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewLoad
             bannerCoverView.setAlpha(Math.min(alpha, 1));
             blackBackIcon.setAlpha(Math.min(alpha, 1));
             whiteBackIcon.setAlpha(1 - Math.min(alpha, 1));
-            NewsActivity activity = (NewsActivity) getActivity();
+            NewsActivity activity = getActivity() instanceof NewsActivity ? (NewsActivity) getActivity() : null;
             if (activity == null) {
                 return;
             }
@@ -415,7 +415,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewLoad
         // A null or empty list is treated the same as a failed load.
         if (banners != null && banners.size() > 0) {
             bannerStatus = 0;
-            NewsActivity activity = (NewsActivity) getActivity();
+            NewsActivity activity = getActivity() instanceof NewsActivity ? (NewsActivity) getActivity() : null;
             if (activity == null) {
                 return;
             }

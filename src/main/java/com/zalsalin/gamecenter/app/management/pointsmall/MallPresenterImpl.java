@@ -20,6 +20,7 @@ public class MallPresenterImpl implements MallPresenter {
 	private final MallView view;
 	private int page = 0;
 	private Call call;
+	private boolean loading;
 
 	public MallPresenterImpl(Context context, MallView view) {
 		this.view = view;
@@ -27,6 +28,11 @@ public class MallPresenterImpl implements MallPresenter {
 
 	@Override
 	public void loadGoods() {
+		// the grid asks for more as soon as it is laid out: a page is asked for once
+		if (loading) {
+			return;
+		}
+		loading = true;
 		final int next = page + 1;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(next));
@@ -37,6 +43,7 @@ public class MallPresenterImpl implements MallPresenter {
 		call = GameApi.post(PATH, params, GoodsInfoListRsp.class, new GameApi.Listener<GoodsInfoListRsp>() {
 			@Override
 			public void onSuccess(GoodsInfoListRsp rsp) {
+				loading = false;
 				page = next;
 				view.hideLoadingView();
 				view.onGoodsLoaded(rsp.list);
@@ -47,6 +54,7 @@ public class MallPresenterImpl implements MallPresenter {
 
 			@Override
 			public void onFailure(LKException e) {
+				loading = false;
 				view.hideLoadingView();
 				view.onLoadFailed();
 			}
@@ -58,6 +66,7 @@ public class MallPresenterImpl implements MallPresenter {
 		if (call != null) {
 			call.cancel();
 		}
+		loading = false;
 		page = 0;
 		loadGoods();
 	}

@@ -1,0 +1,69 @@
+package com.zalsalin.railwifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.activity.MovieHomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** H5: the home tab fills from the backend (banners, channel blocks with their items); a block's "更多" opens its channel. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void homeShowsTheBannersAndTheChannelBlocks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 300 && !texts(main.getWindow().getDecorView()).contains("城市之光"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        String home = texts(main.getWindow().getDecorView());
+        assertTrue(home, home.contains("|热播电影|更多|长江之歌|") && home.contains("|电视剧|更多|家在远方|"));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_pager_banner)).getAdapter().getCount());
+
+        main.findViewById(R.id.tv_channel_reccom_more).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MovieHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

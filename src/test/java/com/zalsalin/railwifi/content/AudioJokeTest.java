@@ -1,0 +1,54 @@
+package com.zalsalin.railwifi.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.MusicHallDetailActivity;
+import com.zalsalin.railwifi.activity.PlayYouActivityList;
+import com.zalsalin.railwifi.music.MusicPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** H21: the audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioJokeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aProgrammeOpensAndItsPartPlays() throws Exception {
+        Screens.onWifi();
+        Screens.mediaPlays();
+        PlayYouActivityList screen = Screens.start(PlayYouActivityList.class,
+                Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 2));
+        AdapterView<?> list = (AdapterView<?>) screen.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.xlv_music_hall_data);
+        int first = 0;
+        while (!(list.getItemAtPosition(first) instanceof com.zalsalin.railwifi.network.GsonResponseObject.MusicHallInfoElem)) {
+            first++;
+        }
+        Screens.tapItem(list, first);
+        Intent next = Screens.next(screen);
+        assertEquals(MusicHallDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("j1", next.getStringExtra("mediaid"));
+
+        MusicHallDetailActivity detail = Screens.start(MusicHallDetailActivity.class, next);
+        String shown = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[第1回   600]"));
+        Screens.tapItem((AdapterView<?>) detail.findViewById(R.id.listview_item), 1);
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+        assertEquals(2, MusicPlayer.getInstance().getPlayType());
+        assertEquals("第2回", MusicPlayer.getInstance().getCurrentBean().name);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalsalin.railwifi.content;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.activity.MovieDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** H10: a paid movie plays its free minutes (6 for m1), then stops behind the pay wall; an unknown movie closes. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieDetailTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void anUnpaidMovieStopsWhenItsFreeMinutesAreOver() throws Exception {
+        Screens.guest();
+        Screens.noHistory();
+        Screens.onWifi();
+        MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m1"));
+        String shown = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[长江之歌]") && shown.contains("[导演: 王导]"));
+        assertTrue(screen.smpv.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(screen.smpv.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(screen.smpv.isFreePlayEnded());
+        assertFalse(screen.smpv.isPlaying());
+    }
+
+    @Test
+    public void aMovieTheServerDoesNotKnowClosesTheScreen() throws Exception {
+        MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m404"));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalsalin.railwifi.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.ListenMusicActivity;
+import com.zalsalin.railwifi.activity.MusicPlayActivity;
+import com.zalsalin.railwifi.activity.SingleSongActivity;
+import com.zalsalin.railwifi.music.MusicPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** H18: from the music home to the songs; a tapped song plays in the player, whose mode button changes the play mode. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aTappedSongPlaysAndTheModeButtonChangesTheMode() throws Exception {
+        Screens.onWifi();
+        Screens.mediaPlays();
+        ListenMusicActivity home = Screens.start(ListenMusicActivity.class, Screens.intent(ListenMusicActivity.class));
+        home.findViewById(R.id.iv_song_more).performClick();
+        Intent songs = Screens.next(home);
+        assertEquals(SingleSongActivity.class.getName(), songs.getComponent().getClassName());
+
+        SingleSongActivity list = Screens.start(SingleSongActivity.class, songs);
+        AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.prlv_single_song);
+        Screens.tapItem(rows, ((android.widget.ListView) rows).getHeaderViewsCount() + 1);
+        Intent next = Screens.next(list);
+        assertEquals(MusicPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s2", MusicPlayer.getInstance().getCurrentId());
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+
+        MusicPlayActivity player = Screens.start(MusicPlayActivity.class, next);
+        String shown = Screens.texts(player.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("窗外"));
+        int mode = MusicPlayer.getInstance().getPlayMode();
+        player.findViewById(R.id.btn_music_mode).performClick();
+        assertNotEquals(mode, MusicPlayer.getInstance().getPlayMode());
+    }
+}

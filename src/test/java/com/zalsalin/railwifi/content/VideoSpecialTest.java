@@ -1,0 +1,47 @@
+package com.zalsalin.railwifi.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.OriginalMediaListViewActivity;
+import com.zalsalin.railwifi.activity.VideoSpecialActivity;
+import com.zalsalin.railwifi.activity.ZalsalinVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** H14: a video special shows its description and videos; the original videos play from their list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSpecialTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aSpecialListsItsVideosAndAnOriginalVideoPlays() throws Exception {
+        Screens.onWifi();
+        VideoSpecialActivity special = Screens.start(VideoSpecialActivity.class,
+                Screens.intent(VideoSpecialActivity.class, "mediaid", "cl1"));
+        String shown = Screens.texts(special.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[关于铁路的电影。]") && shown.contains("[列车上的夜晚]"));
+        ListView videos = (ListView) special.findViewById(R.id.lv_video_special_list);
+        assertEquals(3, videos.getAdapter().getCount());
+
+        OriginalMediaListViewActivity originals = Screens.start(OriginalMediaListViewActivity.class,
+                Screens.intent(OriginalMediaListViewActivity.class));
+        ((View) Screens.withText(originals.getWindow().getDecorView(), "北方的山").getParent().getParent()).performClick();
+        Intent next = Screens.next(originals);
+        assertEquals(ZalsalinVideoPlayer.class.getName(), next.getComponent().getClassName());
+        assertEquals("m3", next.getStringExtra("object_id"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.zalsalin.railwifi.sdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
+import com.talbevan.ttcloud.sdk.view.activity.ChooseContactsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.InteractActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
+
+import java.time.Duration;
+
+/** L36: a chat message is forwarded to a followed user picked in ChooseContactsActivity, who finds it in the inbox. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardMessageTest {
+
+    private static final String A = "13700003601";
+    private static final String B = "13700003602";
+    private static final String C = "13700003603";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aMessageIsForwardedToAFollowedUser() throws Exception {
+        ContextHolder.out();
+        SdkScreens.signIn(B);
+        String b = LoginUtil.getAccount();
+        ContextHolder.out();
+        SdkScreens.signIn(C);
+        String c = LoginUtil.getUid();
+        String cName = LoginUtil.getName();
+        ContextHolder.out();
+        SdkScreens.signIn(A);
+        String aName = LoginUtil.getName();
+        final boolean[] followed = new boolean[1];
+        ApiConnection.attention(0, c, new JsonCallback<LzyResponse<String>>() {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
+                followed[0] = true;
+            }
+        });
+        SdkScreens.waitFor(() -> followed[0]);
+
+        InteractActivity inbox = SdkScreens.start(InteractActivity.class,
+                new Intent().putExtra(InteractActivity.BUNDLE_P2P_KEY, true).putExtra(InteractActivity.BUNDLE_ACCOUNT_KEY, b));
+        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, started(P2PMessageActivity.class));
+        View root = chat.getWindow().getDecorView();
+        find(root, EditText.class).setText("周末去外滩");
+        SdkScreens.shown(root, "发送").performClick();
+        // long-press the message, 转发
+        SdkScreens.waitFor(() -> SdkScreens.shown(root, "周末去外滩") != null);
+        View bubble = SdkScreens.shown(root, "周末去外滩");
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(0);
+
+        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, started(ChooseContactsActivity.class));
+        // nobody chosen yet: 完成 does nothing
+        SdkScreens.click(choose, R.id.btn_right);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        SdkScreens.shown(choose.findViewById(R.id.tabLayout), "关注的人").performClick();
+        SdkScreens.waitFor(() -> SdkScreens.shown(choose.findViewById(R.id.fl_container), cName) != null);
+        tap(SdkScreens.shown(choose.findViewById(R.id.fl_container), cName));
+        SdkScreens.idle(50);
+        assertTrue(choose.findViewById(R.id.btn_right).isSelected());
+        SdkScreens.click(choose, R.id.btn_right);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SdkScreens.idle(50);
+        assertTrue(choose.isFinishing());
+
+        ContextHolder.out();
+        SdkScreens.signIn(C);
+        InteractActivity cInbox = SdkScreens.start(InteractActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SdkScreens.waitFor(() -> SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), aName) != null);
+        assertNotNull(SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), "周末去外滩"));
+    }
+
+    private static Intent started(Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        SdkScreens.waitFor(() -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

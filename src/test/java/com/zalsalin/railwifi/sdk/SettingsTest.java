@@ -1,0 +1,180 @@
+package com.zalsalin.railwifi.sdk;
+
+import static com.zalsalin.railwifi.sdk.SdkScreens.click;
+import static com.zalsalin.railwifi.sdk.SdkScreens.signIn;
+import static com.zalsalin.railwifi.sdk.SdkScreens.start;
+import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.model.Response;
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
+import com.talbevan.ttcloud.sdk.util.DownloadService;
+import com.talbevan.ttcloud.sdk.view.activity.BlackListActivity;
+import com.talbevan.ttcloud.sdk.view.activity.FeedBackActivity;
+import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
+import com.talbevan.ttcloud.sdk.view.activity.PrivateMsgSettingActivity;
+import com.talbevan.ttcloud.sdk.view.activity.PushSettingActivity;
+import com.talbevan.ttcloud.sdk.view.activity.SettingsActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
+
+/** L27: settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void signedOutOnlyFeedbackOpensTheOthersAskForSignIn() throws Exception {
+        ContextHolder.out();
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
+        Application app = RuntimeEnvironment.getApplication();
+        for (int item : new int[]{R.id.item1, R.id.item2, R.id.item3}) {
+            click(settings, item);
+            assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(settings, R.id.item4);
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCacheIsMeasuredAndClearedAndANewerVersionIsDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File cache = new File(app.getCacheDir(), "image_manager_disk_cache");
+        cache.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"));
+        out.write(new byte[1024 * 1024]);
+        out.close();
+        final SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        assertEquals("缓存 1.00M", ((TextView) settings.findViewById(R.id.rt_cache_size)).getText().toString());
+
+        // the stand-in's latest version is newer than this build's: the new-version mark, then the download
+        waitFor(() -> settings.findViewById(R.id.rtv_new).getVisibility() == View.VISIBLE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the app started at its start
+        }
+        click(settings, R.id.ll_update);
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra(DownloadService.EXTRA_DOWN_APK_URL).endsWith(".apk"));
+
+        click(settings, R.id.rt_cache_size);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_zero_m).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rt_cache_size).getVisibility());
+    }
+
+    @Test
+    public void pushAndPrivateMessageSettingsAreKeptWhenTheScreenCloses() throws Exception {
+        signIn("13700000601");
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        click(settings, R.id.item1);
+        Intent push = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PushSettingActivity.class.getName(), push.getComponent().getClassName());
+        ActivityController<PushSettingActivity> first = Robolectric.buildActivity(PushSettingActivity.class, push).setup();
+        SdkScreens.idle(300);
+        CheckBox comments = first.get().findViewById(R.id.cb_comment);
+        assertFalse(comments.isChecked());
+        comments.setChecked(true);
+        first.pause().stop().destroy();
+        SdkScreens.idle(300);
+        PushSettingActivity again = start(PushSettingActivity.class, push);
+        final CheckBox reread = again.findViewById(R.id.cb_comment);
+        waitFor(reread::isChecked);
+
+        click(settings, R.id.item3);
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        ActivityController<PrivateMsgSettingActivity> messages = Robolectric.buildActivity(PrivateMsgSettingActivity.class, privacy).setup();
+        SdkScreens.idle(300);
+        CheckBox allow = messages.get().findViewById(R.id.private_msg_switch);
+        assertFalse(allow.isChecked());
+        allow.setChecked(true);
+        messages.pause().stop().destroy();
+        SdkScreens.idle(300);
+        final CheckBox allowed = start(PrivateMsgSettingActivity.class, privacy).findViewById(R.id.private_msg_switch);
+        waitFor(allowed::isChecked);
+    }
+
+    @Test
+    public void aBlockedUserIsListedUntilUnblocked() throws Exception {
+        signIn("13700000602");
+        final String blocked = LoginUtil.getUid();
+        final String name = LoginUtil.getName();
+        signIn("13700000603");
+        // blocked from the user's card (as the share sheet's 屏蔽 does)
+        final boolean[] done = new boolean[1];
+        ApiConnection.doEditBlackStatus(blocked, 1, new JsonCallback<LzyResponse<JsonObject>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<JsonObject>> response) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        click(settings, R.id.item2);
+        final BlackListActivity list = start(BlackListActivity.class, shadowOf(settings).getNextStartedActivity());
+        waitFor(() -> SdkScreens.shown(list.getWindow().getDecorView(), name) != null);
+        View row = (View) SdkScreens.shown(list.getWindow().getDecorView(), name).getParent();
+        row.findViewById(R.id.black_list_del).performClick();
+        waitFor(() -> "✓ 已解除屏蔽".equals(SdkScreens.tip()));
+        SdkScreens.idle(100);
+        assertNull(SdkScreens.shown(list.getWindow().getDecorView(), name));
+        BlackListActivity reopened = start(BlackListActivity.class, new Intent());
+        SdkScreens.idle(300);
+        assertNull(SdkScreens.shown(reopened.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void logoutAsksFirstThenSignsOut() throws Exception {
+        signIn("13700000604");
+        final SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
+        click(settings, R.id.logout);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(settings::isFinishing);
+        assertFalse(LoginUtil.checkLogin());
+    }
+}

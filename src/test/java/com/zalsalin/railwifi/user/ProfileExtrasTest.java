@@ -1,0 +1,126 @@
+package com.zalsalin.railwifi.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.NewReceiptAddressActivity;
+import com.zalsalin.railwifi.activity.UserEnterCardActivity;
+import com.zalsalin.railwifi.activity.UserInfoActivity;
+import com.zalsalin.railwifi.activity.UserPhotoClipActivity;
+import com.zalsalin.railwifi.activity.UserSetReceiptAddressActivity;
+import com.zalsalin.railwifi.dao.Passenger;
+import com.zalsalin.railwifi.network.GsonResponseObject.GetUserInfoResp;
+import com.zalsalin.railwifi.network.Requester;
+import com.zalsalin.railwifi.network.request.GetUserInfoRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** H51: the profile's ID card, home town and receipt address reach the server; a picked photo is cropped and uploaded as the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileExtrasTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void idCardHomeTownAndAddressAreSaved() throws Exception {
+        Screens.signIn("13955550021");
+        UserSetReceiptAddressActivity addresses = Robolectric.buildActivity(UserSetReceiptAddressActivity.class).setup().get();
+        addresses.findViewById(R.id.ibt_new_address).performClick();
+        Intent toNew = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        NewReceiptAddressActivity form = Robolectric.buildActivity(NewReceiptAddressActivity.class, toNew).setup().get();
+        String[] fields = { "浙江杭州", "西湖路1号", "张三", "1390000111", "310000" };
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) form.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) rows.getChildAt(i)).setText(fields[i]);
+        }
+        rows.getChildAt(5).performClick();
+        assertEquals("请填写正确的手机号码", Screens.toast());
+        ((EditText) rows.getChildAt(3)).setText("13900001111");
+        rows.getChildAt(5).performClick();
+        shadowOf(addresses).receiveResult(toNew, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("张三 浙江杭州 西湖路1号 13900001111", ((TextView) addresses.findViewById(R.id.tv_address)).getText().toString());
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ViewGroup profile = (ViewGroup) ((ViewGroup) ((ViewGroup) info.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
+        TextView idCard = (TextView) profile.getChildAt(5);
+        idCard.performClick();
+        Intent toCard = shadowOf(info).getNextStartedActivityForResult().intent;
+        UserEnterCardActivity card = Robolectric.buildActivity(UserEnterCardActivity.class, toCard).setup().get();
+        EditText number = (EditText) card.findViewById(R.id.et_enter_card);
+        View done = card.findViewById(R.id.iv_over);
+        number.setText("11010519491231002");
+        assertFalse(done.isEnabled());
+        number.setText("11010519491231002A");
+        assertTrue(done.isEnabled());
+        done.performClick();
+        assertEquals("输入证件号码有误", ((TextView) card.findViewById(R.id.tv_error_tip)).getText().toString());
+        number.setText("110105194912310021");
+        assertTrue(done.isEnabled());
+        done.performClick();
+        shadowOf(info).receiveResult(toCard, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        assertEquals("证件号码：110105194912310021", idCard.getText().toString());
+
+        ((EditText) profile.getChildAt(4)).setText("杭州");
+        profile.getChildAt(7).performClick();
+        assertEquals("保存成功", Screens.toast());
+        GetUserInfoResp onServer = (GetUserInfoResp) Screens.send(new GetUserInfoRequest(false, true, true, true, false, false));
+        assertEquals("110105194912310021", onServer.contacts_card);
+        assertEquals("杭州", onServer.hometown);
+        assertEquals("西湖路1号", onServer.address[0].full_address);
+        assertEquals("110105194912310021", Requester.getUserInfo().getIdcard());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        Screens.signIn("13955550022");
+        File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ViewGroup profile = (ViewGroup) ((ViewGroup) ((ViewGroup) info.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
+        ((Button) profile.getChildAt(0)).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent toClip = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(UserPhotoClipActivity.class.getName(), toClip.getComponent().getClassName());
+        UserPhotoClipActivity clip = Robolectric.buildActivity(UserPhotoClipActivity.class, toClip).setup().get();
+        clip.findViewById(R.id.tv_done).performClick();
+        Intent clipped = shadowOf(clip).getResultIntent();
+        assertTrue(new File(clipped.getStringExtra("clippath")).exists());
+        ShadowToast.reset();
+        shadowOf(info).receiveResult(toClip, Activity.RESULT_OK, clipped);
+        assertEquals("保存成功", Screens.toast());
+        Passenger me = Requester.getUserInfo();
+        assertTrue(me.getHead_path().startsWith("/img/upload/"));
+        assertEquals("1", me.getHead_local_issync());
+        assertEquals("file:///" + clipped.getStringExtra("clippath"), me.getHead_path_local());
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalsalin.railwifi.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.UserRegisterActivity;
+import com.zalsalin.railwifi.activity.securityaccount.UserInfoAfterRegister;
+import com.zalsalin.railwifi.dao.Passenger;
+import com.zalsalin.railwifi.network.Requester;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** H32: register with phone + SMS code; a wrong code is told. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aPhoneRegistersOnceWithItsCode() throws Exception {
+        Screens.signOut();
+        final String phone = "13955550004";
+        final Activity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.editv_phone)).setText(phone);
+        register.findViewById(R.id.btn_done).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Backend.smsCode(phone) != null;
+            }
+        });
+        String code = Backend.smsCode(phone);
+        ((EditText) register.findViewById(R.id.editv_code)).setText(code.equals("000000") ? "111111" : "000000");
+        register.findViewById(R.id.btn_confrim).performClick();
+        assertEquals("验证码有误", Screens.toast());
+
+        ((EditText) register.findViewById(R.id.editv_code)).setText(code);
+        register.findViewById(R.id.btn_confrim).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertEquals(UserInfoAfterRegister.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        Passenger user = Requester.getUserInfo();
+        assertTrue(user.getIslogin());
+        assertEquals(phone, user.getAccount());
+    }
+}
