@@ -27,10 +27,11 @@ aapt package -f -m --auto-add-overlay \
   -F "$build/resources.ap_"
 r=$out/com/talbevan/ttcloud/sdk
 sed 's/public final class R {/public final class R2 {/' "$r/R.java" > "$r/R2.java"
-# ids that changed leave classes compiled before with the old ids inlined: drop the project's classes so they build again
+# ids that changed leave classes compiled before with the old ids inlined: drop the project's classes and the tests so they build again
 sum=$(md5sum < "$out/com/zalsalin/railwifi/R.java")
 if [ -f "$build/r.sum" ] && [ "$(cat "$build/r.sum")" != "$sum" ] && [ -d "$build/classes" ]; then
   (cd "$root" && find src/main/java stubs -name '*.java') | sed -E 's#^(src/main/java|stubs)/##; s#\.java$##' |
     while read -r c; do rm -f "$build/classes/$c.class" "$build/classes/$c"\$*.class; done
+  rm -rf "$build/test-classes"
 fi
 echo "$sum" > "$build/r.sum"

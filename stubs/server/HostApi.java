@@ -32,16 +32,6 @@ class HostApi {
         return off;
     }
 
-    /** Hands a message to the push stand-in (PushServer) for the recipient's devices. */
-    private static void push(String rid, String title, String content, Map<String, String> dict) {
-        try {
-            Class.forName("server.PushServer").getDeclaredMethod("push", String.class, String.class, String.class, Map.class,
-                    int.class).invoke(null, rid, title, content, dict, 0);
-        } catch (ReflectiveOperationException e) {
-            BackendServer.log("push: no push server");
-        }
-    }
-
     static JsonElement answer(Call c) {
         switch (c.path) {
             // ---- device, keys, start-up
@@ -348,7 +338,7 @@ class HostApi {
                 dict.put("head_path", c.p("shead"));
                 dict.put("sendtime", Store.str(msg, "datetime"));
                 dict.put("official", "0");
-                push(c.p("rid"), c.p("name"), c.p("msg"), dict);
+                PushServer.push(c.p("rid"), c.p("name"), c.p("msg"), dict, 0);
                 return ok().put("msg", c.p("msg")).put("datetime", Store.str(msg, "datetime")).o;
             }
             case "/rw/on/msg/instantlist.html": {

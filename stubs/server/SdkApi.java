@@ -242,7 +242,8 @@ class SdkApi {
                 List<JsonObject> mine = Store.records("follow", a.uid);
                 synchronized (Store.class) {
                     mine.removeIf(f -> id.equals(Store.str(f, "source_id")));
-                    if ("0".equals(c.p("type"))) {
+                    // type 1 unfollows; 0 follows a person, 2 a place (AroundList)
+                    if (!"1".equals(c.p("type"))) {
                         JsonObject who = person(id, a);
                         who.addProperty("subscribe_time", String.valueOf(System.currentTimeMillis()));
                         who.addProperty("source_type", c.p("source_type"));
@@ -259,7 +260,7 @@ class SdkApi {
                 }
                 JsonArray places = new JsonArray();
                 for (JsonObject f : Store.records("follow", a.uid)) {
-                    if (!Store.str(f, "place").isEmpty()) {
+                    if (!Store.str(f, "place").isEmpty() && Store.str(f, "place").contains(c.p("keyword"))) {
                         places.add(new Reply().put("name", Store.str(f, "place")).put("source_id", Store.str(f, "source_id")).o);
                     }
                 }
@@ -366,6 +367,7 @@ class SdkApi {
             case "/rec/v2/{app}/related":
             case "/rec/v2/{app}/activity":
             case "/rec/v2/{app}/collect":
+            case "/rec/v1/{app}/search":
                 return feed(path, c);
             case "/behavior/v1/{app}/up": {
                 Account a = me(c);
@@ -559,7 +561,10 @@ class SdkApi {
                             Account who = Store.byUid(Store.str(up, "uid"));
                             out.add(new Reply().put("mid", Store.str(item, "iid")).put("iid", Store.str(item, "iid"))
                                     .put("title", Store.str(item, "title")).put("summary", Store.str(item, "summary"))
-                                    .put("up_name", who == null ? "" : who.nick).put("up_source_id", Store.str(up, "uid")).o);
+                                    .put("up_name", who == null ? "" : who.nick).put("up_source_id", Store.str(up, "uid"))
+                                    .put("up_icon", who == null ? "" : who.head).put("time", Store.str(up, "time"))
+                                    .put("source_id", Store.str(item, "source_id")).put("source_name", Store.str(item, "source_name"))
+                                    .put("source_icon", Store.str(item, "source_icon")).o);
                         }
                     }
                 }
@@ -746,13 +751,14 @@ class SdkApi {
                 if (a == null) {
                     return signedOut();
                 }
-                if (c.p("address").trim().isEmpty()) {
-                    return data(new Reply().set("result_code", num(1)).put("message", "地址不能为空").o);
+                // the name the user typed for the place (the address is only sent when the map knows one)
+                if (c.p("position_name").trim().isEmpty()) {
+                    return data(new Reply().set("result_code", num(1)).put("message", "位置名称不能为空").o);
                 }
                 String id = Store.nextId();
                 JsonObject poi = c.json.deepCopy();
                 poi.addProperty("id", id);
-                poi.addProperty("name", c.p("address"));
+                poi.addProperty("name", c.p("position_name"));
                 Store.records("user_poi", a.uid).add(0, poi);
                 return data(new Reply().set("result_code", num(0)).put("message", "").put("position_id", id).o);
             }
@@ -762,7 +768,8 @@ class SdkApi {
                     return signedOut();
                 }
                 List<JsonObject> all = Store.records("user_poi", a.uid);
-                Page page = Store.page(all, c.num("page", 1), c.num("page_size", 10));
+                // the app counts these pages from 0
+                Page page = Store.page(all, c.num("page", 0) + 1, c.num("page_size", 10));
                 return data(new Reply().set("page_data", new Reply().set("data", page.list).put("total", String.valueOf(all.size())).o).o);
             }
 
@@ -873,9 +880,12 @@ class SdkApi {
                 if (a == null) {
                     return signedOut();
                 }
+                // one page (page from 0, page_size rows) of the people still blocked (type 2) or partners (type 1)
+                int size = c.p("page_size").matches("\\d+") ? Integer.parseInt(c.p("page_size")) : 10;
+                int skip = (c.p("page").matches("\\d+") ? Integer.parseInt(c.p("page")) : 0) * size;
                 JsonArray out = new JsonArray();
                 for (JsonObject r : Store.records("2".equals(c.p("type")) ? "black-status" : "partner-type", a.uid)) {
-                    if (!Store.str(r, "value").startsWith("0")) {
+                    if (!Store.str(r, "value").startsWith("0") && skip-- <= 0 && out.size() < size) {
                         out.add(person(Store.str(r, "source_id"), a));
                     }
                 }
@@ -1158,6 +1168,7 @@ class SdkApi {
                 case "related": fits = !c.p("iid").equals(Store.str(item, "iid")); break;
                 case "activity": fits = event == null || event.getAsJsonArray("topics").contains(item.get("topic")); break;
                 case "collect": fits = liked("collect", Store.str(item, "iid"), a.uid); break;
+                case "search": fits = (Store.str(item, "title") + Store.str(item, "summary")).contains(c.p("keyword").trim()); break;
                 default: fits = c.p("column_id").isEmpty() || "0".equals(c.p("column_id")) || Store.str(item, "column").isEmpty()
                         || c.p("column_id").equals(Store.str(item, "column"));
             }

@@ -18,6 +18,7 @@ public class MarkerViewManager {
     private final ViewGroup markerViewContainer;
     private final List<LKMapController.MarkerViewAdapter> markerViewAdapters = new ArrayList<>();
     private final Map<MarkerView, View> markerViewMap = new LinkedHashMap<>();
+    private final Map<View, LKMapController.MarkerViewAdapter> viewAdapters = new LinkedHashMap<>();
     private final List<MarkerView> markers = new ArrayList<>();
     private LKMapController mapController;
     private LKMapController.OnMarkerViewClickListener onMarkerViewClickListener;
@@ -61,7 +62,8 @@ public class MarkerViewManager {
         View view = markerViewMap.remove(marker);
         if (view != null) {
             markerViewContainer.removeView(view);
-            LKMapController.MarkerViewAdapter adapter = adapterFor(marker);
+            // a view goes back to the pool of the adapter that made it
+            LKMapController.MarkerViewAdapter adapter = viewAdapters.remove(view);
             if (adapter != null) {
                 adapter.releaseView(view);
             }
@@ -87,6 +89,7 @@ public class MarkerViewManager {
                     markerViewContainer.addView(view);
                 }
                 markerViewMap.put(marker, view);
+                viewAdapters.put(view, adapter);
                 final View markerView = view;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

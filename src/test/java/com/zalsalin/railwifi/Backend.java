@@ -16,10 +16,8 @@ public final class Backend {
         if (System.getProperty("railwifi.server", "").isEmpty()) {
             int port = (Integer) server().getMethod("start", int.class).invoke(null, 0);
             System.setProperty("railwifi.server", "http://127.0.0.1:" + port);
-            if (ClassLoader.getSystemClassLoader().getResource("server/PushServer.class") != null) {
-                int push = (Integer) ClassLoader.getSystemClassLoader().loadClass("server.PushServer").getMethod("start", int.class).invoke(null, 0);
-                System.setProperty("railwifi.push", "127.0.0.1:" + push);
-            }
+            int push = (Integer) ClassLoader.getSystemClassLoader().loadClass("server.PushServer").getMethod("start", int.class).invoke(null, 0);
+            System.setProperty("railwifi.push", "127.0.0.1:" + push);
         }
     }
 

@@ -7,10 +7,15 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * What a device does at process start and Robolectric does not: it creates the manifest's content providers before
  * the application, and chuck's provider (OkHttpManager's HTTP inspector) sets the address its interceptor writes to.
  * The JVM has no native libraries for SoLoader (Fresco, started by the map SDK) to unpack: its loading is a no-op.
+ * The event buses (static) deliver to the main thread as in a fresh process: Robolectric drops the main looper's
+ * messages at a test's end, and a delivery pending then left a bus's main-thread poster waiting for ever.
  */
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
 
@@ -18,5 +23,34 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ChuckContentProvider.TRANSACTION_URI = Uri.parse("content://com.zalsalin.railwifi.chuck.provider/transaction");
         SoLoader.setInTestMode();
+        try {
+            restartMainThreadPoster(de.greenrobot.event.EventBus.class);
+            restartMainThreadPoster(org.greenrobot.eventbus.EventBus.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void restartMainThreadPoster(Class<?> bus) throws Exception {
+        Object instance = field(bus, null, "defaultInstance");
+        if (instance == null) {
+            return;
+        }
+        Object poster = field(bus, instance, "mainThreadPoster");
+        Object queue = field(poster.getClass(), poster, "queue");
+        Method poll = queue.getClass().getDeclaredMethod("poll");
+        poll.setAccessible(true);
+        while (poll.invoke(queue) != null) {
+            continue;
+        }
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.set(poster, false);
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

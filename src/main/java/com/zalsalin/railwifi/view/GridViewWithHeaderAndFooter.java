@@ -75,6 +75,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		return innerAdapter;
 	}
 
+	/** The item of a cell as the grid counts its positions (header cells first); null for header and footer cells. */
+	@Override
+	public Object getItemAtPosition(int position) {
+		return wrapper == null ? null : wrapper.getItem(position);
+	}
+
 	private void refresh() {
 		if (wrapper != null) {
 			wrapper.notifyDataSetChanged();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
-import de.greenrobot.event.EventBus;
 
 /** Starts the content screens as their callers do and runs the main looper while the backend stand-in answers. */
 final class Screens {
@@ -90,37 +87,9 @@ final class Screens {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
-        eventsReachTheMainThread();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         run(1500);
         return activity;
-    }
-
-    /**
-     * EventBus (static) delivers to the main thread again, as in a fresh process: Robolectric drops the main looper's
-     * messages at a test's end, and a delivery pending then left its main-thread poster waiting for ever.
-     */
-    private static void eventsReachTheMainThread() throws Exception {
-        Handler poster = (Handler) field(EventBus.getDefault(), "mainThreadPoster");
-        synchronized (poster) {
-            if (!poster.hasMessages(0)) { // no delivery on its way: what waits is for the screens of earlier tests
-                Object queue = field(poster, "queue");
-                Method poll = queue.getClass().getDeclaredMethod("poll");
-                poll.setAccessible(true);
-                while (poll.invoke(queue) != null) {
-                    continue;
-                }
-                Field active = poster.getClass().getDeclaredField("handlerActive");
-                active.setAccessible(true);
-                active.set(poster, false);
-            }
-        }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** Watches the movie for a few seconds on Wi-Fi, then leaves its screen (which keeps the play record). */

@@ -33,7 +33,6 @@ public class RankingTest {
         final FragmentActivity activity = Ui.host(new ContainerFragment());
         Ui.text(activity, "排行").performClick();
         Ui.await(() -> Ui.text(activity, "热门") != null && shown(activity, 0).size() > 0);
-        Ui.print(activity.getWindow().getDecorView(), "");
         assertEquals("[跑酷小子, 三国志战略, 成语接龙, 极速赛车, 消除乐园, 列车大亨]", shown(activity, 0).toString());
 
         Ui.text(activity, "新游").performClick();
@@ -50,7 +49,6 @@ public class RankingTest {
                 lists.add(list.getAdapter());
             }
         }
-        for (ListAdapter a : lists) System.out.println("RANKDBG " + a + " " + (a == null ? -1 : a.getCount()) + " " + (a != null && a.getCount() > 0 ? a.getItem(0) : null));
         for (int i = 0; n < lists.size() && i < lists.get(n).getCount(); i++) {
             if (lists.get(n).getItem(i) instanceof GameInfo) {
                 names.add(((GameInfo) lists.get(n).getItem(i)).name);

@@ -19,9 +19,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
+import com.se.semapsdk.LKMap;
+import com.se.semapsdk.maps.MapView;
 import com.lzy.okgo.model.Response;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
@@ -113,6 +116,19 @@ final class SdkSession {
             idle(1);
         }
         return id[0];
+    }
+
+    /** The SDK's shared map shown full screen in an activity, once its controller is ready. */
+    static MapView showMap() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        host.setContentView(frame);
+        LKMap sdk = LKMap.getInstance(host);
+        sdk.addMapToGroup(frame);
+        for (int i = 0; i < 100 && sdk.getLKMapController() == null; i++) {
+            idle(1);
+        }
+        return sdk.getMapView();
     }
 
     /** Opens the packet as the map's red-packet marker does and taps the coin; returns the screen it starts. */

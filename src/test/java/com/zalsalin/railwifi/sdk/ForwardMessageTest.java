@@ -1,5 +1,6 @@
 package com.zalsalin.railwifi.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,14 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.domain.Fans;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
-
-import java.time.Duration;
 
 /** L36: a chat message is forwarded to a followed user picked in ChooseContactsActivity, who finds it in the inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +68,9 @@ public class ForwardMessageTest {
 
         InteractActivity inbox = SdkScreens.start(InteractActivity.class,
                 new Intent().putExtra(InteractActivity.BUNDLE_P2P_KEY, true).putExtra(InteractActivity.BUNDLE_ACCOUNT_KEY, b));
-        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, started(P2PMessageActivity.class));
+        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
         View root = chat.getWindow().getDecorView();
-        find(root, EditText.class).setText("周末去外滩");
+        SdkScreens.find(root, EditText.class).setText("周末去外滩");
         SdkScreens.shown(root, "发送").performClick();
         // long-press the message, 转发
         SdkScreens.waitFor(() -> SdkScreens.shown(root, "周末去外滩") != null);
@@ -84,13 +82,13 @@ public class ForwardMessageTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
 
-        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, started(ChooseContactsActivity.class));
+        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, SdkScreens.started(ChooseContactsActivity.class));
         // nobody chosen yet: 完成 does nothing
         SdkScreens.click(choose, R.id.btn_right);
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         SdkScreens.shown(choose.findViewById(R.id.tabLayout), "关注的人").performClick();
         SdkScreens.waitFor(() -> SdkScreens.shown(choose.findViewById(R.id.fl_container), cName) != null);
-        tap(SdkScreens.shown(choose.findViewById(R.id.fl_container), cName));
+        SdkScreens.tap(SdkScreens.shown(choose.findViewById(R.id.fl_container), cName));
         SdkScreens.idle(50);
         assertTrue(choose.findViewById(R.id.btn_right).isSelected());
         SdkScreens.click(choose, R.id.btn_right);
@@ -101,42 +99,24 @@ public class ForwardMessageTest {
         ContextHolder.out();
         SdkScreens.signIn(C);
         InteractActivity cInbox = SdkScreens.start(InteractActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        SdkScreens.waitFor(() -> SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), aName) != null);
+        SdkScreens.waitTicking(() -> SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), aName) != null);
         assertNotNull(SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), "周末去外滩"));
     }
 
-    private static Intent started(Class<?> screen) throws Exception {
-        final Intent[] found = new Intent[1];
-        SdkScreens.waitFor(() -> {
-            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
-                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    @Test
+    public void noMoreThanNineContactsAreChosen() throws Exception {
+        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, new Intent());
+        for (int i = 0; i < 9; i++) {
+            assertTrue(choose.seletedContacts(fan(i)));
+        }
+        assertFalse(choose.seletedContacts(fan(9)));
+        assertEquals("你最多只能选择9个联系人", SdkScreens.tip());
+        assertEquals(9, choose.getSelectedList().size());
     }
 
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static Fans fan(int i) {
+        Fans fans = new Fans();
+        fans.source_id = String.valueOf(2100 + i);
+        return fans;
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
-
-import java.time.Duration;
 
 /** L24: one account sends a text and a collected article over IM; the other sees them in its inbox and opens the article. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +52,9 @@ public class PrivateMessageTest {
         // A opens the chat with B as a message notification does
         InteractActivity inbox = SdkScreens.start(InteractActivity.class,
                 new Intent().putExtra(InteractActivity.BUNDLE_P2P_KEY, true).putExtra(InteractActivity.BUNDLE_ACCOUNT_KEY, b));
-        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, started(P2PMessageActivity.class));
+        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
         View root = chat.getWindow().getDecorView();
-        find(root, EditText.class).setText("你好");
+        SdkScreens.find(root, EditText.class).setText("你好");
         SdkScreens.shown(root, "发送").performClick();
         SdkScreens.shown(root, chat.getString(R.string.imbtn_article_text)).performClick();
 
@@ -84,51 +79,14 @@ public class PrivateMessageTest {
         SdkScreens.signIn(B);
         InteractActivity bInbox = SdkScreens.start(InteractActivity.class, new Intent());
         // the inbox loads the recent chats a second after it opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        SdkScreens.waitFor(() -> SdkScreens.shown(bInbox.findViewById(R.id.rv_contact), aName) != null);
-        tap(SdkScreens.shown(bInbox.findViewById(R.id.rv_contact), aName));
-        P2PMessageActivity bChat = SdkScreens.start(P2PMessageActivity.class, started(P2PMessageActivity.class));
+        SdkScreens.waitTicking(() -> SdkScreens.shown(bInbox.findViewById(R.id.rv_contact), aName) != null);
+        SdkScreens.tap(SdkScreens.shown(bInbox.findViewById(R.id.rv_contact), aName));
+        P2PMessageActivity bChat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
         View bRoot = bChat.getWindow().getDecorView();
         SdkScreens.waitFor(() -> SdkScreens.shown(bRoot, "高铁上的一碗面") != null);
         assertNotNull(SdkScreens.shown(bRoot, "你好"));
-        tap(SdkScreens.shown(bRoot, "高铁上的一碗面"));
-        Intent detail = started(NewsDetailActivity.class);
+        SdkScreens.tap(SdkScreens.shown(bRoot, "高铁上的一碗面"));
+        Intent detail = SdkScreens.started(NewsDetailActivity.class);
         assertEquals("高铁上的一碗面", ((Article) detail.getSerializableExtra("extra_data")).title);
-    }
-
-    /** Waits until the app starts the screen (from any of its activities or its context) and returns its intent. */
-    private static Intent started(Class<? extends Activity> screen) throws Exception {
-        final Intent[] found = new Intent[1];
-        SdkScreens.waitFor(() -> {
-            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
-                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Taps the text where a user would: on the row or bubble around it that takes the tap. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -101,6 +101,19 @@ public class SdkAccountTest {
         waitFor(() -> "登录失败".equals(((TextView) other.findViewById(R.id.tv_title)).getText().toString()));
     }
 
+    @Test
+    public void aCancelledQrLoginCanNotBeApprovedAfterwards() throws Exception {
+        Intent code = new Intent().putExtra("type", "1").putExtra("businessId", "web-qr-7002");
+        signIn("13700000306");
+        BarcodeLoginActivity cancel = start(BarcodeLoginActivity.class, code);
+        click(cancel, R.id.cancel_btn);
+        assertTrue(cancel.isFinishing());
+        SdkScreens.idle(300);
+        BarcodeLoginActivity approve = start(BarcodeLoginActivity.class, code);
+        click(approve, R.id.ok_btn);
+        waitFor(() -> "登录失败".equals(((TextView) approve.findViewById(R.id.tv_title)).getText().toString()));
+    }
+
     private static void signInByPassword(String phone, String password) throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent().putExtra(LoginActivity.EXTRA_PHONE_NUM_LOGIN, true));
         type(login, R.id.et_num2, phone);

@@ -19,7 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lzy.okgo.model.Response;
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.zalsalin.railwifi.Backend;
 
@@ -28,7 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import ai.talbevan.data.entity.LoginEntityNew;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
 
 /** Runs the SDK's screens as a user would: starts them, types, and waits for the backend stand-in's answers. */
 final class SdkScreens {
@@ -48,10 +57,21 @@ final class SdkScreens {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
             }
         }
+        rearmTaps();
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
         idle(300);
         return activity;
+    }
+
+    /**
+     * ButterKnife takes the next tap once a main-looper post re-arms it; a post that an earlier test left queued is
+     * dropped with that test's looper, which would leave every later tap in this JVM ignored.
+     */
+    private static void rearmTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     static void type(Activity screen, int id, String text) {
@@ -71,6 +91,51 @@ final class SdkScreens {
             Thread.sleep(10);
         }
         assertTrue(condition.call());
+    }
+
+    /** As waitFor, with the main looper's clock going on (for screens that load on delayed posts). */
+    static void waitTicking(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** Waits until the app starts the screen (from any activity or its context); returns its intent. */
+    static Intent started(Class<? extends Activity> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Application app = RuntimeEnvironment.getApplication();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps where a user would: the row or bubble around the view that takes the tap. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The first view of the type under root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void idle(int millis) throws Exception {
@@ -133,5 +198,26 @@ final class SdkScreens {
         type(login, R.id.et_code, Backend.smsCode(phone));
         click(login, R.id.btn_login1);
         waitFor(login::isFinishing);
+    }
+
+    /** Signs in through the SDK's own quick login (ApiConnection, as LoginActivity's presenter calls it), without the screen. */
+    static void quickSignIn(final String phone) throws Exception {
+        final boolean[] done = new boolean[1];
+        ApiConnection.getCaptcha(phone, new JsonCallback<LzyResponse>() {
+            @Override
+            public void onSuccess(Response<LzyResponse> response) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        done[0] = false;
+        ApiConnection.loginQuick(ApiConnection.LoginType.QUICK_LOGIN, phone, Backend.smsCode(phone),
+                new JsonCallback<LzyResponse<LoginEntityNew>>() {
+                    @Override
+                    public void onSuccess(Response<LzyResponse<LoginEntityNew>> response) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
     }
 }

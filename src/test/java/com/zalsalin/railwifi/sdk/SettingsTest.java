@@ -81,6 +81,9 @@ public class SettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         File cache = new File(app.getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
+        SettingsActivity empty = start(SettingsActivity.class, new Intent());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_zero_m).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.rt_cache_size).getVisibility());
         FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"));
         out.write(new byte[1024 * 1024]);
         out.close();

@@ -1,6 +1,8 @@
 package com.zalsalin.railwifi.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** H50: on the train a signed-in passenger's trip earns points once a day and is listed; a guest's list stays empty. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +39,9 @@ public class MileageTest {
         Screens.onTrain(true);
         double before = Requester.getUserInfo().getLkscore();
         UserMileageActivity mileage = Robolectric.buildActivity(UserMileageActivity.class).setup().get();
-        assertEquals("+10", Screens.toast());
         ListView trips = (ListView) mileage.findViewById(R.id.lv_mileage);
+        Screens.await(() -> trips.getAdapter().getCount() > 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> "+10".equals(Screens.text(toast.getView()))));
         assertEquals(1, trips.getAdapter().getCount());
         View row = trips.getAdapter().getView(0, null, trips);
         assertEquals("车次：G1", ((TextView) row.findViewById(R.id.tv_train_num)).getText().toString());

@@ -20,6 +20,8 @@ import com.zalsalin.railwifi.network.request.UserRegisterRequester;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 import com.zalsalin.railwifi.utils.CryptoUtils;
 import com.zalsalin.railwifi.utils.DaoManager;
+import com.zalsalin.railwifi.utils.UserLoginManager;
+import com.zalsalin.railwifi.sql.LocalPraiseManager;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
@@ -62,20 +64,26 @@ final class Screens {
     }
 
     /**
-     * Nobody signed in: the account row goes back to the device's guest row. DaoManager keeps the database of the
-     * test that opened it first while other code (StoreUpUtils) opens this test's file: it is opened anew here.
+     * Nobody signed in: the account row goes back to the device's guest row. Singletons keep the database file of the
+     * test that first used them while other code (StoreUpUtils) opens this test's file: as in a new process, they are
+     * pointed at this test's file first.
      */
     static void signOut() throws Exception {
-        for (String field : new String[] { "database", "session" }) {
-            Field open = DaoManager.class.getDeclaredField(field);
-            open.setAccessible(true);
-            open.set(null, null);
-        }
+        set(null, DaoManager.class, "database", null);
+        set(null, DaoManager.class, "session", null);
+        set(null, LocalPraiseManager.class, "sInstance", null);
+        set(UserLoginManager.getInstance(), UserLoginManager.class, "mAppContext", MainApplication.getAppInstance());
         PassengerDao dao = DaoManager.getDaoSession().getPassengerDao();
         dao.deleteAll();
         dao.insert(new Passenger(null, null, Info.getDevId(MainApplication.getAppContext()).substring(12, 23), null,
                 null, null, null, null, null, null, null, false, false, null, 0.0, 0.0, false, null, null, null, null,
                 null));
+    }
+
+    private static void set(Object owner, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /** Registers the phone (password pass1234) and signs in with it on the login screen, as a user does. */

@@ -52,17 +52,24 @@ public class TrainNetworkTest {
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         assertEquals("当前为手机网络", Screens.toast());
         assertFalse(WifiConnectReceiver.isRailwifi());
-        assertFalse(Screens.text(main.findViewById(R.id.vp_pager_modules)).contains("沿途城市"));
+        Screens.await(() -> channels(main).contains("电影") && !channels(main).contains("沿途城市"));
+        assertFalse(channels(main).contains("沿途城市"));
 
         ShadowToast.reset();
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         assertEquals("当前为星途局域网", Screens.toast());
         assertEquals("G1", WifiConnectReceiver.getTrainNumber());
-        assertTrue(Screens.text(main.findViewById(R.id.vp_pager_modules)).contains("沿途城市"));
+        Screens.await(() -> channels(main).contains("沿途城市"));
+        assertTrue(channels(main).contains("沿途城市"));
 
         ShadowToast.reset();
         network(-1, NetworkInfo.State.DISCONNECTED);
         assertEquals("网络异常，请检查网络", Screens.toast());
+    }
+
+    /** The channel names the home page's module pager shows. */
+    private static String channels(MainActivity main) {
+        return Screens.text(main.findViewById(R.id.vp_pager_modules));
     }
 
     /** What the system broadcasts when the Wi-Fi connects or drops (the active network is then Wi-Fi, mobile data or none: -1). */

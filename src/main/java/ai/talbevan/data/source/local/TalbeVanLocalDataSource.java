@@ -1,5 +1,6 @@
 package ai.talbevan.data.source.local;
 
+import ai.talbevan.data.db.SearchRecordHelper;
 import ai.talbevan.data.domain.Config;
 import ai.talbevan.data.domain.User;
 import ai.talbevan.data.source.TalbeVanDataSource;
@@ -367,20 +368,17 @@ public class TalbeVanLocalDataSource implements TalbeVanDataSource {
         return null;
     }
 
-    @Override
-    public List<String> getSearchHistory() {
-        // Always returns null rather than an empty list; callers that iterate the result need a
-        // null check first.
-        return null;
-    }
-
     /**
-     * Clearing, deleting and saving search history leave no stored state, so a later
-     * getSearchHistory still returns null.
+     * Search history is kept by SearchRecordHelper (the last 10 keywords, newest first).
      */
     @Override
-    public void clearSearchHistory() {
+    public List<String> getSearchHistory() {
+        return SearchRecordHelper.getSearchHistory();
+    }
 
+    @Override
+    public void clearSearchHistory() {
+        SearchRecordHelper.clear();
     }
 
     @Override
@@ -390,7 +388,7 @@ public class TalbeVanLocalDataSource implements TalbeVanDataSource {
 
     @Override
     public void saveSearchHistory(String keyword) {
-
+        SearchRecordHelper.saveSearchHistory(keyword);
     }
 
 

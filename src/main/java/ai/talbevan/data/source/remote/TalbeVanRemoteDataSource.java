@@ -3,6 +3,7 @@ package ai.talbevan.data.source.remote;
 import ai.talbevan.data.DataManager;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
+import ai.talbevan.data.domain.Banner;
 import ai.talbevan.data.domain.Comment;
 import ai.talbevan.data.domain.Config;
 import ai.talbevan.data.domain.DrivenEntity;
@@ -282,8 +283,18 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
     }
 
     @Override
-    public void searchNews(Map<String, String> map, LoadSearchResultCallback loadNewsCallback) {
+    public void searchNews(Map<String, String> map, final LoadSearchResultCallback loadNewsCallback) {
+        new RestApiImpl().searchNews(map, new MyStringCall(null, new LoadNewsCallback() {
+            @Override
+            public void onNewsLoaded(List<Article> articles, List<Banner> banners, TimeParam timeParam) {
+                loadNewsCallback.onLoadedNewsList(articles);
+            }
 
+            @Override
+            public void onDataNotAvailable() {
+                loadNewsCallback.onErrorNewsList();
+            }
+        }));
     }
 
     @Override

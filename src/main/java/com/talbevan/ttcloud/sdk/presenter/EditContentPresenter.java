@@ -68,8 +68,7 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
 
 
     /**
-     * No UploadFileEntity is passed, so nothing is queued or recorded. IsProto picks PROTO_IMAGE,
-     * otherwise IMAGE.
+     * IsProto picks PROTO_IMAGE, otherwise IMAGE.
      */
     public void postPicureText(boolean IsProto, String createText, List<MediaMetaData> mediaMetaDatas, List<Integer> tagIdList, Location location) {
         if (IsProto) {
@@ -118,7 +117,20 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
 
 
     private void post(int postType, String mContent, List<Integer> tagIdList, Location location, List<MediaMetaData> mediaMetaData) {
-        post(null, postType, mContent, tagIdList, location, mediaMetaData);
+        if (ListUtils.isEmpty(mediaMetaData)) {
+            post(null, postType, mContent, tagIdList, location, mediaMetaData);
+            return;
+        }
+        // pictures and videos go through the upload queue: kept there until published, or shown failed for a retry
+        UploadFileEntity fileEntity = new UploadFileEntity();
+        fileEntity.text = mContent;
+        fileEntity.location = location;
+        fileEntity.tags.addAll(tagIdList);
+        fileEntity.mediaMetaData.addAll(mediaMetaData);
+        fileEntity.isProto = postType == PostType.PROTO_IMAGE;
+        fileEntity.uploadType = postType == PostType.VIDEO ? 1002 : 1001;
+        fileEntity.uploadStatus = 100;
+        post(fileEntity);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalsalin.gamecenter.model.entity.GiftInfo;
-import com.zalsalin.railwifi.view.GridViewWithHeaderAndFooter;
 
 /** A tap on a hot gift opens its game on the gift tab. */
 class GiftGridItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,10 +16,7 @@ class GiftGridItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// the grid's positions count the header row's cells; its adapter holds the gifts alone
-		GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) parent;
-		int index = position - grid.getHeaderViewsCount() * Math.max(grid.getNumColumns(), 1);
-		Object item = index >= 0 && index < grid.getAdapter().getCount() ? grid.getAdapter().getItem(index) : null;
+		Object item = parent.getItemAtPosition(position);
 		if (item instanceof GiftInfo) {
 			GiftInfo gift = (GiftInfo) item;
 			activity.openGameDetail(gift.getObject_id(), gift.getGift_name());

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 /** H44: the settings screen keeps a switch when it is opened again, and clears the image cache it measures. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class UserSettingsTest {
 
     @Test
     public void aSwitchIsKeptAndTheCacheIsCleared() throws Exception {

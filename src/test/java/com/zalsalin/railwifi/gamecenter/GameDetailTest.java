@@ -1,0 +1,66 @@
+package com.zalsalin.railwifi.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    static GameCenterDetailActivity open(String gameId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameCenterDetailActivity.class)
+                .putExtra("INTENT_GAME_ID", gameId);
+        final GameCenterDetailActivity activity = Robolectric.buildActivity(GameCenterDetailActivity.class, intent).setup().get();
+        Ui.await(() -> Ui.text(activity, "版本：1.2.0") != null);
+        return activity;
+    }
+
+    @Test
+    public void theDetailShowsItsInfoAndAReportNeedsSigningIn() throws Exception {
+        Ui.signOut();
+        GameCenterDetailActivity activity = open("gm1");
+        assertNotNull(Ui.text(activity, "厂商：示例游戏公司"));
+        assertNotNull(Ui.text(activity, "礼包"));
+        assertNotNull(Ui.text(activity, "1000次下载 20.0M"));
+
+        Ui.text(activity, "举报").performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertEquals("登录后才能举报", shadowMessage(login));
+        login.cancel();
+
+        Ui.signIn("13977770001");
+        Ui.text(activity, "举报").performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((CheckBox) report.findViewById(R.id.radiob_game_report_4)).setChecked(true);
+        Ui.text(report.getWindow().getDecorView(), "确定").performClick();
+        Ui.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("举报成功", Ui.toast());
+    }
+
+    private static String shadowMessage(Dialog dialog) {
+        return org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getMessage().toString();
+    }
+}

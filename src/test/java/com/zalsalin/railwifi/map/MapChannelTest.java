@@ -1,0 +1,219 @@
+package com.zalsalin.railwifi.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.talbevan.data.domain.Location;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.se.LKMapSDKApp;
+import com.se.business.manager.CompassListenerManager;
+import com.se.business.manager.MapChannelManeger;
+import com.se.business.markerview.PicMarkerView;
+import com.se.business.model.LKMapStyleDataBean;
+import com.se.business.model.PoiResponseBean;
+import com.se.business.net.LKMapStyleQuery;
+import com.se.semapsdk.LKMap;
+import com.se.semapsdk.R;
+import com.se.semapsdk.annotations.Marker;
+import com.se.semapsdk.constants.LKMapConstants;
+import com.se.semapsdk.maps.LKMapController;
+import com.se.semapsdk.maps.MapView;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
+import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
+import com.zalsalin.railwifi.Backend;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * L39: the map shows the POIs of the selected channel, with the channel's style (default zoom, effect, location
+ * marker); a tapped POI opens its place; the location marker turns with the compass the short way round.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapChannelTest {
+
+    // between the Bund (p1, channel 1) and Nanjing Road (p2, channels 1 and 2)
+    private static final double LAT = 31.2375;
+    private static final double LNG = 121.4824;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void thePoisAndStyleFollowTheSelectedChannel() throws Exception {
+        MapView view = SdkSession.showMap();
+        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
+        List<LKMapStyleDataBean> channels = styles();
+        assertEquals(2, channels.size());
+
+        MapChannelManeger.getInstance().changeChannel(channels.get(0));
+        view.setUserLocation(LNG, LAT);
+        view.showPoiContent();
+        view.initMap(LAT, LNG, LKMapConstants.DEFAULT_ZOOM);
+        assertTrue(LKMapConstants.MAP_EFFECT);
+        Set<String> shown = shownPois(map, "p2");
+        assertTrue(shown.toString(), shown.contains("p1") && shown.contains("p2"));
+        assertFalse(shown.toString(), shown.contains("p4") || shown.contains("p5"));
+
+        // the food channel: its own default zoom, no effect, and only its POIs
+        view.clearCacheList();
+        MapChannelManeger.getInstance().changeChannel(channels.get(1));
+        view.initMap(LAT, LNG, LKMapConstants.DEFAULT_ZOOM);
+        assertEquals(14, LKMapConstants.DEFAULT_ZOOM, 0.01);
+        assertFalse(LKMapConstants.MAP_EFFECT);
+        assertEquals("[p2]", shownPois(map, "p2").toString());
+    }
+
+    @Test
+    public void theLocationMarkerTurnsWithTheCompassTheShortWayRound() throws Exception {
+        SensorManager sensors = (SensorManager) LKMapSDKApp.getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        Field compass = CompassListenerManager.class.getDeclaredField("mCompassListener");
+        compass.setAccessible(true);
+        compass.set(null, null);
+
+        MapView view = SdkSession.showMap();
+        List<LKMapStyleDataBean> channels = styles();
+        // the food channel's marker is a picture that turns with the compass (location_type 1)
+        MapChannelManeger.getInstance().changeChannel(channels.get(1));
+        view.setUserLocation(LNG, LAT);
+        View marker = null;
+        for (int i = 0; i < 100 && marker == null; i++) {
+            SdkSession.idle(1);
+            marker = find(view, R.id.user_location);
+        }
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(10)).build());
+        float first = marker.getRotation();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(-10)).build());
+        float second = marker.getRotation();
+        // 350° is taken as -10° after 0°, and 10° follows it: the marker turns 20°, not 340°
+        assertEquals(-10, first, 0.5);
+        assertEquals(10, second, 0.5);
+    }
+
+    @Test
+    public void aTappedPoiOpensItsPlace() throws Exception {
+        // the map home's first channel
+        MapChannelManeger.getInstance().changeChannel(styles().get(0));
+        Intent intent = new Intent().putExtra(MapActivity.EXTRA_LOCATION, SdkSession.here());
+        MapActivity screen = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        TextView poi = null;
+        for (int i = 0; i < 300 && poi == null; i++) {
+            SdkSession.idle(1);
+            poi = poiTitle(screen.getWindow().getDecorView());
+        }
+        long now = SystemClock.uptimeMillis();
+        poi.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View marker = poi;
+        while (!marker.hasOnClickListeners()) {
+            marker = (View) marker.getParent();
+        }
+        marker.performClick();
+        Intent around = SdkSession.started(screen, AroundListActivity.class);
+        assertEquals(poi.getText().toString(), ((Location) around.getSerializableExtra("extra_location")).name);
+    }
+
+    /** The channel styles as the map home loads them. */
+    private static List<LKMapStyleDataBean> styles() throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        ApiConnection.addDefaultParams(params);
+        final boolean[] done = new boolean[1];
+        MapChannelManeger.getInstance().doRequestMapAllStyle(params, new LKMapStyleQuery.Callback() {
+            @Override
+            public void success(List<LKMapStyleDataBean> list) {
+                done[0] = true;
+            }
+
+            @Override
+            public void faild() {
+                done[0] = true;
+            }
+        });
+        SdkSession.idleUntil(done);
+        return MapChannelManeger.getInstance().getMapStyleBeans();
+    }
+
+    /** The POIs the markers stand for (heads and their groups), once the one looked for shows. */
+    private static Set<String> shownPois(LKMapController map, String expected) throws InterruptedException {
+        Set<String> ids = new TreeSet<>();
+        for (int i = 0; i < 300 && !ids.contains(expected); i++) {
+            SdkSession.idle(1);
+            ids.clear();
+            for (Marker marker : map.getMarkers()) {
+                if (marker instanceof PicMarkerView && ((PicMarkerView) marker).getFlagRes() != null) {
+                    for (PoiResponseBean.DataBean.DataListBean poi : ((PicMarkerView) marker).getFlagRes()) {
+                        if (poi.getPosition_id() != null) {
+                            ids.add(poi.getPosition_id());
+                        }
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** A rotation vector (unit quaternion x, y, z, w) turning the phone about its z axis. */
+    private static float[] yaw(double degrees) {
+        double half = Math.toRadians(degrees) / 2;
+        return new float[]{0f, 0f, (float) Math.sin(half), (float) Math.cos(half)};
+    }
+
+    /** A POI marker's place title (it carries its marker as tag). */
+    private static TextView poiTitle(View view) {
+        if (view instanceof TextView && view.getTag() instanceof PicMarkerView && ((TextView) view).getText().length() > 0
+                && ((PicMarkerView) view.getTag()).getPoiData().getPosition_id() != null) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = poiTitle(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,159 @@
+package com.zalsalin.railwifi.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lzy.okgo.model.Response;
+import com.se.semapsdk.LKMap;
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
+import com.talbevan.ttcloud.sdk.upload.activity.UploadListActivity;
+import com.talbevan.ttcloud.sdk.upload.service.UploadService;
+import com.talbevan.ttcloud.sdk.view.activity.CameraActivity;
+import com.talbevan.ttcloud.sdk.view.activity.EditContentActivity;
+import com.talbevan.ttcloud.sdk.view.activity.LocationActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import ai.talbevan.data.domain.Location;
+import ai.talbevan.data.entity.RedPackageArrayArticlesEntity;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** L16: a signed-in user writes a post, takes a photo for it and publishes it; failed uploads wait in the upload queue. */
+@RunWith(RobolectricTestRunner.class)
+public class PostArticleTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aPostWithAPhotoIsUploadedAndPublished() throws Exception {
+        SdkScreens.signIn("13700001601");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        // 记录 in the map's publish menu
+        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, here()));
+        SdkScreens.click(edit, R.id.rt_send);
+        assertEquals("内容不能为空", SdkScreens.tip());
+
+        writeWithPhoto(edit, "虹桥站的早晨");
+        SdkScreens.click(edit, R.id.rt_send);
+        SdkScreens.waitTicking(edit::isFinishing);
+
+        // the post is the user's, with the uploaded photo
+        final RedPackageArrayArticlesEntity[] mine = new RedPackageArrayArticlesEntity[1];
+        ApiConnection.getImMyActicleList(0, 15, "", new JsonCallback<LzyResponse<RedPackageArrayArticlesEntity>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<RedPackageArrayArticlesEntity>> response) {
+                mine[0] = response.body().data;
+            }
+        });
+        SdkScreens.waitFor(() -> mine[0] != null);
+        assertEquals("虹桥站的早晨", mine[0].get(0).summary);
+        assertEquals("上海虹桥站", mine[0].get(0).position_name);
+        assertTrue(mine[0].get(0).images.get(0).endsWith(".jpg"));
+    }
+
+    @Test
+    public void aFailedUploadWaitsInTheQueueUntilItIsRetried() throws Exception {
+        SdkScreens.signIn("13700001602");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, here()));
+        File photo = writeWithPhoto(edit, "站台上的猫");
+        // the photo is gone from the phone before it is sent: the upload fails and waits in the queue
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        assertTrue(photo.delete());
+        SdkScreens.click(edit, R.id.rt_send);
+
+        UploadListActivity queue = SdkScreens.start(UploadListActivity.class, new Intent());
+        View list = queue.findViewById(R.id.recycler_view);
+        SdkScreens.waitFor(() -> SdkScreens.shown(list, "站台上的猫") != null && SdkScreens.shown(list, "重试").isShown());
+        Files.write(photo.toPath(), bytes);
+        SdkScreens.tap(SdkScreens.shown(list, "重试"));
+        // the retry starts the upload service (the system runs it)
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!UploadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+        SdkScreens.waitFor(() -> SdkScreens.shown(list, "站台上的猫") == null);
+    }
+
+    @Test
+    public void aPlaceOfTheUsersOwnIsSavedAndHandedBack() throws Exception {
+        SdkScreens.signIn("13700001603");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the user comes from the map home, which has loaded the map
+        LKMap.getInstance(RuntimeEnvironment.getApplication()).loadMap();
+        SdkScreens.idle(50);
+        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, here()));
+        SdkScreens.click(edit, R.id.tv_position);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        LocationActivity places = SdkScreens.start(LocationActivity.class, pick.intent);
+        SdkScreens.click(places, R.id.rt_edit_poi);
+        SdkScreens.click(places, R.id.rt_save_btn);
+        assertEquals("请输入位置名称", SdkScreens.tip());
+        SdkScreens.type(places, R.id.et_custom_location, "候车室二楼");
+        SdkScreens.click(places, R.id.rt_save_btn);
+        SdkScreens.waitTicking(places::isFinishing);
+        assertEquals(212, shadowOf(places).getResultCode());
+        Location mine = (Location) shadowOf(places).getResultIntent().getSerializableExtra("data");
+        assertEquals("候车室二楼", mine.private_name);
+        assertTrue(Integer.parseInt(mine.private_position_id) > 0);
+    }
+
+    /** Types the text and takes a photo for it with the camera screen; returns the photo's file. */
+    private static File writeWithPhoto(EditContentActivity edit, String text) throws Exception {
+        SdkScreens.type(edit, R.id.et_speak, text);
+        RecyclerView pictures = edit.findViewById(R.id.recyclerview);
+        SdkScreens.waitFor(() -> pictures.getChildCount() == 1);
+        SdkScreens.tap(pictures.getChildAt(0));
+        SdkScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && SdkScreens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄") != null);
+        SdkScreens.tap(SdkScreens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄"));
+        ShadowActivity.IntentForResult take = shadowOf(edit).getNextStartedActivityForResult();
+        CameraActivity camera = SdkScreens.start(CameraActivity.class, take.intent);
+        SdkScreens.tap(SdkScreens.shown(camera.getWindow().getDecorView(), "拍照"));
+        SdkScreens.waitFor(camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(edit).receiveResult(take.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        SdkScreens.waitFor(() -> pictures.getChildCount() == 2);
+        return new File(shadowOf(camera).getResultIntent().getStringExtra("path"));
+    }
+
+    private static Location here() {
+        Location location = new Location();
+        location.name = "上海虹桥站";
+        location.lat = "31.1945";
+        location.lon = "121.3207";
+        location.area_code = "310112";
+        location.city_code = "310100";
+        location.province_code = "310000";
+        return location;
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalsalin.railwifi.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.statistics.StatisService;
+import com.zalsalin.statistics.database.DatabaseManager;
+import com.zalsalin.statistics.database.table.ActivitiesTable;
+import com.zalsalin.statistics.database.table.EkvTable;
+import com.zalsalin.statistics.database.table.TerminateTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * H54: using the app is recorded by the statistics SDK: a session, the tab tapped (event nav_app), the screen and its
+ * time; back after more than 30 s away, the first session is closed with its length and a new one begins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsageStatisticsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aSessionItsScreensAndTapsAreRecorded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StatisService.getInstance().setSessionSuspended(app); // a session of an earlier test in this JVM ends
+        DatabaseManager stats = DatabaseManager.getInstance(app);
+        stats.deleteEkv(); // what the SDK does once rows are sent: this JVM's earlier tests recorded theirs
+        stats.deleteActivities();
+        stats.deleteTerminate();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        long started = System.currentTimeMillis();
+        Screens.await(() -> System.currentTimeMillis() - started > 600); // taps within 500 ms of the tab bar's own count as one
+        main.get().findViewById(R.id.rl_bottom_myself).performClick();
+        Screens.await(() -> !events(stats, "nav_app").isEmpty());
+        EkvTable tap = events(stats, "nav_app").get(0);
+        assertTrue(tap.getMap_kv().contains("30"));
+
+        main.pause().stop();
+        Screens.await(() -> !screens(stats).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        main.start().resume();
+        Screens.await(() -> closed(stats) != null);
+        assertTrue(screens(stats).contains(MainActivity.class.getName()));
+        assertEquals(tap.getSession_id(), closed(stats).getSession_id());
+        assertTrue(Long.parseLong(closed(stats).getDuration()) >= 30000);
+    }
+
+    private static List<EkvTable> events(DatabaseManager stats, String id) {
+        List<EkvTable> found = new ArrayList<>();
+        for (EkvTable row : stats.getEkv()) {
+            if (id.equals(row.getId())) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static List<String> screens(DatabaseManager stats) {
+        List<String> names = new ArrayList<>();
+        for (List<ActivitiesTable> rows : stats.getActivities().values()) {
+            for (ActivitiesTable row : rows) {
+                names.add(row.getActv_name());
+            }
+        }
+        return names;
+    }
+
+    /** A finished session (the SDK's terminate rows come back only once finished). */
+    private static TerminateTable closed(DatabaseManager stats) {
+        List<TerminateTable> finished = stats.getTerminate();
+        return finished.isEmpty() ? null : finished.get(0);
+    }
+}
