@@ -32,6 +32,6 @@ sum=$(md5sum < "$out/com/zalsalin/railwifi/R.java")
 if [ -f "$build/r.sum" ] && [ "$(cat "$build/r.sum")" != "$sum" ] && [ -d "$build/classes" ]; then
   (cd "$root" && find src/main/java stubs -name '*.java') | sed -E 's#^(src/main/java|stubs)/##; s#\.java$##' |
     while read -r c; do rm -f "$build/classes/$c.class" "$build/classes/$c"\$*.class; done
-  rm -rf "$build/test-classes"
+  rm -rf "$build/test-classes/com/zalsalin"
 fi
 echo "$sum" > "$build/r.sum"

@@ -174,6 +174,21 @@ class RedPackets {
                 .put("message", Store.str(p, "message")).o);
     }
 
+    /** The chat bubble's check (redPreIm): flag 1 the viewer sent it, 2 the viewer has claimed it, 3 it can be opened, 5 not (gone or unpaid). */
+    static JsonObject imPre(Call c, Account a) {
+        if (a == null) {
+            return signedOut();
+        }
+        JsonObject p = find(c.p("mid"));
+        if (p == null) {
+            return fail(5, "红包不存在");
+        }
+        JsonObject claim = claimOf(p, a.uid);
+        int flag = a.uid.equals(Store.str(p, "red_uid")) ? 1 : claim != null ? 2 : state(p, a) == 1 ? 3 : 5;
+        return data(new Reply().set("flag", num(flag)).put("mid", c.p("mid"))
+                .put("receive_id", claim == null ? "" : Store.str(claim, "receive_id")).put("message", Store.str(p, "message")).o);
+    }
+
     static JsonObject receive(Call c, Account a) {
         if (a == null) {
             return signedOut();

@@ -173,8 +173,9 @@ class SdkApi {
             }
             case "/base/v1/{app}/app/user/info": {
                 Account a = me(c);
+                // im_red_status "0": the account may send red packets in private messages
                 return data(new Reply().set("able_status", num(1)).set("login_status", num(a == null ? 1 : 0))
-                        .put("uid", a == null ? "" : a.uid).put("message", "").o);
+                        .put("uid", a == null ? "" : a.uid).put("message", "").put("im_red_status", a == null ? "1" : "0").o);
             }
             case "/config/v1/{app}/get_start_label": return data(Store.data.get("start_label"));
             case "/user/v1/{app}/guid/update": return data(null);
@@ -796,8 +797,8 @@ class SdkApi {
             case "/red/v1/{app}/app/redreceive/home_direct_red": return RedPackets.directCount(me(c));
             case "/red/v1/{app}/app/redreceive/home_direct_red_list": return RedPackets.directList(c, me(c));
             case "/red/v2/{app}/app/redreceive/is_received":
-            case "/red/v1/{app}/app/redreceive/redPreIm":
                 return RedPackets.isReceived(c, me(c));
+            case "/red/v1/{app}/app/redreceive/redPreIm": return RedPackets.imPre(c, me(c));
             case "/red/v2/{app}/app/redreceive/receive": return RedPackets.receive(c, me(c));
             case "/red/v2/{app}/app/redreceive/reddetail":
             case "/red/v2/{app}/app/redreceive/reddetail_own":

@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
  * What a device does at process start and Robolectric does not: it creates the manifest's content providers before
  * the application, and chuck's provider (OkHttpManager's HTTP inspector) sets the address its interceptor writes to.
  * The JVM has no native libraries for SoLoader (Fresco, started by the map SDK) to unpack: its loading is a no-op.
+ * The backend stand-in runs before any of the app's classes read their server (some keep it in a static final).
  * The event buses (static) deliver to the main thread as in a fresh process: Robolectric drops the main looper's
  * messages at a test's end, and a delivery pending then left a bus's main-thread poster waiting for ever.
  */
@@ -24,6 +25,7 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         ChuckContentProvider.TRANSACTION_URI = Uri.parse("content://com.zalsalin.railwifi.chuck.provider/transaction");
         SoLoader.setInTestMode();
         try {
+            Backend.start();
             restartMainThreadPoster(de.greenrobot.event.EventBus.class);
             restartMainThreadPoster(org.greenrobot.eventbus.EventBus.class);
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,10 @@ public class UserService {
     }
 
     public NimUserInfo getUserInfo(String account) {
+        if (account != null && (users.get(account) == null || users.get(account).getName() == null)) {
+            // a card not read yet comes from the IM service, as the SDK fetches an unknown user
+            readCards(Collections.singletonList(account));
+        }
         return users.get(account);
     }
 

@@ -8,6 +8,7 @@ import ai.talbevan.data.domain.Article;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talbevan.ttcloud.sdk.R;
@@ -67,7 +68,7 @@ public class AlbumTest {
         AlbumMapActivity map = Robolectric.buildActivity(AlbumMapActivity.class, intent).setup().get();
         assertEquals("美食地图", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已更新2章节", ((TextView) map.findViewById(R.id.tv_num_info)).getText().toString());
-        String page = shadowOf(webView(map)).getLastLoadedUrl();
+        String page = shadowOf((WebView) SdkSession.find(map.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/view/lkalbummap/lktrack.html?fp_id=al2&ver=4.6.4&plt=android"));
 
         map.new AndroidInterface().albumMapAction("a4");
@@ -77,24 +78,5 @@ public class AlbumTest {
 
         // without the album the screen closes
         assertTrue(Robolectric.buildActivity(AlbumMapActivity.class).setup().get().isFinishing());
-    }
-
-    private static android.webkit.WebView webView(android.app.Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static android.webkit.WebView find(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

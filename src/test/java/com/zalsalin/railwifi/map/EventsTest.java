@@ -54,7 +54,7 @@ public class EventsTest {
         RecyclerView articles = null;
         for (int i = 0; i < 300 && (articles == null || articles.getChildCount() == 0); i++) {
             SdkSession.idle(1);
-            articles = find(event.findViewById(R.id.viewPager));
+            articles = (RecyclerView) SdkSession.find(event.findViewById(R.id.viewPager), v -> v instanceof RecyclerView && v.isShown());
         }
         assertNotNull(articles.getChildAt(0));
 
@@ -75,24 +75,9 @@ public class EventsTest {
         RecyclerView topicArticles = null;
         for (int i = 0; i < 300 && (topicArticles == null || topicArticles.getChildCount() == 0); i++) {
             SdkSession.idle(1);
-            topicArticles = find(topicList.findViewById(R.id.fl_container));
+            topicArticles = (RecyclerView) SdkSession.find(topicList.findViewById(R.id.fl_container), v -> v instanceof RecyclerView && v.isShown());
         }
         assertNotNull(topicArticles.getChildAt(0));
         assertEquals("1", ((Article.Topic) topic.getSerializableExtra("extra_data")).id);
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,11 +11,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
+import com.talbevan.ttcloud.sdk.util.FootprintCacheUtils;
 import com.talbevan.ttcloud.sdk.view.activity.FootprintDetailsListActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
 import com.talbevan.ttcloud.sdk.view.widget.LKEditDialog;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L17: the user picks own articles into a footprint (route book), posts it, sees it on the map and opens its list. */
+/** L17: the user picks own articles into a footprint (route book), posts it, sees it on the map, opens its list, edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
 
@@ -79,7 +80,7 @@ public class FootprintTest {
         View bubble = null;
         for (int i = 0; i < 300 && bubble == null; i++) {
             SdkSession.idle(1);
-            bubble = find(map.getWindow().getDecorView(), R.id.track_t_bubble);
+            bubble = SdkSession.find(map.getWindow().getDecorView(), v -> v.getId() == R.id.track_t_bubble && v.isShown());
         }
         long now = SystemClock.uptimeMillis();
         bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -100,20 +101,18 @@ public class FootprintTest {
         details.findViewById(R.id.iv_footprint_details_up).performClick();
         SdkSession.idle(100);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-    }
 
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
+        // its author edits it: the editor opens on it with both articles still picked (the server still has them)
+        map.findViewById(R.id.tv_footprint_details_edit).performClick();
+        Intent edit = SdkSession.started(map, MapActivity.class);
+        assertEquals(fp, edit.getStringExtra(MapActivity.EXTRA_FPID));
+        MapActivity editor = Robolectric.buildActivity(MapActivity.class, edit).setup().get();
+        RecyclerView picked = editor.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 300 && picked.getChildCount() < 3; i++) {
+            SdkSession.idle(1);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        SdkSession.idle(100);
+        assertEquals(2, FootprintCacheUtils.getSelectedMid().size());
+        assertEquals("上海一日", ((TextView) editor.findViewById(R.id.rt_footprint_textinput)).getText().toString());
     }
 }

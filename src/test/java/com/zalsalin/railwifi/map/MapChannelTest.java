@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.se.LKMapSDKApp;
@@ -32,6 +32,7 @@ import com.se.semapsdk.maps.LKMapController;
 import com.se.semapsdk.maps.MapView;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
 import com.zalsalin.railwifi.Backend;
 
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +58,6 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class MapChannelTest {
 
-    // between the Bund (p1, channel 1) and Nanjing Road (p2, channels 1 and 2)
     private static final double LAT = 31.2375;
     private static final double LNG = 121.4824;
 
@@ -66,28 +67,26 @@ public class MapChannelTest {
     }
 
     @Test
-    public void thePoisAndStyleFollowTheSelectedChannel() throws Exception {
-        MapView view = SdkSession.showMap();
-        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
-        List<LKMapStyleDataBean> channels = styles();
-        assertEquals(2, channels.size());
-
-        MapChannelManeger.getInstance().changeChannel(channels.get(0));
-        view.setUserLocation(LNG, LAT);
-        view.showPoiContent();
-        view.initMap(LAT, LNG, LKMapConstants.DEFAULT_ZOOM);
+    public void theMapHomeShowsThePoisOfTheChannelPickedInItsBar() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView bar = null;
+        for (int i = 0; i < 500 && (bar == null || bar.getChildCount() < 2); i++) {
+            SdkSession.idle(1);
+            bar = (RecyclerView) SdkSession.find(home.findViewById(R.id.ll_channel), v -> v instanceof RecyclerView);
+        }
+        LKMapController map = LKMap.getInstance(home).getLKMapController();
+        // the home opens on Beijing: Tiananmen (channel 1), not the Palace Museum next to it (channel 2)
+        Set<String> shown = shownPois(map, ids -> ids.contains("p5"));
+        assertTrue(shown.toString(), shown.contains("p5") && !shown.contains("p6"));
         assertTrue(LKMapConstants.MAP_EFFECT);
-        Set<String> shown = shownPois(map, "p2");
-        assertTrue(shown.toString(), shown.contains("p1") && shown.contains("p2"));
-        assertFalse(shown.toString(), shown.contains("p4") || shown.contains("p5"));
 
-        // the food channel: its own default zoom, no effect, and only its POIs
-        view.clearCacheList();
-        MapChannelManeger.getInstance().changeChannel(channels.get(1));
-        view.initMap(LAT, LNG, LKMapConstants.DEFAULT_ZOOM);
+        // channel 2: its own default zoom, no effect, and only its POIs
+        Thread.sleep(1000);
+        bar.getChildAt(1).performClick();
+        shown = shownPois(map, ids -> ids.contains("p6"));
+        assertTrue(shown.toString(), shown.contains("p6") && !shown.contains("p5"));
         assertEquals(14, LKMapConstants.DEFAULT_ZOOM, 0.01);
         assertFalse(LKMapConstants.MAP_EFFECT);
-        assertEquals("[p2]", shownPois(map, "p2").toString());
     }
 
     @Test
@@ -101,13 +100,13 @@ public class MapChannelTest {
 
         MapView view = SdkSession.showMap();
         List<LKMapStyleDataBean> channels = styles();
-        // the food channel's marker is a picture that turns with the compass (location_type 1)
+        // channel 2's location marker is a picture that turns with the compass (location_type 1)
         MapChannelManeger.getInstance().changeChannel(channels.get(1));
         view.setUserLocation(LNG, LAT);
         View marker = null;
         for (int i = 0; i < 100 && marker == null; i++) {
             SdkSession.idle(1);
-            marker = find(view, R.id.user_location);
+            marker = SdkSession.find(view, v -> v.getId() == R.id.user_location);
         }
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(10)).build());
         float first = marker.getRotation();
@@ -127,7 +126,8 @@ public class MapChannelTest {
         TextView poi = null;
         for (int i = 0; i < 300 && poi == null; i++) {
             SdkSession.idle(1);
-            poi = poiTitle(screen.getWindow().getDecorView());
+            poi = (TextView) SdkSession.find(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.getTag() instanceof PicMarkerView
+                    && ((TextView) v).getText().length() > 0 && ((PicMarkerView) v.getTag()).getPoiData().getPosition_id() != null);
         }
         long now = SystemClock.uptimeMillis();
         poi.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -160,10 +160,10 @@ public class MapChannelTest {
         return MapChannelManeger.getInstance().getMapStyleBeans();
     }
 
-    /** The POIs the markers stand for (heads and their groups), once the one looked for shows. */
-    private static Set<String> shownPois(LKMapController map, String expected) throws InterruptedException {
+    /** The POIs the markers stand for (heads and their groups), once they are as expected. */
+    private static Set<String> shownPois(LKMapController map, Predicate<Set<String>> expected) throws InterruptedException {
         Set<String> ids = new TreeSet<>();
-        for (int i = 0; i < 300 && !ids.contains(expected); i++) {
+        for (int i = 0; i < 500 && (i == 0 || !expected.test(ids)); i++) {
             SdkSession.idle(1);
             ids.clear();
             for (Marker marker : map.getMarkers()) {
@@ -183,37 +183,5 @@ public class MapChannelTest {
     private static float[] yaw(double degrees) {
         double half = Math.toRadians(degrees) / 2;
         return new float[]{0f, 0f, (float) Math.sin(half), (float) Math.cos(half)};
-    }
-
-    /** A POI marker's place title (it carries its marker as tag). */
-    private static TextView poiTitle(View view) {
-        if (view instanceof TextView && view.getTag() instanceof PicMarkerView && ((TextView) view).getText().length() > 0
-                && ((PicMarkerView) view.getTag()).getPoiData().getPosition_id() != null) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = poiTitle(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

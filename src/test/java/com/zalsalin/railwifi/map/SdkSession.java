@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /** Signs a phone in through the SDK's own quick login (as the login screen does) and waits for answers. */
 final class SdkSession {
@@ -129,6 +131,20 @@ final class SdkSession {
             idle(1);
         }
         return sdk.getMapView();
+    }
+
+    /** The first view under root, depth first, that matches. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the packet as the map's red-packet marker does and taps the coin; returns the screen it starts. */

@@ -19,6 +19,7 @@ import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.view.activity.ChooseContactsActivity;
 import com.talbevan.ttcloud.sdk.view.activity.InteractActivity;
+import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -39,6 +40,9 @@ public class ForwardMessageTest {
     private static final String A = "13700003601";
     private static final String B = "13700003602";
     private static final String C = "13700003603";
+    private static final String P = "13700003604";
+    private static final String Q = "13700003605";
+    private static final String R_ = "13700003606";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -101,6 +105,56 @@ public class ForwardMessageTest {
         InteractActivity cInbox = SdkScreens.start(InteractActivity.class, new Intent());
         SdkScreens.waitTicking(() -> SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), aName) != null);
         assertNotNull(SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), "周末去外滩"));
+    }
+
+    @Test
+    public void aUserCardFromTheChatMenuIsSentToAFollowedUser() throws Exception {
+        ContextHolder.out();
+        SdkScreens.signIn(R_);
+        String r = LoginUtil.getAccount();
+        String rUid = LoginUtil.getUid();
+        String rName = LoginUtil.getName();
+        ContextHolder.out();
+        SdkScreens.signIn(Q);
+        String q = LoginUtil.getUid();
+        String qName = LoginUtil.getName();
+        ContextHolder.out();
+        SdkScreens.signIn(P);
+        String pName = LoginUtil.getName();
+        final boolean[] followed = new boolean[1];
+        ApiConnection.attention(0, q, new JsonCallback<LzyResponse<String>>() {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
+                followed[0] = true;
+            }
+        });
+        SdkScreens.waitFor(() -> followed[0]);
+
+        // in the chat with R, the menu at the top right shares R's home page
+        SdkScreens.start(InteractActivity.class,
+                new Intent().putExtra(InteractActivity.BUNDLE_P2P_KEY, true).putExtra(InteractActivity.BUNDLE_ACCOUNT_KEY, r));
+        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
+        SdkScreens.find(chat.getWindow().getDecorView(), android.widget.ImageView.class).performClick();
+        SdkScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_luokung_friend) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_luokung_friend).performClick();
+        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, SdkScreens.started(ChooseContactsActivity.class));
+        SdkScreens.shown(choose.findViewById(R.id.tabLayout), "关注的人").performClick();
+        SdkScreens.waitFor(() -> SdkScreens.shown(choose.findViewById(R.id.fl_container), qName) != null);
+        SdkScreens.tap(SdkScreens.shown(choose.findViewById(R.id.fl_container), qName));
+        SdkScreens.click(choose, R.id.btn_right);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SdkScreens.idle(50);
+
+        ContextHolder.out();
+        SdkScreens.signIn(Q);
+        InteractActivity inbox = SdkScreens.start(InteractActivity.class, new Intent());
+        SdkScreens.waitTicking(() -> SdkScreens.shown(inbox.findViewById(R.id.rv_contact), pName) != null);
+        SdkScreens.tap(SdkScreens.shown(inbox.findViewById(R.id.rv_contact), pName));
+        P2PMessageActivity qChat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
+        View card = qChat.getWindow().getDecorView();
+        SdkScreens.waitFor(() -> SdkScreens.shown(card, "推荐了" + rName + "的主页") != null);
+        SdkScreens.tap(SdkScreens.shown(card, "推荐了" + rName + "的主页"));
+        assertEquals(rUid, SdkScreens.started(WeiboActivity.class).getStringExtra("extra_source_id"));
     }
 
     @Test

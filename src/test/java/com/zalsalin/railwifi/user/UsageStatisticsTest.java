@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zalsalin.railwifi.Backend;
-import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.statistics.StatisService;
 import com.zalsalin.statistics.database.DatabaseManager;
@@ -49,9 +48,7 @@ public class UsageStatisticsTest {
         stats.deleteActivities();
         stats.deleteTerminate();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        long started = System.currentTimeMillis();
-        Screens.await(() -> System.currentTimeMillis() - started > 600); // taps within 500 ms of the tab bar's own count as one
-        main.get().findViewById(R.id.rl_bottom_myself).performClick();
+        Screens.tapUserCentre(main.get());
         Screens.await(() -> !events(stats, "nav_app").isEmpty());
         EkvTable tap = events(stats, "nav_app").get(0);
         assertTrue(tap.getMap_kv().contains("30"));

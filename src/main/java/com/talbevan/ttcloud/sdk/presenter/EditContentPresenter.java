@@ -178,6 +178,9 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
                 // Cleared here as well because uploadFaild returns early for a null entity.
                 setUploading(false);
                 uploadFaild(fileEntity);
+                if (isAttach()) {
+                    mView.uploadFileFail(2, null);
+                }
             }
         });
     }
@@ -240,6 +243,9 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
             public void onFail(int error) {
                 setUploading(false);
                 uploadFaild(fileEntity);
+                if (isAttach()) {
+                    mView.uploadFileFail(1, null);
+                }
             }
         });
     }

@@ -24,7 +24,7 @@ public class MessageCenterDaoManager {
 
 	/** The rows of this user; the visitor off the train has no user id yet, and its rows have none either. */
 	private static WhereCondition user(Property property, String userid) {
-		return property.eq(userid);
+		return userid == null ? property.isNull() : property.eq(userid);
 	}
 
 	public static boolean isExistOfficialMsgByMsgid(String msgid) {

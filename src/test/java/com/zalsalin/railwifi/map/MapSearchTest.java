@@ -1,0 +1,59 @@
+package com.zalsalin.railwifi.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ai.talbevan.data.domain.Location;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
+import com.talbevan.ttcloud.sdk.view.activity.SearchActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L8: the map's search finds a place by keyword and opens it on the map; a hot place opens its around list. */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aKeywordFindsThePlaceAndAHotPlaceOpensItsAroundList() throws Exception {
+        Intent intent = new Intent().putExtra(SearchActivity.EXTRA_DATA, SdkSession.here());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals("外滩", SdkSession.idleFor(search, R.id.tv_title0, "外滩"));
+
+        EditText keyword = search.findViewById(R.id.et_keyword);
+        keyword.setText("外滩");
+        RecyclerView results = null;
+        for (int i = 0; i < 300 && (results == null || results.getChildCount() == 0); i++) {
+            SdkSession.idle(1);
+            results = search.findViewById(R.id.rv_classified_search_result);
+        }
+        results.getChildAt(0).performClick();
+        Location place = (Location) SdkSession.started(search, MapActivity.class).getSerializableExtra("extra_location");
+        assertEquals("外滩", place.name);
+
+        keyword.setText("");
+        assertTrue(search.findViewById(R.id.ll_part1).isShown());
+        search.findViewById(R.id.fl_hot0).performClick();
+        Intent around = SdkSession.started(search, AroundListActivity.class);
+        AroundListActivity list = Robolectric.buildActivity(AroundListActivity.class, around).setup().get();
+        assertEquals("外滩", SdkSession.idleFor(list, R.id.tv_poi_name, "外滩"));
+    }
+}

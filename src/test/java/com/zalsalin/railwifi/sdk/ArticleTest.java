@@ -1,0 +1,109 @@
+package com.zalsalin.railwifi.sdk;
+
+import static com.zalsalin.railwifi.sdk.SdkScreens.click;
+import static com.zalsalin.railwifi.sdk.SdkScreens.start;
+import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
+import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talbevan.ttcloud.api.TalbeVanImpl;
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.LKVideoActivity;
+import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
+import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
+import com.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
+import com.talbevan.ttcloud.sdk.view.widget.VideoDetailPlayer;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ai.talbevan.data.db.LoginUtil;
+
+/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow; the older reader (ReadNewsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void likeCollectAndFollowStayWhenTheArticleIsOpenedAgain() throws Exception {
+        SdkScreens.quickSignIn("13750900011");
+        NewsDetailActivity article = opened(NewsFeedTest.open(1, "天安门升旗"));
+        click(article, R.id.ll_up);
+        waitFor(() -> "1".equals(text(article, R.id.tv_up_num)));
+        assertEquals("✓ 点赞成功", tip());
+        click(article, R.id.ll_collect);
+        waitFor(() -> "✓ 收藏成功".equals(tip()));
+        assertEquals("已收藏", text(article, R.id.tv_collect));
+        click(article, R.id.follow_layout);
+        waitFor(() -> article.findViewById(R.id.follow_layout).getVisibility() == View.GONE);
+
+        NewsDetailActivity again = opened(NewsFeedTest.open(1, "天安门升旗"));
+        waitFor(() -> "1".equals(text(again, R.id.tv_up_num)));
+        assertEquals("已收藏", text(again, R.id.tv_collect));
+        waitFor(() -> again.findViewById(R.id.follow_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void signedOutALikeAsksForALogin() throws Exception {
+        LoginUtil.clearUser();
+        NewsDetailActivity article = opened(NewsFeedTest.open(1, "高铁上的一碗面"));
+        click(article, R.id.ll_up);
+        assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("点赞", text(article, R.id.tv_up_num));
+    }
+
+    @Test
+    public void aVideoArticleOpensInThePlayer() throws Exception {
+        Intent intent = NewsFeedTest.open(2, "江边骑行");
+        assertEquals(LKVideoActivity.class.getName(), intent.getComponent().getClassName());
+        LKVideoActivity video = start(LKVideoActivity.class, intent);
+        waitFor(() -> "江边骑行".equals(text(video, R.id.tv_source)));
+        assertEquals("/video/a6.mp4", ((VideoDetailPlayer) video.findViewById(R.id.jz_video)).getCurrentUrl());
+    }
+
+    @Test
+    public void theReaderTakesTheArticleFromItsPageAndLikesItOnce() throws Exception {
+        NewsActivity host = start(NewsActivity.class, new Intent());
+        String page = System.getProperty("railwifi.server") + "/view/v2/article/a3.html";
+        new TalbeVanImpl().openReadNews(host, page);
+        ReadNewsActivity reader = start(ReadNewsActivity.class, shadowOf(host).getNextStartedActivity());
+        WebView web = SdkScreens.webView(reader.getWindow().getDecorView());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // the page hands its article to the reader through the "talbevan" bridge
+        Object bridge = shadowOf(web).getJavascriptInterface("talbevan");
+        bridge.getClass().getMethod("getArticleInfo", String.class).invoke(bridge, "{\"iid\":\"a3\",\"title\":\"南京路夜景\",\"up_count\":0}");
+        waitFor(() -> "赞".equals(text(reader, R.id.tv_up_num)));
+        click(reader, R.id.ll_up);
+        assertEquals("1", text(reader, R.id.tv_up_num));
+        click(reader, R.id.ll_up);
+        assertEquals("您已赞!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The article page, once the article has come from the backend. */
+    private static NewsDetailActivity opened(Intent intent) throws Exception {
+        NewsDetailActivity article = start(NewsDetailActivity.class, intent);
+        waitFor(() -> "点赞".equals(text(article, R.id.tv_up_num)) || "1".equals(text(article, R.id.tv_up_num)));
+        return article;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,129 @@
+package com.zalsalin.railwifi.sdk;
+
+import static com.zalsalin.railwifi.sdk.NewsFeedTest.row;
+import static com.zalsalin.railwifi.sdk.SdkScreens.shown;
+import static com.zalsalin.railwifi.sdk.SdkScreens.quickSignIn;
+import static com.zalsalin.railwifi.sdk.SdkScreens.start;
+import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
+import static com.zalsalin.railwifi.sdk.SdkScreens.type;
+import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.FansActivity;
+import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.RecommendFansActivity;
+import com.talbevan.ttcloud.sdk.view.activity.SearchFansActivity;
+import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
+import com.zalsalin.railwifi.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ai.talbevan.data.db.LoginUtil;
+
+/** L13: follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity); recommended and searched people. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowPersonTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void anAuthorFollowedOnTheHomePageFeedsTheFollowTabAndIsUnfollowedFromTheList() throws Exception {
+        quickSignIn("13750900041");
+        WeiboActivity home = start(WeiboActivity.class, new Intent().putExtra(WeiboActivity.EXTRA_SOURCE_ID, "2002"));
+        waitFor(() -> own(home, R.id.rt_attention).getVisibility() == View.VISIBLE);
+        own(home, R.id.rt_attention).performClick();
+        waitFor(() -> own(home, R.id.rt_followed).getVisibility() == View.VISIBLE);
+
+        NewsActivity news = start(NewsActivity.class, new Intent());
+        row(news.findViewById(R.id.viewPager), "高铁上的一碗面");
+        assertNull(shown(news.findViewById(R.id.viewPager), "外滩的早晨"));
+
+        FansActivity fans = follows(FansActivity.SelectedTabPosition.FOLLOW_TAB);
+        View person = row(fans.findViewById(R.id.fl_container), "城市美食");
+        person.findViewById(R.id.rt_followed).performClick();
+        SdkScreens.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.st_ok).performClick();
+        waitFor(() -> person.findViewById(R.id.rt_attention).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFanFollowedBackBecomesMutual() throws Exception {
+        quickSignIn("13750900042");
+        String fan = LoginUtil.getUid();
+        quickSignIn("13750900043");
+        String idol = LoginUtil.getUid();
+        quickSignIn("13750900042");
+        WeiboActivity home = start(WeiboActivity.class, new Intent().putExtra(WeiboActivity.EXTRA_SOURCE_ID, idol));
+        waitFor(() -> own(home, R.id.rt_attention).getVisibility() == View.VISIBLE);
+        own(home, R.id.rt_attention).performClick();
+        waitFor(() -> own(home, R.id.rt_followed).getVisibility() == View.VISIBLE);
+
+        quickSignIn("13750900043");
+        FansActivity fans = follows(FansActivity.SelectedTabPosition.FANS_TAB);
+        View row = row(fans.findViewById(R.id.fl_container), "用户" + fan);
+        row.findViewById(R.id.rt_attention).performClick();
+        waitFor(() -> row.findViewById(R.id.rt_each_other).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void peopleAreRecommendedAndFoundByName() throws Exception {
+        quickSignIn("13750900044");
+        RecommendFansActivity recommended = start(RecommendFansActivity.class, new Intent());
+        row(recommended.findViewById(R.id.recyclerView), "旅行笔记");
+        recommended.findViewById(R.id.ll_input_key_word).performClick();
+        assertEquals(SearchFansActivity.class.getName(), shadowOf(recommended).getNextStartedActivity().getComponent().getClassName());
+
+        SearchFansActivity search = start(SearchFansActivity.class, new Intent());
+        EditText keyword = search.findViewById(R.id.et_keyword);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("输入内容不能为空!", ShadowToast.getTextOfLatestToast());
+        type(search, R.id.et_keyword, "美食");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row(search.findViewById(R.id.recyclerView), "城市美食");
+        assertNull(shown(search.findViewById(R.id.recyclerView), "旅行笔记"));
+    }
+
+    /** The signed-in user's follow or fans list, as the mine page opens it. */
+    private static FansActivity follows(int tab) throws Exception {
+        Activity host = start(NewsActivity.class, new Intent());
+        FansActivity.start(host, FansActivity.FromType.FROM_TYPE_MINE_FRAGMENT, true, LoginUtil.getUid(), tab);
+        return start(FansActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The screen's own view with the id (list rows reuse some ids). */
+    private static View own(Activity screen, int id) {
+        return own(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View own(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof RecyclerView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = own(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
