@@ -10,11 +10,9 @@ import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
 import static com.zalsalin.railwifi.sdk.SdkScreens.type;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.talbevan.ttcloud.sdk.R;
@@ -30,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.Serializable;
 
 /** L11: comment on an article, reply in its thread (AllComment / AllChildComment), answer a received one (Comments, ReplyComment). */
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,6 @@ import static com.zalsalin.railwifi.sdk.NewsFeedTest.row;
 import static com.zalsalin.railwifi.sdk.SdkScreens.shown;
 import static com.zalsalin.railwifi.sdk.SdkScreens.quickSignIn;
 import static com.zalsalin.railwifi.sdk.SdkScreens.start;
-import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
 import static com.zalsalin.railwifi.sdk.SdkScreens.type;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class FollowPersonTest {
         own(home, R.id.rt_attention).performClick();
         waitFor(() -> own(home, R.id.rt_followed).getVisibility() == View.VISIBLE);
 
-        NewsActivity news = start(NewsActivity.class, new Intent());
+        NewsActivity news = NewsFeedTest.news(0);
         row(news.findViewById(R.id.viewPager), "高铁上的一碗面");
         assertNull(shown(news.findViewById(R.id.viewPager), "外滩的早晨"));
 

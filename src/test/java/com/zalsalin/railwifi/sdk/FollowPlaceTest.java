@@ -9,7 +9,6 @@ import static com.zalsalin.railwifi.sdk.SdkScreens.start;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -33,7 +33,7 @@ import ai.talbevan.data.domain.Fans;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
-/** L36: a chat message is forwarded to a followed user picked in ChooseContactsActivity, who finds it in the inbox. */
+/** L36: a chat message, or a user's card from the chat menu, is sent to a followed user picked in ChooseContactsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
 
@@ -42,7 +42,7 @@ public class ForwardMessageTest {
     private static final String C = "13700003603";
     private static final String P = "13700003604";
     private static final String Q = "13700003605";
-    private static final String R_ = "13700003606";
+    private static final String CARD = "13700003606";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -61,14 +61,7 @@ public class ForwardMessageTest {
         ContextHolder.out();
         SdkScreens.signIn(A);
         String aName = LoginUtil.getName();
-        final boolean[] followed = new boolean[1];
-        ApiConnection.attention(0, c, new JsonCallback<LzyResponse<String>>() {
-            @Override
-            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
-                followed[0] = true;
-            }
-        });
-        SdkScreens.waitFor(() -> followed[0]);
+        follow(c);
 
         InteractActivity inbox = SdkScreens.start(InteractActivity.class,
                 new Intent().putExtra(InteractActivity.BUNDLE_P2P_KEY, true).putExtra(InteractActivity.BUNDLE_ACCOUNT_KEY, b));
@@ -110,7 +103,7 @@ public class ForwardMessageTest {
     @Test
     public void aUserCardFromTheChatMenuIsSentToAFollowedUser() throws Exception {
         ContextHolder.out();
-        SdkScreens.signIn(R_);
+        SdkScreens.signIn(CARD);
         String r = LoginUtil.getAccount();
         String rUid = LoginUtil.getUid();
         String rName = LoginUtil.getName();
@@ -121,14 +114,7 @@ public class ForwardMessageTest {
         ContextHolder.out();
         SdkScreens.signIn(P);
         String pName = LoginUtil.getName();
-        final boolean[] followed = new boolean[1];
-        ApiConnection.attention(0, q, new JsonCallback<LzyResponse<String>>() {
-            @Override
-            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
-                followed[0] = true;
-            }
-        });
-        SdkScreens.waitFor(() -> followed[0]);
+        follow(q);
 
         // in the chat with R, the menu at the top right shares R's home page
         SdkScreens.start(InteractActivity.class,
@@ -166,6 +152,18 @@ public class ForwardMessageTest {
         assertFalse(choose.seletedContacts(fan(9)));
         assertEquals("你最多只能选择9个联系人", SdkScreens.tip());
         assertEquals(9, choose.getSelectedList().size());
+    }
+
+    /** The signed-in user follows the user (as the follow button on a home page does). */
+    private static void follow(String uid) throws Exception {
+        final boolean[] followed = new boolean[1];
+        ApiConnection.attention(0, uid, new JsonCallback<LzyResponse<String>>() {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
+                followed[0] = true;
+            }
+        });
+        SdkScreens.waitFor(() -> followed[0]);
     }
 
     private static Fans fan(int i) {

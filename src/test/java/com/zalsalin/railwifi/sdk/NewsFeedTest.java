@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.push.ChannelPushData;
 import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.zalsalin.railwifi.Backend;
@@ -38,7 +39,7 @@ public class NewsFeedTest {
 
     @Test
     public void theRecommendedColumnListsItsArticlesAndATapOpensOne() throws Exception {
-        NewsActivity news = start(NewsActivity.class, new Intent().putExtra(NewsActivity.TAB_KEY, 1));
+        NewsActivity news = news(1);
         assertNotNull(shown(news.findViewById(R.id.tabLayout), "最新"));
         row(news.findViewById(R.id.viewPager), "外滩的早晨").performClick();
         Intent next = shadowOf(news).getNextStartedActivity();
@@ -49,7 +50,7 @@ public class NewsFeedTest {
     @Test
     public void signedOutTheFollowTabStaysEmpty() throws Exception {
         LoginUtil.clearUser();
-        NewsActivity news = start(NewsActivity.class, new Intent());
+        NewsActivity news = news(0);
         waitFor(() -> shown(news.findViewById(R.id.tabLayout), "关注") != null);
         SdkScreens.idle(500);
         ViewPager pager = news.findViewById(R.id.viewPager);
@@ -58,9 +59,15 @@ public class NewsFeedTest {
         assertNull(shown(news.getWindow().getDecorView(), "外滩的早晨"));
     }
 
+    /** The feed opened on the tab (a channel push taken earlier in this process would pick the tab otherwise). */
+    static NewsActivity news(int tab) throws Exception {
+        ChannelPushData.mChannelId = null;
+        return start(NewsActivity.class, new Intent().putExtra(NewsActivity.TAB_KEY, tab));
+    }
+
     /** Opens the feed on the tab and taps the article with the title; returns the screen it starts. */
     static Intent open(int tab, String title) throws Exception {
-        NewsActivity news = start(NewsActivity.class, new Intent().putExtra(NewsActivity.TAB_KEY, tab));
+        NewsActivity news = news(tab);
         row(news.findViewById(R.id.viewPager), title).performClick();
         return shadowOf(news).getNextStartedActivity();
     }

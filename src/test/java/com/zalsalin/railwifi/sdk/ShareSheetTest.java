@@ -87,7 +87,7 @@ public class ShareSheetTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         SdkScreens.idle(1000);
 
-        NewsActivity news = start(NewsActivity.class, new Intent().putExtra(NewsActivity.TAB_KEY, 1));
+        NewsActivity news = NewsFeedTest.news(1);
         NewsFeedTest.row(news.findViewById(R.id.viewPager), "外滩的早晨");
         assertNull(shown(news.findViewById(R.id.viewPager), "江边的晚霞"));
     }
