@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -93,6 +95,23 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 	public boolean a(String url, String title) {
 		setUp(url, SCREEN_LAYOUT_LIST, title);
 		return true;
+	}
+
+	/**
+	 * The library turns the screen back through an AppCompatActivity, which the app's screens are not (FragmentActivity):
+	 * when it finds none, the same is done on the activity that holds the player.
+	 */
+	@Override
+	public void onCompletion() {
+		try {
+			super.onCompletion();
+		} catch (NullPointerException e) {
+			if (JCUtils.getAppCompActivity(getContext()) != null) {
+				throw e;
+			}
+			JCUtils.scanForActivity(getContext()).setRequestedOrientation(NORMAL_ORIENTATION);
+			JCMediaManager.savedSurfaceTexture = null;
+		}
 	}
 
 	/** Starts the loaded video without a tap (the next one after the last ended). */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H14: a video special shows its description and videos; the original videos play from their list. */
+/** H14: a video special shows its description and plays its videos one after another; the original videos play from their list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSpecialTest {
 
@@ -36,6 +36,9 @@ public class VideoSpecialTest {
         assertTrue(shown, shown.contains("[关于铁路的电影。]") && shown.contains("[列车上的夜晚]"));
         ListView videos = (ListView) special.findViewById(R.id.lv_video_special_list);
         assertEquals(3, videos.getAdapter().getCount());
+        Screens.tapItem(videos, 0);
+        Screens.tapItem(videos, 1); // the first video ends as the second starts
+        assertEquals(1, videos.getCheckedItemPosition());
 
         OriginalMediaListViewActivity originals = Screens.start(OriginalMediaListViewActivity.class,
                 Screens.intent(OriginalMediaListViewActivity.class));
