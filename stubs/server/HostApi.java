@@ -20,6 +20,8 @@ import server.Store.Page;
 class HostApi {
 
     private static final int PAGE = 10;
+    /** PayManager's pay types that the app's own server settles (LK coins, points). */
+    private static final int PAY_LK_COINS = 6, PAY_LK_SCORE = 9;
 
     /** The channel set off the train: without the channels that only the train's Wi-Fi offers ("on_train"). */
     private static List<JsonObject> offTrain(List<JsonObject> channels) {
@@ -52,7 +54,8 @@ class HostApi {
             case "/rw/clockwakeup.html": return ok().arr("clock_list", Store.list("clocks")).o;
             case "/rw/v2/home/channelrecommendlist.html":
             case "/rw/home/channellist.html":
-                return ok().arr("list", offTrain(Store.list("channels"))).arr("trainlist", Store.list("channels")).o;
+                return ok().arr("list", offTrain(Store.list("channels"))).arr("trainlist", Store.list("channels"))
+                        .set("tempconfigBean", obj("tempconfig")).o;
             case "/rw/homepage1.html": {
                 Page page = Store.page(Store.list("modules"), c.num("page", 1), c.num("rows", PAGE));
                 return ok().put("total", String.valueOf(Store.list("modules").size())).put("name", "首页")
@@ -222,7 +225,7 @@ class HostApi {
                     reply.addProperty("media_id", c.p("media_id"));
                     reply.add("recom_list", ids(Store.page(Store.list("movies"), 1, 4).list, "object_id"));
                     reply.addProperty("storeup", reply.get("is_collection").getAsString());
-                    reply.addProperty("user_is_pay", "0");
+                    reply.addProperty("user_is_pay", paidOrder(c.p("uid"), c.p("media_id")) == null ? "0" : "1");
                 }
                 return reply;
             }
@@ -625,7 +628,9 @@ class HostApi {
             case "/rw/v2/media/payuser.html": {
                 Account a = Store.byPhone("default");
                 if (a == null) {
+                    // the guests' payment account is no member: it gets no sign-up points
                     a = Store.register("default", null);
+                    a.score = 0;
                 }
                 return ok().put("login_name", a.account).put("uid", a.uid).put("token", a.token).put("device_id", "default").o;
             }
@@ -805,13 +810,9 @@ class HostApi {
                 return ok().put("order_no", Store.str(order(c.p("uuid"), "travel", c.p("price"), c.p("line_id")), "order_no")).o;
             }
             case "/rw/v2/order/querypay.html": {
-                JsonObject o = null;
-                for (JsonObject each : Store.records("order", c.p("lkUid"))) {
-                    if (c.p("movieId").equals(Store.str(each, "moveid"))) {
-                        o = each;
-                    }
-                }
-                return o == null ? fail("19", "无订单") : ok().set("order_info", o).o;
+                // status "1": the user has bought the movie (a paid order); else "0"
+                JsonObject o = paidOrder(Store.plain(c.p("lkUid")), c.p("movieId"));
+                return o == null ? ok().put("msg", "未购买").o : new Reply().put("status", "1").set("order_info", o).o;
             }
             case "/rw/v2/order/pay.html": {
                 if (c.p("sign").isEmpty() || c.p("type").isEmpty() || c.p("totalFee").isEmpty()) {
@@ -820,6 +821,10 @@ class HostApi {
                 String uid = Store.plain(c.p("lkUid"));
                 JsonObject attach = c.p("attach").startsWith("{") ? new com.google.gson.JsonParser().parse(c.p("attach")).getAsJsonObject() : null;
                 String movie = Store.plain(Store.str(attach, "movieid"));
+                boolean points = String.valueOf(PAY_LK_SCORE).equals(c.p("type"));
+                if (points || String.valueOf(PAY_LK_COINS).equals(c.p("type"))) {
+                    return settle(Store.byUid(uid), points, points ? c.p("score") : c.p("lkb"), c.p("totalFee"), movie);
+                }
                 JsonObject o = order(uid, "movie", c.p("totalFee"), movie);
                 o.addProperty("third_pay_type", c.p("type"));
                 return new Reply().put("status", "0").put("order_no", Store.str(o, "order_no")).put("game_order_no", Store.str(o, "order_no"))
@@ -1116,7 +1121,53 @@ class HostApi {
                 .put("rule_description", Store.str(rule, "rule_description")).put("retroactive", Store.str(rule, "retroactive"));
     }
 
-    /** A new order, unpaid: nothing in this stand-in ever marks an order paid. */
+    /**
+     * An order paid with the app's own currencies (PayManager's types 9 points, 6 LK coins), settled here from the
+     * user's balance: status "1" (PayError.PAY_COMPLTTED) when it covers the cost, which is debited; else status "2"
+     * with PayError's result_code for a short balance (50102 points, 50104 coins) and no order.
+     */
+    private static JsonObject settle(Account a, boolean points, String amount, String fee, String movie) {
+        if (a == null) {
+            return new Reply().put("status", "2").put("result_code", "90902").put("msg", "用户不存在").o;
+        }
+        long cost = amount.matches("\\d+(\\.\\d+)?") ? (long) Math.ceil(Double.parseDouble(amount)) : -1;
+        if (cost <= 0) {
+            return new Reply().put("status", "2").put("result_code", "3").put("msg", "参数错误").o;
+        }
+        JsonObject o;
+        synchronized (Store.class) {
+            if ((points ? a.score : a.money) < cost) {
+                return new Reply().put("status", "2").put("result_code", points ? "50102" : "50104")
+                        .put("msg", points ? "积分不足" : "箩筐币不足").o;
+            }
+            if (points) {
+                a.score -= cost;
+            } else {
+                a.money -= cost;
+            }
+            o = order(a.uid, "movie", fee, movie);
+            o.addProperty("third_pay_type", String.valueOf(points ? PAY_LK_SCORE : PAY_LK_COINS));
+            o.addProperty(points ? "score" : "coins", String.valueOf(cost));
+            o.addProperty("status", "1");
+            o.addProperty("state", "paid");
+        }
+        BackendServer.log("order " + Store.str(o, "order_no") + " paid with " + cost + (points ? " points" : " LK coins")
+                + "; left " + (points ? a.score : a.money));
+        return new Reply().put("status", "1").put("order_no", Store.str(o, "order_no")).put("game_order_no", Store.str(o, "order_no"))
+                .put("lkb", points ? "0" : String.valueOf(cost)).put("score", points ? String.valueOf(cost) : "0").o;
+    }
+
+    /** The user's paid order of the movie, or null. */
+    private static JsonObject paidOrder(String uid, String movie) {
+        for (JsonObject o : new ArrayList<>(Store.records("order", uid))) {
+            if (!movie.isEmpty() && movie.equals(Store.str(o, "moveid")) && "1".equals(Store.str(o, "status"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A new order, unpaid: money payments stay unpaid here; only settle() marks its own orders paid. */
     static JsonObject order(String uid, String kind, String money, String what) {
         JsonObject o = new Reply().put("order_no", "LK" + System.currentTimeMillis() + Store.nextId()).put("order_type", kind)
                 .put("status", "0").put("state", "unpaid").put("total_fee", money).put("pay_money", money).put("moveid", what)

@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Buying a film for the player: the price (payCost, yuan) and, where the film has one, its price in points
  * (scoreCost), with the discounts the server wants shown (if_show "1"). A choice places the order through the
- * payment manager (Alipay, or points); the answer goes to the OnPayResultListener: 0 paid (the film is then kept as
- * bought on this device), 3 cancelled by the user, 2 failed (with the reason).
+ * payment manager (Alipay, LK coins, or points); the answer goes to the OnPayResultListener: 0 paid (the film is then
+ * kept as bought on this device), 3 cancelled by the user, 2 failed (with the reason).
  */
 public class PayDialog extends Dialog {
 
@@ -99,6 +99,17 @@ public class PayDialog extends Dialog {
 		root.addView(alipay, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
+		Button coins = new Button(getContext());
+		coins.setText("箩筐币支付");
+		coins.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pay(PayBeanCreator.createLkCoinBean(payCost, "影片购买", mediaId));
+			}
+		});
+		root.addView(coins, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+
 		if (!TextUtils.isEmpty(scoreCost) && !"0".equals(scoreCost)) {
 			Button score = new Button(getContext());
 			score.setText("积分兑换（" + scoreCost + "积分）");
@@ -147,9 +158,12 @@ public class PayDialog extends Dialog {
 		new PayManager(activity, new LKPayCallback() {
 			@Override
 			public void onComplete(Bundle values) {
+				if (values == null) {
+					return; // the order went to a payment channel (PayStrategy.setToPayCallback); its answer follows
+				}
 				paying = false;
-				String code = values == null ? null : values.getString(PayManager.RESUSTCODE);
-				String orderNo = values == null ? "" : values.getString(PayManager.ORDERNO);
+				String code = values.getString(PayManager.RESUSTCODE);
+				String orderNo = values.getString(PayManager.ORDERNO);
 				if (String.valueOf(PayError.PAY_COMPLTTED.getCode()).equals(code) || "9000".equals(code)) {
 					PayPropertyUtil.getInstance().setPaid(mediaId);
 					closeDialog();

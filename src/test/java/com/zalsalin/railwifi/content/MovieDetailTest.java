@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** H10: a paid movie plays its free minutes (6 for m1), then stops behind the pay wall; an unknown movie closes. */
+/**
+ * H10: a paid movie plays its free minutes (6 for m1), then stops behind the pay wall, for a guest and for a signed-in
+ * user who has not bought it; an unknown movie closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailTest {
 
@@ -38,6 +42,21 @@ public class MovieDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertTrue(screen.smpv.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(screen.smpv.isFreePlayEnded());
+        assertFalse(screen.smpv.isPlaying());
+    }
+
+    @Test
+    public void aSignedInUsersUnboughtMovieStopsWhenItsFreeMinutesAreOver() throws Exception {
+        Screens.guest();
+        Screens.signIn("13966660001");
+        Screens.noHistory();
+        Screens.onWifi();
+        // on the train's Wi-Fi the screen asks the server whether this user bought the movie
+        WifiConnectReceiver.setConnectedSsid("railwifi-G1");
+        MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m1"));
+        assertTrue(screen.smpv.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
         assertTrue(screen.smpv.isFreePlayEnded());
         assertFalse(screen.smpv.isPlaying());
     }

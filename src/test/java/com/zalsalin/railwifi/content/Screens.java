@@ -11,11 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsalin.push.common.tools.Info;
+import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.MainApplication;
+import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.activity.UserLoginActivity;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
@@ -61,6 +65,18 @@ final class Screens {
         info.setAccessible(true);
         info.set(null, null);
         WifiConnectReceiver.setConnectedSsid("");
+    }
+
+    /** Signs in on the app's login screen with the phone and its SMS code (a new phone is registered on the way). */
+    static void signIn(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_bottom_left).performClick();
+        ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
+        login.findViewById(R.id.btn_done).performClick();
+        run(1000);
+        ((EditText) login.findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
+        login.findViewById(R.id.btn_confrim).performClick();
+        run(2000);
     }
 
     /** Nothing watched yet (the play records outlive a test in this JVM). */
