@@ -69,13 +69,23 @@ class GameApi {
             case "/rw/game/label/games.html":
             case "/rw/game/category/games.html":
                 return games(Store.filter(Store.list("games"), c.p("label_id"), ""), c);
-            case "/rw/game/search.html":
-                return games(Store.filter(Store.list("games"), "", c.p("keyword").isEmpty() ? c.p("name") : c.p("keyword")), c);
+            case "/rw/game/search.html": {
+                // a game matches by its name, or by the name of its label (the hot tags are label names)
+                String word = c.p("keyword").isEmpty() ? c.p("name") : c.p("keyword");
+                List<JsonObject> found = Store.filter(Store.list("games"), "", word);
+                for (JsonObject label : Store.list("game_labels")) {
+                    if (!word.isEmpty() && word.equals(Store.str(label, "name"))) {
+                        Store.filter(Store.list("games"), Store.str(label, "label_id"), "").stream()
+                                .filter(g -> !found.contains(g)).forEach(found::add);
+                    }
+                }
+                return games(found, c);
+            }
             case "/rw/game/ranking.html": {
                 List<JsonObject> ranked = new ArrayList<>(Store.list("games"));
                 String type = c.p("type");
                 ranked.sort((a, b) -> "2".equals(type) ? Store.str(b, "update_time").compareTo(Store.str(a, "update_time"))
-                        : Long.compare(downloads(b), downloads(a)));
+                        : "3".equals(type) ? Double.compare(rising(b), rising(a)) : Long.compare(downloads(b), downloads(a)));
                 JsonObject reply = games(ranked, c);
                 reply.add("channellist", Store.data.get("game_rankings"));
                 return reply;
@@ -102,7 +112,8 @@ class GameApi {
                 }
                 synchronized (Store.class) {
                     Account a = HostApi.user(c);
-                    Store.records("downloads", c.p("object_id")).add(new Reply().put("uid", a == null ? "" : a.uid).o);
+                    Store.records("downloads", c.p("object_id")).add(new Reply().put("uid", a == null ? "" : a.uid)
+                            .put("at", String.valueOf(System.currentTimeMillis())).o);
                 }
                 return ok().put("source_url", url(Store.str(g, "source_url"))).o;
             }
@@ -119,9 +130,9 @@ class GameApi {
                 Page page = Store.page(all.subList(from, all.size()), 1, PAGE);
                 return ok().set("cmlist", page.list).put("isNextPage", page.next ? "1" : "0").put("railwifi", mine ? "1" : "0")
                         .put("is_ct", mine ? "1" : "0").put("rec_ct", String.valueOf(all.size()))
-                        .put("five_assist", String.valueOf(stars[5])).put("four_assist", String.valueOf(stars[4]))
-                        .put("three_assist", String.valueOf(stars[3])).put("two_assist", String.valueOf(stars[2]))
-                        .put("one_assist", String.valueOf(stars[1])).o;
+                        .set("editerCommentVO", new Reply().put("five_assist", String.valueOf(stars[5]))
+                                .put("four_assist", String.valueOf(stars[4])).put("three_assist", String.valueOf(stars[3]))
+                                .put("two_assist", String.valueOf(stars[2])).put("one_assist", String.valueOf(stars[1])).o).o;
             }
             case "/rw/game/comment/add.html": {
                 Account a = HostApi.user(c);
@@ -356,6 +367,14 @@ class GameApi {
 
     private static long downloads(JsonObject g) {
         return Long.parseLong(Store.str(g, "download_num")) + Store.records("downloads", Store.str(g, "id")).size();
+    }
+
+    /** How fast a game rises (飙升): its downloads of the last 7 days against those before. */
+    private static double rising(JsonObject g) {
+        long since = System.currentTimeMillis() - 7 * 86400000L;
+        long week = Long.parseLong(Store.str(g, "week_download_num")) + Store.records("downloads", Store.str(g, "id")).stream()
+                .filter(d -> Long.parseLong(Store.str(d, "at")) > since).count();
+        return week / (double) Math.max(1, downloads(g) - week);
     }
 
     /** A game as GameInfo: the data file's fields with its live download count. */

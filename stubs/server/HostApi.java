@@ -79,7 +79,11 @@ class HostApi {
                 }
                 return ok().put("pageno", String.valueOf(pageno)).set("list", page.list).o;
             }
-            case "/rw/diyhomepage.html": return ok().arr("list", Store.list("custom_modules")).o;
+            case "/rw/diyhomepage.html": {
+                List<JsonObject> modules = Store.list("custom_modules");
+                modules.removeIf(m -> !c.p("template_id").equals(Store.str(m, "template_id")));
+                return modules.isEmpty() ? fail("2", "模板不存在") : ok().arr("list", modules).o;
+            }
             case "/rw/v2/media/homepage.html":
                 return ok().arr("list", Store.list("banners")).arr("channellist", Store.list("movie_channels"))
                         .arr("smalllist", Store.list("small_banners")).o;
@@ -227,10 +231,9 @@ class HostApi {
                 return reply;
             }
             case "/rw/service/newsinfo.html": return detail("news", c.p("object_id"));
-            case "/rw/home/specialphotolist.html":
-            case "/rw/media/recommenddetails.html":
-            case "/rw/home/specialvideolist.html":
-                return collection(c.p("object_id"));
+            case "/rw/home/specialphotolist.html": return detail("photo_specials", c.p("object_id"));
+            case "/rw/home/specialvideolist.html": return detail("video_specials", c.p("object_id"));
+            case "/rw/media/recommenddetails.html": return collection(c.p("object_id"));
             case "/rw/movie/findMovieList.html": {
                 JsonObject map = c.json.getAsJsonObject("equalMap");
                 return collection(map == null ? "" : Store.str(map, "id"));
@@ -327,24 +330,37 @@ class HostApi {
                 }
                 JsonObject msg = new Reply().put("uid", c.p("sid")).put("msg", c.p("msg")).put("datetime", now())
                         .put("name", c.p("name")).put("head", c.p("shead")).put("official", "0").o;
+                // a reader whose chat with the sender is open (on the train it polls the instant list every 5 s) gets it
+                // from there; else it is pushed, and the push opens the chat: each message comes one way only
+                List<JsonObject> polled = Store.records("msg_poll", c.p("rid") + "/" + c.p("sid"));
+                boolean reading = !polled.isEmpty()
+                        && System.currentTimeMillis() - Long.parseLong(Store.str(polled.get(0), "at")) < 10000;
+                if (!reading) {
+                    msg.addProperty("delivered", "1");
+                }
                 synchronized (Store.class) {
                     Store.records("msg", pair(c.p("sid"), c.p("rid"))).add(msg);
                 }
-                Map<String, String> dict = new HashMap<>();
-                dict.put("CONTENT_TYPE", "message");
-                dict.put("MSG_TO_PROMPT", "1");
-                dict.put("source_id", c.p("sid"));
-                dict.put("name", c.p("name"));
-                dict.put("head_path", c.p("shead"));
-                dict.put("sendtime", Store.str(msg, "datetime"));
-                dict.put("official", "0");
-                PushServer.push(c.p("rid"), c.p("name"), c.p("msg"), dict, 0);
+                if (!reading) {
+                    Map<String, String> dict = new HashMap<>();
+                    dict.put("CONTENT_TYPE", "message");
+                    dict.put("MSG_TO_PROMPT", "1");
+                    dict.put("source_id", c.p("sid"));
+                    dict.put("name", c.p("name"));
+                    dict.put("head_path", c.p("shead"));
+                    dict.put("sendtime", Store.str(msg, "datetime"));
+                    dict.put("official", "0");
+                    PushServer.push(c.p("rid"), c.p("name"), c.p("msg"), dict, 0);
+                }
                 return ok().put("msg", c.p("msg")).put("datetime", Store.str(msg, "datetime")).o;
             }
             case "/rw/on/msg/instantlist.html": {
                 // what the peer (sid) sent to the reader (rid) since the reader last asked
                 JsonArray list = new JsonArray();
                 synchronized (Store.class) {
+                    Store.records("msg_poll", c.p("rid") + "/" + c.p("sid")).clear();
+                    Store.records("msg_poll", c.p("rid") + "/" + c.p("sid"))
+                            .add(new Reply().put("at", String.valueOf(System.currentTimeMillis())).o);
                     for (JsonObject m : Store.records("msg", pair(c.p("sid"), c.p("rid")))) {
                         if (c.p("sid").equals(Store.str(m, "uid")) && !m.has("delivered")) {
                             m.addProperty("delivered", "1");
@@ -434,7 +450,7 @@ class HostApi {
                     a.nick = c.p("nick_name");
                 }
                 signedIn(a);
-                return userReply(a).put("modFlag", "0").o;
+                return userReply(a).put("modFlag", "0").put("fill_info_score", fillInfoScore(a)).o;
             }
             case "/rw/v2/login.html": {
                 String phone = Store.plain(c.p("phone"));
@@ -451,7 +467,7 @@ class HostApi {
                         Store.signIn(a);
                     }
                     signedIn(a);
-                    return userReply(a).put("is_reg", fresh ? "1" : "0").o;
+                    return userReply(a).put("is_reg", fresh ? "1" : "0").put("fill_info_score", fillInfoScore(a)).o;
                 }
                 if (a == null) {
                     return crm("7", "用户不存在");
@@ -593,13 +609,20 @@ class HostApi {
                 if (a == null) {
                     return crm("100402", "请先登录");
                 }
-                if (!c.p("security_code").isEmpty() && !Store.useCode(a.phone, c.p("security_code"))) {
+                boolean phone = c.path.endsWith("phoneunbindingphone.html");
+                if (phone && a.email.isEmpty()) {
+                    return crm("37", "请先绑定邮箱");
+                }
+                if ((phone || !c.p("security_code").isEmpty()) && !Store.useCode(a.phone, c.p("security_code"))) {
                     return crm("18", "验证码错误");
                 }
-                if (c.path.endsWith("phoneunbindingemail.html")) {
-                    a.email = "";
-                } else if (a.email.isEmpty()) {
-                    return crm("37", "请先绑定邮箱");
+                synchronized (Store.class) {
+                    if (phone) {
+                        Store.byPhone.remove(a.phone);
+                        a.phone = "";
+                    } else {
+                        a.email = "";
+                    }
                 }
                 return ok().o;
             }
@@ -682,7 +705,15 @@ class HostApi {
                 a.nick = c.p("nick_name");
                 a.sex = c.p("sex").isEmpty() ? a.sex : c.p("sex");
                 a.head = c.p("head_path").isEmpty() ? a.head : c.p("head_path");
-                return ok().o;
+                String add = "0";
+                synchronized (Store.class) {
+                    if (Store.records("info_filled", a.uid).isEmpty()) {
+                        add = fillInfoScore(a);
+                        a.score += Integer.parseInt(add);
+                        Store.records("info_filled", a.uid).add(new Reply().put("at", now()).o);
+                    }
+                }
+                return ok().put("lk_score", String.valueOf(a.score)).put("addscore", add).o;
             }
             case "/rw/upload/pic.html":
                 return c.p("pic").isEmpty() ? fail("2", "图片为空")
@@ -1049,7 +1080,12 @@ class HostApi {
                 .put("nick_name", a.nick).put("sex", a.sex).put("head_path", a.head).put("email", a.email)
                 .put("binding_phone", a.phone).put("birthday", a.birthday).put("hometown", a.hometown)
                 .put("contacts_card", a.contactsCard).put("lk_money", String.valueOf(a.money))
-                .put("lk_score", String.valueOf(a.score)).set("address", address);
+                .put("lk_score", String.valueOf(a.score)).set("address", address).set("list", favourites(a));
+    }
+
+    /** The points that completing the profile still gives: once an account. */
+    private static String fillInfoScore(Account a) {
+        return Store.records("info_filled", a.uid).isEmpty() ? "20" : "0";
     }
 
     private static String today() {

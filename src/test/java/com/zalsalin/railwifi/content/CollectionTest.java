@@ -11,13 +11,14 @@ import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.AlbumDetailActivity;
 import com.zalsalin.railwifi.activity.CollectionDetailActivity;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.activity.PictureListShow;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H13: a movie collection shows its films and plays the tapped one; a video album shows its title, author and items. */
+/** H13: a movie collection shows its films and plays the tapped one; a photo album shows its title, author and photos and opens the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 
@@ -39,10 +40,12 @@ public class CollectionTest {
         assertEquals("m2", next.getStringExtra("mediaid"));
 
         AlbumDetailActivity album = Screens.start(AlbumDetailActivity.class,
-                Screens.intent(AlbumDetailActivity.class, "mediaid", "cl1"));
+                Screens.intent(AlbumDetailActivity.class, "mediaid", "ps1").putExtra("intent_page_type", 65));
         shown = Screens.texts(album.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("[铁路电影专题]") && shown.contains("[编辑部]"));
+        assertTrue(shown, shown.contains("[沿途风光]") && shown.contains("[摄影部]"));
         ListView items = (ListView) album.findViewById(R.id.lv_album_list);
         assertEquals(3, items.getAdapter().getCount());
+        items.getAdapter().getView(0, null, items).findViewById(R.id.iv_album_pic).performClick();
+        assertEquals(PictureListShow.class.getName(), Screens.next(album).getComponent().getClassName());
     }
 }

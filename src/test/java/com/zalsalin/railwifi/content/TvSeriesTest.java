@@ -10,13 +10,14 @@ import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.TvDetailsActivity;
 import com.zalsalin.railwifi.activity.TvMainListActivity;
+import com.zalsalin.railwifi.activity.ZalsalinVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H16: the TV list opens a series, whose detail shows its cast and episodes; an unknown series closes. */
+/** H16: the TV list opens a series, whose detail shows its cast and episodes and plays one; an unknown series closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSeriesTest {
 
@@ -40,6 +41,11 @@ public class TvSeriesTest {
         TvDetailsActivity detail = Screens.start(TvDetailsActivity.class, next);
         String shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[家在远方]") && shown.contains("[主演：演员甲,演员乙]") && shown.contains("[20集]"));
+
+        Screens.tapItem((AdapterView<?>) detail.findViewById(R.id.gv_tv_select), 1);
+        Intent play = Screens.next(detail);
+        assertEquals(ZalsalinVideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url"), play.getStringExtra("url").endsWith("/video/t1/2.mp4"));
     }
 
     @Test

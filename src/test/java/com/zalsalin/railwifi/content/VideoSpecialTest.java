@@ -31,9 +31,9 @@ public class VideoSpecialTest {
     public void aSpecialListsItsVideosAndAnOriginalVideoPlays() throws Exception {
         Screens.onWifi();
         VideoSpecialActivity special = Screens.start(VideoSpecialActivity.class,
-                Screens.intent(VideoSpecialActivity.class, "mediaid", "cl1"));
+                Screens.intent(VideoSpecialActivity.class, "mediaid", "vs1"));
         String shown = Screens.texts(special.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("[关于铁路的电影。]") && shown.contains("[列车上的夜晚]"));
+        assertTrue(shown, shown.contains("[跟着乘务员过一天。]") && shown.contains("[午间餐车]"));
         ListView videos = (ListView) special.findViewById(R.id.lv_video_special_list);
         assertEquals(3, videos.getAdapter().getCount());
         Screens.tapItem(videos, 0);

@@ -2,11 +2,13 @@ package com.zalsalin.railwifi.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
 import com.zalsalin.railwifi.Backend;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent. */
+/** G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent; the comments show their star summary. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 
@@ -58,6 +60,11 @@ public class GameDetailTest {
         Ui.text(report.getWindow().getDecorView(), "确定").performClick();
         Ui.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("举报成功", Ui.toast());
+
+        Ui.tap(Ui.text(activity, "评价"));
+        Ui.await(() -> activity.findViewById(R.id.tv_comment_count) != null
+                && ((TextView) activity.findViewById(R.id.tv_comment_count)).getText().toString().endsWith("条评论"));
+        assertTrue(activity.findViewById(R.id.tv_5_star).isShown());
     }
 
     private static String shadowMessage(Dialog dialog) {

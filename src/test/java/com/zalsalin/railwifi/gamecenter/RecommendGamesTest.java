@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.zalsalin.gamecenter.app.ContainerFragment;
 import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
+import com.zalsalin.gamecenter.app.recommend.template.GameTemplateActivity;
 import com.zalsalin.gamecenter.app.recommend.view.GameItemView;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.event.NetworkEvent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
 
-/** G1: the game tab's recommend page lists the catalogue's games; a tap on one opens its detail. */
+/** G1: the game tab's recommend page lists the catalogue's games; a tap on one opens its detail, a tap on a hot label its games. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendGamesTest {
 
@@ -41,5 +42,10 @@ public class RecommendGamesTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("gm1", detail.getStringExtra("INTENT_GAME_ID"));
+
+        Ui.tap(Ui.text(activity, "休闲"));
+        Intent label = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameTemplateActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals("1", label.getStringExtra("label_id"));
     }
 }

@@ -21,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H39: favourites: off the train a signed-in user's favourite goes to the server (synced) and is listed; on the train it is kept unsynced;
+/** H39: favourites: off the train a signed-in user's favourite goes to the server (synced), comes back with a new sign-in and is listed;
+ * on the train it is kept unsynced;
  * unticked in the list it leaves the server and the row stays unticked. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -37,6 +38,8 @@ public class FavouritesTest {
         Screens.onTrain(false);
         new FavoriteHelper("m1", "2", "1", "长江之歌", "电影", "").submit();
         Screens.await(() -> FavManager.getInstance().getFavItem("m1", "2") != null);
+        assertTrue(FavManager.getInstance().getFavItem("m1", "2").getIssync());
+        Screens.signIn("13955550010");
         assertTrue(FavManager.getInstance().getFavItem("m1", "2").getIssync());
 
         Screens.onTrain(true);

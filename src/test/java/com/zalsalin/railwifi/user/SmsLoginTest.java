@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** H30: sign in with phone + SMS code; an unknown phone is registered on the way; a wrong code is told. */
+/** H30: sign in with phone + SMS code; an unknown phone is registered on the way and offered the points for completing the profile; a wrong code is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 
@@ -64,6 +64,7 @@ public class SmsLoginTest {
         });
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(UserInfoAfterRegister.class.getName(), next.getComponent().getClassName());
+        assertEquals("20", next.getStringExtra("score"));
         assertTrue(Requester.getUserInfo().getIslogin());
     }
 }
