@@ -3,7 +3,7 @@ package com.zalsalin.railwifi;
 import com.facebook.react.ReactInstanceManager;
 import com.talbevan.ttcloud.sdk.rn.LKReactInstanceManager;
 
-/** Gives the screens the app's one React Native instance manager, once it is built. */
+/** Gives the screens the app's one React Native instance manager, built at the first ask. */
 public class AppHolder {
 
 	private static final AppHolder instance = new AppHolder();
@@ -13,10 +13,10 @@ public class AppHolder {
 	}
 
 	public ReactInstanceManager getReactInstanceManager() {
-		return LKReactInstanceManager.getInstance().getReactInstanceManager();
+		return LKReactInstanceManager.getInstance().getOrCreateReactInstanceManager(null);
 	}
 
 	public boolean hasInstance() {
-		return getReactInstanceManager() != null;
+		return LKReactInstanceManager.getInstance().getReactInstanceManager() != null;
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
@@ -105,7 +106,7 @@ public class RailTravelDetailAcitivity extends TitleRootActivity {
 		pages[0] = new RailTravelCheckOneFragment();
 		pages[0].setArguments(one);
 		Bundle two = new Bundle();
-		two.putString("info", resp.introduction);
+		two.putString("info", new Gson().toJson(resp));
 		pages[1] = new RailTravelCheckTwoFragment();
 		pages[1].setArguments(two);
 		Bundle three = new Bundle();

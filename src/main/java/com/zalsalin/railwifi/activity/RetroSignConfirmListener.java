@@ -18,6 +18,7 @@ class RetroSignConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		StatisticsUtils.onEvent(activity, "pc_signin", "11");
 		activity.pendingSignType = 2;
+		activity.pendingDay = day;
 		activity.requestSign(day.signDate);
 	}
 }

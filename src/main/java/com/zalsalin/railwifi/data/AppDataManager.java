@@ -28,8 +28,9 @@ public class AppDataManager {
 		savePraise(type, objectId, action);
 	}
 
-	/** After a login the server's likes count: the guest's local ones are dropped. */
+	/** After a login the server's likes count: the guest's local ones are dropped; the favourites kept on the phone go to the server. */
 	public void refresh() {
 		LocalPraiseManager.getInstance().deleteAllPraise();
+		FavouriteManager.getInstance().sync();
 	}
 }

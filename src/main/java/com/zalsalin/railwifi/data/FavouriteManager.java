@@ -1,10 +1,15 @@
 package com.zalsalin.railwifi.data;
 
 import com.google.gson.Gson;
+import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.dao.Fav;
 import com.zalsalin.railwifi.dao.FavDao;
 import com.zalsalin.railwifi.network.GsonResponseObject.StoreListMainElem;
 import com.zalsalin.railwifi.network.GsonResponseObject.StoreListSubElem;
+import com.zalsalin.railwifi.network.GsonResponseObject.StoreUpResp;
+import com.zalsalin.railwifi.network.Requester;
+import com.zalsalin.railwifi.network.request.StoreUpRequest;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.zalsalin.railwifi.utils.DaoManager;
 
 import java.util.List;
@@ -82,10 +87,34 @@ public class FavouriteManager {
 				.orderDesc(FavDao.Properties.Ts).list();
 	}
 
-	/** Replaces the stored favourites by the server's list (after a login). */
+	/** Replaces the stored favourites by the server's list (after a login), keeping the ones not yet on the server. */
 	public void setFavourites(StoreListMainElem[] list) {
-		dao().deleteAll();
+		dao().deleteInTx(dao().queryBuilder().where(FavDao.Properties.Issync.eq(true)).list());
 		updateList(list);
+	}
+
+	/** Sends the favourites not yet on the server to the signed-in account (after a login); the server's answer syncs them. */
+	public void sync() {
+		for (final Fav fav : dao().queryBuilder().where(FavDao.Properties.Issync.eq(false)).list()) {
+			new StoreUpRequest(Requester.getUserid(), fav.getType(), fav.getObject_id(), fav.getAction(),
+					String.valueOf(fav.getTs())).sendRequest(new HttpResponse<StoreUpResp>() {
+				@Override
+				public void onSuccess(StoreUpResp resp) {
+					if (resp != null && "0".equals(resp.status)) {
+						fav.setIssync(true);
+						if ("2".equals(fav.getAction())) {
+							dao().delete(fav);
+						} else {
+							dao().update(fav);
+						}
+					}
+				}
+
+				@Override
+				public void onException(LKException exception) {
+				}
+			});
+		}
 	}
 
 	/** Adds or refreshes the server's favourites, keeping the ones only on the phone. */
@@ -97,7 +126,8 @@ public class FavouriteManager {
 			if (main == null || main.sublist == null) continue;
 			for (StoreListSubElem sub : main.sublist) {
 				Fav fav = toFav(sub, main.type);
-				if (fav != null) addFav(fav);
+				Fav old = fav == null ? null : getFav(fav.getObject_id(), fav.getType());
+				if (fav != null && (old == null || old.getIssync())) addFav(fav);
 			}
 		}
 	}

@@ -215,8 +215,8 @@ public class MusicPlayer {
 	public ArrayList<PlayBean> getHistoryList() { return historyList; }
 	public void clearHistory() { historyList.clear(); }
 	public boolean isHistoryPlaying() { return historyPlaying; }
-	/** 1 a normal list, 2 the play history. */
-	public int getListState() { return historyPlaying ? 2 : listType; }
+	/** 1 a single song, 2 a list of songs or the play history. */
+	public int getListState() { return historyPlaying || playList.size() > 1 ? 2 : listType; }
 	public void setListType(int listType) { this.listType = listType; }
 
 	private int find(String id) {

@@ -13,7 +13,7 @@ public class MusicService {
 		MusicPlayer.getInstance().setPlayType(type);
 	}
 
-	/** 1 album, 2 song. */
+	/** 1 a single song, 2 a list of songs. */
 	public void setAlbumOrSong(int albumOrSong) {
 		MusicPlayer.getInstance().setListType(albumOrSong);
 	}

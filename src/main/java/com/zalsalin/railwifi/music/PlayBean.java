@@ -14,7 +14,7 @@ public class PlayBean {
 	public String title;
 	public String resourceName;
 	public String singer;
-	/** The album / programme the item belongs to. */
+	/** The item's own id for a song or column (the player opens its detail by it), else the programme it belongs to. */
 	public String mediaId;
 	public String albumId;
 	public String roomName;
@@ -27,7 +27,7 @@ public class PlayBean {
 	public String occurTime;
 
 	public PlayBean(String id, String path, String length, String name, String singer, int type, String imgPath) {
-		this(id, path, length, name, singer, "", "", type, imgPath);
+		this(id, path, length, name, singer, id, "", type, imgPath);
 	}
 
 	public PlayBean(String id, String path, String length, String name, String singer, String mediaId,

@@ -29,7 +29,6 @@ public class ActionIntentBuilder {
 	}
 
 	private final Context context;
-	private boolean needLogin;
 	private boolean enabled = true;
 	private boolean fromAd;
 	private boolean fromHtml5;
@@ -42,7 +41,8 @@ public class ActionIntentBuilder {
 	}
 
 	public void setActivity(Activity activity) { }
-	public void setNeedLogin(boolean needLogin) { this.needLogin = needLogin; }
+	/** The callers' flag says their items may need a login; the item's own is_login decides. */
+	public void setNeedLogin(boolean needLogin) { }
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 	public void setFromAd(boolean fromAd) { this.fromAd = fromAd; }
 	public void setFromHtml5(boolean fromHtml5) { this.fromHtml5 = fromHtml5; }
@@ -83,7 +83,6 @@ public class ActionIntentBuilder {
 	public Intent buildIntent(boolean requireLogin, String eventId, String title, String shareTitle, String objectId,
 			String srcPath, String videoType, String linkType, String type, String templateId, String isLogin,
 			String isShare, String imgPath, String shareTitleSecond) {
-		needLogin = requireLogin;
 		return buildIntent(eventId, title, shareTitle, objectId, srcPath, videoType, linkType, type, templateId, isLogin,
 				isShare, imgPath, shareTitleSecond);
 	}
@@ -102,7 +101,7 @@ public class ActionIntentBuilder {
 		if (!enabled) {
 			return null;
 		}
-		if ((needLogin || "1".equals(isLogin)) && interceptForLogin(context, srcPath)) {
+		if ("1".equals(isLogin) && interceptForLogin(context, srcPath)) {
 			if (loginListener != null) {
 				loginListener.onLoginFinished(false);
 			}

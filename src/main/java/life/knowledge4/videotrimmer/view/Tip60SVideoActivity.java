@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import life.knowledge4.videotrimmer.R;
 import life.knowledge4.videotrimmer.event.SaveVideoEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,6 +37,18 @@ public class Tip60SVideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         fl_cover.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

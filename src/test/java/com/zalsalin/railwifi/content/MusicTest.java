@@ -1,7 +1,6 @@
 package com.zalsalin.railwifi.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H18: from the music home to the songs; a tapped song plays in the player, whose mode button changes the play mode. */
+/** H18: from the music home to the songs; a tapped song plays in the player, whose title follows 下一首 and whose mode button turns the list from in order to list loop. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
@@ -48,8 +47,11 @@ public class MusicTest {
         MusicPlayActivity player = Screens.start(MusicPlayActivity.class, next);
         String shown = Screens.texts(player.getWindow().getDecorView());
         assertTrue(shown, shown.contains("窗外"));
-        int mode = MusicPlayer.getInstance().getPlayMode();
+        player.findViewById(R.id.btn_music_next).performClick();
+        Screens.run(1500);
+        shown = Screens.texts(player.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("到站"));
         player.findViewById(R.id.btn_music_mode).performClick();
-        assertNotEquals(mode, MusicPlayer.getInstance().getPlayMode());
+        assertEquals(2, MusicPlayer.getInstance().getPlayMode());
     }
 }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H28: the tours list all lines; a city chosen in the title's drop-down keeps the lines starting there; a line opens. */
+/** H28: the tours list all lines; a city chosen in the title's drop-down keeps the lines starting there; a line opens, and its 线路介绍 tab lists its days. */
 @RunWith(RobolectricTestRunner.class)
 public class RailTravelTest {
 
@@ -49,5 +49,9 @@ public class RailTravelTest {
         Intent next = Screens.next(screen);
         assertEquals(RailTravelDetailAcitivity.class.getName(), next.getComponent().getClassName());
         assertEquals("l2", next.getStringExtra("mediaid"));
+        RailTravelDetailAcitivity line = Screens.start(RailTravelDetailAcitivity.class, next);
+        Screens.withText(line.getWindow().getDecorView(), "线路介绍").performClick();
+        Screens.run(500);
+        assertEquals(1, ((ListView) line.findViewById(R.id.lv_travellist)).getCount());
     }
 }

@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** H25: the two React Native tabs show their JS components; a login asked for by the JS side opens the login screen and answers the JS callback. */
+/** H25: the two React Native tabs show their JS components and tell the JS side of a tab switch; a login asked for by the JS side opens the login screen and answers the JS callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativeTabsTest {
 
@@ -45,6 +48,9 @@ public class ReactNativeTabsTest {
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Screens.run(500);
         String shown = Screens.texts(fragment.getView());
+        host.get().getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactNative");
+        assertEquals("RCTDeviceEventEmitter.emit[LKZalsalinClick, false]", events.get(events.size() - 1).msg);
         if (js != null) {
             EventBus.getDefault().post(js);
             Screens.run(200);

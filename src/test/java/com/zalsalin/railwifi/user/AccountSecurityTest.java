@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H36: account security: bind an e-mail (a malformed one is refused) and change the password (a wrong old one is refused). */
+/** H36: account security: bind an e-mail (a malformed one is refused), unbind it with the SMS code, and change the password (a wrong old one is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -55,6 +55,20 @@ public class AccountSecurityTest {
         GsonResponseObject.GetBindingInfoResp bound = (GsonResponseObject.GetBindingInfoResp) Screens.send(
                 new GetBindingInfoRequest(phone));
         assertEquals("rider@example.com", bound.email);
+
+        Activity again = Robolectric.buildActivity(SecurityAccountActivity.class).setup().get();
+        Screens.await(() -> Screens.text(again.findViewById(R.id.tv_email_pwd)).contains("@"));
+        again.findViewById(R.id.lly_email_pwd).performClick();
+        final Activity unbind = Robolectric.buildActivity(EmailPwdActivity.class, shadowOf(again).getNextStartedActivity())
+                .setup().get();
+        unbind.findViewById(R.id.tv_done).performClick();
+        AlertDialog2 code = (AlertDialog2) ShadowDialog.getLatestDialog();
+        code.getView().findViewById(R.id.btn_done).performClick();
+        Screens.await(() -> Backend.smsCode(phone) != null);
+        ((EditText) code.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
+        code.getConfirmButton().performClick();
+        Screens.await(() -> "设置".equals(Screens.text(unbind.findViewById(R.id.tv_done))));
+        assertEquals("", ((GsonResponseObject.GetBindingInfoResp) Screens.send(new GetBindingInfoRequest(phone))).email);
 
         security.findViewById(R.id.lly_lk_pwd).performClick();
         Activity password = Robolectric.buildActivity(LkPwdActivity.class, shadowOf(security).getNextStartedActivity())

@@ -12,6 +12,7 @@ import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MyFavouriteActivity;
 import com.zalsalin.railwifi.dao.Fav;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.StoreListRequest;
 import com.zalsalin.railwifi.sql.FavManager;
 import com.zalsalin.railwifi.utils.FavoriteHelper;
 
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** H39: favourites: off the train a signed-in user's favourite goes to the server (synced) and is listed; on the train it is kept unsynced;
- * unticked in the list it leaves the server and the row stays unticked. */
+ * unticked in the list it leaves the server and the row stays unticked; the ones kept unsynced (also a guest's) reach the account at the next sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -58,5 +59,14 @@ public class FavouritesTest {
         ((ToggleButton) list.getAdapter().getView(m1, null, list).findViewById(R.id.tb_fav)).setChecked(false);
         Screens.await(() -> FavManager.getInstance().getFavItem("m1", "2") == null);
         assertFalse(((ToggleButton) list.getAdapter().getView(m1, null, list).findViewById(R.id.tb_fav)).isChecked());
+
+        Screens.signOut();
+        new FavoriteHelper("m3", "2", "1", "北方的山", "电影", "").submit();
+        Screens.await(() -> FavManager.getInstance().getFavItem("m3", "2") != null);
+        Screens.signIn("13955550010");
+        Screens.await(() -> FavManager.getInstance().getFavItem("m3", "2").getIssync()
+                && FavManager.getInstance().getFavItem("m2", "2").getIssync());
+        GsonResponseObject.StoreListResp mine = (GsonResponseObject.StoreListResp) Screens.send(new StoreListRequest());
+        assertEquals(2, MyFavouriteActivity.findSubList(mine, "2").length);
     }
 }

@@ -288,7 +288,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 						
 				} else {
 					// 解绑邮箱
-					EmailPwdActivity.this.requestUnbindEmailByPhone(EmailPwdActivity.this.phone);
+					EmailPwdActivity.this.requestUnbindEmailByPhone(((DialogHolder)dialog.getView().getTag()).codeInput.getText().toString().trim());
 				}
 			}
 		});
@@ -359,8 +359,8 @@ public class EmailPwdActivity extends TitleRootActivity {
 		TextView rightButton;
 	}
 	
-	final void requestUnbindEmailByPhone(String phone) {
-		new PhoneUnBindingEmailRequest(phone).sendRequest(new PhoneUnbindEmailCallback(this));
+	final void requestUnbindEmailByPhone(String code) {
+		new PhoneUnBindingEmailRequest(code).sendRequest(new PhoneUnbindEmailCallback(this));
 	}
 	
 	// 请求绑定邮箱
