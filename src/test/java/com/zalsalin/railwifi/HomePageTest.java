@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zalsalin.railwifi.activity.BaseActivity;
+import com.zalsalin.railwifi.activity.BookListActivity;
 import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.railwifi.activity.MovieHomeActivity;
 
@@ -19,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** H5: the home tab fills from the backend (banners, channel blocks with their items); a block's "更多" opens its channel. */
+/**
+ * H5: the home tab fills from the backend (banners, channel blocks with their items); a block's "更多" and a module
+ * icon open their channel; scrolled to the end, the next page of blocks follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -33,6 +42,13 @@ public class HomePageTest {
 
     @Test
     public void homeShowsTheBannersAndTheChannelBlocks() throws Exception {
+        BaseActivity.requestChannelList(); // as the launcher does: the module grid shows the channels kept
+        SharedPreferences kept = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("init_modules", Context.MODE_PRIVATE);
+        for (int i = 0; i < 300 && kept.getString("offtrainlist", "").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 300 && !texts(main.getWindow().getDecorView()).contains("城市之光"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -45,6 +61,19 @@ public class HomePageTest {
         main.findViewById(R.id.tv_channel_reccom_more).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MovieHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        GridView modules = (GridView) main.findViewById(R.id.gv_modules);
+        modules.performItemClick(null, 4, 0);
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
+
+        assertTrue(home, !home.contains("|民谣|"));
+        main.findViewById(R.id.msv_root).scrollTo(0, 100000);
+        for (int i = 0; i < 300 && !texts(main.getWindow().getDecorView()).contains("|民谣|"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(texts(main.getWindow().getDecorView()).contains("|民谣|"));
     }
 
     private static String texts(View view) {

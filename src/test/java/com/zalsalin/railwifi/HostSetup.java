@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.facebook.soloader.SoLoader;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -16,7 +17,8 @@ import java.lang.reflect.Method;
  * The JVM has no native libraries for SoLoader (Fresco, started by the map SDK) to unpack: its loading is a no-op.
  * The backend stand-in runs before any of the app's classes read their server (some keep it in a static final).
  * The event buses (static) deliver to the main thread as in a fresh process: Robolectric drops the main looper's
- * messages at a test's end, and a delivery pending then left a bus's main-thread poster waiting for ever.
+ * messages at a test's end, and a delivery pending then left a bus's main-thread poster waiting for ever. The network
+ * receiver MainActivity registers (kept static) is registered again with each test's application.
  */
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
 
@@ -28,6 +30,9 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
             Backend.start();
             restartMainThreadPoster(de.greenrobot.event.EventBus.class);
             restartMainThreadPoster(org.greenrobot.eventbus.EventBus.class);
+            Field wifi = WifiConnectReceiver.class.getDeclaredField("listener");
+            wifi.setAccessible(true);
+            wifi.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

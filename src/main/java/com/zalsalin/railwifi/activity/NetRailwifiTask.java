@@ -1,9 +1,7 @@
 package com.zalsalin.railwifi.activity;
 
-import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
-
 /**
- * On the train Wi-Fi: fetches the train's base info and reloads the channel lists for the on-train set.
+ * On the train Wi-Fi (the base info that tells so has just come): reloads the channel lists for the on-train set.
  */
 class NetRailwifiTask implements Runnable {
 	private final MainActivity activity;
@@ -14,7 +12,6 @@ class NetRailwifiTask implements Runnable {
 
 	@Override
 	public void run() {
-		WifiConnectReceiver.sendBaseInfoRequest();
 		BaseActivity.requestChannelList();
 	}
 }

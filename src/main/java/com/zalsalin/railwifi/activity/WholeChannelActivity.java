@@ -1,5 +1,6 @@
 package com.zalsalin.railwifi.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -72,16 +73,16 @@ public class WholeChannelActivity extends TitleRootActivity {
         int targetChannelIndex = AppUtils.switchChannelIndex(elem.type);
         if(targetChannelIndex<0)
           return;
-        setCurrentTabByTag(targetChannelIndex + "",true,elem);
+        setCurrentTabByTag(WholeChannelActivity.this, targetChannelIndex + "",true,elem);
       }
     });
   }
 
   /**
    * Opens the screen of a channel (the tag is its type as a number), as the home page's "more" of that channel
-   * does; the channel is marked as visited.
+   * does; the channel is marked as visited. The home page's module grid opens its channels here too.
    */
-  void setCurrentTabByTag(String tag, boolean fromChannel, ChannelElem elem) {
+  public static void setCurrentTabByTag(Context context, String tag, boolean fromChannel, ChannelElem elem) {
     Class<?> screen = null;
     int index = AppUtils.switchChannelIndex(tag);
     Intent intent = new Intent();
@@ -104,9 +105,9 @@ public class WholeChannelActivity extends TitleRootActivity {
     if (fromChannel) {
       NewHomePageFragment.updateChannelClicked(tag, WifiConnectReceiver.isRailwifi(), true);
     }
-    intent.setClass(this, screen);
+    intent.setClass(context, screen);
     intent.putExtra(TitleRootActivity.TITLE_FROM_SERVER, elem.name);
-    startActivity(intent);
+    context.startActivity(intent);
   }
 
   private void loadChannels() {

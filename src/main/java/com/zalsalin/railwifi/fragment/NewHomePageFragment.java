@@ -1473,6 +1473,14 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
                 }
 
             });
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    ChannelElem elem = (ChannelElem) parent.getItemAtPosition(position);
+                    WholeChannelActivity.setCurrentTabByTag(context, elem.type, true, elem);
+                }
+            });
 
             ((ViewPager) view).addView(rootView);
             views.put(position, rootView);
@@ -1492,6 +1500,11 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
                     // status, or an empty list, shows it.
                     if ("0".equals(homePageBannerResp.status)) {
                         LogUtil.log("=BBB=", "RESPONSE_TYPE_HOMEPAGE resp not null");
+                        if (!StringUtils.isEmpty(homePageBannerResp.total)) {
+                            // total counts the modules, 20 a page, rounded up
+                            int total = Integer.parseInt(homePageBannerResp.total);
+                            totalPages = (total % 20 == 0) ? total / 20 : total / 20 + 1;
+                        }
                         if (homePageBannerResp.list != null
                                 && homePageBannerResp.list.length > 0) {
                             // note: hide net error view

@@ -46,6 +46,10 @@ public class TrainNetworkTest {
         Screens.await(() -> !app.getSharedPreferences("init_modules", Context.MODE_PRIVATE).getString("offtrainlist", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(() -> WifiConnectReceiver.isRailwifi());
+        long handlers = shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).stream()
+                .filter(receiver -> receiver instanceof WifiConnectReceiver).count();
+        assertEquals(1, handlers); // each network change is handled once
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
 
         ShadowToast.reset();
