@@ -102,19 +102,15 @@ public class DownloadManager {
 		return list;
 	}
 
-	public synchronized List<DownloadItem> getAllItems() { return new ArrayList<DownloadItem>(items); }
+	/** The finished downloads (BookDetailActivity checks them before the unfinished ones). */
+	public List<DownloadItem> getAllItems() { return select(true); }
 	public List<DownloadItem> getDownloadedItems() { return select(true); }
 	public List<DownloadItem> getDownloadedList() { return select(true); }
 	public List<DownloadItem> getDownloadList() { return select(false); }
 	public List<DownloadItem> getDownloadingList() { return select(false); }
 
-	public synchronized List<DownloadItem> getWaitingItems() {
-		List<DownloadItem> list = new ArrayList<DownloadItem>();
-		for (DownloadItem item : items) {
-			if (item.status == DownloadStatus.WAIT) list.add(item);
-		}
-		return list;
-	}
+	/** The unfinished downloads: waiting, running, paused or failed. */
+	public List<DownloadItem> getWaitingItems() { return select(false); }
 
 	/** The unfinished downloads as requests. */
 	public List<DownloadItem.DownLoadItemBean> getDownloadTasks() {
@@ -240,8 +236,10 @@ public class DownloadManager {
 		return fs.getAvailableBytes() < MIN_FREE_SPACE;
 	}
 
+	/** Tells the screens the list changed and starts what waits (a retried download). */
 	public void refreshState() {
 		post(DownloadEvent.Type.LIST_CHANGED, 0, null);
+		startWaiting();
 	}
 
 	// ---- network

@@ -1,21 +1,30 @@
 package com.zalsalin.railwifi.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.BookDetailActivity;
 import com.zalsalin.railwifi.activity.DownloadManageActivity;
+import com.zalsalin.railwifi.download.DownloadItem;
+import com.zalsalin.railwifi.download.DownloadManager;
+import com.zalsalin.railwifi.download.DownloadStatus;
+import com.zalsalin.railwifi.download.DownloadType;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H43: a book's reader download (no reader installed) shows in the download manager. */
+/**
+ * H43: a book's reader download (no reader installed) shows in the download manager; a failed one is removed by its
+ * book's 重试, or retried by a tap on its row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
 
@@ -36,5 +45,38 @@ public class DownloadManageTest {
         assertEquals(1, list.getAdapter().getCount());
         String shown = Screens.texts(list.getAdapter().getView(0, null, list));
         assertTrue(shown, shown.contains("远行"));
+    }
+
+    @Test
+    public void aFailedDownloadIsRemovedFromItsBookOrRetried() throws Exception {
+        Screens.onWifi();
+        DownloadItem failed = failedBook();
+        BookDetailActivity book = Screens.start(BookDetailActivity.class,
+                Screens.intent(BookDetailActivity.class, "mediaid", "b1"));
+        TextView read = (TextView) book.findViewById(R.id.btn_read);
+        assertEquals("重试", read.getText().toString());
+        read.performClick();
+        assertFalse(DownloadManager.getInstance().getDownloadList().contains(failed));
+
+        DownloadItem retried = failedBook();
+        retried.url = System.getProperty("railwifi.server") + "/rw/microblog.html"; // the address answers now
+        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class,
+                Screens.intent(DownloadManageActivity.class));
+        ListView list = (ListView) downloads.findViewById(R.id.lv_downloading);
+        Screens.tapItem(list, DownloadManager.getInstance().getDownloadList().indexOf(retried));
+        for (int i = 0; i < 100 && retried.status != DownloadStatus.DONE; i++) {
+            Screens.run(100);
+        }
+        assertEquals(DownloadStatus.DONE, retried.status);
+    }
+
+    /** A book download from an address that doesn't answer. */
+    private static DownloadItem failedBook() throws InterruptedException {
+        DownloadItem item = DownloadManager.getInstance().addTask("http://127.0.0.1:1/b1.txt", "b1", "列车时刻", "", "",
+                DownloadType.BOOK, "", "", "", "", "");
+        for (int i = 0; i < 100 && item.status != DownloadStatus.FAIL; i++) {
+            Screens.run(100);
+        }
+        return item;
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** H32: register with phone + SMS code; a wrong code is told. */
+/** H32: register with phone + SMS code; a wrong code is told; then the nickname and sex are completed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -57,10 +59,17 @@ public class RegisterTest {
                 return register.isFinishing();
             }
         });
-        assertEquals(UserInfoAfterRegister.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(UserInfoAfterRegister.class.getName(), next.getComponent().getClassName());
         Passenger user = Requester.getUserInfo();
         assertTrue(user.getIslogin());
         assertEquals(phone, user.getAccount());
+
+        final Activity info = Robolectric.buildActivity(UserInfoAfterRegister.class, next).setup().get();
+        ((EditText) info.findViewById(R.id.et_nick)).setText("小红");
+        ((RadioButton) info.findViewById(R.id.rb_female)).setChecked(true);
+        info.findViewById(R.id.btn_info_done).performClick();
+        Screens.await(info::isFinishing);
+        assertEquals("1", Requester.getUserInfo().getSex()); // female, as the personal centre reads it
     }
 }

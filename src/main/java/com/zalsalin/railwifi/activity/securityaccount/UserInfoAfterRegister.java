@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalsalin.gamecenter.model.exception.LKException;
@@ -42,31 +40,12 @@ public class UserInfoAfterRegister extends TitleRootActivity {
 		setTitleText("完善资料");
 		String score = getIntent().getStringExtra("score");
 
-		LinearLayout form = new LinearLayout(this);
-		form.setOrientation(LinearLayout.VERTICAL);
-		int padding = (int) (16 * getResources().getDisplayMetrics().density);
-		form.setPadding(padding, padding, padding, padding);
-		TextView tip = new TextView(this);
+		TextView tip = (TextView) findViewById(R.id.tv_info_tip);
 		tip.setText(TextUtils.isEmpty(score) ? "完善资料" : "完善资料可获得" + score + "积分");
-		form.addView(tip);
-		nickEdit = new EditText(this);
-		nickEdit.setHint("昵称");
-		form.addView(nickEdit);
-		RadioGroup sexGroup = new RadioGroup(this);
-		sexGroup.setOrientation(RadioGroup.HORIZONTAL);
-		maleButton = new RadioButton(this);
-		maleButton.setText("男");
-		RadioButton femaleButton = new RadioButton(this);
-		femaleButton.setText("女");
-		sexGroup.addView(maleButton);
-		sexGroup.addView(femaleButton);
-		maleButton.setChecked(true);
-		form.addView(sexGroup);
-		doneButton = new Button(this);
-		doneButton.setText("完成");
+		nickEdit = (EditText) findViewById(R.id.et_nick);
+		maleButton = (RadioButton) findViewById(R.id.rb_male);
+		doneButton = (Button) findViewById(R.id.btn_info_done);
 		doneButton.setOnClickListener(this);
-		form.addView(doneButton);
-		getSubContentView().addView(form);
 		rightButton.setText("跳过");
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
@@ -74,7 +53,7 @@ public class UserInfoAfterRegister extends TitleRootActivity {
 
 	@Override
 	public int subContentViewId() {
-		return 0;
+		return R.layout.activity_user_info_after_register;
 	}
 
 	@Override
@@ -87,7 +66,7 @@ public class UserInfoAfterRegister extends TitleRootActivity {
 				MainApplication.showToast(R.drawable.qjts_03, "请输入昵称");
 				return;
 			}
-			sex = maleButton.isChecked() ? "1" : "2";
+			sex = maleButton.isChecked() ? "0" : "1";
 			doneButton.setEnabled(false);
 			new CompleteUserInfoRequest("", nick, sex).sendRequest(new HttpResponse<GsonResponseObject.CompleteUserInfoResp>() {
 				@Override
