@@ -1,4 +1,5 @@
-// Stand-in for the app's outside servers (host /rw API, SDK API, game centre, map API, emapgo search, app update):
+// Stand-in for the app's outside servers (host /rw API, SDK API, game centre, map API, emapgo search, app update,
+// statistics upload):
 // a loopback HTTP server on the JDK's com.sun.net.httpserver, content from data.json, what users do kept in memory.
 package server;
 
@@ -93,6 +94,9 @@ public class BackendServer {
 
     private static JsonElement route(Call call) {
         String path = call.path;
+        if (path.equals("/statis/upload.html")) {
+            return statistics(call);
+        }
         JsonElement reply = path.startsWith("/rw/") ? HostApi.answer(call) : null;
         if (reply == null) {
             reply = GameApi.answer(call);
@@ -101,6 +105,20 @@ public class BackendServer {
             reply = MapApi.answer(call);
         }
         return reply != null ? reply : SdkApi.answer(call);
+    }
+
+    /** The statistics SDK's server: keeps each upload ({"header", "body": {table: rows}}) as it arrives. */
+    private static JsonElement statistics(Call call) {
+        Store.records("statistics", "uploads").add(call.json);
+        StringBuilder rows = new StringBuilder();
+        JsonObject body = call.json.has("body") ? call.json.getAsJsonObject("body") : new JsonObject();
+        for (Map.Entry<String, JsonElement> table : body.entrySet()) {
+            rows.append(' ').append(table.getKey()).append('=').append(table.getValue().getAsJsonArray().size());
+        }
+        log("statistics kept:" + rows);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "0");
+        return reply;
     }
 
     /** One request: path, method and every parameter (query, form or JSON body, last wins). */

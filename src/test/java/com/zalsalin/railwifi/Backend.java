@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -30,6 +31,14 @@ public final class Backend {
         synchronized (map) {
             return map.get(phone);
         }
+    }
+
+    /** What the stand-in keeps of one kind for one owner (likes of "21/p1", statistics "uploads"), as JSON text. */
+    public static String records(String kind, String owner) throws Exception {
+        Method records = ClassLoader.getSystemClassLoader().loadClass("server.Store")
+                .getDeclaredMethod("records", String.class, String.class);
+        records.setAccessible(true);
+        return String.valueOf(records.invoke(null, kind, owner));
     }
 
     private static Class<?> server() throws ClassNotFoundException {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.statistics.StatisService;
+import com.zalsalin.statistics.dao.SettingUtility;
 import com.zalsalin.statistics.database.DatabaseManager;
 import com.zalsalin.statistics.database.table.ActivitiesTable;
 import com.zalsalin.statistics.database.table.EkvTable;
@@ -29,7 +30,8 @@ import java.util.List;
 
 /**
  * H54: using the app is recorded by the statistics SDK: a session, the tab tapped (event nav_app), the screen and its
- * time; back after more than 30 s away, the first session is closed with its length and a new one begins.
+ * time; back after more than 30 s away, the first session is closed with its length and a new one begins. Once the
+ * report interval allows, the rows go to the statistics server and leave the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageStatisticsTest {
@@ -42,6 +44,8 @@ public class UsageStatisticsTest {
     @Test
     public void aSessionItsScreensAndTapsAreRecorded() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        SettingUtility.setReportTimeIntv(app, "3600000"); // rows were just sent: the next upload waits an hour
+        SettingUtility.setReportTime(app, System.currentTimeMillis());
         StatisService.getInstance().setSessionSuspended(app); // a session of an earlier test in this JVM ends
         DatabaseManager stats = DatabaseManager.getInstance(app);
         stats.deleteEkv(); // what the SDK does once rows are sent: this JVM's earlier tests recorded theirs
@@ -61,6 +65,18 @@ public class UsageStatisticsTest {
         assertTrue(screens(stats).contains(MainActivity.class.getName()));
         assertEquals(tap.getSession_id(), closed(stats).getSession_id());
         assertTrue(Long.parseLong(closed(stats).getDuration()) >= 30000);
+
+        String session = closed(stats).getSession_id();
+        SettingUtility.setReportTimeIntv(app, "0"); // the interval allows: the next check point sends the rows
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        main.start().resume();
+        String sent = "\"session_id\":\"" + session + "\"";
+        Screens.await(() -> Backend.records("statistics", "uploads").contains(sent)
+                && stats.getTerminate().stream().noneMatch(row -> session.equals(row.getSession_id())));
+        String kept = Backend.records("statistics", "uploads");
+        assertTrue(kept.contains(sent) && kept.contains("nav_app"));
+        assertTrue(stats.getTerminate().stream().noneMatch(row -> session.equals(row.getSession_id())));
     }
 
     private static List<EkvTable> events(DatabaseManager stats, String id) {
