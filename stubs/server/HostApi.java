@@ -88,6 +88,7 @@ class HostApi {
             case "/rw/service/bannerphoto.html": return ok().arr("list", Store.list("banners")).o;
             case "/rw/service/intro.html": return ok().all(obj("intro")).o;
             case "/rw/microblog.html": return ok().put("src_path", Store.str(obj("intro"), "source_url")).o;
+            case "/rw/wechat.html": return ok().all(obj("wechat")).o;
             case "/rw/thirdpage.html": {
                 JsonObject partner = detail("partners", c.p("object_id"));
                 if (partner.has("source_url")) {

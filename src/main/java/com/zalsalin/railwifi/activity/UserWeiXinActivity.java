@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalsalin.gamecenter.model.exception.LKException;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.network.GsonResponseObject;
+import com.zalsalin.railwifi.network.request.WeChatRequest;
+import com.zalsalin.railwifi.network.response.HttpResponse;
 import com.zalsalin.railwifi.utils.ViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -40,6 +43,17 @@ public class UserWeiXinActivity extends TitleRootActivity {
 		setTitleBarColor(0xFFEEEEEE);
 		setTitleText("微信公众号");
 		hideRightButton();
+		new WeChatRequest().sendRequest(new HttpResponse<GsonResponseObject.weChatResp>() {
+			@Override
+			public void onSuccess(GsonResponseObject.weChatResp data) {
+				handler.obtainMessage(-1171085, data).sendToTarget();
+			}
+
+			@Override
+			public void onException(LKException exception) {
+				handler.obtainMessage(-1171085).sendToTarget();
+			}
+		});
 	}
 	
 

@@ -1303,7 +1303,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
     }
 
     private void sendPraise(String userId, String type, String id) {
-        PraiseRequest request = new PraiseRequest(userId, type, id);
+        PraiseRequest request = new PraiseRequest(type, id, "1");
         request.sendRequest(new AsyncHttpResponseHandler() {
 
             @Override

@@ -146,7 +146,7 @@ public class SharePopupWindow extends Dialog implements
 				if (gParams != null) {
 					Intent i = new Intent(mContext, FakeShareActivity.class);
 					i.putExtra("share_params", new Gson().toJson(gParams));
-					i.putExtra("share_flag", 3);
+					i.putExtra("share_flag", 2);
 					mContext.startActivity(i);
 				}
 			}else{
@@ -161,7 +161,7 @@ public class SharePopupWindow extends Dialog implements
 				if (gParams != null) {
 					Intent i = new Intent(mContext, FakeShareActivity.class);
 					i.putExtra("share_params", new Gson().toJson(gParams));
-					i.putExtra("share_flag", 2);
+					i.putExtra("share_flag", 3);
 					mContext.startActivity(i);
 				}
 			}else{

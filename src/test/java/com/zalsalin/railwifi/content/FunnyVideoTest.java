@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H20: the funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it. */
+/** H20: the funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it, on the server too. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyVideoTest {
 
@@ -40,5 +41,10 @@ public class FunnyVideoTest {
         praise.performClick();
         Screens.run(1000);
         assertEquals(String.valueOf(before + 1), praise.getText().toString());
+        for (int i = 0; i < 100 && !Backend.records("praise", "21/p1").contains("uid"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("the like reaches the server as type 21, the clip's id, action 1",
+                Backend.records("praise", "21/p1").contains("uid"));
     }
 }

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** H45 update check from the personal centre, H46 "about" with the server's two tabs, H48 the WeChat account copied. */
+/**
+ * H45 update check from the personal centre, H46 "about" with the server's two tabs, H48 the WeChat account shown
+ * from the server and copied.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CentreInfoPagesTest {
 
@@ -62,7 +65,10 @@ public class CentreInfoPagesTest {
     @Test
     public void tappingTheWeChatNameCopiesTheAccount() throws Exception {
         UserWeiXinActivity weixin = Robolectric.buildActivity(UserWeiXinActivity.class).setup().get();
-        weixin.findViewById(R.id.tv_weixin_title).performClick();
+        TextView name = (TextView) weixin.findViewById(R.id.tv_weixin_title);
+        Screens.await(() -> name.getText().length() > 0);
+        assertEquals("examplechannel", name.getText().toString());
+        name.performClick();
         assertEquals("公众账号已复制", Screens.toast());
         ClipboardManager clipboard = (ClipboardManager) weixin.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("examplechannel", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H49: a funny picture's comment page shares to WeChat: refused without the client; with it the link goes to WeChat. */
+/**
+ * H49: a funny picture's comment page shares to WeChat: refused without the client; with it the link goes to WeChat.
+ * QQ shares to QQ.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -64,5 +67,13 @@ public class ShareTest {
         assertEquals("趣图 http://share.example/p1.html?channel=wx", sent[0].getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(share).receiveResult(sent[0], Activity.RESULT_OK, null);
         assertTrue(share.isFinishing());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        page.findViewById(R.id.btn_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
+        // the share screen's QQ, not QZone
+        assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("share_flag", 0));
     }
 }
