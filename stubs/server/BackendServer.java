@@ -1,11 +1,15 @@
 // Stand-in for the app's outside servers (host /rw API, SDK API, game centre, map API, emapgo search, app update):
 // a loopback HTTP server on the JDK's com.sun.net.httpserver, content from data.json, what users do kept in memory.
+// The files data.json names by path (images, books, media, bundles, packages) it serves itself: one placeholder image
+// for every picture, a book's text, a few bytes for the rest; replies name them by absolute URL on its own address.
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,14 +21,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
     static final Gson GSON = new Gson();
+    /** The paths of files in data.json. */
+    private static final Pattern FILE = Pattern.compile("/(img|book|media|audio|video|music|apk|rn)/[^?#]+");
     private static HttpServer server;
     private static ExecutorService executor;
 
@@ -65,7 +74,7 @@ public class BackendServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        if (GameApi.apk(exchange)) {
+        if (GameApi.apk(exchange) || file(exchange)) {
             return;
         }
         byte[] out;
@@ -77,6 +86,7 @@ public class BackendServer {
                 code = 404;
                 reply = new JsonObject();
             }
+            reply = absolute(reply);
             out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
             log(call.method + " " + call.path + " " + call.params + " -> " + code);
         } catch (RuntimeException e) {
@@ -89,6 +99,45 @@ public class BackendServer {
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
         }
+    }
+
+    /** A file of the data (GET): 404 for a book that the data doesn't hold. */
+    private static boolean file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!FILE.matcher(path).matches()) {
+            return false;
+        }
+        byte[] out = new byte[1024];
+        if (path.startsWith("/img/")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("placeholder.png")) {
+                out = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
+            }
+        } else if (path.startsWith("/book/")) {
+            JsonObject book = Store.list("books").stream().filter(b -> path.equals(Store.str(b, "source_url"))).findFirst().orElse(null);
+            out = book == null ? null : (Store.str(book, "name") + "\n\n" + Store.str(book, "catalog") + "\n\n"
+                    + Store.str(book, "introduction") + "\n").getBytes(StandardCharsets.UTF_8);
+        }
+        log("GET " + path + " -> " + (out == null ? 404 : 200));
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(out == null ? new byte[0] : out);
+        }
+        return true;
+    }
+
+    /** The reply with each file path of the data made an absolute URL on this server, as a real server hands them out. */
+    private static JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(f -> o.add(f.getKey(), absolute(f.getValue())));
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            e.getAsJsonArray().forEach(x -> a.add(absolute(x)));
+            return a;
+        }
+        return e.isJsonPrimitive() && FILE.matcher(e.getAsString()).matches() ? new JsonPrimitive(base() + e.getAsString()) : e;
     }
 
     private static JsonElement route(Call call) {

@@ -41,12 +41,16 @@ class HostApi {
                 String now = String.valueOf(System.currentTimeMillis());
                 JsonObject latest = obj("host_update");
                 String mine = c.p("version").isEmpty() ? c.p("clientversion") : c.p("version");
-                boolean newer = MapApi.compare(Store.str(latest, "versionnumber"), mine) > 0;
+                // "2" update now (below the lowest version still served), "1" update offered (on Wi-Fi), "0" latest
                 return ok().put("userid", c.p("userid")).put("equipmentid", id).put("servertime", now).put("systime", now)
-                        .all(latest).put("type", newer ? "1" : "0").o;
+                        .all(latest).put("type", MapApi.update(latest, mine, "2", "1")).o;
             }
-            case "/rw/service/getbaseinfo.html": return ok().all(obj("train")).o;
-            case "/rw/loadingpage.html": return ok().put("script_ver", "").put("script_download", "").arr("imgs", Store.list("loading")).o;
+            case "/rw/service/getbaseinfo.html": {
+                // the train's server answers a client on its Wi-Fi: the address the app names lies in the train's network
+                JsonObject train = obj("train");
+                return MapApi.inNetwork(c.p("ip"), Store.str(train, "network")) ? ok().all(train).o : fail("2", "不在列车网络中");
+            }
+            case "/rw/loadingpage.html": return ok().all(obj("script")).arr("imgs", Store.list("loading")).o;
             case "/rw/home/statusbarlist.html": return ok().arr("list", Store.list("bottom_icons")).o;
             case "/rw/designatedchannel.html": return ok().all(obj("designated")).o;
             case "/rw/clockwakeup.html": return ok().arr("clock_list", Store.list("clocks")).o;
@@ -55,8 +59,13 @@ class HostApi {
                 return ok().arr("list", offTrain(Store.list("channels"))).arr("trainlist", Store.list("channels")).o;
             case "/rw/homepage1.html": {
                 Page page = Store.page(Store.list("modules"), c.num("page", 1), c.num("rows", PAGE));
+                JsonArray h5 = new JsonArray();
+                for (JsonObject item : Store.list("h5_banners")) {
+                    h5.add(new Reply().all(item).put("link", BackendServer.base() + Store.str(item, "link")).o);
+                }
                 return ok().put("total", String.valueOf(Store.list("modules").size())).put("name", "首页")
-                        .arr("list", Store.list("banners")).set("channellist", page.list).o;
+                        .arr("list", Store.list("banners")).set("channellist", page.list).set("smalllist", h5)
+                        .arr("navlist", offTrain(Store.list("channels"))).o;
             }
             case "/rw/home/findModelPage.html": {
                 Page page = Store.page(Store.list("modules"), c.num("page", 1), c.num("rows", PAGE));
@@ -124,7 +133,7 @@ class HostApi {
             }
             case "/rw/book/booklist.html": {
                 JsonObject reply = list(c, "books", "list", "book_id");
-                reply.add("rlist", Store.page(Store.list("books"), 1, 3).list);
+                reply.add("rlist", ids(Store.page(Store.list("books"), 1, 3).list, "book_id"));
                 return reply;
             }
             case "/rw/media/recommendlist.html":
@@ -215,7 +224,7 @@ class HostApi {
                 reply.add("enjoylist", ids(Store.page(Store.list("books"), 1, 4).list, "book_id"));
                 return reply;
             }
-            case "/rw/joke/comedydetails.html": return withComments(c, detail("comedy", c.p("object_id")), c.p("object_id"), "5");
+            case "/rw/joke/comedydetails.html": return withComments(c, detail("comedy", c.p("object_id")), c.p("object_id"), "23");
             case "/rw/media/discoverdetails.html": {
                 JsonObject reply = withComments(c, detail("movies", c.p("media_id")), c.p("media_id"), "2");
                 if (reply.has("name")) {

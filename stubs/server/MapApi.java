@@ -77,8 +77,8 @@ class MapApi {
             case "/download/updateInterface/versionJson.do": {
                 JsonObject app = c.p("requestapp").startsWith("{") ? new JsonParser().parse(c.p("requestapp")).getAsJsonObject() : new JsonObject();
                 JsonObject latest = Store.data.getAsJsonObject("app_update");
-                boolean newer = compare(Store.str(latest, "versionnumber"), Store.str(app, "version")) > 0;
-                return new Reply().all(latest).put("type", newer ? "1" : "0").o;
+                // "1" forced, "2" offered, "0" latest
+                return new Reply().all(latest).put("type", update(latest, Store.str(app, "version"), "1", "2")).o;
             }
             case "/te/api/v1/onTrain":
                 return new Reply().put("status", "0").put("h5url", Store.str(Store.data.getAsJsonObject("train"), "h5url")).o;
@@ -94,6 +94,30 @@ class MapApi {
             }
         }
         return "";
+    }
+
+    /** The update answer for a client's version: forced below the lowest version still served, offered below the latest. */
+    static String update(JsonObject latest, String version, String forced, String offered) {
+        return compare(Store.str(latest, "lowest"), version) > 0 ? forced
+                : compare(Store.str(latest, "versionnumber"), version) > 0 ? offered : "0";
+    }
+
+    /** Whether an IPv4 address lies in a network written as a.b.c.d/bits. */
+    static boolean inNetwork(String ip, String network) {
+        String[] net = network.split("/");
+        if (!ip.matches("\\d+(\\.\\d+){3}") || net.length != 2) {
+            return false;
+        }
+        long mask = 0xFFFFFFFFL << (32 - Integer.parseInt(net[1])) & 0xFFFFFFFFL;
+        return (ipv4(ip) & mask) == (ipv4(net[0]) & mask);
+    }
+
+    private static long ipv4(String ip) {
+        long value = 0;
+        for (String part : ip.split("\\.")) {
+            value = value << 8 | Integer.parseInt(part);
+        }
+        return value;
     }
 
     /** Versions like 4.6.4 or 4_6_4, compared part by part. */

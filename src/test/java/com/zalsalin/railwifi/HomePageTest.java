@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** H5: the home tab fills from the backend (banners, channel blocks with their items); a block's "更多" opens its channel. */
+/**
+ * H5: the home tab fills from the backend (banners, the H5 strip, channel blocks with their items); a block's "更多" opens
+ * its channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -40,6 +43,7 @@ public class HomePageTest {
         }
         String home = texts(main.getWindow().getDecorView());
         assertTrue(home, home.contains("|热播电影|更多|长江之歌|") && home.contains("|电视剧|更多|家在远方|"));
+        assertTrue(home, home.contains("|首页|列车服务|本次列车|"));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_pager_banner)).getAdapter().getCount());
 
         main.findViewById(R.id.tv_channel_reccom_more).performClick();

@@ -3,8 +3,11 @@ package com.zalsalin.railwifi.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.zalsalin.push.common.tools.NetworkTypeUtility;
+import com.zalsalin.railwifi.MainApplication;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -46,7 +49,14 @@ public class NetworkUtils {
 		return !"wifi".equals(type) && !"disconnect".equals(type) && !"unknown".equals(type);
 	}
 
+	/** The Wi-Fi connection's address while Wi-Fi is the active network, else the first non-loopback IPv4 address. */
 	public static String getIpAddress() {
+		Context context = MainApplication.getAppContext();
+		if (context != null && "wifi".equals(getNetworkType(context))) {
+			WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+			int ip = info == null ? 0 : info.getIpAddress();
+			return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
+		}
 		try {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 				for (InetAddress address : Collections.list(ni.getInetAddresses())) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalsalin.railwifi.Backend;
@@ -36,6 +37,12 @@ public class BookTest {
         BookDetailActivity detail = Screens.start(BookDetailActivity.class, next);
         String shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[作者0]") && shown.contains("[字数：120000]") && shown.contains("[第一章]"));
+
+        // a book of the list's recommendations opens its detail too
+        ((View) Screens.withText(list.findViewById(R.id.llyt_recomm_context), "远行").getParent()).performClick();
+        next = Screens.next(list);
+        assertEquals("b2", next.getStringExtra("mediaid"));
+        assertTrue(Screens.texts(Screens.start(BookDetailActivity.class, next).getWindow().getDecorView()).contains("[作者1]"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zalsalin.railwifi.content;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H43: a book's reader download (no reader installed) shows in the download manager. */
+/** H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
 
@@ -31,10 +30,13 @@ public class DownloadManageTest {
         book.findViewById(R.id.btn_read).performClick();
         Screens.run(500);
 
-        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class, Screens.intent(DownloadManageActivity.class));
-        ListView list = (ListView) downloads.findViewById(R.id.lv_downloading);
-        assertEquals(1, list.getAdapter().getCount());
-        String shown = Screens.texts(list.getAdapter().getView(0, null, list));
+        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class,
+                Screens.intent(DownloadManageActivity.class).putExtra("intent_tab", true));
+        ListView list = (ListView) downloads.findViewById(R.id.slv_downloaded);
+        String shown = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) { // the downloads of other tests in this JVM stay
+            shown += Screens.texts(list.getAdapter().getView(i, null, list));
+        }
         assertTrue(shown, shown.contains("远行"));
     }
 }

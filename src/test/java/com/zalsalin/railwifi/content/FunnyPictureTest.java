@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H22: the funny pictures ("精彩图片", type 3) show their tags and pictures. */
+/** H22: the funny pictures ("精彩图片", type 3) show their tags ("全部" first) and pictures; a tag shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyPictureTest {
 
@@ -24,6 +24,11 @@ public class FunnyPictureTest {
         PlayYouActivityList screen = Screens.start(PlayYouActivityList.class,
                 Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 3));
         String shown = Screens.texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("[精彩图片]") && shown.contains("[萌宠]") && shown.contains("[趣图0]"));
+        assertTrue(shown, shown.contains("[精彩图片]") && shown.contains("[全部]") && shown.contains("[萌宠]") && shown.contains("[趣图0]"));
+
+        Screens.withText(screen.getWindow().getDecorView(), "生活").performClick();
+        Screens.run(1000);
+        shown = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[趣图2]") && !shown.contains("[趣图0]"));
     }
 }

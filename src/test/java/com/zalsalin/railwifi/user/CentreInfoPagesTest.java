@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** H45 update check from the personal centre, H46 "about" with the server's two tabs, H48 the WeChat account copied. */
+/** H45 update check from the personal centre (a newer version offered), H46 "about" with the server's two tabs, H48 the WeChat account copied. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreInfoPagesTest {
 
@@ -33,7 +33,7 @@ public class CentreInfoPagesTest {
     }
 
     @Test
-    public void theUpdateCheckSaysThisIsTheLatestVersion() throws Exception {
+    public void theUpdateCheckOffersTheNewerVersionFromTheServer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tapUserCentre(main);
         Screens.await(() -> main.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName()) != null);
@@ -42,7 +42,13 @@ public class CentreInfoPagesTest {
         centre.findViewById(R.id.rlyt_update).performClick();
         Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("当前已是最新版本:1.0.0", shadowOf(dialog).getTitle().toString());
+        // this build (1.0.0) is below the lowest version the stand-in still serves: update now, on any network
+        assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+        assertEquals("新增列车服务页，修复已知问题", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        String apk = shadowOf(main).getNextStartedActivity().getDataString();
+        assertEquals(System.getProperty("railwifi.server") + "/apk/railwifi-1.2.0.apk", apk);
     }
 
     @Test

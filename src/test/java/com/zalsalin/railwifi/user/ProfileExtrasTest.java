@@ -119,7 +119,7 @@ public class ProfileExtrasTest {
         shadowOf(info).receiveResult(toClip, Activity.RESULT_OK, clipped);
         assertEquals("保存成功", Screens.toast());
         Passenger me = Requester.getUserInfo();
-        assertTrue(me.getHead_path().startsWith("/img/upload/"));
+        assertTrue(me.getHead_path().startsWith(System.getProperty("railwifi.server") + "/img/upload/"));
         assertEquals("1", me.getHead_local_issync());
         assertEquals("file:///" + clipped.getStringExtra("clippath"), me.getHead_path_local());
     }

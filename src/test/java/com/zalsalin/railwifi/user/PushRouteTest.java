@@ -56,6 +56,7 @@ public class PushRouteTest {
     @Test
     public void aNoticeForSignedInUsersAsksAGuestToSignInFirst() throws Exception {
         Screens.signOut();
+        Screens.onTrain(true); // already on the train's Wi-Fi: the start brings no network tip after the notice's
         MainActivity main = main(push("{\"CONTENT_TYPE\":\"notice_h5\",\"TITLE\":\"活动\",\"URL\":\"http://127.0.0.1/act.html\",\"is_login\":\"0\"}"));
         assertEquals("为保留您的游戏进度，需登录哦！", Screens.toast());
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();

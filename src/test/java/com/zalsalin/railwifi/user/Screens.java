@@ -3,7 +3,13 @@ package com.zalsalin.railwifi.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,10 +36,14 @@ import com.zalsalin.railwifi.network.request.BaseOKHttpRequest;
 import com.zalsalin.railwifi.network.response.HttpResponse;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -116,10 +126,16 @@ final class Screens {
     }
 
     /**
-     * Puts the phone on the train's Wi-Fi (the base info names a train) or off it (what the app does when the Wi-Fi
-     * goes: NetworkStateTask.leaveRailwifi). The state is static, so each test sets the one it needs.
+     * Puts the phone on the train's Wi-Fi (an address in the train's network: the base info names a train) or on mobile
+     * data off it (what the app does when the Wi-Fi goes: NetworkStateTask.leaveRailwifi). The state is static, so each
+     * test sets the one it needs.
      */
     static void onTrain(final boolean on) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+                on ? 0 : TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        wifiAddress("192.168.191.23");
         if (on) {
             WifiConnectReceiver.sendBaseInfoRequest();
         } else {
@@ -133,6 +149,13 @@ final class Screens {
                 return WifiConnectReceiver.getTrainNum().isEmpty() != on;
             }
         });
+    }
+
+    /** The address the Wi-Fi gave the phone (the stand-in's train network is 192.168.191.0/24). */
+    static void wifiAddress(String address) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName(address));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
     }
 
     /** Sends a request of the app and returns its answer (the reply, or the LKException). */

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H3: the phone leaves the train's Wi-Fi for mobile data and comes back, then loses the network; the tip and the home
- * page's channel set (the on-train set has the train's own channel) follow.
+ * H3: the phone leaves the train's Wi-Fi for mobile data, joins another Wi-Fi and comes back, then loses the network;
+ * the tip and the home page's channel set (the on-train set has the train's own channel) follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainNetworkTest {
@@ -42,6 +42,7 @@ public class TrainNetworkTest {
     @Test
     public void leavingAndJoiningTheTrainWifiSwitchesTheChannelSet() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Screens.onTrain(true);
         BaseActivity.requestChannelList();
         Screens.await(() -> !app.getSharedPreferences("init_modules", Context.MODE_PRIVATE).getString("offtrainlist", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,7 +56,18 @@ public class TrainNetworkTest {
         Screens.await(() -> channels(main).contains("电影") && !channels(main).contains("沿途城市"));
         assertFalse(channels(main).contains("沿途城市"));
 
+        // another Wi-Fi: its address lies outside the train's network, so the base info names no train
         ShadowToast.reset();
+        Screens.wifiAddress("192.168.1.5");
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        assertEquals("当前为Wifi网络", Screens.toast());
+        assertFalse(WifiConnectReceiver.isRailwifi());
+        ShadowToast.reset();
+        network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+        assertEquals("当前为手机网络", Screens.toast());
+
+        ShadowToast.reset();
+        Screens.wifiAddress("192.168.191.23");
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         assertEquals("当前为星途局域网", Screens.toast());
         assertEquals("G1", WifiConnectReceiver.getTrainNumber());

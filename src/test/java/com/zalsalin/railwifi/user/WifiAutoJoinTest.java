@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -83,15 +84,17 @@ public class WifiAutoJoinTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** The phone is on this access point: what the system then reports and broadcasts. */
-    private void connected(String ssid, String bssid) {
+    /** The phone is on this access point, with an address in the train's network: what the system then reports and broadcasts. */
+    private void connected(String ssid, String bssid) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setBSSID(bssid);
         shadowOf(info).setNetworkId(1);
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.191.23"));
         shadowOf(wifi).setConnectionInfo(info);
         NetworkInfo state = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(state);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, state));
     }
 }
