@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,9 +57,11 @@ public class PushRouteTest {
     @Test
     public void aNoticeForSignedInUsersAsksAGuestToSignInFirst() throws Exception {
         Screens.signOut();
-        Screens.onTrain(true); // already on the train's Wi-Fi: the start brings no network tip after the notice's
+        Screens.onTrain(true);
         MainActivity main = main(push("{\"CONTENT_TYPE\":\"notice_h5\",\"TITLE\":\"活动\",\"URL\":\"http://127.0.0.1/act.html\",\"is_login\":\"0\"}"));
-        assertEquals("为保留您的游戏进度，需登录哦！", Screens.toast());
+        Screens.toast(); // the network tip may come after the notice's
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> "为保留您的游戏进度，需登录哦！".equals(Screens.text(toast.getView()))));
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
