@@ -264,12 +264,19 @@ class RedPackets {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject p : all()) {
             if (a.uid.equals(Store.str(p, "red_uid"))) {
+                // range 1-4: who may claim on the map; 5: the one person of a chat ("to"), named as the sender calls them
+                List<JsonObject> claims = Store.records("red_claim", Store.str(p, "mid"));
+                Account to = Store.byUid(Store.str(p, "to"));
                 mine.add(new Reply().put("mid", Store.str(p, "mid")).put("money", Store.str(p, "money")).put("number", Store.str(p, "number"))
-                        .put("received_number", String.valueOf(Store.records("red_claim", Store.str(p, "mid")).size()))
+                        .put("received_number", String.valueOf(claims.size())).put("range", Store.str(p, "range"))
+                        .put("last_receiver_name", claims.isEmpty() ? "" : Store.str(claims.get(claims.size() - 1), "user_name"))
+                        .put("im_link_name", SdkApi.imSetting(a, "link-name", Store.str(p, "to"), ""))
+                        .put("im_source_name", to != null ? to.nick : Store.str(Store.find("authors", Store.str(p, "to")), "user_name"))
                         .put("message", Store.str(p, "message")).put("gmt_creat", Store.str(p, "create_time")).o);
             }
         }
-        return data(Store.page(mine, c.num("page", 1), c.num("page_size", 10)).list);
+        // the list counts its pages from 0
+        return data(Store.page(mine, c.num("page", 0) + 1, c.num("page_size", 10)).list);
     }
 
     /** Wallet records: received (type 1), sent (type 2) or cash-outs (type 3). */

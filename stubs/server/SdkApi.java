@@ -158,7 +158,12 @@ class SdkApi {
                 Account a = c.p("source_id").isEmpty() ? (c.p("uid").isEmpty() ? me(c) : Store.byUid(c.p("uid"))) : Store.byUid(c.p("source_id"));
                 if (a == null) {
                     JsonObject author = Store.find("authors", c.p("source_id").isEmpty() ? c.p("uid") : c.p("source_id"));
-                    return author == null ? fail(1, "用户不存在") : data(author);
+                    if (author == null) {
+                        return fail(1, "用户不存在");
+                    }
+                    JsonObject out = author.deepCopy();
+                    out.addProperty("accid", accid(Store.str(author, "id")));
+                    return data(out);
                 }
                 return data(user(a, me(c)));
             }
@@ -182,16 +187,36 @@ class SdkApi {
             case "/source/v1/{app}/subsource/search": return data(people(c.p("name").isEmpty() ? c.p("keyword") : c.p("name"), me(c)));
             case "/source/v1/{app}/subsource/getAttention":
             case "/source/v1/{app}/subsource/getFans": {
-                Account a = c.p("other_uid").isEmpty() ? me(c) : Store.byUid(c.p("other_uid"));
-                if (a == null) {
+                // anyone's lists (an author's too), the user's own without other_uid
+                String uid = c.p("other_uid").isEmpty() ? (me(c) == null ? "" : me(c).uid) : c.p("other_uid");
+                if (uid.isEmpty()) {
                     return signedOut();
                 }
+                // newest follow first, 20 before the subscribe_time cursor (the last one the client holds)
+                List<JsonObject> links = new ArrayList<>();
+                if (path.endsWith("getFans")) {
+                    for (Account other : new ArrayList<>(Store.byUid.values())) {
+                        for (JsonObject f : Store.records("follow", other.uid)) {
+                            if (uid.equals(Store.str(f, "source_id"))) {
+                                links.add(new Reply().put("source_id", other.uid).put("subscribe_time", Store.str(f, "subscribe_time")).o);
+                            }
+                        }
+                    }
+                } else {
+                    for (JsonObject f : Store.records("follow", uid)) {
+                        String id = Store.str(f, "source_id");
+                        if (Store.byUid(id) != null || Store.find("authors", id) != null) {
+                            links.add(f);
+                        }
+                    }
+                }
+                links.sort((x, y) -> Long.compare(Long.parseLong(Store.str(y, "subscribe_time")), Long.parseLong(Store.str(x, "subscribe_time"))));
                 JsonArray out = new JsonArray();
-                boolean fans = path.endsWith("getFans");
-                for (JsonElement each : people("", me(c))) {
-                    JsonObject who = each.getAsJsonObject();
-                    String id = Store.str(who, "source_id");
-                    if (fans ? follows(id, a.uid) : follows(a.uid, id)) {
+                for (JsonObject f : links) {
+                    String time = Store.str(f, "subscribe_time");
+                    if (out.size() < 20 && (!c.p("subscribe_time").matches("\\d+") || Long.parseLong(time) < Long.parseLong(c.p("subscribe_time")))) {
+                        JsonObject who = person(Store.str(f, "source_id"), me(c));
+                        who.addProperty("subscribe_time", time);
                         out.add(who);
                     }
                 }
@@ -200,7 +225,14 @@ class SdkApi {
             case "/source/v1/{app}/subsource/search/relation": {
                 Account a = me(c);
                 String id = c.p("source_id");
-                return data(new Reply().put("source_id", id).set("subsource_status", num(relation(a, id))).o);
+                JsonObject reply = new Reply().put("source_id", id).set("subsource_status", num(relation(a, id))).o;
+                if (a != null) {
+                    // not blocked (0) and no partner (1) until the user sets them
+                    reply.add("im_user_data", new Reply().put("accid", accid(id)).put("link_name", imSetting(a, "link-name", id, ""))
+                            .set("black_status", num(Long.parseLong(imSetting(a, "black-status", id, "0"))))
+                            .set("partner_type", num(Long.parseLong(imSetting(a, "partner-type", id, "1")))).o);
+                }
+                return data(reply);
             }
             case "/source/v1/{app}/subsource/getSubMsg": {
                 Account a = me(c);
@@ -440,7 +472,8 @@ class SdkApi {
                         .put("pub_time", String.valueOf(System.currentTimeMillis())).put("insert_time", String.valueOf(System.currentTimeMillis()))
                         .put("position_id", c.p("position_id")).put("position_name", c.p("position_name")).put("position_lat", c.p("lat"))
                         .put("position_lng", c.p("lng")).put("position_area", c.p("position_area")).put("position_province", c.p("position_province"))
-                        .put("view_url", "/view/article/" + id + ".html").put("layout", "1").o;
+                        .put("view_url", "/view/article/" + id + ".html").put("source_url", "/view/article/" + id + ".html").put("layout", "1")
+                        .set("topic_ids", c.json.get("topic_ids")).o;
                 post.addProperty("content_type", c.p("content_type").matches("\\d+") ? Integer.parseInt(c.p("content_type")) : 1);
                 post.addProperty("status", 1);
                 post.entrySet().removeIf(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty());
@@ -716,9 +749,14 @@ class SdkApi {
             }
             case "/finedraw/v1/{app}/img/app_get": {
                 JsonArray imgs = new JsonArray();
-                for (JsonElement e : Store.page(Store.list("pictures"), c.num("pn", 1), c.num("pl", 10)).list) {
-                    JsonObject pic = e.getAsJsonObject();
-                    imgs.add(new Reply().put("id", Store.str(pic, "id")).put("img_url", Store.str(pic, "img_url")).o);
+                // the photos kept for the place the client names (potion_id); none for an unknown place
+                JsonObject poi = Store.find("pois", c.p("potion_id"));
+                List<JsonObject> photos = new ArrayList<>();
+                if (poi != null && poi.has("photos")) {
+                    poi.getAsJsonArray("photos").forEach(e -> photos.add(e.getAsJsonObject()));
+                }
+                for (JsonElement e : Store.page(photos, c.num("pn", 1), c.num("pl", 10)).list) {
+                    imgs.add(e);
                 }
                 return data(new Reply().set("imgs", imgs).o);
             }
@@ -856,7 +894,7 @@ class SdkApi {
                 Account a = me(c);
                 JsonArray names = new JsonArray();
                 if (a != null) {
-                    Store.records("link_name", a.uid).forEach(names::add);
+                    Store.records("link-name", a.uid).forEach(names::add);
                 }
                 return data(new Reply().put("timestamp", String.valueOf(System.currentTimeMillis())).set("userNameData", names).o);
             }
@@ -881,12 +919,12 @@ class SdkApi {
                 if (a == null) {
                     return signedOut();
                 }
-                // one page (page from 0, page_size rows) of the people still blocked (type 2) or partners (type 1)
+                // one page (page from 0, page_size rows) of the people still blocked (type 2, black_status 1) or partners (type 1, partner_type 2)
                 int size = c.p("page_size").matches("\\d+") ? Integer.parseInt(c.p("page_size")) : 10;
                 int skip = (c.p("page").matches("\\d+") ? Integer.parseInt(c.p("page")) : 0) * size;
                 JsonArray out = new JsonArray();
                 for (JsonObject r : Store.records("2".equals(c.p("type")) ? "black-status" : "partner-type", a.uid)) {
-                    if (!Store.str(r, "value").startsWith("0") && skip-- <= 0 && out.size() < size) {
+                    if (Store.str(r, "value").equals("2".equals(c.p("type")) ? "1" : "2") && skip-- <= 0 && out.size() < size) {
                         out.add(person(Store.str(r, "source_id"), a));
                     }
                 }
@@ -1126,6 +1164,7 @@ class SdkApi {
         for (JsonObject item : all) {
             JsonObject x = item.deepCopy();
             String iid = Store.str(x, "iid");
+            x.addProperty("topic", topics(x.get("topic_ids")).toString());
             x.addProperty("up_count", String.valueOf(Store.records("up", iid).size()));
             x.addProperty("cc_count", String.valueOf(Store.records("sdk_comment", iid).size()));
             x.addProperty("drive_count", Store.records("drive", iid).size());
@@ -1163,11 +1202,16 @@ class SdkApi {
             boolean fits;
             switch (feed) {
                 case "subscribe": fits = a != null && follows(a.uid, Store.str(item, "source_id")); break;
-                case "topic": fits = c.p("topic_id").isEmpty() || c.p("topic_id").equals(Store.str(item, "topic")); break;
+                case "topic": fits = c.p("topic_id").isEmpty() || holds(item.get("topic_ids"), c.p("topic_id")); break;
                 case "source": fits = c.p("source_id").equals(Store.str(item, "source_id")); break;
                 case "position": fits = !Store.str(item, "position_id").isEmpty(); break;
                 case "related": fits = !c.p("iid").equals(Store.str(item, "iid")); break;
-                case "activity": fits = event == null || event.getAsJsonArray("topics").contains(item.get("topic")); break;
+                case "activity":
+                    fits = event == null;
+                    for (JsonElement t : event == null ? new JsonArray() : event.getAsJsonArray("topics")) {
+                        fits |= holds(item.get("topic_ids"), t.getAsString());
+                    }
+                    break;
                 case "collect": fits = liked("collect", Store.str(item, "iid"), a.uid); break;
                 case "search": fits = (Store.str(item, "title") + Store.str(item, "summary")).contains(c.p("keyword").trim()); break;
                 default: fits = c.p("column_id").isEmpty() || "0".equals(c.p("column_id")) || Store.str(item, "column").isEmpty()
@@ -1189,14 +1233,8 @@ class SdkApi {
                 .set("has_subscribes", bool(a != null && !Store.records("follow", a.uid).isEmpty()))
                 .set("items", page.list).set("time_param", time).set("banner", new JsonArray()).o;
         if (event != null) {
-            JsonArray topics = new JsonArray();
-            for (JsonObject topic : Store.list("topics")) {
-                if (event.getAsJsonArray("topics").contains(topic.get("id"))) {
-                    topics.add(new Reply().put("id", Store.str(topic, "id")).put("name", Store.str(topic, "topic_name")).o);
-                }
-            }
             body.add("activity_info", new Reply().put("cover", Store.str(event, "cover")).put("title", Store.str(event, "title"))
-                    .put("summary", Store.str(event, "summary")).set("topics", topics).put("contentCount", String.valueOf(items.size()))
+                    .put("summary", Store.str(event, "summary")).set("topics", topics(event.get("topics"))).put("contentCount", String.valueOf(items.size()))
                     .put("viewCount", String.valueOf(Store.records("event_view", Store.str(event, "id")).size())).o);
         }
         if (page.list.size() == 0 && from > 0) {
@@ -1207,6 +1245,37 @@ class SdkApi {
         JsonObject reply = data(body);
         reply.addProperty("cost", 0);
         return reply;
+    }
+
+    /** The topics of these ids as the app reads an article's topic: [{id, name}]. */
+    private static JsonArray topics(JsonElement ids) {
+        JsonArray out = new JsonArray();
+        for (JsonObject topic : Store.list("topics")) {
+            if (holds(ids, Store.str(topic, "id"))) {
+                out.add(new Reply().put("id", Store.str(topic, "id")).put("name", Store.str(topic, "topic_name")).o);
+            }
+        }
+        return out;
+    }
+
+    /** Whether a list of ids (numbers or texts) holds the id. */
+    private static boolean holds(JsonElement ids, String id) {
+        for (JsonElement each : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            if (id.equals(each.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's last IM setting of a kind (link-name, black-status, partner-type) for a person, or what holds when unset. */
+    static String imSetting(Account a, String kind, String id, String unset) {
+        for (JsonObject r : Store.records(kind, a.uid)) {
+            if (id.equals(Store.str(r, "source_id"))) {
+                return Store.str(r, "link-name".equals(kind) ? "link_name" : "value");
+            }
+        }
+        return unset;
     }
 
     /** A comment with its replies (comments whose parent it is). */

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L32: a place's photo gallery lists the pictures; a tapped picture opens the pager at that picture. */
+import java.util.Arrays;
+
+/** L32: a place's photo gallery lists the place's pictures; a tapped picture opens the pager at that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiGalleryTest {
 
@@ -37,6 +39,8 @@ public class PoiGalleryTest {
         list.getChildAt(1).performClick();
         Intent pager = SdkSession.started(gallery, ImageViewPagerActivity.class);
         assertEquals(1, pager.getIntExtra("position", -1));
+        // the photos kept for this place
+        assertEquals(Arrays.asList("/img/p1-1.jpg", "/img/p1-2.jpg"), pager.getStringArrayListExtra("mImageUrls"));
 
         ImageViewPagerActivity shown = Robolectric.buildActivity(ImageViewPagerActivity.class, pager).setup().get();
         assertEquals("2", SdkSession.idleFor(shown, R.id.tv_curr_num, "2"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.PostRedPackageActivity;
+import com.talbevan.ttcloud.sdk.view.activity.SentRedEnvelopeActivity;
 import com.talbevan.ttcloud.sdk.view.widget.RedPackagePayStateDialog;
 import com.talbevan.ttcloud.sdk.view.widget.RedPackagePrePayDialog;
 import com.zalsalin.railwifi.Backend;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L20: a signed-in user fills in a lucky packet, picks WeChat in the pay choice and the packet stays unpaid. */
+/** L20: a signed-in user fills in a lucky packet, picks WeChat in the pay choice and the packet stays unpaid; 我发出的红包 lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRedPackageTest {
 
@@ -66,6 +67,11 @@ public class PostRedPackageTest {
         }
         assertEquals(View.VISIBLE, state.findViewById(R.id.ll_pay_fail).getVisibility());
         assertFalse(state.findViewById(R.id.ll_pay_success).isShown());
+
+        // 我发出的红包 lists the packet with who may claim it
+        SentRedEnvelopeActivity sent = Robolectric.buildActivity(SentRedEnvelopeActivity.class).setup().get();
+        assertEquals("全部人可领", SdkSession.idleFor(sent, R.id.tv_range, "全部人可领"));
+        assertEquals("共2份，已领取0份", ((TextView) sent.findViewById(R.id.tv_received)).getText().toString());
     }
 
     private static <T extends Fragment> T find(PostRedPackageActivity activity, Class<T> type) {

@@ -20,6 +20,7 @@ import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.TopicListActivity;
 import com.talbevan.ttcloud.sdk.view.widget.VideoDetailPlayer;
 import com.zalsalin.railwifi.Backend;
 
@@ -30,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.domain.Article;
 
-/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow; the older reader (ReadNewsActivity). */
+/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow, its topic; the older reader (ReadNewsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -66,6 +68,17 @@ public class ArticleTest {
         click(article, R.id.ll_up);
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertEquals("点赞", text(article, R.id.tv_up_num));
+    }
+
+    @Test
+    public void anArticleShowsItsTopicWhichOpensTheTopicsList() throws Exception {
+        NewsDetailActivity article = opened(NewsFeedTest.open(1, "外滩的早晨"));
+        View topics = article.findViewById(R.id.flowLayout);
+        waitFor(() -> SdkScreens.shown(topics, "#旅途#") != null);
+        SdkScreens.tap(SdkScreens.shown(topics, "#旅途#"));
+        Intent list = shadowOf(article).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", ((Article.Topic) list.getSerializableExtra("extra_data")).id);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.FansActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L13: follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity); recommended and searched people. */
+/** L13: follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPersonTest {
 
@@ -58,6 +59,9 @@ public class FollowPersonTest {
 
         FansActivity fans = follows(FansActivity.SelectedTabPosition.FOLLOW_TAB);
         View person = row(fans.findViewById(R.id.fl_container), "城市美食");
+        // the list pages on from its last row (load more) without repeating it
+        SdkScreens.idle(500);
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) person.getParent()).getAdapter()).getData().size());
         person.findViewById(R.id.rt_followed).performClick();
         SdkScreens.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.st_ok).performClick();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
 import com.se.semapsdk.LKMap;
@@ -16,9 +17,12 @@ import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.upload.activity.UploadListActivity;
 import com.talbevan.ttcloud.sdk.upload.service.UploadService;
+import com.talbevan.ttcloud.sdk.util.HttpParamsManager;
 import com.talbevan.ttcloud.sdk.view.activity.CameraActivity;
 import com.talbevan.ttcloud.sdk.view.activity.EditContentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LocationActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
+import com.talbevan.ttcloud.sdk.view.widget.PostArticleDialog;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -30,15 +34,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Location;
 import ai.talbevan.data.entity.RedPackageArrayArticlesEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
+import ai.talbevan.data.source.TalbeVanDataSource;
+import ai.talbevan.data.source.TalbeVanRepository;
+import ai.talbevan.data.source.local.TalbeVanLocalDataSource;
+import ai.talbevan.data.source.remote.TalbeVanRemoteDataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
-/** L16: a signed-in user writes a post, takes a photo for it and publishes it; failed uploads wait in the upload queue. */
+/** L16: the map's publish sheet; a signed-in user writes a post, takes a photo and picks a topic for it and publishes it; failed uploads wait in the upload queue. */
 @RunWith(RobolectricTestRunner.class)
 public class PostArticleTest {
 
@@ -59,6 +69,9 @@ public class PostArticleTest {
         assertEquals("内容不能为空", SdkScreens.tip());
 
         writeWithPhoto(edit, "虹桥站的早晨");
+        View topics = edit.findViewById(R.id.flowLayout);
+        SdkScreens.waitFor(() -> SdkScreens.shown(topics, "美食") != null);
+        SdkScreens.tap(SdkScreens.shown(topics, "美食"));
         SdkScreens.click(edit, R.id.rt_send);
         SdkScreens.waitTicking(edit::isFinishing);
 
@@ -74,6 +87,38 @@ public class PostArticleTest {
         assertEquals("虹桥站的早晨", mine[0].get(0).summary);
         assertEquals("上海虹桥站", mine[0].get(0).position_name);
         assertTrue(mine[0].get(0).images.get(0).endsWith(".jpg"));
+        // the post keeps its topic
+        final Article[] post = new Article[1];
+        Map<String, String> parameters = HttpParamsManager.getParameters();
+        parameters.put("mid", mine[0].get(0).iid);
+        TalbeVanRepository.getInstance(TalbeVanRemoteDataSource.getInstance(), TalbeVanLocalDataSource.getInstance())
+                .getArticleInfo(parameters, new TalbeVanDataSource.GetArticleCallback() {
+                    @Override
+                    public void onArticleLoaded(Article article) {
+                        post[0] = article;
+                    }
+
+                    @Override
+                    public void onGetArticleInfoFail(String errorMsg) {
+                    }
+                });
+        SdkScreens.waitFor(() -> post[0] != null);
+        assertEquals("美食", post[0].topic.get(0).name);
+    }
+
+    @Test
+    public void theMapsPublishSheetOpensAgain() throws Exception {
+        MainActivity home = SdkScreens.start(MainActivity.class, new Intent());
+        for (int i = 0; i < 2; i++) {
+            // the 发布 button takes one tap in 800 ms
+            Thread.sleep(800);
+            SdkScreens.click(home, R.id.ll_map_fb);
+            SdkScreens.idle(500);
+            PostArticleDialog sheet = (PostArticleDialog) home.getSupportFragmentManager().findFragmentByTag("tag");
+            assertEquals("足迹", ((TextView) sheet.getView().findViewById(R.id.item1_r2_title_tv)).getText().toString());
+            sheet.dismiss();
+            SdkScreens.idle(100);
+        }
     }
 
     @Test

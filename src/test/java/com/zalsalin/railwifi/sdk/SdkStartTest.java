@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.GuidActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SplashActivity;
 import com.talbevan.ttcloud.sdk.view.activity.WelcomeActivity;
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** L1: the SDK's own launcher shows the splash, the first-run guide, then the map home. */
+/** L1: the SDK's own launcher shows the splash, the ad screen of the user's area, the first-run guide, then the map home. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 
@@ -38,13 +42,28 @@ public class SdkStartTest {
     }
 
     @Test
-    public void splashHandsOverThroughTheGuideToTheMapHome() throws Exception {
+    public void splashHandsOverThroughTheAdAndTheGuideToTheMapHome() throws Exception {
         // the user allows what the splash asks for (storage)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device has a fix (the splash asks for the ad of its area)
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent guide = next(splash);
+        Intent ad = next(splash);
+        assertEquals(GuidActivity.class.getName(), ad.getComponent().getClassName());
+
+        // the ad screen shows the ad's picture and counts down to the guide
+        GuidActivity adScreen = Robolectric.buildActivity(GuidActivity.class, ad).setup().get();
+        ViewPager adPages = (ViewPager) ((ViewGroup) adScreen.findViewById(R.id.banner_guide_content)).getChildAt(0);
+        assertEquals(1, adPages.getAdapter().getCount());
+        Intent guide = next(adScreen);
         assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
@@ -62,12 +81,12 @@ public class SdkStartTest {
         assertTrue(map instanceof MapFragment && map.isAdded());
     }
 
-    /** Runs the app's clock (giving the backend's answers real time) until the activity starts another one. */
+    /** Runs the app's clock as real time passes (the backend's answers race the countdowns) until the activity starts another one. */
     private static Intent next(Activity activity) throws InterruptedException {
         Intent intent = null;
         for (int i = 0; i < 100 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return intent;

@@ -22,10 +22,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
-import com.lzy.okgo.model.Response;
 import com.talbevan.ttcloud.sdk.R;
-import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.util.DownloadService;
 import com.talbevan.ttcloud.sdk.view.activity.BlackListActivity;
@@ -34,6 +31,7 @@ import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.PrivateMsgSettingActivity;
 import com.talbevan.ttcloud.sdk.view.activity.PushSettingActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SettingsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -50,8 +48,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import ai.talbevan.data.db.LoginUtil;
-import ai.talbevan.data.entity.response.LzyResponse;
-import ai.talbevan.data.net.JsonCallback;
 
 /** L27: settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,15 +140,12 @@ public class SettingsTest {
         final String blocked = LoginUtil.getUid();
         final String name = LoginUtil.getName();
         signIn("13700000603");
-        // blocked from the user's card (as the share sheet's 屏蔽 does)
-        final boolean[] done = new boolean[1];
-        ApiConnection.doEditBlackStatus(blocked, 1, new JsonCallback<LzyResponse<JsonObject>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<JsonObject>> response) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        // blocked with 屏蔽 in the sheet of the user's home page
+        WeiboActivity home = start(WeiboActivity.class, new Intent().putExtra(WeiboActivity.EXTRA_SOURCE_ID, blocked));
+        click(home, R.id.ib_more);
+        waitFor(() -> SdkScreens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_black_list).performClick();
+        waitFor(() -> "✓ 已屏蔽".equals(SdkScreens.tip()));
 
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
         click(settings, R.id.item2);
