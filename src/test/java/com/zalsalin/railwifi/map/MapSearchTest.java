@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8: the map's search finds a place by keyword and opens it on the map; a hot place opens its around list. */
+/** L8: the map's search finds a place by keyword and opens it on the map; a hot place opens its around list; a search after clearing finds again. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
@@ -55,5 +55,9 @@ public class MapSearchTest {
         Intent around = SdkSession.started(search, AroundListActivity.class);
         AroundListActivity list = Robolectric.buildActivity(AroundListActivity.class, around).setup().get();
         assertEquals("外滩", SdkSession.idleFor(list, R.id.tv_poi_name, "外滩"));
+
+        // the result pages survive the clearing: a second keyword still finds its place
+        keyword.setText("天安门");
+        assertEquals("天安门", SdkSession.idleFor(search, R.id.tv_search_result_name, "天安门"));
     }
 }

@@ -13,7 +13,6 @@ import com.talbevan.ttcloud.sdk.view.widget.kprogresshud.KProgressHUD;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base for the SDK's fragments, the twin of BaseActivity: the subclass supplies the presenter and
@@ -27,7 +26,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     protected KProgressHUD mHud;
     protected boolean isVisibleToUser;
     private View mRootView;
-    private Unbinder mUnbinder;
     private boolean isDataLoaded;
 
     @Override
@@ -49,7 +47,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(provideContentViewId(), container, false);
-            mUnbinder = ButterKnife.bind(this, mRootView);
+            ButterKnife.bind(this, mRootView);
             mHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             initView(mRootView);
             initData();
@@ -91,16 +89,23 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         }
     }
 
+    /**
+     * Releases the presenter only: pager adapters call this on fragments they keep, and those
+     * fragments create a new presenter (and keep their views) when they are used again.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
         if (mPresenter != null) {
             mPresenter.detachView();
+            mPresenter = null;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        unregisterEventBus(this);
     }
 
     protected abstract T createPresenter();
