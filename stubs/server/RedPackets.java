@@ -87,7 +87,7 @@ class RedPackets {
                 }
                 a.balance -= money;
                 p.addProperty("status", "1");
-                Store.records("wallet", a.uid).add(0, record(a.uid, -money, "发红包", "2", mid));
+                Store.records("wallet", a.uid).add(0, record(a.uid, money, "发红包", "2", mid));
             } else {
                 p.addProperty("status", "0");
                 BackendServer.log("red packet " + mid + " waits for payment (unpaid)");
@@ -210,7 +210,10 @@ class RedPackets {
             Store.records("red_claim", c.p("mid")).add(new Reply().put("uid", a.uid).put("user_name", a.nick).put("icon", a.head)
                     .put("money", String.valueOf(part)).put("receive_id", receiveId).put("source_id", a.uid)
                     .put("received_time", String.valueOf(System.currentTimeMillis())).o);
-            Store.records("wallet", a.uid).add(0, record(a.uid, part, "领红包", "1", c.p("mid")));
+            JsonObject r = record(a.uid, part, "领红包", "1", c.p("mid"));
+            r.addProperty("sent_user_name", Store.str(p, "red_user_name"));
+            r.addProperty("sent_user_icon", Store.str(p, "red_icon"));
+            Store.records("wallet", a.uid).add(0, r);
             return data(new Reply().set("flag", num(1)).set("type", num(1)).put("mid", c.p("mid")).put("receive_id", receiveId)
                     .put("message", String.valueOf(part)).o);
         }
@@ -303,7 +306,7 @@ class RedPackets {
         long frozen = 0;
         for (JsonObject r : Store.records("wallet", a.uid)) {
             if ("3".equals(Store.str(r, "type")) && "0".equals(Store.str(r, "status"))) {
-                frozen -= Long.parseLong(Store.str(r, "money"));
+                frozen += Long.parseLong(Store.str(r, "money"));
             }
         }
         return data(new Reply().put("master_balance", String.valueOf(a.balance)).put("slave_balance", "0")
@@ -348,7 +351,7 @@ class RedPackets {
                 return data(new Reply().put("status", refused).o);
             }
             a.balance -= money;
-            JsonObject r = record(a.uid, -money, "提现", "3", "");
+            JsonObject r = record(a.uid, money, "提现", "3", "");
             r.addProperty("status", "0");
             r.addProperty("pay_channel", c.p("pay_channel"));
             Store.records("wallet", a.uid).add(0, r);

@@ -1,12 +1,16 @@
 package com.zalsalin.railwifi.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import ai.talbevan.data.entity.response.WXTokenResponse;
 import ai.talbevan.data.entity.response.WXUserInfoData;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.GetCashActivity;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** L22: the wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance. */
+/** L22: the wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance; the records read right. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -63,5 +67,20 @@ public class WalletTest {
         SdkSession.idle(1);
         cash.findViewById(R.id.tv_get_cash).performClick();
         assertEquals("提现审核中，成功后提现至您微信零钱", SdkSession.idleFor(cash, R.id.tv_result, "提现审核中，成功后提现至您微信零钱"));
+
+        // the records: the claim names its sender, the cash-out is taken off once
+        MyWalletActivity records = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertNotNull(row(records, R.id.tv_title, "领取城市漫步的红包"));
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertNotNull(row(records, R.id.tv_money, "-2.00"));
+    }
+
+    private static View row(MyWalletActivity wallet, int id, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 300 && found == null; i++) {
+            SdkSession.idle(1);
+            found = SdkSession.find(wallet.getWindow().getDecorView(), v -> v.getId() == id && text.equals(((TextView) v).getText().toString()));
+        }
+        return found;
     }
 }
