@@ -337,8 +337,15 @@ class SdkApi {
                     return signedOut();
                 }
                 synchronized (Store.class) {
-                    Store.records("push_setting", a.uid).clear();
-                    Store.records("push_setting", a.uid).add(c.json);
+                    List<JsonObject> s = Store.records("push_setting", a.uid);
+                    JsonObject merged = (s.isEmpty() ? Store.data.getAsJsonObject("push_setting") : s.get(0)).deepCopy();
+                    for (String field : Store.data.getAsJsonObject("push_setting").keySet()) {
+                        if (c.json.has(field)) {
+                            merged.add(field, c.json.get(field));
+                        }
+                    }
+                    s.clear();
+                    s.add(merged);
                 }
                 return data(bool(true));
             }

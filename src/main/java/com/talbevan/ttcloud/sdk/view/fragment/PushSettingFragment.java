@@ -21,7 +21,7 @@ import com.talbevan.ttcloud.sdk.view.base.BasePresenter;
 import java.util.Locale;
 
 /**
- * Push settings: which notices come (comments, likes, red packets, follows, private messages)
+ * Push settings: which notices come (comments, red packets, private messages)
  * and the do-not-disturb hours. The server's settings are shown; the screen's state is sent back
  * when it closes, and the do-not-disturb hours are also kept on the device.
  */
@@ -31,9 +31,7 @@ public class PushSettingFragment extends BaseFragment<BasePresenter> {
     private static final String DEFAULT_END = "08:00";
 
     private CheckBox cbComment;
-    private CheckBox cbUp;
     private CheckBox cbRed;
-    private CheckBox cbSubscribe;
     private CheckBox cbIm;
     private CheckBox cbUndisturb;
     private TextView tvStartTime;
@@ -53,9 +51,7 @@ public class PushSettingFragment extends BaseFragment<BasePresenter> {
     @Override
     public void initView(View rootView) {
         cbComment = rootView.findViewById(R.id.cb_comment);
-        cbUp = rootView.findViewById(R.id.cb_up);
         cbRed = rootView.findViewById(R.id.cb_red);
-        cbSubscribe = rootView.findViewById(R.id.cb_subscribe);
         cbIm = rootView.findViewById(R.id.cb_im);
         cbUndisturb = rootView.findViewById(R.id.cb_undisturb);
         tvStartTime = rootView.findViewById(R.id.tv_start_time);
@@ -81,9 +77,7 @@ public class PushSettingFragment extends BaseFragment<BasePresenter> {
                     return;
                 }
                 cbComment.setChecked(mSetting.comment_status == 0);
-                cbUp.setChecked(mSetting.up_status == 0);
                 cbRed.setChecked(mSetting.red_status == 0);
-                cbSubscribe.setChecked(mSetting.subscribe_status == 0);
                 cbIm.setChecked(mSetting.im_status == 0);
                 cbUndisturb.setChecked(mSetting.undisturb_status == 0);
                 if (!TextUtils.isEmpty(mSetting.undisturb_start)) {
@@ -129,9 +123,7 @@ public class PushSettingFragment extends BaseFragment<BasePresenter> {
             mSetting = new PushSettingEntity();
         }
         mSetting.comment_status = cbComment.isChecked() ? 0 : 1;
-        mSetting.up_status = cbUp.isChecked() ? 0 : 1;
         mSetting.red_status = cbRed.isChecked() ? 0 : 1;
-        mSetting.subscribe_status = cbSubscribe.isChecked() ? 0 : 1;
         mSetting.im_status = cbIm.isChecked() ? 0 : 1;
         mSetting.undisturb_status = cbUndisturb.isChecked() ? 0 : 1;
         mSetting.undisturb_start = start;
