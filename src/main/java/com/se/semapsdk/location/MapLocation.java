@@ -12,6 +12,7 @@ import com.se.semapsdk.http.GenerateSign;
 import com.se.semapsdk.http.HttpRequestUtil;
 import com.se.semapsdk.model.LocationInfo;
 import com.se.semapsdk.model.URLBean;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Locates the device (its last known fix) and finds the POI nearest a point with the map's POI search
+ * Locates the device (its last known fix, kept as the SDK's current position) and finds the POI nearest a point with the map's POI search
  * (emapgo host of LKMap's URL config). OnLocationCallback also hears failures (null); LocationCallback
  * hears only places found.
  */
@@ -71,6 +72,9 @@ public class MapLocation {
         if (best == null) {
             deliver(null);
         } else {
+            // the SDK's current position (its default is a fixed place in Beijing)
+            ContextHolder.lat = best.getLatitude();
+            ContextHolder.lng = best.getLongitude();
             requestPoi(new LatLng(best.getLatitude(), best.getLongitude()));
         }
     }

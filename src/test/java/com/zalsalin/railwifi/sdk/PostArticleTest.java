@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
 import com.se.semapsdk.LKMap;
@@ -104,14 +107,21 @@ public class PostArticleTest {
     }
 
     @Test
-    public void aPlaceOfTheUsersOwnIsSavedAndHandedBack() throws Exception {
+    public void aPlaceOfTheUsersOwnIsSavedAtTheDevicesFixAndHandedBack() throws Exception {
         SdkScreens.signIn("13700001603");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the phone's fix is in Shanghai, with no listed place near it
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.44);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         // the user comes from the map home, which has loaded the map
         LKMap.getInstance(RuntimeEnvironment.getApplication()).loadMap();
         SdkScreens.idle(50);
-        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent()
-                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, here()));
+        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent().putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1));
         SdkScreens.click(edit, R.id.tv_position);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         LocationActivity places = SdkScreens.start(LocationActivity.class, pick.intent);
@@ -125,6 +135,10 @@ public class PostArticleTest {
         Location mine = (Location) shadowOf(places).getResultIntent().getSerializableExtra("data");
         assertEquals("候车室二楼", mine.private_name);
         assertTrue(Integer.parseInt(mine.private_position_id) > 0);
+        // the place lies around the phone (the map opens on it, not on its default in Beijing)
+        assertEquals(31.2, Double.parseDouble(mine.private_lat), 1);
+        shadowOf(edit).receiveResult(pick.intent, 212, shadowOf(places).getResultIntent());
+        assertEquals("候车室二楼", ((TextView) edit.findViewById(R.id.rt_position)).getText().toString());
     }
 
     /** Types the text and takes a photo for it with the camera screen; returns the photo's file. */
