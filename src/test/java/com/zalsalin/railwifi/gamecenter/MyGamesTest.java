@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.zalsalin.gamecenter.app.management.mygame.MyGameActivity;
 import com.zalsalin.gamecenter.model.data.GameDataManager;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G8: my games lists the installed apps the catalogue knows as games; an older version is offered as an update. */
+/** G8: my games lists the installed apps the catalogue knows as games; an older version is offered as an update; a game installed meanwhile joins the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest {
 
@@ -45,6 +47,12 @@ public class MyGamesTest {
         Ui.text(activity, "更新游戏(1)").performClick();
         Ui.await(() -> Ui.text(activity, "V2.0.0 → V2.1.0") != null);
         assertNotNull(Ui.text(activity, "V2.0.0 → V2.1.0"));
+
+        // a game installed while the list is open joins it
+        install("com.example.match", "3.0.1");
+        Ui.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.match")));
+        Ui.await(() -> Ui.text(activity, "消除乐园") != null);
+        assertNotNull(Ui.text(activity, "消除乐园"));
     }
 
     private static void install(String name, String version) {

@@ -85,12 +85,14 @@ public class GameDataManager {
 		});
 	}
 
-	/** A package was installed or removed: the list follows the device. */
+	/** A package was installed or removed: the list follows the device; a new app goes to the server, which tells games apart. */
 	public void refreshPackage(String packageName) {
 		PackageInfo pi = InstalledAppHelper.getPackageInfo(context(), packageName);
+		boolean known = false;
 		for (int i = games.size() - 1; i >= 0; i--) {
 			GCGameManager g = games.get(i);
 			if (packageName.equals(g.getLib_name())) {
+				known = true;
 				if (pi == null) {
 					games.remove(i);
 				} else {
@@ -98,6 +100,10 @@ public class GameDataManager {
 					g.setLast_update_time(pi.lastUpdateTime);
 				}
 			}
+		}
+		if (pi != null && !known) {
+			requestGameList();
+			return;
 		}
 		EventBus.getDefault().post(GameUpdateEvent.GAME_UPDATE);
 		EventBus.getDefault().post(GameUpdateEvent.GAME_UPDATE_SIZE);
