@@ -1,5 +1,6 @@
 // Stand-in for MagicWindow's MLink router: routes a deep link to the callback registered under its key
-// (the link's host, else its first path segment), passing the query parameters; unknown keys go to the default
+// (the link's host, else its first path segment), passing the query parameters; unknown keys go to the default.
+// A link (the intent's Uri) is routed once, however many times its screen hands it over.
 package cn.magicwindow;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class MLinkAPI {
     private final Map<String, MLinkCallback> callbacks = new HashMap<String, MLinkCallback>();
     private MLinkCallback defaultCallback;
     private Context context;
+    private Uri routed;
 
     MLinkAPI() {
     }
@@ -39,6 +41,10 @@ public class MLinkAPI {
         }
         MLinkCallback callback;
         synchronized (this) {
+            if (uri == routed) {
+                return;
+            }
+            routed = uri;
             callback = callbacks.get(uri.getHost());
             if (callback == null && !uri.getPathSegments().isEmpty()) {
                 callback = callbacks.get(uri.getPathSegments().get(0));

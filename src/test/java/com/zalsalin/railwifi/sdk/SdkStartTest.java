@@ -1,12 +1,14 @@
 package com.zalsalin.railwifi.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,10 +17,12 @@ import android.view.ViewGroup;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SplashActivity;
+import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
 import com.talbevan.ttcloud.sdk.view.activity.WelcomeActivity;
 import com.talbevan.ttcloud.sdk.view.fragment.MapFragment;
 import com.zalsalin.railwifi.Backend;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** L1: the SDK's own launcher shows the splash, the first-run guide, then the map home. */
+/** L1: the SDK's own launcher shows the splash, the first-run guide, then the map home; a deep link opens its screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 
@@ -37,12 +41,16 @@ public class SdkStartTest {
         Backend.start();
     }
 
-    @Test
-    public void splashHandsOverThroughTheGuideToTheMapHome() throws Exception {
+    @Before
+    public void allow() {
         // the user allows what the splash asks for (storage)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void splashHandsOverThroughTheGuideToTheMapHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent guide = next(splash);
         assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
@@ -60,6 +68,16 @@ public class SdkStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(map instanceof MapFragment && map.isAdded());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreenOnce() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ttcloud://lkUserPublicHomepage?source_id=2001"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent home = next(splash);
+        assertEquals(WeiboActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2001", home.getStringExtra("extra_source_id"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /** Runs the app's clock (giving the backend's answers real time) until the activity starts another one. */
