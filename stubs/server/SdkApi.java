@@ -51,6 +51,23 @@ class SdkApi {
             }
             return new Reply().set("code", num(200)).set("uinfos", cards).o;
         }
+        if (path.equals("/nimserver/notification/wait")) {
+            // the IM service's link to a client: the custom notifications held for the account, waiting up to 20 s for one
+            List<JsonObject> held = Store.records("nim_notice", c.p("accid"));
+            for (int i = 0; i < 100 && held.isEmpty(); i++) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            JsonArray out = new JsonArray();
+            synchronized (Store.class) {
+                held.forEach(n -> out.add(n.toString()));
+                held.clear();
+            }
+            return new Reply().set("code", num(200)).set("notifications", out).o;
+        }
         switch (path) {
             // ---- sign-in
             case "/auth/v1/{app}/captcha": {
@@ -305,6 +322,13 @@ class SdkApi {
                     return data(new Reply().set("code", num(0)).set("status", num(1)).put("message", "今日任务已完成").o);
                 }
                 done.add(new Reply().put("content", c.p("content")).o);
+                if (done.size() == Integer.parseInt(Store.str(task, "counts"))) {
+                    // the day's task is done: its reward goes to the balance, and the user hears of it through the IM service
+                    long money = task.has("money") ? task.get("money").getAsLong() : 0;
+                    a.balance += money;
+                    Store.records("nim_notice", accid(a.uid)).add(new Reply().set("type", num(5)).set("items", new Reply().set("taskMsg",
+                            new Reply().set("money", num(money)).put("msgId", Store.nextId()).put("content", Store.str(task, "title") + "任务完成").o).o).o);
+                }
                 return data(new Reply().set("code", num(0)).set("status", num(0)).put("message", "").o);
             }
             case "/base/v1/{app}/app/invitation/recordList": {

@@ -8,6 +8,7 @@ import ai.talbevan.data.entity.TaskCompleteEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -19,6 +20,7 @@ import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.view.activity.InvitationFriendActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -26,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L23: the invite page shows the user's code and invited friends, copies the code, and sharing it does the invite task. */
+/** L23: the invite page shows the user's code and invited friends, copies the code, and sharing it does the invite task, whose reward the server's notice shows. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 
@@ -44,6 +47,8 @@ public class InviteFriendsTest {
         for (int i = 0; i < 300 && !ContextHolder.hasInTaskList("10007"); i++) {
             SdkSession.idle(1);
         }
+        // the user comes from the map home (which signs in to IM and hears the server's notices)
+        Robolectric.buildActivity(MainActivity.class).setup();
         InvitationFriendActivity invite = Robolectric.buildActivity(InvitationFriendActivity.class).setup().get();
         String code = "LK" + LoginUtil.getUid();
         TextView shown = null;
@@ -69,7 +74,14 @@ public class InviteFriendsTest {
         shadowOf(invite.getPackageManager()).installPackage(weChat);
         Thread.sleep(900);
         invite.findViewById(R.id.tv_wx_icon).performClick();
-        SdkSession.idle(50);
+        // the server's notice of the completed task shows its reward
+        TextView reward = null;
+        for (int i = 0; i < 500 && reward == null; i++) {
+            SdkSession.idle(1);
+            Dialog notice = ShadowDialog.getLatestDialog();
+            reward = notice == null ? null : notice.findViewById(R.id.tv_money);
+        }
+        assertEquals("+1.00元", reward.getText().toString());
         // the share did the day's invite task: another completion today is refused
         final TaskCompleteEntity[] again = new TaskCompleteEntity[1];
         ApiConnection.postTaskComplete("10007", "share", new JsonCallback<LzyResponse<TaskCompleteEntity>>() {

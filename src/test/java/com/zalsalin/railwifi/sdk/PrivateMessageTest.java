@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.talbevan.ttcloud.nim.utils.LKSessionUtils;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.view.activity.ArticleSelectorActivity;
@@ -127,6 +128,8 @@ public class PrivateMessageTest {
         SdkScreens.shown(root, chat.getString(R.string.imbtn_redpackage_text)).performClick();
         ShadowActivity.IntentForResult send = shadowOf(chat).getNextStartedActivityForResult();
         PostRedPackageActivity post = SdkScreens.start(PostRedPackageActivity.class, send.intent);
+        // meanwhile the map home's periodic account check sets the chat's buttons up anew
+        LKSessionUtils.setP2PSessionCustomization();
         SdkScreens.type(post, R.id.et_price, "1");
         SdkScreens.type(post, R.id.et_content, "请你喝咖啡");
         post.findViewById(R.id.rt_pay).performClick();

@@ -52,6 +52,8 @@ public class MessageFragment extends Fragment {
 
     private String account;
     private SessionCustomization customization;
+    /** The toolbar's actions as this screen set them up (the app may rebuild the customization's list meanwhile). */
+    private final List<BaseAction> actions = new ArrayList<>();
     private final List<IMMessage> items = new ArrayList<>();
     private MsgAdapter adapter;
     private RecyclerView list;
@@ -165,8 +167,10 @@ public class MessageFragment extends Fragment {
         });
         actionBar.addView(picture);
         if (customization != null && customization.actions != null) {
-            for (int i = 0; i < customization.actions.size(); i++) {
-                final BaseAction action = customization.actions.get(i);
+            actions.clear();
+            actions.addAll(customization.actions);
+            for (int i = 0; i < actions.size(); i++) {
+                final BaseAction action = actions.get(i);
                 action.setContainer(this, i);
                 TextView button = text(getString(action.getTitleId()), 0xFF333333);
                 button.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
@@ -303,8 +307,8 @@ public class MessageFragment extends Fragment {
         }
         customization.onActivityResult(getActivity(), requestCode, resultCode, data);
         int index = (requestCode >> 8) - 1;
-        if (customization.actions != null && index >= 0 && index < customization.actions.size()) {
-            customization.actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
         }
     }
 
