@@ -66,8 +66,9 @@ public class JavaOnlyMap implements WritableMap {
         map.put(key, null);
     }
 
+    /** As React Native's native maps print themselves: the map as JSON under a "NativeMap" key (the bridge modules parse it). */
     @Override
     public String toString() {
-        return map.toString();
+        return "{\"NativeMap\":" + new org.json.JSONObject(map) + "}";
     }
 }

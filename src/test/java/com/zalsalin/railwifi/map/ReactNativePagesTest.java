@@ -11,9 +11,11 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.talbevan.ttcloud.sdk.rn.LKRouteBridgeModule;
+import com.talbevan.ttcloud.sdk.rn.LKShareBridgeModule;
 import com.talbevan.ttcloud.sdk.rn.RnLauncher;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MyWalletActivity;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** L30: the map's "mine" button opens the RN account page with the user's data; the page's route module opens native screens. */
+/** L30: the map's "mine" button opens the RN account page with the user's data; the page's route and share modules reach the native side. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativePagesTest {
 
@@ -50,8 +54,10 @@ public class ReactNativePagesTest {
         ReactApplicationContext context = new ReactApplicationContext(rn);
         context.setCurrentActivity(rn);
         LKRouteBridgeModule route = null;
+        LKShareBridgeModule share = null;
         for (NativeModule module : new LKCustomPackage().createNativeModules(context)) {
             route = module instanceof LKRouteBridgeModule ? (LKRouteBridgeModule) module : route;
+            share = module instanceof LKShareBridgeModule ? (LKShareBridgeModule) module : share;
         }
         route.push("Login", null, null);
         assertNotNull(SdkSession.started(rn, LoginActivity.class));
@@ -61,5 +67,17 @@ public class ReactNativePagesTest {
         route.push("MyWallet", null, null);
         SdkSession.idle(5);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(rn).getNextStartedActivity().getComponent().getClassName());
+
+        // the page's maps reach the modules as the JSON they parse: a user's home opens, a share goes to the share service
+        JavaOnlyMap user = new JavaOnlyMap();
+        user.putString("source_id", "2001");
+        route.push("UserHome", user, null);
+        assertEquals("2001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_source_id"));
+        JavaOnlyMap message = new JavaOnlyMap();
+        message.putString("title", "外滩的早晨");
+        message.putString("webURL", "http://example.com/a1");
+        share.share("wxSession", message, "Account");
+        // the share stand-in has no WeChat client to hand it to
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
