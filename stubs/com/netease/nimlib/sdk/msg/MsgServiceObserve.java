@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -30,6 +31,7 @@ public class MsgServiceObserve {
     private final List<Observer<CustomNotification>> notification = new ArrayList<>();
     private final List<Observer<BroadcastMessage>> broadcast = new ArrayList<>();
     private Thread link;
+    private volatile HttpURLConnection open;
 
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         set(receive, observer, register);
@@ -43,6 +45,13 @@ public class MsgServiceObserve {
         set(notification, observer, register);
         synchronized (this) {
             if (register && link == null && !System.getProperty("railwifi.server", "").isEmpty()) {
+                // a new login ends the wait for the previous account
+                NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(code -> {
+                    HttpURLConnection waiting = open;
+                    if (waiting != null) {
+                        waiting.disconnect();
+                    }
+                }, true);
                 link = new Thread(this::listen, "nim-link");
                 link.setDaemon(true);
                 link.start();
@@ -61,6 +70,7 @@ public class MsgServiceObserve {
                 }
                 HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("railwifi.server")
                         + "/nimserver/notification/wait?accid=" + URLEncoder.encode(account, "UTF-8")).openConnection();
+                open = connection;
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {
                     byte[] buffer = new byte[4096];

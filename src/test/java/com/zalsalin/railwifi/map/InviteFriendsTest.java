@@ -42,6 +42,7 @@ public class InviteFriendsTest {
 
     @Test
     public void theInviteCodeIsCopiedAndSharedWhichDoesTheInviteTask() throws Exception {
+        ContextHolder.out();
         SdkSession.signIn("13700002301");
         ContextHolder.getTaskInfo();
         for (int i = 0; i < 300 && !ContextHolder.hasInTaskList("10007"); i++) {
