@@ -14,8 +14,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.ZalsalinTools;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.ZalsalinTools;
 import com.zalsalin.statistics.common.MD5Util;
 import com.zalsalin.statistics.common.net.HttpClientUtility;
 import com.zalsalin.statistics.dao.HeaderData;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.se.business.config.MapConfig;
 import com.se.business.model.LKMapStyleDataBean;
 import com.se.business.net.LKMapStyleQuery;
-import com.se.business.utils.AndroidIdUtil;
+import ai.talbevan.data.util.AndroidIdUtil;
 import com.se.semapsdk.LKMap;
 import com.se.semapsdk.constants.LKMapConstants;
 import com.se.semapsdk.maps.LKMapController;

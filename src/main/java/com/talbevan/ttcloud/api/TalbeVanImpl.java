@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.talbevan.ttcloud.sdk.util.ACache;
+import ai.talbevan.data.util.ACache;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.util.HttpParamsManager;
 import com.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;

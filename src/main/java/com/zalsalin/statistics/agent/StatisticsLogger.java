@@ -1,6 +1,6 @@
 package com.zalsalin.statistics.agent;
 
-import com.zalsalin.statistics.common.AppLogger;
+import com.zalsalin.push.common.tools.AppLogger;
 
 /** Debug trace of the statistics SDK. */
 public class StatisticsLogger {

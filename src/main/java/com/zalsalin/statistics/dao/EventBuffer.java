@@ -3,7 +3,7 @@ package com.zalsalin.statistics.dao;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.zalsalin.statistics.common.AppLogger;
+import com.zalsalin.push.common.tools.AppLogger;
 import com.zalsalin.statistics.database.DatabaseManager;
 import com.zalsalin.statistics.database.table.BaseTable;
 import com.zalsalin.statistics.database.table.EkvTable;

@@ -13,9 +13,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.zalsalin.statistics.StatisService;
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.ZalsalinTools;
-import com.zalsalin.statistics.common.net.NetworkTypeUtility;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.ZalsalinTools;
+import com.zalsalin.push.common.tools.NetworkTypeUtility;
 
 import java.util.Calendar;
 import java.util.Locale;

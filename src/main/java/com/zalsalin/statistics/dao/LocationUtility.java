@@ -5,8 +5,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.zalsalin.statistics.ZalsalinConfig;
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.ZalsalinTools;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.ZalsalinTools;
 import com.zalsalin.statistics.database.table.LocationTable;
 import com.zalsalin.statistics.policy.PolicyBean;
 

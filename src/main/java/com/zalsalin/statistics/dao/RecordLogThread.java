@@ -3,8 +3,8 @@ package com.zalsalin.statistics.dao;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.ZalsalinTools;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.ZalsalinTools;
 import com.zalsalin.statistics.database.DatabaseManager;
 import com.zalsalin.statistics.database.table.ActivitiesTable;
 import com.zalsalin.statistics.database.table.BaseTable;

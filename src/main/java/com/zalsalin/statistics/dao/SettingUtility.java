@@ -3,8 +3,8 @@ package com.zalsalin.statistics.dao;
 import android.content.Context;
 import android.net.TrafficStats;
 
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.SpHelper;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.SpHelper;
 
 /**
  * 设置工具类

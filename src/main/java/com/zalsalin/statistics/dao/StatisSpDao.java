@@ -2,8 +2,8 @@ package com.zalsalin.statistics.dao;
 
 import android.content.Context;
 
-import com.zalsalin.statistics.common.AppLogger;
-import com.zalsalin.statistics.common.SpHelper;
+import com.zalsalin.push.common.tools.AppLogger;
+import com.zalsalin.push.common.tools.SpHelper;
 import com.zalsalin.statistics.session.SessionManage;
 
 import org.json.JSONArray;

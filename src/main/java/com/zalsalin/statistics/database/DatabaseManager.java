@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.zalsalin.statistics.StatisService;
-import com.zalsalin.statistics.common.AppLogger;
+import com.zalsalin.push.common.tools.AppLogger;
 import com.zalsalin.statistics.dao.HeaderData;
 import com.zalsalin.statistics.dao.SettingUtility;
 import com.zalsalin.statistics.database.table.ActionHeaderTable;

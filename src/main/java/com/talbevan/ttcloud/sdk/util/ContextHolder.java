@@ -7,6 +7,7 @@ import ai.talbevan.data.entity.MapActivityInfoArrayEntity;
 import ai.talbevan.data.entity.TaskActivityInfoEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
+import ai.talbevan.data.util.ACache;
 import ai.talbevan.data.util.ConvertUtil;
 import ai.talbevan.data.util.TsdSPUtils;
 

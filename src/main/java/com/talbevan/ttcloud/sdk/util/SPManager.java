@@ -1,5 +1,6 @@
 package com.talbevan.ttcloud.sdk.util;
 
+import ai.talbevan.data.util.ACache;
 import ai.talbevan.data.util.TsdSPUtils;
 
 import android.text.TextUtils;

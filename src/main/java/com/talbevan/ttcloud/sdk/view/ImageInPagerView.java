@@ -1,6 +1,6 @@
 package com.talbevan.ttcloud.sdk.view;
 
-import com.talbevan.ttcloud.sdk.domain.ImagePager;
+import ai.talbevan.data.domain.ImagePager;
 
 import java.util.List;
 

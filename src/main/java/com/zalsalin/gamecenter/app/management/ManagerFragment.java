@@ -14,7 +14,7 @@ import com.zalsalin.gamecenter.app.management.mygame.MyGameActivity;
 import com.zalsalin.gamecenter.app.management.mygift.MyGiftActivity;
 import com.zalsalin.gamecenter.app.management.mygoods.MyGoodsActivity;
 import com.zalsalin.gamecenter.app.management.pointsmall.MallActivity;
-import com.zalsalin.gamecenter.model.game.GameDataManager;
+import com.zalsalin.gamecenter.model.data.GameDataManager;
 import com.zalsalin.gamecenter.model.download.core.task.DownloadListener2;
 import com.zalsalin.gamecenter.model.download.core.task.DownloadTask;
 import com.zalsalin.gamecenter.model.download.core.DownloadManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zalsalin.statistics.common.AppLogger;
+import com.zalsalin.push.common.tools.AppLogger;
 
 import org.json.JSONObject;
 

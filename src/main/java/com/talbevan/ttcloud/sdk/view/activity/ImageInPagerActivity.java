@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.talbevan.ttcloud.api.ReadNewsView;
 import com.talbevan.ttcloud.sdk.R;
-import com.talbevan.ttcloud.sdk.domain.ImagePager;
+import ai.talbevan.data.domain.ImagePager;
 import com.talbevan.ttcloud.sdk.presenter.ImageInPagerPresenter;
 import com.talbevan.ttcloud.sdk.swipeBack.SwipeBackActivity;
 import com.talbevan.ttcloud.sdk.view.ImageInPagerView;

@@ -11,7 +11,7 @@ import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.alexvasilkov.gestures.views.interfaces.GestureView;
 import com.talbevan.ttcloud.sdk.R;
-import com.talbevan.ttcloud.sdk.domain.ImagePager;
+import ai.talbevan.data.domain.ImagePager;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
