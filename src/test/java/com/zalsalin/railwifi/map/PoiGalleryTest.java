@@ -40,7 +40,8 @@ public class PoiGalleryTest {
         Intent pager = SdkSession.started(gallery, ImageViewPagerActivity.class);
         assertEquals(1, pager.getIntExtra("position", -1));
         // the photos kept for this place
-        assertEquals(Arrays.asList("/img/p1-1.jpg", "/img/p1-2.jpg"), pager.getStringArrayListExtra("mImageUrls"));
+        String server = System.getProperty("railwifi.server");
+        assertEquals(Arrays.asList(server + "/img/p1-1.jpg", server + "/img/p1-2.jpg"), pager.getStringArrayListExtra("mImageUrls"));
 
         ImageViewPagerActivity shown = Robolectric.buildActivity(ImageViewPagerActivity.class, pager).setup().get();
         assertEquals("2", SdkSession.idleFor(shown, R.id.tv_curr_num, "2"));
