@@ -5,6 +5,8 @@ import static com.zalsalin.railwifi.sdk.SdkScreens.start;
 import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.talbevan.ttcloud.api.TalbeVanImpl;
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.view.activity.EditContentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LKVideoActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
@@ -30,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.domain.Location;
 
-/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow; the older reader (ReadNewsActivity). */
+/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow; a user's own post; the older reader (ReadNewsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -57,6 +61,25 @@ public class ArticleTest {
         waitFor(() -> "1".equals(text(again, R.id.tv_up_num)));
         assertEquals("已收藏", text(again, R.id.tv_collect));
         waitFor(() -> again.findViewById(R.id.follow_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aUsersOwnPostOpensWithoutFollowAndWithoutTheLikeAndShareRow() throws Exception {
+        SdkScreens.quickSignIn("13750900012");
+        Location station = new Location();
+        station.name = "上海南站";
+        station.lat = "31.154";
+        station.lon = "121.43";
+        EditContentActivity edit = start(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, station));
+        SdkScreens.type(edit, R.id.et_speak, "站台边的早餐摊");
+        click(edit, R.id.rt_send);
+        SdkScreens.waitTicking(edit::isFinishing);
+
+        NewsDetailActivity post = opened(NewsFeedTest.open(1, "站台边的早餐摊"));
+        assertTrue(post.findViewById(R.id.ll_web_container).isShown());
+        assertFalse(post.findViewById(R.id.article_up_layout).isShown());
+        waitFor(() -> post.findViewById(R.id.follow_layout).getVisibility() == View.GONE);
     }
 
     @Test
