@@ -38,6 +38,8 @@ public class TvSeriesTest {
         assertEquals(TvDetailsActivity.class.getName(), next.getComponent().getClassName());
 
         TvDetailsActivity detail = Screens.start(TvDetailsActivity.class, next);
+        // the cast and the story are on the 详情 tab
+        detail.findViewById(R.id.tv_details).performClick();
         String shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[家在远方]") && shown.contains("[主演：演员甲,演员乙]") && shown.contains("[20集]"));
     }

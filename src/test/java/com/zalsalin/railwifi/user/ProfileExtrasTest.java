@@ -87,6 +87,7 @@ public class ProfileExtrasTest {
 
         ((EditText) profile.getChildAt(4)).setText("杭州");
         profile.getChildAt(7).performClick();
+        Screens.await(() -> info.isFinishing());
         assertEquals("保存成功", Screens.toast());
         GetUserInfoResp onServer = (GetUserInfoResp) Screens.send(new GetUserInfoRequest(false, true, true, true, false, false));
         assertEquals("110105194912310021", onServer.contacts_card);
