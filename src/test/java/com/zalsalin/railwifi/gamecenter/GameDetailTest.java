@@ -2,11 +2,16 @@ package com.zalsalin.railwifi.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
 import com.zalsalin.railwifi.Backend;
@@ -21,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent. */
+/**
+ * G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent; the player
+ * of an installed game writes a comment, with stars, and it is listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 
@@ -62,5 +70,26 @@ public class GameDetailTest {
 
     private static String shadowMessage(Dialog dialog) {
         return org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getMessage().toString();
+    }
+
+    @Test
+    public void aPlayerWritesACommentWithStars() throws Exception {
+        Ui.signIn("13977770002");
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.tycoon";
+        game.versionName = "1.2.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        GameCenterDetailActivity activity = open("gm1");
+        Ui.text(activity, "评价").performClick();
+        Ui.await(() -> Ui.text(activity, "写评论") != null);
+        Ui.text(activity, "写评论").performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((RatingBar) write.findViewById(R.id.ratbar_star)).setRating(4);
+        ((EditText) write.findViewById(R.id.editv_comment)).setText("车站都很像");
+        Ui.text(write.getWindow().getDecorView(), "确定").performClick();
+        ListView comments = (ListView) activity.findViewById(R.id.listv_game_comment);
+        int first = comments.getHeaderViewsCount();
+        Ui.await(() -> comments.getAdapter().getCount() > first + comments.getFooterViewsCount());
+        assertNotNull(Ui.text(comments.getAdapter().getView(first, null, comments), "车站都很像"));
     }
 }

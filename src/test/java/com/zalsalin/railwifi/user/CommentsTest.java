@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.CommentListActivity;
+import com.zalsalin.railwifi.activity.MovieDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H41: the comment list of a joke: an empty comment is refused, a comment is posted and listed, and its writer deletes it. */
+/**
+ * H41: the comment list of a joke: an empty comment is refused, a comment is posted and listed, and its writer deletes it;
+ * a comment written on a movie's comment bar shows when the movie is opened again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
@@ -58,5 +63,22 @@ public class CommentsTest {
         ask.findViewById(R.id.btn_delete).performClick();
         assertEquals("删除评论成功！ ", Screens.toast());
         assertEquals("0", total.getText().toString());
+    }
+
+    @Test
+    public void aMovieWithACommentOpens() throws Exception {
+        Screens.signIn("13955550012");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("mediaid", "m2");
+        MovieDetailActivity movie = Robolectric.buildActivity(MovieDetailActivity.class, open).setup().get();
+        Screens.await(() -> ((TextView) movie.findViewById(R.id.tv_desc)).length() > 0);
+        movie.findViewById(R.id.iv_report).performClick();
+        ((EditText) movie.findViewById(R.id.et_reply)).setText("电影真好看");
+        movie.findViewById(R.id.img_report).performClick();
+        assertEquals("发布成功", Screens.toast());
+        movie.finish();
+
+        MovieDetailActivity again = Robolectric.buildActivity(MovieDetailActivity.class, open).setup().get();
+        Screens.await(() -> Screens.text(again.findViewById(R.id.ll_five_comment)).contains("电影真好看"));
+        assertTrue(Screens.text(again.findViewById(R.id.ll_five_comment)).contains("电影真好看"));
     }
 }
