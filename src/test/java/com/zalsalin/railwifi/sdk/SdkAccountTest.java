@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L5-L7: bind a phone and set a password, reset a forgotten password, approve a web page's QR login. */
+/** L5-L7: bind a phone and set a password, reset a forgotten password, approve a web page's QR login (its success tip shows). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAccountTest {
 
@@ -93,7 +93,10 @@ public class SdkAccountTest {
         BarcodeLoginActivity approve = start(BarcodeLoginActivity.class, code);
         click(approve, R.id.ok_btn);
         waitFor(() -> shadowOf(approve).peekNextStartedActivity() != null);
-        assertEquals(ReactNativeActivity.class.getName(), shadowOf(approve).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(approve).getNextStartedActivity();
+        assertEquals(ReactNativeActivity.class.getName(), home.getComponent().getClassName());
+        ReactNativeActivity tip = start(ReactNativeActivity.class, home);
+        assertTrue(tip.getFragmentManager().findFragmentByTag("LoginTipFragment").getView().findViewById(R.id.dialog_logo).isShown());
 
         signIn("13700000305");
         BarcodeLoginActivity other = start(BarcodeLoginActivity.class, code);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalsalin.railwifi.Backend;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** H51: the profile's ID card, home town and receipt address reach the server; a picked photo is cropped and uploaded as the avatar. */
+/** H51: the profile's ID card, home town and receipt addresses (two kept) reach the server; a picked photo is cropped and uploaded as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileExtrasTest {
 
@@ -64,6 +65,18 @@ public class ProfileExtrasTest {
         rows.getChildAt(5).performClick();
         shadowOf(addresses).receiveResult(toNew, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals("张三 浙江杭州 西湖路1号 13900001111", ((TextView) addresses.findViewById(R.id.tv_address)).getText().toString());
+        addresses.findViewById(R.id.ibt_new_address).performClick();
+        Intent toSecond = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        NewReceiptAddressActivity second = Robolectric.buildActivity(NewReceiptAddressActivity.class, toSecond).setup().get();
+        rows = (ViewGroup) ((ViewGroup) ((ViewGroup) second.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
+        String[] other = { "上海", "南京路2号", "李四", "13900002222", "200000" };
+        for (int i = 0; i < other.length; i++) {
+            ((EditText) rows.getChildAt(i)).setText(other[i]);
+        }
+        rows.getChildAt(5).performClick();
+        shadowOf(addresses).receiveResult(toSecond, Activity.RESULT_OK, shadowOf(second).getResultIntent());
+        ListView kept = (ListView) Robolectric.buildActivity(UserSetReceiptAddressActivity.class).setup().get().findViewById(R.id.lv_receipt);
+        assertEquals("李四 上海 南京路2号 13900002222", Screens.text(kept.getAdapter().getView(0, null, kept).findViewById(R.id.tv_address)));
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ViewGroup profile = (ViewGroup) ((ViewGroup) ((ViewGroup) info.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
