@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
 
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ public class MovieDetailTest {
         Screens.noHistory();
         Screens.onWifi();
         MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m1"));
+        screen.findViewById(R.id.rly_desc).performClick();
         String shown = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[长江之歌]") && shown.contains("[导演: 王导]"));
         assertTrue(screen.smpv.isPlaying());
