@@ -956,7 +956,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                 }
 
                 // An unparsable prisect shows as 0. For login types other than 1, a local praise
-                // adds one on top of the server count: prisect "12" with a local praise shows 13.
+                // the model does not count yet adds one: prisect "12" with a local praise shows 13.
                 int pratiseAmount = 0;
                 try {
                     pratiseAmount = Integer.parseInt(joke.prisect);
@@ -966,7 +966,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
 
                 if (UserManager.getInstance().getLoginType() != 1){
-                    if (isPraised(joke)) {
+                    if (isPraised(joke) && !"1".equals(joke.isprise)) {
                         pratiseAmount++;
                     }
                 }

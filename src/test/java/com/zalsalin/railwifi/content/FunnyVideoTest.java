@@ -31,7 +31,7 @@ public class FunnyVideoTest {
                 Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 1));
         ListView list = (ListView) screen.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.xlv_principle_data);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("一个小道理。", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         TextView praise = (TextView) row.findViewById(R.id.tv_praise_num);

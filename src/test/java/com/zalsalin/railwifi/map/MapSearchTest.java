@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
@@ -41,7 +42,9 @@ public class MapSearchTest {
         EditText keyword = search.findViewById(R.id.et_keyword);
         keyword.setText("外滩");
         RecyclerView results = null;
-        for (int i = 0; i < 300 && (results == null || results.getChildCount() == 0); i++) {
+        // the list shows its empty view until the results come
+        for (int i = 0; i < 300 && (results == null || results.getChildCount() == 0
+                || results.getChildViewHolder(results.getChildAt(0)).getItemViewType() == BaseQuickAdapter.EMPTY_VIEW); i++) {
             SdkSession.idle(1);
             results = search.findViewById(R.id.rv_classified_search_result);
         }
