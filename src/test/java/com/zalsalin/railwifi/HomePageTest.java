@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zalsalin.railwifi.activity.BaseActivity;
 import com.zalsalin.railwifi.activity.BookListActivity;
 import com.zalsalin.railwifi.activity.MainActivity;
+import com.zalsalin.railwifi.activity.MovieDetailActivity;
 import com.zalsalin.railwifi.activity.MovieHomeActivity;
 
 import org.junit.BeforeClass;
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * H5: the home tab fills from the backend (banners, the H5 strip, channel blocks with their items); a block's "更多" and a
- * module icon open their channel; scrolled to the end, the next page of blocks follows.
+ * H5: the home tab fills from the backend (banners that open their content, the H5 strip, channel blocks with their
+ * items); a block's "更多" and a module icon open their channel; scrolled to the end, the next page of blocks follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -58,6 +59,8 @@ public class HomePageTest {
         assertTrue(home, home.contains("|热播电影|更多|长江之歌|") && home.contains("|电视剧|更多|家在远方|"));
         assertTrue(home, home.contains("|首页|列车服务|本次列车|"));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_pager_banner)).getAdapter().getCount());
+        main.findViewById(R.id.rl_item_view_pager).performClick(); // a guest, and the banner asks no login (is_login "0")
+        assertEquals(MovieDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.tv_channel_reccom_more).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
