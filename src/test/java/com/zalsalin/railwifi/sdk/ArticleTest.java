@@ -53,7 +53,8 @@ public class ArticleTest {
         NewsDetailActivity article = opened(NewsFeedTest.open(1, "天安门升旗"));
         click(article, R.id.ll_up);
         waitFor(() -> "1".equals(text(article, R.id.tv_up_num)));
-        assertEquals("✓ 点赞成功", tip());
+        // the count changes at the tap; the tip comes with the backend's answer
+        waitFor(() -> "✓ 点赞成功".equals(tip()));
         click(article, R.id.ll_collect);
         waitFor(() -> "✓ 收藏成功".equals(tip()));
         assertEquals("已收藏", text(article, R.id.tv_collect));

@@ -32,6 +32,7 @@ import com.talbevan.ttcloud.sdk.view.activity.PrivateMsgSettingActivity;
 import com.talbevan.ttcloud.sdk.view.activity.PushSettingActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SettingsActivity;
 import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
+import com.talbevan.ttcloud.sdk.view.widget.ShareDialog;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import ai.talbevan.data.db.LoginUtil;
@@ -144,6 +146,11 @@ public class SettingsTest {
         WeiboActivity home = start(WeiboActivity.class, new Intent().putExtra(WeiboActivity.EXTRA_SOURCE_ID, blocked));
         click(home, R.id.ib_more);
         waitFor(() -> SdkScreens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽") != null);
+        // the sheet takes 屏蔽 once the backend has told it the relation (tapped before, it does nothing)
+        ShareDialog sheet = (ShareDialog) home.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog");
+        Field relation = ShareDialog.class.getDeclaredField("mRelationEntity");
+        relation.setAccessible(true);
+        waitFor(() -> relation.get(sheet) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_black_list).performClick();
         waitFor(() -> "✓ 已屏蔽".equals(SdkScreens.tip()));
 
