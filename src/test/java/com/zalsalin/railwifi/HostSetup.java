@@ -7,6 +7,7 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,12 +19,15 @@ import java.lang.reflect.Method;
  * The backend stand-in runs before any of the app's classes read their server (some keep it in a static final).
  * The event buses (static) deliver to the main thread as in a fresh process: Robolectric drops the main looper's
  * messages at a test's end, and a delivery pending then left a bus's main-thread poster waiting for ever. The network
- * receiver MainActivity registers (kept static) is registered again with each test's application.
+ * receiver MainActivity registers (kept static) is registered again with each test's application. What the previous
+ * test's threads post to the main looper after Robolectric's reset is dropped again before the next test starts (run
+ * by the new test's setup, it would lay out a closed screen while there is no ActivityThread).
  */
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        ShadowPausedLooper.resetLoopers();
         ChuckContentProvider.TRANSACTION_URI = Uri.parse("content://com.zalsalin.railwifi.chuck.provider/transaction");
         SoLoader.setInTestMode();
         try {
