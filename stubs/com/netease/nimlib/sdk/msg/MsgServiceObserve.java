@@ -17,7 +17,6 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,14 +70,11 @@ public class MsgServiceObserve {
                 HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("railwifi.server")
                         + "/nimserver/notification/wait?accid=" + URLEncoder.encode(account, "UTF-8")).openConnection();
                 open = connection;
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                String body;
                 try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
+                    body = new String(in.readAllBytes(), "UTF-8");
                 }
-                JSONArray held = new JSONObject(body.toString("UTF-8")).getJSONArray("notifications");
+                JSONArray held = new JSONObject(body).getJSONArray("notifications");
                 for (int i = 0; i < held.length(); i++) {
                     final CustomNotification received = new CustomNotification();
                     received.setContent(held.getString(i));

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
 
 import com.zalsalin.push.common.tools.NetworkTypeUtility;
 import com.zalsalin.railwifi.MainApplication;
@@ -54,8 +55,7 @@ public class NetworkUtils {
 		Context context = MainApplication.getAppContext();
 		if (context != null && "wifi".equals(getNetworkType(context))) {
 			WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-			int ip = info == null ? 0 : info.getIpAddress();
-			return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
+			return Formatter.formatIpAddress(info == null ? 0 : info.getIpAddress());
 		}
 		try {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
