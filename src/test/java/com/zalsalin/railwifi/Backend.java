@@ -3,6 +3,7 @@ package com.zalsalin.railwifi;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The backend stand-in (stubs/server) for tests and the start command: started once per JVM, from the system class
@@ -19,6 +20,26 @@ public final class Backend {
             System.setProperty("railwifi.server", "http://127.0.0.1:" + port);
             int push = (Integer) ClassLoader.getSystemClassLoader().loadClass("server.PushServer").getMethod("start", int.class).invoke(null, 0);
             System.setProperty("railwifi.push", "127.0.0.1:" + push);
+        }
+    }
+
+    /**
+     * Waits (at most 3 s) until the stand-in has answered nothing for 200 ms (a long poll held open does not count),
+     * so that what an earlier test asked for has come back to the app before the next test starts.
+     */
+    public static void awaitQuiet() throws Exception {
+        Field field = server().getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        long deadline = System.currentTimeMillis() + 3000;
+        long quietSince = System.currentTimeMillis();
+        long answered = executor.getCompletedTaskCount();
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 200) {
+            Thread.sleep(10);
+            if (executor.getCompletedTaskCount() != answered) {
+                answered = executor.getCompletedTaskCount();
+                quietSince = System.currentTimeMillis();
+            }
         }
     }
 
