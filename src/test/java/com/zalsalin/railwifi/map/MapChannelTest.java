@@ -31,6 +31,7 @@ import com.se.semapsdk.constants.LKMapConstants;
 import com.se.semapsdk.maps.LKMapController;
 import com.se.semapsdk.maps.MapView;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
@@ -68,6 +69,9 @@ public class MapChannelTest {
 
     @Test
     public void theMapHomeShowsThePoisOfTheChannelPickedInItsBar() throws Exception {
+        // as at a fresh start, the phone has no fix and the SDK's position is its default (Tiananmen), not one kept from an earlier fix
+        ContextHolder.lat = 39.91539822;
+        ContextHolder.lng = 116.3972309;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView bar = null;
         for (int i = 0; i < 500 && (bar == null || bar.getChildCount() < 2); i++) {
@@ -103,10 +107,13 @@ public class MapChannelTest {
         // channel 2's location marker is a picture that turns with the compass (location_type 1)
         MapChannelManeger.getInstance().changeChannel(channels.get(1));
         view.setUserLocation(LNG, LAT);
+        // the location marker's picture (a search marker left on the shared map by an earlier search has one too)
+        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
         View marker = null;
         for (int i = 0; i < 100 && marker == null; i++) {
             SdkSession.idle(1);
-            marker = SdkSession.find(view, v -> v.getId() == R.id.user_location);
+            View location = SdkSession.find(view, v -> v.getTag() != null && v.getTag() == map.getLocationMarkerView());
+            marker = location == null ? null : SdkSession.find(location, v -> v.getId() == R.id.user_location);
         }
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(10)).build());
         float first = marker.getRotation();
