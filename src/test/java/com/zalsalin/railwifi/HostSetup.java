@@ -40,8 +40,8 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
             ShadowPausedLooper.resetLoopers();
             ChuckContentProvider.TRANSACTION_URI = Uri.parse("content://com.zalsalin.railwifi.chuck.provider/transaction");
             SoLoader.setInTestMode();
-            restartMainThreadPoster(de.greenrobot.event.EventBus.class);
-            restartMainThreadPoster(org.greenrobot.eventbus.EventBus.class);
+            restartBus(de.greenrobot.event.EventBus.class);
+            restartBus(org.greenrobot.eventbus.EventBus.class);
             Field wifi = WifiConnectReceiver.class.getDeclaredField("listener");
             wifi.setAccessible(true);
             wifi.set(null, null);
@@ -51,7 +51,7 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    private static void restartMainThreadPoster(Class<?> bus) throws Exception {
+    private static void restartBus(Class<?> bus) throws Exception {
         Object instance = field(bus, null, "defaultInstance");
         if (instance == null) {
             return;
