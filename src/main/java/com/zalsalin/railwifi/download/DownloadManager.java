@@ -178,7 +178,7 @@ public class DownloadManager {
 			new File(item.path).delete();
 		}
 		save();
-		post(DownloadEvent.Type.LIST_CHANGED, DownloadEvent.FLAG_REMOVED, item);
+		post(DownloadEvent.Type.STATUS_CHANGED, 0, item); // the detail screens read status changes
 	}
 
 	/** Removes the downloads with these keys and their files. */

@@ -69,7 +69,7 @@ public class VarietyFavouriteFragment extends BaseFragment {
     protected void initViews(View contentView) {
         emptyView = (TextView) contentView.findViewById(R.id.tv_empty);
         ViewUtils.setTextSize(emptyView, 30);
-        String name = NewHomePageFragment.getChannelNameByType("10");
+        String name = NewHomePageFragment.getChannelNameByType("25");
         if (TextUtils.isEmpty(name)) {
             name = "";
         }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
- * failed one is removed by its book's 重试, or retried by a tap on its row.
+ * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
@@ -60,6 +60,12 @@ public class DownloadManageTest {
         assertEquals("重试", read.getText().toString());
         read.performClick();
         assertFalse(DownloadManager.getInstance().getDownloadList().contains(failed));
+        Screens.run(100); // the removal reaches the screen, whose button then downloads the book again
+        read.performClick();
+        for (int i = 0; i < 100 && !"阅读".equals(read.getText().toString()); i++) {
+            Screens.run(100);
+        }
+        assertEquals("阅读", read.getText().toString());
 
         DownloadItem retried = failedBook();
         retried.url = System.getProperty("railwifi.server") + "/rw/microblog.html"; // the address answers now

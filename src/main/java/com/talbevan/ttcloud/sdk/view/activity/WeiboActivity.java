@@ -603,7 +603,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
 
     @OnClick(R.id.ib_more)
     public void more() {
-        ShareDialog.newInstance(mUser).show(getSupportFragmentManager());
+        ShareDialog.newInstance(mUser, ShareDialog.USER_STYLE).show(getSupportFragmentManager());
     }
 
     public void showMyPage() {

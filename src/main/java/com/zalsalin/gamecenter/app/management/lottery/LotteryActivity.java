@@ -396,6 +396,7 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 				&& rsp.items.size() > 0 && rsp.items.get(0) != null) {
 			if(!TextUtils.isEmpty(rsp.use_score)) { // 抽奖的时候会扣除相应的积分
 				costScore = Integer.valueOf(rsp.use_score);
+				needScoreView.setText(String.format(getResources().getString(R.string.game_center_lottery_need_score), costScore));
 			}
 			if(!TextUtils.isEmpty(rsp.lk_score)) { // 游戏中心有的积分
 				score = Integer.valueOf(rsp.lk_score);
