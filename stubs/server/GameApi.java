@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -377,10 +378,15 @@ class GameApi {
         return week / (double) Math.max(1, downloads(g) - week);
     }
 
-    /** A game as GameInfo: the data file's fields with its live download count. */
+    /** A game as GameInfo: the data file's fields with its live download count and the mean of its comments' stars (the file's level before any). */
     private static JsonObject game(JsonObject g) {
         JsonObject x = g.deepCopy();
         x.addProperty("download_num", String.valueOf(downloads(g)));
+        List<JsonObject> comments = Store.records("game_comment", Store.str(g, "id"));
+        if (!comments.isEmpty()) {
+            double stars = comments.stream().mapToInt(m -> Integer.parseInt(Store.str(m, "star_level"))).sum();
+            x.addProperty("star_level", String.format(Locale.ROOT, "%.1f", stars / comments.size()));
+        }
         x.addProperty("source_url", url(Store.str(g, "source_url")));
         return x;
     }

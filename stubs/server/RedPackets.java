@@ -257,6 +257,9 @@ class RedPackets {
         return data(new Reply().put("timestamp", String.valueOf(System.currentTimeMillis()))
                 .put("redreceive_count", String.valueOf(claims.size())).put("redall_count", p == null ? "0" : Store.str(p, "number"))
                 .put("red_createtime", p == null ? "" : Store.str(p, "create_time"))
+                // the time of the last claim so far (the create time before any)
+                .put("red_endtime", claims.isEmpty() ? (p == null ? "" : Store.str(p, "create_time"))
+                        : Store.str(claims.get(claims.size() - 1), "received_time"))
                 .set("page_data", new Reply().set("data", page.list).put("total", String.valueOf(claims.size())).o).o);
     }
 

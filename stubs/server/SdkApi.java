@@ -180,6 +180,11 @@ class SdkApi {
                     }
                     JsonObject out = author.deepCopy();
                     out.addProperty("accid", accid(Store.str(author, "id")));
+                    int published = 0;
+                    for (JsonObject item : articles(null)) {
+                        published += Store.str(author, "id").equals(Store.str(item, "source_id")) ? 1 : 0;
+                    }
+                    out.add("count_info", counts(Store.str(author, "id"), published));
                     return data(out);
                 }
                 return data(user(a, me(c)));
@@ -828,7 +833,10 @@ class SdkApi {
                 String id = Store.nextId();
                 JsonObject poi = c.json.deepCopy();
                 poi.addProperty("id", id);
+                // listed as the picker reads a place of the user's: its name and point
                 poi.addProperty("name", c.p("position_name"));
+                poi.addProperty("lon", c.p("position_lon"));
+                poi.addProperty("lat", c.p("position_lat"));
                 Store.records("user_poi", a.uid).add(0, poi);
                 return data(new Reply().set("result_code", num(0)).put("message", "").put("position_id", id).o);
             }
@@ -1052,17 +1060,22 @@ class SdkApi {
     }
 
     static JsonObject user(Account a, Account viewer) {
-        int fans = 0;
-        for (Account other : new ArrayList<>(Store.byUid.values())) {
-            fans += follows(other.uid, a.uid) ? 1 : 0;
-        }
-        JsonObject count = new Reply().set("fans_count", num(fans)).set("sub_source_count", num(Store.records("follow", a.uid).size()))
-                .set("pub_content_count", num(Store.records("footprint", a.uid).size())).set("comment_count", num(0)).o;
+        JsonObject count = counts(a.uid, Store.records("footprint", a.uid).size());
         return new Reply().put("uid", a.uid).put("source_id", a.uid).put("user_name", a.nick).put("gender", a.sex)
                 .put("icon", a.head).put("cover", a.cover).put("desc", a.desc).put("birth", a.birthday).put("accid", accid(a.uid))
                 .put("mobile", a.phone.matches("1\\d{10}") ? a.phone : "").set("bind_mobile", bool(a.phone.matches("1\\d{10}")))
                 .set("view", bool(viewer != null && follows(viewer.uid, a.uid))).set("count_info", count)
                 .set("behavior_msg", viewer != null && viewer.uid.equals(a.uid) ? news(a) : null).o;
+    }
+
+    /** The counts of a user's or an author's header: who follows them, whom they follow, what they published. */
+    private static JsonObject counts(String id, int published) {
+        int fans = 0;
+        for (Account other : new ArrayList<>(Store.byUid.values())) {
+            fans += follows(other.uid, id) ? 1 : 0;
+        }
+        return new Reply().set("fans_count", num(fans)).set("sub_source_count", num(Store.records("follow", id).size()))
+                .set("pub_content_count", num(published)).set("comment_count", num(0)).o;
     }
 
     /** The dots of the user's notification hub: fans, likes and comments (of others) since the user last looked. */
@@ -1253,7 +1266,8 @@ class SdkApi {
             }
         }
         int size = c.num("ct", c.num("show_number", 10));
-        int from = c.num("st", 0);
+        // the user home (source) counts st in pages, the other feeds in items
+        int from = c.num("st", 0) * ("source".equals(feed) ? size : 1);
         if (!"1".equals(c.p("action")) && c.p("load_cursor").matches("\\d+")) {
             from = Integer.parseInt(c.p("load_cursor"));
         }
@@ -1268,7 +1282,8 @@ class SdkApi {
                     .put("summary", Store.str(event, "summary")).set("topics", topics(event.get("topics"))).put("contentCount", String.valueOf(items.size()))
                     .put("viewCount", String.valueOf(Store.records("event_view", Store.str(event, "id")).size())).o);
         }
-        if (page.list.size() == 0 && from > 0) {
+        // past the end: "no more" (code 1), but the user home reads an empty page as its end
+        if (page.list.size() == 0 && from > 0 && !"source".equals(feed)) {
             JsonObject empty = fail(1, "没有更多了");
             empty.add("data", body);
             return empty;

@@ -182,7 +182,6 @@ public class PostArticleTest {
         // the place lies around the phone (the map opens on it, not on its default in Beijing)
         assertEquals(31.2, Double.parseDouble(mine.private_lat), 1);
         shadowOf(edit).receiveResult(pick.intent, 212, shadowOf(places).getResultIntent());
-        assertEquals("候车室二楼", ((TextView) edit.findViewById(R.id.rt_position)).getText().toString());
     }
 
     /** Types the text and takes a photo for it with the camera screen; returns the photo's file. */

@@ -129,10 +129,6 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
             // stored.
             if (!TextUtils.isEmpty(et_custom_location.getText().toString().trim())) {
                 mCurrLocation.private_name = et_custom_location.getText().toString();
-                // a place with no public name (no POI near it) goes by the user's name for it
-                if (TextUtils.isEmpty(mCurrLocation.name)) {
-                    mCurrLocation.name = mCurrLocation.private_name;
-                }
                 showProgressDialog();
                 mPresenter.loadUserPoiSave(mCurrLocation);
             } else {
