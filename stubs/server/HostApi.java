@@ -1170,7 +1170,8 @@ class HostApi {
     /**
      * An order paid with the app's own currencies (PayManager's types 9 points, 6 LK coins), settled here from the
      * user's balance: status "1" (PayError.PAY_COMPLTTED) when it covers the cost, which is debited; else status "2"
-     * with PayError's result_code for a short balance (50102 points, 50104 coins) and no order.
+     * with PayError's result_code for a short balance (50102 points, 50104 coins), or 60101 for a movie that data.json
+     * doesn't hold as paid or an amount other than its price, and no order.
      */
     private static JsonObject settle(Account a, boolean points, String amount, String fee, String movie) {
         if (a == null) {
@@ -1179,6 +1180,13 @@ class HostApi {
         long cost = amount.matches("\\d+(\\.\\d+)?") ? (long) Math.ceil(Double.parseDouble(amount)) : -1;
         if (cost <= 0) {
             return new Reply().put("status", "2").put("result_code", "3").put("msg", "参数错误").o;
+        }
+        // only a paid movie, at its own price (points: score_cost; LK coins: pay_cost)
+        JsonObject media = Store.find("movies", movie);
+        String price = Store.str(media == null ? null : media.getAsJsonObject("pay_all_property"), points ? "score_cost" : "pay_cost");
+        if (media == null || !"1".equals(Store.str(media, "if_pay")) || !price.matches("\\d+(\\.\\d+)?")
+                || Double.parseDouble(price) != Double.parseDouble(amount)) {
+            return new Reply().put("status", "2").put("result_code", "60101").put("msg", "订单非法").o;
         }
         JsonObject o;
         synchronized (Store.class) {
@@ -1196,6 +1204,7 @@ class HostApi {
             o.addProperty(points ? "score" : "coins", String.valueOf(cost));
             o.addProperty("status", "1");
             o.addProperty("state", "paid");
+            o.addProperty("paid_at", System.currentTimeMillis());
         }
         BackendServer.log("order " + Store.str(o, "order_no") + " paid with " + cost + (points ? " points" : " LK coins")
                 + "; left " + (points ? a.score : a.money));
@@ -1203,10 +1212,11 @@ class HostApi {
                 .put("lkb", points ? "0" : String.valueOf(cost)).put("score", points ? String.valueOf(cost) : "0").o;
     }
 
-    /** The user's paid order of the movie, or null. */
+    /** The user's order of the movie paid in the last 7 days, or null. */
     private static JsonObject paidOrder(String uid, String movie) {
         for (JsonObject o : new ArrayList<>(Store.records("order", uid))) {
-            if (!movie.isEmpty() && movie.equals(Store.str(o, "moveid")) && "1".equals(Store.str(o, "status"))) {
+            if (!movie.isEmpty() && movie.equals(Store.str(o, "moveid")) && "1".equals(Store.str(o, "status"))
+                    && System.currentTimeMillis() - o.get("paid_at").getAsLong() < 7L * 24 * 60 * 60 * 1000) {
                 return o;
             }
         }

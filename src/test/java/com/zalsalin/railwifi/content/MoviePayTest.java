@@ -26,7 +26,8 @@ import java.time.Duration;
 
 /**
  * H11: buying a movie from the pay tip with Alipay places the order, but the payment stays unpaid: the film stays locked.
- * Points are settled by the app's server: refused when too few, else debited, and the whole film plays.
+ * Points are settled by the app's server: refused when too few, else debited, and the whole film plays, for the buyer
+ * alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePayTest {
@@ -81,5 +82,18 @@ public class MoviePayTest {
         assertFalse(pay.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
         assertTrue(movie.smpv.isPlaying());
+
+        // the purchase is the buyer's: another account, then a guest, on the same phone meet the pay wall
+        Screens.signIn("13966660003");
+        assertTrue(walled("m1"));
+        Screens.guest();
+        assertTrue(walled("m1"));
+    }
+
+    private static boolean walled(String mediaId) throws Exception {
+        Screens.noHistory();
+        MovieDetailActivity movie = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", mediaId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
+        return !movie.smpv.isPlaying();
     }
 }
