@@ -1,10 +1,11 @@
 // Stand-in for CameraLibrary's JCameraView (camera device): preview on the device camera, a tip, a back button and a
-// shutter button that takes a photo; it does not record video
+// shutter button that takes a photo (a plain picture where the host's camera gives no bytes); it does not record video
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -19,6 +20,7 @@ import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
@@ -133,6 +135,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                if (data != null && data.length == 0) {
+                    // the host's camera has no sensor: the picture is a plain one of the camera's picture size
+                    data = plainPicture(camera.getParameters().getPictureSize());
+                }
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap == null) {
                     if (errorListener != null) {
@@ -143,6 +149,15 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
                 }
             }
         });
+    }
+
+    private static byte[] plainPicture(Camera.Size size) {
+        Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        picture.recycle();
+        return jpeg.toByteArray();
     }
 
     @Override

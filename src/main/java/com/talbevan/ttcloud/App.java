@@ -9,6 +9,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.talbevan.ttcloud.api.TtCloudManager;
 import com.talbevan.ttcloud.nim.NimSDKOptionConfig;
+import com.talbevan.ttcloud.nim.utils.LKSessionUtils;
 import com.talbevan.ttcloud.sdk.rn.hotupdate.LKRNHotLoadManager;
 import com.talbevan.ttcloud.sdk.util.MapboxUtil;
 
@@ -20,7 +21,8 @@ import ai.talbevan.data.DataManager;
 /**
  * The SDK's application base: keeps the instance and the stack of open activities, and starts the
  * data layer, the SDK (TtCloudManager.init, which needs the TTC_APPID meta-data), the map's url
- * settings, the IM client and the React Native bundle check. The host's application extends it.
+ * settings, the IM client with the chat's own messages and the React Native bundle check. The
+ * host's application extends it.
  */
 public class App extends Application {
 
@@ -36,6 +38,7 @@ public class App extends Application {
         MapboxUtil.init(this);
         NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions(this));
         NimUIKit.init(this);
+        LKSessionUtils.init();
         LKRNHotLoadManager.getInstance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
