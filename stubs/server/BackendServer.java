@@ -2,7 +2,8 @@
 // statistics upload):
 // a loopback HTTP server on the JDK's com.sun.net.httpserver, content from data.json, what users do kept in memory.
 // The files data.json names by path (images, books, media, bundles, packages) it serves itself: one placeholder image
-// for every picture, a book's text, a few bytes for the rest; replies name them by absolute URL on its own address.
+// for every picture, a book's text, a few bytes for the rest; an uploaded picture as sent; 404 for any other path.
+// Replies name them by absolute URL on its own address.
 package server;
 
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BackendServer {
@@ -35,6 +37,7 @@ public class BackendServer {
     static final Gson GSON = new Gson();
     /** The paths of files in data.json. */
     private static final Pattern FILE = Pattern.compile("/(img|book|media|audio|video|music|apk|rn)/[^?#]+");
+    private static final Pattern PART_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static HttpServer server;
     private static ExecutorService executor;
 
@@ -102,18 +105,19 @@ public class BackendServer {
         }
     }
 
-    /** A file of the data (GET): 404 for a book that the data doesn't hold. */
+    /** A file of the data (GET), or one a user uploaded, as kept: 404 for one that neither names. */
     private static boolean file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!FILE.matcher(path).matches()) {
             return false;
         }
-        byte[] out = new byte[1024];
-        if (path.startsWith("/img/")) {
+        boolean named = Store.files.contains(path);
+        byte[] out = named ? new byte[1024] : Store.uploads.get(path);
+        if (named && path.startsWith("/img/")) {
             try (InputStream in = BackendServer.class.getResourceAsStream("placeholder.png")) {
                 out = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
             }
-        } else if (path.startsWith("/book/")) {
+        } else if (named && path.startsWith("/book/")) {
             JsonObject book = Store.list("books").stream().filter(b -> path.equals(Store.str(b, "source_url"))).findFirst().orElse(null);
             out = book == null ? null : (Store.str(book, "name") + "\n\n" + Store.str(book, "catalog") + "\n\n"
                     + Store.str(book, "introduction") + "\n").getBytes(StandardCharsets.UTF_8);
@@ -156,16 +160,21 @@ public class BackendServer {
         return reply != null ? reply : SdkApi.answer(call);
     }
 
-    /** The statistics SDK's server: keeps each upload ({"header", "body": {table: rows}}) as it arrives. */
+    /** The statistics SDK's server: keeps each upload ({"header", "body": {table: rows}}) as it arrives, refuses one without both. */
     private static JsonElement statistics(Call call) {
+        JsonObject reply = new JsonObject();
+        if (!(call.json.get("header") instanceof JsonObject) || !(call.json.get("body") instanceof JsonObject)) {
+            log("statistics refused: no header or body");
+            reply.addProperty("status", "1");
+            return reply;
+        }
         Store.records("statistics", "uploads").add(call.json);
         StringBuilder rows = new StringBuilder();
-        JsonObject body = call.json.has("body") ? call.json.getAsJsonObject("body") : new JsonObject();
+        JsonObject body = call.json.getAsJsonObject("body");
         for (Map.Entry<String, JsonElement> table : body.entrySet()) {
             rows.append(' ').append(table.getKey()).append('=').append(table.getValue().getAsJsonArray().size());
         }
         log("statistics kept:" + rows);
-        JsonObject reply = new JsonObject();
         reply.addProperty("status", "0");
         return reply;
     }
@@ -175,13 +184,16 @@ public class BackendServer {
         final String method;
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The files of a multipart form by part name (the first of a name), as sent. */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         JsonObject json = new JsonObject();
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
             query(exchange.getRequestURI().getRawQuery());
-            String body = read(exchange.getRequestBody()).trim();
+            byte[] raw = read(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (body.startsWith("{")) {
                 json = new JsonParser().parse(body).getAsJsonObject();
@@ -192,6 +204,25 @@ public class BackendServer {
                 }
             } else if (type.contains("x-www-form-urlencoded")) {
                 query(body);
+            } else if (type.contains("multipart/form-data")) {
+                parts(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
+            }
+        }
+
+        /** A multipart form: its fields as parameters, its files kept byte for byte. */
+        private void parts(String raw, String boundary) {
+            for (String part : raw.split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = PART_NAME.matcher(part);
+                if (head < 0 || !name.find() || name.start() > head) {
+                    continue;
+                }
+                byte[] value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, head).contains("filename=")) {
+                    files.putIfAbsent(name.group(1), value);
+                } else {
+                    params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                }
             }
         }
 
@@ -221,12 +252,12 @@ public class BackendServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 }

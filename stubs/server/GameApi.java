@@ -338,17 +338,21 @@ class GameApi {
 
     private static final Pattern APK = Pattern.compile("/apk/(\\w+)\\.apk");
 
-    /** A game's or partner app's APK (GET /apk/<id>.apk): as many bytes as its size, from the start a Range asks for. */
+    /**
+     * A game's or partner app's APK (GET /apk/<id>.apk): as many bytes as its size, from the start a Range asks for.
+     * Another APK path is served, or refused, as a file of the data.
+     */
     static boolean apk(HttpExchange exchange) throws IOException {
         Matcher m = APK.matcher(exchange.getRequestURI().getPath());
-        if (!m.matches()) {
+        JsonObject g = !m.matches() ? null
+                : Store.find("games", m.group(1)) != null ? Store.find("games", m.group(1)) : Store.find("partners", m.group(1));
+        if (g == null) {
             return false;
         }
-        JsonObject g = Store.find("games", m.group(1)) != null ? Store.find("games", m.group(1)) : Store.find("partners", m.group(1));
         String range = String.valueOf(exchange.getRequestHeaders().getFirst("Range"));
-        long size = g == null ? 0 : Long.parseLong(Store.str(g, "bytes"));
+        long size = Long.parseLong(Store.str(g, "bytes"));
         long from = range.matches("bytes=\\d+-") ? Math.min(size, Long.parseLong(range.replaceAll("\\D", ""))) : 0;
-        int code = g == null ? 404 : from > 0 ? 206 : 200;
+        int code = from > 0 ? 206 : 200;
         BackendServer.log("GET " + m.group() + " " + range + " -> " + code);
         exchange.sendResponseHeaders(code, size - from > 0 ? size - from : -1);
         try (OutputStream out = exchange.getResponseBody()) {

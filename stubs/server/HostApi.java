@@ -626,7 +626,7 @@ class HostApi {
                 if (phone && a.email.isEmpty()) {
                     return crm("37", "请先绑定邮箱");
                 }
-                if ((phone || !c.p("security_code").isEmpty()) && !Store.useCode(a.phone, c.p("security_code"))) {
+                if (!Store.useCode(a.phone, c.p("security_code"))) {
                     return crm("18", "验证码错误");
                 }
                 synchronized (Store.class) {
@@ -730,9 +730,14 @@ class HostApi {
                 }
                 return ok().put("lk_score", String.valueOf(a.score)).put("addscore", add).o;
             }
-            case "/rw/upload/pic.html":
-                return c.p("pic").isEmpty() ? fail("2", "图片为空")
-                        : ok().put("url", "/img/upload/" + Store.md5(c.p("pic")) + ".jpg").o;
+            case "/rw/upload/pic.html": {
+                if (c.p("pic").isEmpty()) {
+                    return fail("2", "图片为空");
+                }
+                String url = "/img/upload/" + Store.md5(c.p("pic")) + ".jpg";
+                Store.uploads.put(url, java.util.Base64.getDecoder().decode(c.p("pic")));
+                return ok().put("url", url).o;
+            }
             case "/rw/mileage.html": {
                 Account a = user(c);
                 if (a == null) {
@@ -949,7 +954,13 @@ class HostApi {
         }
         JsonObject reply = ok().all(item).o;
         reply.addProperty("object_id", id);
+        reply.addProperty("share_path", sharePath(name, id));
         return reply;
+    }
+
+    /** The page of a content that a share links to. */
+    private static String sharePath(String name, String id) {
+        return BackendServer.base() + "/view/" + name + "/" + id + ".html";
     }
 
     private static JsonObject collection(String id) {
@@ -957,7 +968,7 @@ class HostApi {
         if (item == null) {
             return fail("2", "专题不存在");
         }
-        JsonObject reply = ok().all(item).put("object_id", id).o;
+        JsonObject reply = ok().all(item).put("object_id", id).put("share_path", sharePath("collections", id)).o;
         JsonArray list = new JsonArray();
         for (JsonElement e : item.getAsJsonArray("items")) {
             JsonObject movie = Store.find("movies", e.getAsString());

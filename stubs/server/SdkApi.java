@@ -529,8 +529,14 @@ class SdkApi {
             case "/meta/v1/{app}/topic/open": return data(Store.data.get("topics"));
             case "/meta/v1/{app}/related/hot/place": return data(Store.data.get("hot_places"));
             case "/meta/v1/{app}/related/hot/banner": return data(Store.data.get("pictures"));
-            case "/meta/v1/{app}/files/img/upload":
-                return data(new Reply().put("url", "/img/upload/" + Store.nextId() + ".jpg").o);
+            case "/meta/v1/{app}/files/img/upload": {
+                if (c.files.isEmpty()) {
+                    return fail(1, "图片为空");
+                }
+                String url = "/img/upload/" + Store.nextId() + ".jpg";
+                Store.uploads.put(url, c.files.values().iterator().next());
+                return data(new Reply().put("url", url).o);
+            }
 
             // ---- comments
             case "/behavior/v2/{app}/comment":

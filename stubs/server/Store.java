@@ -21,8 +21,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -41,6 +44,9 @@ class Store {
     static final Map<String, Account> byToken = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, List<JsonObject>> records = new HashMap<>();
+    /** The file paths that data.json names, and the bytes users uploaded by the path each upload answered. */
+    static final Set<String> files = new HashSet<>();
+    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The host app's last sign-in: requests that name no user (binding, unbinding) act for it. */
     static Account lastSignedIn;
 
@@ -62,6 +68,8 @@ class Store {
         byToken.clear();
         codes.clear();
         records.clear();
+        files.clear();
+        uploads.clear();
         lastSignedIn = null;
         InputStream in = Store.class.getResourceAsStream("data.json");
         if (in == null) {
@@ -70,12 +78,23 @@ class Store {
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
+        named(data);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
             rsa = generator.generateKeyPair();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void named(JsonElement e) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(f -> named(f.getValue()));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(Store::named);
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/")) {
+            files.add(e.getAsString());
         }
     }
 

@@ -22,8 +22,9 @@ import java.util.Map;
 /**
  * The upload policy of the statistics SDK: at each check point (1 launch, 2 session end, 3 network back, 4 event),
  * once the report interval has passed since the last upload, the recorded rows go to the statistics server as
- * {"header": device header, "body": {table: rows with the header each was recorded under}}; sent rows are deleted,
- * sent apps marked uploaded. The system property railwifi.server points the upload at another host.
+ * {"header": device header, "body": {table: rows with the header each was recorded under}}; once the server took
+ * them (status "0"), the sent rows are deleted and the sent apps marked uploaded. A payload that can't be built is not
+ * sent. The system property railwifi.server points the upload at another host.
  */
 public class PolicyManage {
 
@@ -84,7 +85,8 @@ public class PolicyManage {
 		for (List<? extends BaseTable> rows : body.values()) {
 			any |= !rows.isEmpty();
 		}
-		if (!any || !HttpClientUtility.post(UPLOAD_URL, payload(context, body))) {
+		String payload = any ? payload(context, body) : "";
+		if (payload.isEmpty() || !HttpClientUtility.post(UPLOAD_URL, payload)) {
 			return;
 		}
 		for (Map.Entry<String, List<? extends BaseTable>> table : body.entrySet()) {
