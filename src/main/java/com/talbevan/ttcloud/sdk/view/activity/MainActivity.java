@@ -265,6 +265,8 @@ public class MainActivity extends BaseActivity {
         super.initView();
         statusBarWhite();
         StatusBarUtil.immersive(this);
+        // The layout is shared with the host's MainActivity, which has no train button.
+        findViewById(R.id.fb_train).setVisibility(View.VISIBLE);
         initFragment();
 
         getTaskSystemData();
