@@ -81,7 +81,7 @@ class MapApi {
                 return new Reply().all(latest).put("type", update(latest, Store.str(app, "version"), "1", "2")).o;
             }
             case "/te/api/v1/onTrain":
-                return new Reply().put("status", "0").put("h5url", Store.str(Store.data.getAsJsonObject("train"), "h5url")).o;
+                return new Reply().put("status", "0").put("h5url", BackendServer.base() + Store.str(Store.data.getAsJsonObject("train"), "h5url")).o;
             default:
                 return null;
         }

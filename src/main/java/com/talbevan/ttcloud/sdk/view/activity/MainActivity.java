@@ -3,6 +3,7 @@ package com.talbevan.ttcloud.sdk.view.activity;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.entity.CheckUserStateEntity;
 import ai.talbevan.data.entity.RedPackagePreInfoEntity;
+import ai.talbevan.data.entity.TrainEntity;
 import ai.talbevan.data.entity.UpdateEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
@@ -265,8 +266,17 @@ public class MainActivity extends BaseActivity {
         super.initView();
         statusBarWhite();
         StatusBarUtil.immersive(this);
-        // The layout is shared with the host's MainActivity, which has no train button.
-        findViewById(R.id.fb_train).setVisibility(View.VISIBLE);
+        // The train button (hidden in the layout it shares with the host) shows when the train's server answers with
+        // the page it opens.
+        ApiConnection.onTrain(new JsonCallback<TrainEntity>() {
+            @Override
+            public void onSuccess(Response<TrainEntity> response) {
+                if (response.body() != null && !TextUtils.isEmpty(response.body().h5url)) {
+                    h5Url = response.body().h5url;
+                    findViewById(R.id.fb_train).setVisibility(View.VISIBLE);
+                }
+            }
+        });
         initFragment();
 
         getTaskSystemData();
