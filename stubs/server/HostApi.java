@@ -862,7 +862,7 @@ class HostApi {
             }
             case "/rw/v2/order/pay.html": {
                 if (c.p("sign").isEmpty() || c.p("type").isEmpty() || c.p("totalFee").isEmpty()) {
-                    return new Reply().put("status", "2").put("result_code", "3").put("msg", "参数错误").o;
+                    return new Reply().put("status", "2").put("result_code", "10103").put("msg", "请求参数错误").o;
                 }
                 String uid = Store.plain(c.p("lkUid"));
                 JsonObject attach = c.p("attach").startsWith("{") ? new com.google.gson.JsonParser().parse(c.p("attach")).getAsJsonObject() : null;
@@ -1182,7 +1182,7 @@ class HostApi {
      * An order paid with the app's own currencies (PayManager's types 9 points, 6 LK coins), settled here from the
      * user's balance: status "1" (PayError.PAY_COMPLTTED) when it covers the cost, which is debited; else status "2"
      * with PayError's result_code for a short balance (50102 points, 50104 coins), or 60101 for a movie that data.json
-     * doesn't hold as paid or an amount other than its price, and no order.
+     * doesn't hold as paid or an amount other than its price (10208 for an amount that is no number), and no order.
      */
     private static JsonObject settle(Account a, boolean points, String amount, String fee, String movie) {
         if (a == null) {
@@ -1190,7 +1190,7 @@ class HostApi {
         }
         long cost = amount.matches("\\d+(\\.\\d+)?") ? (long) Math.ceil(Double.parseDouble(amount)) : -1;
         if (cost <= 0) {
-            return new Reply().put("status", "2").put("result_code", "3").put("msg", "参数错误").o;
+            return new Reply().put("status", "2").put("result_code", "10208").put("msg", "请求参数金额格式出错").o;
         }
         // only a paid movie, at its own price (points: score_cost; LK coins: pay_cost)
         JsonObject media = Store.find("movies", movie);
