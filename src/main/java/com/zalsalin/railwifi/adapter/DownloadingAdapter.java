@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DownloadingAdapter extends BaseAdapter {
 	private final Context context;
-	private final List<DownloadItem> items;
+	private List<DownloadItem> items;
 	private final OnDownloadListChangeListener listener;
 	private boolean wasEmpty;
 
@@ -31,6 +31,11 @@ public class DownloadingAdapter extends BaseAdapter {
 		this.items = items;
 		this.listener = listener;
 		this.wasEmpty = items == null || items.isEmpty();
+	}
+
+	/** The list to show from the next notifyDataSetChanged on (the manager's current one). */
+	public void setItems(List<DownloadItem> items) {
+		this.items = items;
 	}
 
 	@Override
@@ -104,6 +109,7 @@ public class DownloadingAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				DownloadManager.getInstance().removeTask(item);
+				items.remove(item);
 				notifyDataSetChanged();
 			}
 		});

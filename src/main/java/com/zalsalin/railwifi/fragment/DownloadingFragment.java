@@ -84,7 +84,6 @@ implements OnDownloadListChangeListener
         }
         
         ViewUtils.setPadding(listView, 30);
-        ViewUtils.setHeight(listView, 30);
 
 		listView.setOnItemClickListener(new DownloadingItemClickListener(this));
     }
@@ -99,12 +98,15 @@ implements OnDownloadListChangeListener
             case PROGRESS_CHANGED:
                 // refresh at most once per second while progress is reported
                 if(System.currentTimeMillis() - lastRefreshTime >= 1000l){
+                	adapter.setItems(DownloadManager.getInstance().getDownloadList());
                 	adapter.notifyDataSetChanged();
                 	lastRefreshTime = System.currentTimeMillis();
                 }
                 break;
             // Status changes are never throttled, so a state change is always drawn.
+            case LIST_CHANGED:
             case STATUS_CHANGED:
+                adapter.setItems(DownloadManager.getInstance().getDownloadList());
                 adapter.notifyDataSetChanged();
                 break;
             default:

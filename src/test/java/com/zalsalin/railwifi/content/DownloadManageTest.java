@@ -16,6 +16,9 @@ import com.zalsalin.railwifi.download.DownloadManager;
 import com.zalsalin.railwifi.download.DownloadStatus;
 import com.zalsalin.railwifi.download.DownloadType;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
- * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row.
+ * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row; the
+ * downloading tab lists the unfinished downloads as the manager has them, 取消 taking a row away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
@@ -77,6 +81,32 @@ public class DownloadManageTest {
             Screens.run(100);
         }
         assertEquals(DownloadStatus.DONE, retried.status);
+    }
+
+    @Test
+    public void theDownloadingListShowsTheManagersDownloads() throws Exception {
+        Screens.onWifi();
+        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class,
+                Screens.intent(DownloadManageActivity.class));
+        ListView list = (ListView) downloads.findViewById(R.id.lv_downloading);
+        failedBook(); // queued while the screen shows
+        assertEquals(DownloadManager.getInstance().getDownloadList(), rows(list));
+        String shown = Screens.texts(list); // the list is as high as its rows
+        assertTrue(shown, shown.contains("[列车时刻][取消][下载失败"));
+
+        int count = list.getAdapter().getCount();
+        Screens.withText(list, "取消").performClick();
+        assertEquals(count - 1, list.getAdapter().getCount());
+        Screens.run(100);
+        assertEquals(DownloadManager.getInstance().getDownloadList(), rows(list));
+    }
+
+    private static List<Object> rows(ListView list) {
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        return rows;
     }
 
     /** A book download from an address that doesn't answer. */
