@@ -10,8 +10,8 @@ public class DownloadEvent {
 		STATUS_CHANGED, PROGRESS_CHANGED, LIST_CHANGED, STATUS_NO_SPACE, STATUS_IO_ERRO
 	}
 
-	public static final int FLAG_DONE = 0x80000000;
-	public static final int FLAG_REMOVED = 0x40000000;
+	public static final int FLAG_DONE = 0x40000000;
+	public static final int FLAG_REMOVED = 0x80000000;
 
 	private final Type type;
 	private final int flags;

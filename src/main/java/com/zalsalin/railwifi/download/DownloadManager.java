@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.data.AppConfigManager;
+import com.zalsalin.railwifi.event.MaskEvent;
 
 import java.io.File;
 import java.io.InputStream;
@@ -345,7 +346,9 @@ public class DownloadManager {
 			}
 			item.setSizes((int) done, (int) done);
 			item.status = DownloadStatus.DONE;
+			context().getSharedPreferences("has_new_download", Context.MODE_PRIVATE).edit().putBoolean("has_new", true).commit();
 			post(DownloadEvent.Type.STATUS_CHANGED, DownloadEvent.FLAG_DONE, item);
+			EventBus.getDefault().post(MaskEvent.DOWNLOAD_DONE);
 		} catch (Exception e) {
 			if (item.status == DownloadStatus.RUN) {
 				item.status = DownloadStatus.FAIL;

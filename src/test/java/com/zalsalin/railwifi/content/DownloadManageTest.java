@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
- * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row.
+ * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row; a download
+ * finished while the downloading tab shows marks the downloaded tab until it is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
@@ -77,6 +81,28 @@ public class DownloadManageTest {
             Screens.run(100);
         }
         assertEquals(DownloadStatus.DONE, retried.status);
+    }
+
+    @Test
+    public void aDownloadFinishedOnTheDownloadingTabMarksTheDownloadedTab() throws Exception {
+        Screens.onWifi();
+        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class,
+                Screens.intent(DownloadManageActivity.class));
+        View marker = downloads.findViewById(R.id.iv_prompt);
+        assertEquals(View.GONE, marker.getVisibility());
+        DownloadItem item = DownloadManager.getInstance().addTask(System.getProperty("railwifi.server") + "/book/b3.txt",
+                "b3", "b3", "", "", DownloadType.BOOK, "", "", "", "", "");
+        for (int i = 0; i < 100 && item.status != DownloadStatus.DONE; i++) {
+            Screens.run(100);
+        }
+        Screens.run(100);
+        SharedPreferences flag = downloads.getSharedPreferences("has_new_download", Context.MODE_PRIVATE);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        assertTrue(flag.getBoolean("has_new", false)); // what 我的 and the home tab show their prompt from
+
+        downloads.findViewById(R.id.rb_downloaded).performClick();
+        assertEquals(View.GONE, marker.getVisibility());
+        assertFalse(flag.getBoolean("has_new", true));
     }
 
     /** A book download from an address that doesn't answer. */
