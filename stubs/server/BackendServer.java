@@ -142,6 +142,10 @@ public class BackendServer {
             e.getAsJsonArray().forEach(x -> a.add(absolute(x)));
             return a;
         }
+        JsonElement inner = Store.json(e), made = inner == null ? null : absolute(inner);
+        if (made != null && !made.equals(inner)) {
+            return new JsonPrimitive(made.toString());
+        }
         return e.isJsonPrimitive() && FILE.matcher(e.getAsString()).matches() ? new JsonPrimitive(base() + e.getAsString()) : e;
     }
 

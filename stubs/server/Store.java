@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -95,6 +96,18 @@ class Store {
             e.getAsJsonArray().forEach(Store::named);
         } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/")) {
             files.add(e.getAsString());
+        } else if (json(e) != null) {
+            named(json(e));
+        }
+    }
+
+    /** The object or array that a string value holds written out as JSON (an article's content, its imgs), else null. */
+    static JsonElement json(JsonElement e) {
+        String text = e.isJsonPrimitive() ? e.getAsString() : "";
+        try {
+            return text.startsWith("{") || text.startsWith("[") ? new JsonParser().parse(text) : null;
+        } catch (JsonParseException x) {
+            return null;
         }
     }
 

@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Location;
@@ -112,7 +115,9 @@ public class ArticleTest {
         assertEquals(LKVideoActivity.class.getName(), intent.getComponent().getClassName());
         LKVideoActivity video = start(LKVideoActivity.class, intent);
         waitFor(() -> "江边骑行".equals(text(video, R.id.tv_source)));
-        assertEquals("/video/a6.mp4", ((VideoDetailPlayer) video.findViewById(R.id.jz_video)).getCurrentUrl());
+        String url = (String) ((VideoDetailPlayer) video.findViewById(R.id.jz_video)).getCurrentUrl();
+        assertEquals(System.getProperty("railwifi.server") + "/video/a6.mp4", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
