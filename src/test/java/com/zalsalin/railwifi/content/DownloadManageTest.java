@@ -94,6 +94,7 @@ public class DownloadManageTest {
                 Screens.intent(DownloadManageActivity.class));
         ListView list = (ListView) downloads.findViewById(R.id.lv_downloading);
         failedBook(); // queued while the screen shows
+        Screens.run(100); // the manager's events reach the screen
         assertEquals(DownloadManager.getInstance().getDownloadList(), rows(list));
         String shown = Screens.texts(list); // the list is as high as its rows
         assertTrue(shown, shown.contains("[列车时刻][取消][下载失败"));
