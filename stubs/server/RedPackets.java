@@ -269,7 +269,7 @@ class RedPackets {
         }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject p : all()) {
-            if (a.uid.equals(Store.str(p, "red_uid"))) {
+            if (a.uid.equals(Store.str(p, "red_uid")) && "1".equals(Store.str(p, "status"))) {
                 // range 1-4: who may claim on the map; 5: the one person of a chat ("to"), named as the sender calls them
                 List<JsonObject> claims = Store.records("red_claim", Store.str(p, "mid"));
                 Account to = Store.byUid(Store.str(p, "to"));
