@@ -96,8 +96,11 @@ class Store {
             e.getAsJsonArray().forEach(Store::named);
         } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/")) {
             files.add(e.getAsString());
-        } else if (json(e) != null) {
-            named(json(e));
+        } else {
+            JsonElement inner = json(e);
+            if (inner != null) {
+                named(inner);
+            }
         }
     }
 
