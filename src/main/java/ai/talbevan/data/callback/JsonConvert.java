@@ -77,9 +77,11 @@ public class JsonConvert<T> implements Converter<T> {
         } else if (rawType == JSONArray.class) {
             return (T) new JSONArray(body.string());
         } else {
-            T t = (T) Convert.fromJson(jsonReader, rawType);
-            response.close();
-            return t;
+            try {
+                return (T) Convert.fromJson(jsonReader, rawType);
+            } finally {
+                response.close();
+            }
         }
     }
 
@@ -91,9 +93,11 @@ public class JsonConvert<T> implements Converter<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
-        T t = (T) Convert.fromJson(jsonReader, type);
-        response.close();
-        return t;
+        try {
+            return (T) Convert.fromJson(jsonReader, type);
+        } finally {
+            response.close();
+        }
     }
 
 
@@ -111,19 +115,27 @@ public class JsonConvert<T> implements Converter<T> {
         // Only the LzyResponse wrapper gets its code checked; any other generic type is parsed as
         // a plain object.
         if (rawType != LzyResponse.class) {                        //无数据基类，则按照对象解析
-            T t = (T) Convert.fromJson(jsonReader, type);
-            response.close();
-            return t;
+            try {
+                return (T) Convert.fromJson(jsonReader, type);
+            } finally {
+                response.close();
+            }
         } else {
             // LzyResponse<Void> carries only code and msg, so it is parsed as SimpleResponse and
             // then wrapped.
             if (typeArgument == Void.class) {                   //无数据类型,code&msg
-                SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
-                response.close();
-                return (T) simpleResponse.toLzyResponse();
+                try {
+                    return (T) ((SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class)).toLzyResponse();
+                } finally {
+                    response.close();
+                }
             } else {
-                LzyResponse lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
-                response.close();
+                LzyResponse lzyResponse;
+                try {
+                    lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
+                } finally {
+                    response.close();
+                }
                 int code = lzyResponse.code;
                 // Code 0 returns the response; 104 throws with a fixed message; any other code
                 // throws with the server's msg, so callers see every failure as an exception.
