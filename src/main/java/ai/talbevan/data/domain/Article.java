@@ -145,7 +145,7 @@ public class Article implements Serializable, com.chad.library.adapter.base.enti
 
     public String  albumTime;
 
-    public static class HotTopic {
+    public static class HotTopic implements Serializable {
         public String id;
         public String name;
         public String copywriting;
@@ -156,7 +156,7 @@ public class Article implements Serializable, com.chad.library.adapter.base.enti
         public String areaCode;
     }
 
-    public static class Pic {
+    public static class Pic implements Serializable {
         public String linkType;
         public String linkUrl;
         public String imgUrl;
@@ -305,5 +305,10 @@ public class Article implements Serializable, com.chad.library.adapter.base.enti
             return itemType == article.itemType;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return itemType;
     }
 }
