@@ -53,7 +53,7 @@ public class Fans extends RealmObject implements ai_talbevan_data_domain_FansRea
             boolean equalsAccid = fans.realmGet$accid() != null && realmGet$accid() != null
                     && fans.realmGet$accid().equals(realmGet$accid());
 
-            return equalsSourceId || equalsAccid;
+            return this == fans || equalsSourceId || equalsAccid;
         }
         return super.equals(o);
     }
