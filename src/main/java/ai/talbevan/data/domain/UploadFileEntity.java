@@ -58,7 +58,7 @@ public class UploadFileEntity extends RealmObject implements IUpload, Serializab
         this.uploadTime = System.currentTimeMillis();
         // Stores super.hashCode() once at construction. equals later compares this stored value
         // together with id.
-        this.hashCode = hashCode();
+        this.hashCode = super.hashCode();
         // New entries start as the normal row, so isUploadFaildType stays false until
         // videoHolderType becomes TYPE_UPLOAD_FAILD.
         this.videoHolderType = TYPE_UPLOAD;
@@ -109,7 +109,7 @@ public class UploadFileEntity extends RealmObject implements IUpload, Serializab
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (int) (id ^ (id >>> 32)) + hashCode;
     }
 
     @Override
