@@ -12,7 +12,7 @@ public class InvitationFriendEntity implements Serializable {
     public String timestamp;
     public String code;
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         public String media_id;
         public String uid;
@@ -22,7 +22,7 @@ public class InvitationFriendEntity implements Serializable {
         public String gmt_create;
     }
 
-    public static class PageData {
+    public static class PageData implements Serializable {
 
         public List<Data> data;
     }
