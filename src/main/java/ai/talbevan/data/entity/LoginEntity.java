@@ -11,7 +11,7 @@ public class LoginEntity implements Serializable{
     public String msg;
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public UserInfo user_info;
         public String sign;
     }
