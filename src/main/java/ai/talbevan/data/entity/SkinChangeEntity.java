@@ -15,7 +15,7 @@ public class SkinChangeEntity implements Serializable{
     /**
      * Nested classes are static, so each can be created without an outer instance.
      */
-    public static class LocationRefreshSkin {
+    public static class LocationRefreshSkin implements Serializable {
 
         public String location_url;
         public String back_url;
@@ -26,7 +26,7 @@ public class SkinChangeEntity implements Serializable{
     /**
      * Each of the five sections may be null independently.
      */
-    public static class SkinData {
+    public static class SkinData implements Serializable {
 
         /**
          * A long, unlike the String fields elsewhere in this class.
@@ -39,7 +39,7 @@ public class SkinChangeEntity implements Serializable{
         public UserSkin user_skin;
     }
 
-    public static class FunctionSkin {
+    public static class FunctionSkin implements Serializable {
 
         public String notice_url;
         public String notice_text_color;
@@ -50,12 +50,12 @@ public class SkinChangeEntity implements Serializable{
 
     }
 
-    public static class StyleSkin {
+    public static class StyleSkin implements Serializable {
 
         public String back_url;
     }
 
-    public static class SearchSkin {
+    public static class SearchSkin implements Serializable {
 
         public String search_url;
         public String back_url;
@@ -64,7 +64,7 @@ public class SkinChangeEntity implements Serializable{
 
     }
 
-    public static class UserSkin {
+    public static class UserSkin implements Serializable {
 
         public String headframe_color;
 
