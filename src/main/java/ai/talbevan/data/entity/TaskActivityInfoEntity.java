@@ -12,7 +12,7 @@ public class TaskActivityInfoEntity implements Serializable{
     public List<Task> tasks;
 
 
-    public static class Task {
+    public static class Task implements Serializable {
 
         public String task_id;
         public String title;
