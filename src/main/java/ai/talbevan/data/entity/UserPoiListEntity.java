@@ -10,7 +10,7 @@ public class UserPoiListEntity implements Serializable {
     /**
      * PageData and PoiData are inner classes, so each needs an outer instance.
      */
-    public class PageData {
+    public class PageData implements Serializable {
 
         public List<PoiData> data;
         /**
@@ -26,7 +26,7 @@ public class UserPoiListEntity implements Serializable {
 
     }
 
-    public class PoiData {
+    public class PoiData implements Serializable {
 
         public String area_name;
         public String city_name;
