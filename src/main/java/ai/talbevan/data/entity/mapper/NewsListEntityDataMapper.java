@@ -294,6 +294,9 @@ public class NewsListEntityDataMapper {
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
                 urlDecode = item.source_url;
+            } catch (IllegalArgumentException ie) {
+                ie.printStackTrace();
+                urlDecode = item.source_url;
             }
             article.source_url = urlDecode;
             article.shareUrl = createUrlforShare(item, article.iid);
