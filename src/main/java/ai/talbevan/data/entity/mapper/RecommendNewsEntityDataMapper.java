@@ -77,8 +77,7 @@ public class RecommendNewsEntityDataMapper {
             article.position_city = itemsEntity.position_city;
             article.position_area = itemsEntity.position_area;
             article.iid = itemsEntity.iid;
-            // stringFilter here has no empty check and calls replaceAll on the title directly, so
-            // the title must be non-null.
+            // stringFilter here passes a null title through as null.
             article.title = stringFilter(itemsEntity.title);
             article.images = itemsEntity.images;
             // picNum keeps Article's default when images is null.
@@ -208,6 +207,9 @@ public class RecommendNewsEntityDataMapper {
      * "[A]B!C".
      */
     private static String stringFilter(String srt) {
+        if (srt == null) {
+            return null;
+        }
         String regEx = "[『』]";
         srt = srt.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!").replaceAll("：", ":");
