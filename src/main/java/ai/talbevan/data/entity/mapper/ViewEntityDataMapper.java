@@ -101,7 +101,7 @@ public class ViewEntityDataMapper {
                 e.printStackTrace();
             }
         }
-        return contentList;
+        return contentList != null ? contentList : new ArrayList<ViewEntity.Content>();
     }
 
 
