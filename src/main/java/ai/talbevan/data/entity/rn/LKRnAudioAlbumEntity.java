@@ -14,13 +14,13 @@ public class LKRnAudioAlbumEntity implements Serializable {
      * The field above and this nested class share the name NativeMap; the field's type is this
      * class.
      */
-    public static class NativeMap {
+    public static class NativeMap implements Serializable {
 
         public String mid;
         public List<AudioList> audio_list;
     }
 
-    public static class AudioList {
+    public static class AudioList implements Serializable {
 
         public String id;
         public String title;
