@@ -10,7 +10,7 @@ public class LKRnShareEntity implements Serializable {
 
     public NativeMap NativeMap;
 
-    public static class NativeMap{
+    public static class NativeMap implements Serializable {
         public String title;
         public String descr;
         public String webURL;
