@@ -372,7 +372,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void getConfig(StringCallback callback) {
-        OkGo.<String>get("/config/v1/YOUR_APP_ID")//
+        OkGo.<String>get(Urls.SERVER + "/config/v1/YOUR_APP_ID")//
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)//
                 .cacheTime(1000 * 60 * 60)
                 .params("sid","test")
@@ -430,7 +430,7 @@ public class RestApiImpl implements RestApi {
     }
 
     public void getNearbyPOI(Map<String, String> params, StringCallback callback) {
-        OkGo.<String>get(Urls.SERVER + "/meta/v1/YOUR_APP_ID/poi/getNearbyPOI?position_lng=116.391972&position_lat=39.910111")//
+        OkGo.<String>get(Urls.SERVER + "/meta/v1/YOUR_APP_ID/poi/getNearbyPOI")//
                 .params(params)//
                 .execute(callback);
     }
