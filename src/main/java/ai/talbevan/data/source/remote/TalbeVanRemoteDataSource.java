@@ -704,6 +704,12 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onNetError(response);
+            }
         });
     }
 
@@ -1031,7 +1037,17 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
 
             @Override
             public void onSuccess(Response<String> response) {
-
+                try {
+                    ResultResponse resultResponse = GsonUtil.GsonToBean(response.body(), ResultResponse.class);
+                    if (resultResponse != null && resultResponse.code != 0) {
+                        callback.onFail(resultResponse.msg);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onFail("网络错误，稍后重试!");
+                    return;
+                }
 
                 callback.onSuccess();
 
@@ -1061,8 +1077,8 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                         if (articleInfoResponse != null) {
                             int code = articleInfoResponse.code;
 
-                            // Only codes 0 and 1 are handled. Any other code, or a parse
-                            // exception, leaves the callback uncalled.
+                            // Only codes 0 and 1 are handled. Any other code leaves the callback
+                            // uncalled.
                             if (code == 0) {
                                 NewsListEntity.Items items = articleInfoResponse.data.item;
 
@@ -1074,7 +1090,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        callback.onGetArticleInfoFail(e.toString());
                     }
                 }
             }
@@ -1186,10 +1202,9 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                         return;
                     }
                     int code = relatedResponse.code;
-                    // A non-zero code returns without calling either callback method. Only a
-                    // thrown exception reports onRelatedListFail.
+                    // A non-zero code or a thrown exception reports onRelatedListFail.
                     if (code != 0) {
-
+                        callback.onRelatedListFail();
                         return;
                     }
                     List<NewsListEntity.Items> items = relatedResponse.data.items;
@@ -1206,6 +1221,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                callback.onRelatedListFail();
             }
         });
     }
