@@ -151,9 +151,9 @@ public class SettingSPUtils {
         String oldChannel =  (String) TsdSPUtils.get(context, NEWS_TAB_CONFIG_CHANNEL_IDS, "");
         List<String > newChannelList = new ArrayList<>();
         for (String id : ids) {
-            // An id counts as already stored if it appears anywhere in the comma-joined string,
-            // not only as a whole entry.
-            if(!TextUtils.isEmpty(oldChannel) && !oldChannel.contains(id)) {
+            // An id counts as already stored only if it matches a whole entry in the
+            // comma-joined string.
+            if(!TextUtils.isEmpty(oldChannel) && !("," + oldChannel + ",").contains("," + id + ",")) {
                 newChannelList.add(id);
             }
         }
