@@ -132,8 +132,8 @@ public class TimeUtil {
 
     public static String getTimestamp() {
         Date date = new Date();
-        // hh is the 12-hour clock field, and there is no AM/PM marker.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
+        // HH is the 24-hour clock field, so no AM/PM marker is needed.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String dateString = sdf.format(date);
         return dateString;
     }
