@@ -92,7 +92,7 @@ public class Urls {
     public static final String URL_GETALLUGC = SERVER + "/finedraw//v1/APPOS/getallugc";
     public static final String URL_RELATION = SERVER + "/source/v1/APPOS/subsource/search/relation";
 
-    public static final String URL_SYSTEM_DOT = SERVER + "/notice/v1/APPS/notice/hav_news";
+    public static final String URL_SYSTEM_DOT = SERVER + "/notice/v1/APPOS/notice/hav_news";
     public static final String URL_BUCKET = SERVER + "/finedraw/v1/APPOS/meta/getMate";
     public static final String URL_AROUND_DOT = SERVER + "/rec/v1/APPOS/point";
     public static final String URL_AROUND__UPDATE_DOT = SERVER + "/rec/v1/APPOS/update";
