@@ -27,6 +27,9 @@ class MobilePlayActivity$23 extends TimerTask {
 		int i = 0;
 		Boolean flag;
 		BaseDanmaku basedanmaku;
+		if (this.activity.danmakus == null) {
+			return;
+		}
 		synchronized (this.activity.danmakus) {
 			if (this.activity.danmakus == null) {
 				return;
