@@ -21,7 +21,11 @@ class MobilePlayActivity$24 extends TimerTask {
 	public void run() {
 		int count = 0;
 
-		synchronized (activity.sopDanmakus) {
+		final Object lock = activity.sopDanmakus;
+		if (lock == null) {
+			return;
+		}
+		synchronized (lock) {
 			if (activity.sopDanmakus == null) {
 				return;
 			}
