@@ -18,6 +18,9 @@ class MobilePlayActivity$25 extends TimerTask {
 
 	@Override
 	public void run() {
+		if (activity.danmakus == null) {
+			return;
+		}
 		synchronized (activity.danmakus) {
 			if (activity.danmakus == null) {
 				return;
@@ -32,6 +35,9 @@ class MobilePlayActivity$25 extends TimerTask {
 			}
 		}
 
+		if (activity.sopDanmakus == null) {
+			return;
+		}
 		synchronized (activity.sopDanmakus) {
 			if (activity.sopDanmakus == null) {
 				return;
