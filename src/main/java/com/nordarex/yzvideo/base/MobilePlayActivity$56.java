@@ -2,7 +2,9 @@ package com.nordarex.yzvideo.base;
 
 import android.view.View;
 
+import com.nordarex.yzvideo.R;
 import com.zalsalin.gamecenter.model.exception.LKException;
+import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.dao.Passenger;
 import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -40,5 +42,6 @@ class MobilePlayActivity$56 implements HttpResponse<GsonResponseObject.ModifyUse
 
     @Override
     public void onException(LKException exception) {
+        MainApplication.showToast(R.drawable.qjts_02, "请求失败，请稍候再试！");
     }
 }
