@@ -154,6 +154,7 @@ public class AlbumMarkerAdapter extends LKMapController.MarkerViewAdapter<AlbumM
             }
         });
 
+        viewHolder.poi_content_up.removeAllViews();
         viewHolder.poi_content_up.addView(contentView);
 
         return view;
