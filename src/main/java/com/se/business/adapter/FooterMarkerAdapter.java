@@ -49,7 +49,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
         this.inflater = LayoutInflater.from(context);
         this.lKMapController = lKMapController;
         this.lKMapController.setMarkerViewAdapter(this);
-        // Read once here. getView compares this stored value, not the live camera zoom, when
+        // Initial value. getView refreshes it from the live camera zoom before
         // choosing between city and area names.
         zoom = lKMapController.getCameraPosition().zoom;
     }
@@ -88,6 +88,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
         }
 
         // At zoom 9.0 or below the city name is shown; above it, the area name.
+        zoom = lKMapController.getCameraPosition().zoom;
         if (zoom <= 9.0) {
 
             String city = itemsBean.getPosition_city_name();
@@ -135,6 +136,8 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
 
             viewHolder.containerUp.setVisibility(View.VISIBLE);
             viewHolder.containerDown.setVisibility(View.VISIBLE);
+            viewHolder.containerUp.removeAllViews();
+            viewHolder.containerDown.removeAllViews();
 
             Date date = new Date(pub_time);
             // pub_time is read as milliseconds since the epoch and shown as year, month and day in
