@@ -55,7 +55,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
         this.inflater = LayoutInflater.from(context);
         this.lKMapController = lKMapController;
         this.lKMapController.setMarkerViewAdapter(this);
-        // zoom is read once here, and nothing in this class updates it afterwards.
+        // zoom is read here and read again in getBoxView for each gift box.
         zoom = lKMapController.getCameraPosition().zoom;
         mMarkerStyleManager = new MarkerStyleManager();
     }
@@ -66,8 +66,8 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
         PoiResponseBean.DataBean.DataListBean poiData = marker.getPoiData();
         int type = poiData.getContent_type();
         int show = poiData.getShow();
-        // Only the default branch reuses convertView. The other types inflate a new view on every
-        // call and return null unless show is 1.
+        // No branch reuses convertView; the default branch only detaches its old content. The other
+        // types inflate a new view on every call and return null unless show is 1.
         switch (type) {
             case 110: //礼品盒
                 return getBoxView(show, parent, marker, poiData);
@@ -100,8 +100,12 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
             mHolder = new ViewHolder(view);
             view.setTag(mHolder);
         } else {
-            view = convertView;
-            mHolder = (ViewHolder) view.getTag();
+            // A recycled view still holds the previous marker's state, so its content is detached
+            // and a fresh view is used.
+            releaseContent(convertView.getTag());
+            view = this.inflater.inflate(R.layout.semap_poi_view, parent, false);
+            mHolder = new ViewHolder(view);
+            view.setTag(mHolder);
         }
         // This is set only after the direction check, so only markers that actually get a view are
         // flagged.
@@ -516,6 +520,20 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
         return view;
     }
 
+    private void releaseContent(Object tag) {
+        if (tag instanceof ViewHolder) {
+            ViewHolder holder = (ViewHolder) tag;
+            ViewGroup[] containers = {holder.poiLeftContainer, holder.poiRightContainer, holder.poiTopContainer,
+                    holder.poiBottomContainer, holder.txtLeftContainer, holder.txtRightContainer,
+                    holder.txtTopContainer, holder.txtBottomContainer};
+            for (ViewGroup container : containers) {
+                if (container != null) {
+                    container.removeAllViews();
+                }
+            }
+        }
+    }
+
     private class ViewHolder {
         ImageView middlePoiIcon, leftArrowIcon, rightArrowIcon, topArrowIcon;
         RelativeLayout poiLeftContainer, poiRightContainer, poiTopContainer, poiBottomContainer;
@@ -547,8 +565,8 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
     }
 
     private View getBoxView(int show, ViewGroup parent, PicMarkerView marker, PoiResponseBean.DataBean.DataListBean poiData) {
-        // A gift box is shown only when show is 1 and the zoom captured at construction is 15 or
-        // more.
+        // A gift box is shown only when show is 1 and the current camera zoom is 15 or more.
+        zoom = lKMapController.getCameraPosition().zoom;
         if (zoom >= 15 && show == 1) {
             View view = this.inflater.inflate(R.layout.semap_gift_marker_view, parent, false);
             SimpleDraweeView giftImg = view.findViewById(R.id.gift_img);
