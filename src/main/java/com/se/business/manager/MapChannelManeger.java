@@ -123,11 +123,11 @@ public class MapChannelManeger {
         }
         LKMapController lkMapController = LKMap.getInstance(LKMap.getApplicationContext()).getLKMapController();
         // Any NumberFormatException below ends the whole step, and zoom limits, DEFAULT_ZOOM and
-        // MAP_EFFECT stay as they were. Integer.valueOf throws it for a show level such as "15.5"
-        // or null.
+        // MAP_EFFECT stay as they were. Float.valueOf throws it for a show level that is not a
+        // number, such as "abc" or null.
         try {
             // 缩放级别
-            float zoom = Integer.valueOf(mSelectedMapStyleDataBean.map_style.map_show_level);
+            float zoom = Float.valueOf(String.valueOf(mSelectedMapStyleDataBean.map_style.map_show_level));
             if (zoom < 0 || zoom > 22.0F) {
                 zoom = LKMapConstants.DEFAULT_ZOOM;
             }
@@ -203,7 +203,7 @@ public class MapChannelManeger {
      */
     public void setGlobalRequestParams(HashMap<String, String> map) {
         // The previous map is cleared in place, so any holder of it sees it empty.
-        if (this.map != null) {
+        if (this.map != null && this.map != map) {
             this.map.clear();
         }
         this.map = map;
