@@ -168,10 +168,10 @@ public class MarkerStyleManager {
                         uiType = Integer.valueOf(bean.ui_type);
                         dataBean.setFrame_url(bean.frame_url);
 
-                        if (!android.text.TextUtils.isEmpty(curMapStyle.map_style.poi_icon)) {
+                        if (curMapStyle.map_style != null && !android.text.TextUtils.isEmpty(curMapStyle.map_style.poi_icon)) {
                             dataBean.setPoi_icon(curMapStyle.map_style.poi_icon);
                         }
-                        if (!android.text.TextUtils.isEmpty(curMapStyle.map_style.poi_text_color)) {
+                        if (curMapStyle.map_style != null && !android.text.TextUtils.isEmpty(curMapStyle.map_style.poi_text_color)) {
                             dataBean.setPoi_text_color(curMapStyle.map_style.poi_text_color);
                         }
                         dataBean.setUi_type(uiType);
