@@ -116,7 +116,7 @@ public class PoiQuery {
 
 		hashmap.put("querys", querys);
 		hashmap.put("uid", LKMap.getInstance(LKMapSDKApp.getContext()).getUID());
-		hashmap.put("channel_id", mChannelId == null ? "" : mChannelId);
+		hashmap.put("channel_id", channelId == null ? "" : channelId);
 		String all_enable = getSelectedChannelAllEnable();
 		if(!TextUtils.isEmpty(all_enable)) {
 			hashmap.put("all_enable", all_enable);
@@ -137,7 +137,7 @@ public class PoiQuery {
 		locMap.put("lng", lon);
 		locMap.put("lat", lat);
 		hashmap.put("location", locMap);
-		request(hashmap, mChannelId, dt);
+		request(hashmap, channelId, dt);
 
 	}
 
