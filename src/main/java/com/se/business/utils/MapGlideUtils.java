@@ -54,6 +54,7 @@ public class MapGlideUtils {
                                    int backgroundColor) {
         int padding = (int) dp(imageView, paddingDp);
         imageView.setPadding(padding, padding, padding, padding);
+        imageView.setBackgroundColor(backgroundColor);
         RequestOptions options = RequestOptions.bitmapTransform(new GlideCircleBorderTransform(dp(imageView, borderDp), borderColor))
                 .placeholder(new ColorDrawable(backgroundColor));
         Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
