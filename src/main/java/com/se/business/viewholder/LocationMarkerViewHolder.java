@@ -102,7 +102,7 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
                 break;
         }
         onClick(mConvertView, 5);
-        // Each call registers another compass listener.
+        // The compass listener is registered only once per holder.
         addOnCompassListener();
     }
 
@@ -111,8 +111,13 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
         return getLocationUiType();
     }
 
+    private CompassListenerManager.LKCompassListener mCompassListener;
+
     private void addOnCompassListener() {
-        CompassListenerManager.addCompassListener(new CompassListenerManager.LKCompassListener() {
+        if (mCompassListener != null) {
+            return;
+        }
+        mCompassListener = new CompassListenerManager.LKCompassListener() {
             @Override
             public void onCustomBearing(float bearing) {
                 // The eye style always follows the compass. The other styles rotate only when
@@ -126,7 +131,8 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
                 }
                 setBearing(bearing);
             }
-        });
+        };
+        CompassListenerManager.addCompassListener(mCompassListener);
     }
 
     private void bindImageLocationView() {
