@@ -139,7 +139,11 @@ public class TextMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBean.D
             if (!android.text.TextUtils.isEmpty(poi_text_color)) {
                 // Color.parseColor throws IllegalArgumentException for a color string it does not
                 // recognize.
-                bottomPoiTitle.setTextColor(Color.parseColor(poi_text_color));
+                try {
+                    bottomPoiTitle.setTextColor(Color.parseColor(poi_text_color));
+                } catch (IllegalArgumentException ignored) {
+                    // Keep the current text color.
+                }
             }
             onClick(bottomPoiTitle, 1);
         }
