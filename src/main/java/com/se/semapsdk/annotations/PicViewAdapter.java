@@ -117,9 +117,13 @@ public class PicViewAdapter extends MapboxMap.MarkerViewAdapter<PicMarkerView> {
             viewHolder.img3.setVisibility(View.GONE);
         } else {
             // Only the first three entries are shown and any further ones are ignored. An empty
-            // list leaves every image's visibility as it was.
+            // list hides every image.
+            viewHolder.img1.setVisibility(View.GONE);
+            viewHolder.img2.setVisibility(View.GONE);
+            viewHolder.img3.setVisibility(View.GONE);
             for (int j = 0; j < flagRes.size(); j++) {
                 if (j == 0) {
+                    viewHolder.img1.setVisibility(View.VISIBLE);
                     // The thumbnail parameters are appended with '?', so the URL is expected to
                     // carry no query string of its own.
                     viewHolder.img1.setImageURI(flagRes.get(0) + "?iopcmd=thumbnail&type=11&width=" + 60 + "&height=" + 60);
@@ -150,6 +154,8 @@ public class PicViewAdapter extends MapboxMap.MarkerViewAdapter<PicMarkerView> {
                     return false;
                 }
             });
+        } else {
+            viewHolder.relativeLayout.setOnTouchListener(null);
         }
         return oldView;
     }
@@ -163,6 +169,7 @@ public class PicViewAdapter extends MapboxMap.MarkerViewAdapter<PicMarkerView> {
         } else {
             roundingParams.setBorderColor(0xFFF5F5F5);
         }
+        draweeView.getHierarchy().setRoundingParams(roundingParams);
     }
 
     private void loadImg(SimpleDraweeView simpleDraweeView, String imgPath) {
