@@ -27,16 +27,21 @@ public class AreaCodeRequest {
     private int requestNum;
     private int total;
     private HashSet<String> codes;
+    private int generation;
 
     public void setCallback(AreaCodeCallback callback) {
         this.callback = callback;
     }
 
     public void requestProvince(HashMap<String,String> params){
+        final int batch = generation;
         getRequest.getLocationCode(params)
                 .enqueue(new Callback<AreaCodeEntity>() {
                     @Override
                     public void onResponse(Call<AreaCodeEntity> call, Response<AreaCodeEntity> response) {
+                        if (batch != generation) {
+                            return;
+                        }
 
                         if (codes == null) {
                             codes = new HashSet<>();
@@ -54,6 +59,9 @@ public class AreaCodeRequest {
                     }
                     @Override
                     public void onFailure(Call<AreaCodeEntity> call, Throwable t) {
+                        if (batch != generation) {
+                            return;
+                        }
                         requestNum++;
                         if (requestNum == total && callback != null) {
                             callback.showContent(codes);
@@ -62,10 +70,14 @@ public class AreaCodeRequest {
                     }
                 });
     }public void requestCity(HashMap<String,String> params){
+        final int batch = generation;
         getRequest.getLocationCode(params)
                 .enqueue(new Callback<AreaCodeEntity>() {
                     @Override
                     public void onResponse(Call<AreaCodeEntity> call, Response<AreaCodeEntity> response) {
+                        if (batch != generation) {
+                            return;
+                        }
 
                         if (codes == null) {
                             codes = new HashSet<>();
@@ -84,6 +96,9 @@ public class AreaCodeRequest {
 
                     @Override
                     public void onFailure(Call<AreaCodeEntity> call, Throwable t) {
+                        if (batch != generation) {
+                            return;
+                        }
                         requestNum++;
                         if (requestNum == total && callback != null) {
                             callback.showContent(codes);
@@ -92,10 +107,14 @@ public class AreaCodeRequest {
                     }
                 });
     }public void requestArea(HashMap<String,String> params){
+        final int batch = generation;
         getRequest.getLocationCode(params)
                 .enqueue(new Callback<AreaCodeEntity>() {
                     @Override
                     public void onResponse(Call<AreaCodeEntity> call, Response<AreaCodeEntity> response) {
+                        if (batch != generation) {
+                            return;
+                        }
 
                         if (codes == null) {
                             codes = new HashSet<>();
@@ -113,6 +132,9 @@ public class AreaCodeRequest {
                     }
                     @Override
                     public void onFailure(Call<AreaCodeEntity> call, Throwable t) {
+                        if (batch != generation) {
+                            return;
+                        }
                         requestNum++;
                         if (requestNum == total && callback != null) {
                             callback.showContent(codes);
@@ -123,6 +145,7 @@ public class AreaCodeRequest {
     }
 
     public void request(LatLng first, LatLng second, double levels) {
+        generation++;
         requestNum = 0;
         if (codes != null) {
             codes.clear();
