@@ -19,9 +19,10 @@ public class ImgAyncTask extends AsyncTask<String,Void,Bitmap> {
     @Override
     protected Bitmap doInBackground(String... strings) {
         InputStream inputStream = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strings[0]);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5 * 1000);
             connection.setReadTimeout(5 * 1000);
             connection.setRequestMethod("GET");
@@ -45,6 +46,9 @@ public class ImgAyncTask extends AsyncTask<String,Void,Bitmap> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return null;
