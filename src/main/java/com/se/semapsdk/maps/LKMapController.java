@@ -2912,9 +2912,11 @@ public final class LKMapController {
      */
     public void setFooterMarkerData(ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Animator.AnimatorListener animatorListener, String json) {
         setFootMarkData(animatorUpdateListener, animatorListener, json);
-        initSources();
-        initDotLinePath();
-        initSymbolLayer();
+        if (getSource(GEO_SOURCE_ID) == null) {
+            initSources();
+            initDotLinePath();
+            initSymbolLayer();
+        }
     }
 
     /**
@@ -3770,9 +3772,11 @@ public final class LKMapController {
                         // here creates a new Timer. The Observable hop below brings the work back
                         // to the main thread, because animate starts ValueAnimators and updates
                         // marker views.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // This call runs on the Timer thread, before the hop to the main
                                 // thread.
                                 BezierUtils.enableLines(true);
