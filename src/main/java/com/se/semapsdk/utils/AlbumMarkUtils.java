@@ -756,7 +756,7 @@ public final class AlbumMarkUtils {
             } else {
                 return MathUtils.isIntersect(RectFUtils.getRectF((getFloatValue(item.getInfoMinX() * 7.0d / 6.0d)),
                         (getFloatValue(item.getInfoMinY())),
-                        (getFloatValue(item.getInfoMaxX()) * 5.0f / 6.0f),
+                        (getFloatValue(item.getInfoMaxX() * 7.0d / 6.0d)),
                         (getFloatValue(item.getInfoMaxY()))),
                         RectFUtils.getRectF(
                                 (getFloatValue(item1.getInverseInfoMinX() * 7.0d / 6.0d)),
