@@ -629,6 +629,10 @@ public class BezierUtils {
     private static void arcLine(LKMapController controller, LineBean lineBean) {
         lineIndex++;
         List<LatLng> arcPoints = arcPoint(controller, lineBean);
+        if (arcPoints == null) {
+            straightLine(controller, lineBean, true);
+            return;
+        }
         lineBean.setArcPoints(arcPoints);
         String gemetry = getLineGemetry(arcPoints);
         GeoJsonSource geoJsonSource = new GeoJsonSource("line" + lineIndex, gemetry);
@@ -1006,6 +1010,10 @@ public class BezierUtils {
     public static void clear(LKMapController controller) {
         if (controller == null || layers == null || sources == null) {
             return;
+        }
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
         }
         // Layers go first because each one refers to a recorded source.
         for (int i = 0; i < layers.size(); i++) {
