@@ -718,7 +718,7 @@ public final class FootMarkUtils {
         if(!exchangePoint1.isArrowUp()){
             if(exchangePoint2.isArrowUp()){
 
-                rectF = RectFUtils.getRectF(getFloatValue(exchangePoint1.getInfoMinX() * inflateScale1 / inflateScale2), getFloatValue(exchangePoint1.getInfoMinY()), getFloatValue(exchangePoint1.getInfoMaxX()) * 5.0f / inflateScale2,
+                rectF = RectFUtils.getRectF(getFloatValue(exchangePoint1.getInfoMinX() * inflateScale1 / inflateScale2), getFloatValue(exchangePoint1.getInfoMinY()), getFloatValue(exchangePoint1.getInfoMaxX() * inflateScale1 / inflateScale2),
                         getFloatValue(exchangePoint1.getInfoMaxY()));
                 rectF2 = RectFUtils.getRectF(getFloatValue(exchangePoint2.getInverseInfoMinX() * inflateScale1 / inflateScale2), getFloatValue(exchangePoint2.getInverseInfoMinY()), getFloatValue(exchangePoint2.getInverseInfoMaxX() * inflateScale1 / inflateScale2),
                         getFloatValue(exchangePoint2.getInverseInfoMaxY()));
