@@ -182,6 +182,11 @@ public class HttpSlicer {
         // 当前tile
         addMapArea(startY, startX, tileCount, lontileStep, lattileStep, zoom, mapAreaBeans);
 
+        // A single-tile grid has no neighbours.
+        if (tileCount == 1) {
+            return mapAreaBeans;
+        }
+
         // 上
         long upStartY = startY - 1;
 
