@@ -114,9 +114,9 @@ public class MapPoiUtils {
             if (dataListBean == null) {
                 continue;
             }
-            if (i == 0) {
+            if (distance < 0) {
                 distance = distance(pointC, mMapController.getProjection().toScreenLocation(new LatLng(dataListBean.getY(), dataListBean.getX())));
-                tag = 0;
+                tag = i;
             } else {
                 //以屏幕中心为原点，比较相距之间的距离大小
                 double distance1 = distance(pointC, mMapController.getProjection().toScreenLocation(new LatLng(dataListBean.getY(), dataListBean.getX())));
