@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +38,8 @@ import com.se.semapsdk.model.PoiMarkerBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Builds map markers for POIs. Each POI's layout is inflated and filled, the images load through
@@ -991,7 +995,18 @@ public class MarkerBitmapUtils {
          */
         @Override
         protected Bitmap doInBackground(View... view) {
-            View rootView = view[0];
+            final View rootView = view[0];
+            // The view is measured and drawn on the main thread, where it is also changed.
+            FutureTask<Bitmap> render = new FutureTask<>(() -> draw(rootView));
+            new Handler(Looper.getMainLooper()).post(render);
+            try {
+                return render.get();
+            } catch (InterruptedException | ExecutionException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        private Bitmap draw(View rootView) {
             Bitmap b = null;
             // 算 View 繪製所需的尺寸
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
