@@ -125,9 +125,11 @@ public class MathUtils {
         List<PoiResponseBean.DataBean.DataListBean> list = new ArrayList<>();
         //其余可以聚合的点集合
         List<PoiResponseBean.DataBean.DataListBean> mindlessList = new ArrayList<>();
-        //遍历找到第一个新投放的点作为参照点，没有则取第一个
+        //遍历找到第一个新投放的点作为参照点，没有则取第一个非110的点
         int pos = 0;
-        // The reference point is the first new-publish point, or index 0 if there is none.
+        while (pos < poiList.size() - 1 && poiList.get(pos).getContent_type() == 110) pos++;
+        // The reference point is the first new-publish point, or the first point not of type 110
+        // if there is none.
         for (int i = 0; i < poiList.size(); i++) {
             if (poiList.get(i).isNewPublish()) {
                 pos = i;
