@@ -1309,7 +1309,7 @@ public class PoiUtils {
         float gap0 = MathUtils.dp2px(LKMap.getApplicationContext(), 10);
         float gap1 = MathUtils.dp2px(LKMap.getApplicationContext(), 0);
         float margin1 = MathUtils.dp2px(LKMap.getApplicationContext(), 15);
-        float margin2 = MathUtils.dp2px(LKMap.getApplicationContext(), (width / 2 - 5));
+        float margin2 = width / 2 - MathUtils.dp2px(LKMap.getApplicationContext(), 5);
         // 轨迹点中心区域高度增加指定长度
         float margin3 = MathUtils.dp2px(LKMap.getApplicationContext(), 15);
 
