@@ -43,7 +43,7 @@ public class TtCloudManager {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             // Throws IllegalArgumentException when the TTC_APPID meta-data is empty or absent. If
             // the package lookup fails, the exception is only printed and appId stays as it was.
-            appId = appInfo.metaData.getString("TTC_APPID");
+            appId = appInfo.metaData != null ? appInfo.metaData.getString("TTC_APPID") : null;
             if (TextUtils.isEmpty(appId)) {
                 throw new IllegalArgumentException("--请在配置清单文件中添加 TTC_APPID-----");
             }
