@@ -88,10 +88,9 @@ public class UcloudManager {
                     // then uploads the new head, so files upload one at a time in list order.
                     files.remove(0);
                     if(entity!=null){
-                        // Integer division runs first, so with 3 files this gives 33, 66, then 99,
-                        // never 100. A mediaMetaData size above 100 always gives 0, and a size of
-                        // 0 throws ArithmeticException.
-                        int progress = 100/entity.mediaMetaData.size()*(entity.mediaMetaData.size()-files.size());
+                        // Multiplying before dividing gives 33, 66, then 100 with 3 files. A
+                        // mediaMetaData size of 0 throws ArithmeticException.
+                        int progress = 100*(entity.mediaMetaData.size()-files.size())/entity.mediaMetaData.size();
                         entity.progress = progress;
                         entity.ucloudUrlDomains.add(url);
                         int size = entity.mediaMetaData.size();
@@ -139,16 +138,15 @@ public class UcloudManager {
 
                 @Override
                 public void onProcess(int process) {
-                    // progressPart is updated on every callback, so this compares against the
-                    // previous callback, not the last posted value. For example, 10, 14, 18 never
-                    // posts, while 10 to 16 does.
+                    // progressPart only changes when the threshold is passed, so this compares
+                    // against the last posted value. For example, 10, 14, 18 posts at 18.
                     if( process-progressPart>5){
                         if(entity!=null){
                             entity.progress = process;
                             postUploadPregressEvent(entity);
                         }
+                        progressPart = process;
                     }
-                    progressPart = process;
                 }
 
                 @Override
