@@ -67,6 +67,9 @@ public class LKRedpackageAction extends BaseAction {
                         redPackage.nickname = userInfo.getName();
                     }
                 }
+                if (redPackage == null) {
+                    return;
+                }
                 attachment.setData(redPackage);
                 IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), attachment);
                 sendMessage(message);
