@@ -140,9 +140,9 @@ public class RecentContactMapper {
                                         ((LKRedpackageAttachment) mapperRecent.attachment).getData();
 
 
-                                // A null or empty message shows just the label, otherwise the
+                                // A null body or a null or empty message shows just the label, otherwise the
                                 // label followed by the message.
-                                if (TextUtils.isEmpty(redpackageEntity.message)) {
+                                if (redpackageEntity == null || TextUtils.isEmpty(redpackageEntity.message)) {
                                     mapperRecent.lastContentMsg = "[箩筐红包]";
                                 } else {
                                     mapperRecent.lastContentMsg = "[箩筐红包]" + redpackageEntity.message;
