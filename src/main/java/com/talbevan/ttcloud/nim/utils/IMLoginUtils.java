@@ -105,15 +105,23 @@ public class IMLoginUtils {
         NIMClient.getService(AuthService.class).logout();
     }
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     public void getOnlineStatus(boolean register, final OnLineStatusCallback callback) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode statusCode) {
-                if(callback!=null){
-                    callback.status(GsonUtil.GsonString(statusCode));
+        if (register) {
+            onlineStatusObserver = new Observer<StatusCode>() {
+                @Override
+                public void onEvent(StatusCode statusCode) {
+                    if(callback!=null){
+                        callback.status(GsonUtil.GsonString(statusCode));
+                    }
                 }
-            }
-        }, register);
+            };
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
+        } else if (onlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+            onlineStatusObserver = null;
+        }
     }
 
     public String getAccount() {
