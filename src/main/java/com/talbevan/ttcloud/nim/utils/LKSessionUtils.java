@@ -189,11 +189,12 @@ public class LKSessionUtils {
             @Override
             public void fordMessage(IMMessage imMessage, SessionCustomization.ChoosePersonCallback callback) {
                 // Red packet messages are never forwarded, and the callback is not invoked for
-                // them. Expects the static fragment to be set already, by init(InteractFragment)
-                // or the options button.
+                // them. Without a static fragment attached to an activity (init(InteractFragment)
+                // or the options button), the chooser starts from the application context.
+                Activity activity = fragment == null ? null : fragment.getActivity();
                 if (!(imMessage.getAttachment() instanceof LKRedpackageAttachment)) {
                     ChooseContactsActivity.start(imMessage
-                            , fragment.getActivity()
+                            , activity != null ? activity : ContextHolder.getContext()
                             , callback);
                 }
             }
