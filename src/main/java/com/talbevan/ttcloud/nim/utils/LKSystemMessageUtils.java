@@ -12,6 +12,8 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 public class LKSystemMessageUtils {
     private static LKSystemMessageUtils sInstance;
+    private Observer<CustomNotification> mSystemNotificationObserve;
+    private Observer<BroadcastMessage> mBroadcastMessageObserver;
     /**
      * Lazily creates one shared instance on first access.
      */
@@ -40,7 +42,10 @@ public class LKSystemMessageUtils {
                 }
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(systemNotificationObserve, register);
+        if (register || mSystemNotificationObserve == null) {
+            mSystemNotificationObserve = systemNotificationObserve;
+        }
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mSystemNotificationObserve, register);
 
         Observer<BroadcastMessage> broadcastMessageObserver = new Observer<BroadcastMessage>() {
             @Override
@@ -54,6 +59,9 @@ public class LKSystemMessageUtils {
                 }
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(broadcastMessageObserver, register);
+        if (register || mBroadcastMessageObserver == null) {
+            mBroadcastMessageObserver = broadcastMessageObserver;
+        }
+        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(mBroadcastMessageObserver, register);
     }
 }
