@@ -199,8 +199,11 @@ public class RecentContactUtils {
                     if (callBack != null) {
                         callBack.afterTop(contacts);
                     }
-                    break;
+                    return;
                 }
+            }
+            if (callBack != null) {
+                callBack.onFail();
             }
         } else {
             if (callBack != null) {
