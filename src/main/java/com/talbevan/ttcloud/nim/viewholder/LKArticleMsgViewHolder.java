@@ -215,12 +215,16 @@ public class LKArticleMsgViewHolder extends MsgViewHolderBase {
                             intent.putExtra("extra_data", article);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
+                        } else {
+                            dissProgressDialog();
                         }
                     } catch (Exception e) {
                         // A parse or mapping error only closes the dialog, and nothing is opened.
                         dissProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    dissProgressDialog();
                 }
             }
 
