@@ -46,14 +46,17 @@ public class LKHomepageMsgViewHolder extends MsgViewHolderBase {
         if (entity == null) {
             return;
         }
-        // If the provider returns null, the avatar and text are left untouched, so a recycled view
-        // keeps whatever it showed before.
+        // If the provider returns null, the avatar and text are cleared, so a recycled view
+        // does not keep whatever it showed before.
         UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(entity.accid);
         if (userInfo != null) {
             // The GlideUtils.getCompress(80) result is appended directly to the avatar string
             // before loading.
             GlideUtils.load(userInfo.getAvatar() + GlideUtils.getCompress(80), iv_icon);
             tv_content.setText("推荐了" + userInfo.getName() + "的主页");
+        } else {
+            iv_icon.setImageDrawable(null);
+            tv_content.setText("");
         }
     }
 
