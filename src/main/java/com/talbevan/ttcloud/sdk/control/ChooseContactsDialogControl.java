@@ -220,6 +220,9 @@ public class ChooseContactsDialogControl {
         MsgAttachment attachment = mImMessage.getAttachment();
         if (attachment != null && attachment instanceof LKFootprintAttachment) {
             FootPrintEntity entity = ((LKFootprintAttachment) attachment).getData();
+            if (entity == null) {
+                return;
+            }
             String body = entity.summary;
             String url = null;
             if (entity.images != null && !entity.images.isEmpty()) {
