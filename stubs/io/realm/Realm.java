@@ -74,10 +74,22 @@ public class Realm implements Closeable {
         return null;
     }
 
+    private boolean inTransaction;
+
     public void beginTransaction() {
+        inTransaction = true;
     }
 
     public void commitTransaction() {
+        inTransaction = false;
+    }
+
+    public void cancelTransaction() {
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -94,6 +106,24 @@ public class Realm implements Closeable {
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
+        E object = createObject(clazz);
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.isAnnotationPresent(PrimaryKey.class)) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(object, primaryKeyValue);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalArgumentException(e);
+                    }
+                    return object;
+                }
+            }
+        }
+        return object;
     }
 
     public void insert(RealmObject object) {
@@ -123,6 +153,10 @@ public class Realm implements Closeable {
             copy.add(object);
         }
         return copy;
+    }
+
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return object;
     }
 
     @Override

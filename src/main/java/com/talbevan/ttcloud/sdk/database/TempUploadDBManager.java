@@ -36,6 +36,10 @@ public class TempUploadDBManager {
             mRealm.commitTransaction();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
         }
     }
 
