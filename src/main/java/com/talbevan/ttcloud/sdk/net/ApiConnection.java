@@ -175,7 +175,7 @@ public class ApiConnection {
     public static void getCollects(int st, int ct, final JsonCallback<LzyResponse<NewsListEntity>> jsonCallback) {
         GetRequest r = OkGo.get(Urls.URL_GET_COLLECTS)
                 .params("st", st)
-                .params("ct", 10)
+                .params("ct", ct)
                 .params("uid", LoginUtil.getUid());
         r.execute(jsonCallback);
     }
@@ -941,9 +941,12 @@ public class ApiConnection {
                     if (emPoiResponse != null && emPoiResponse.state == 1) {
                         List<EmHotPoiEntity> emHotPoiEntities = emPoiResponse.list;
                         callback.onSuccess(emHotPoiEntities);
+                    } else {
+                        callback.onFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
 
             }
@@ -1022,6 +1025,7 @@ public class ApiConnection {
                     callback.onSuccess(jiedaoLocation, pois);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
 
             }
