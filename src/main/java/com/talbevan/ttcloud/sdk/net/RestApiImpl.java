@@ -71,14 +71,14 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void changeAvatar(Map<String, String> params, File f, StringCallback callback) {
-        // the configured avatar base url is read but the upload always goes to Urls.SERVER
+        // the configured avatar base url is read, with Urls.SERVER as the fallback
         String s = null;
         s = PropertiesUtil.load("baseUrlPostAvatar");
         if (TextUtils.isEmpty(s)) {
             s = Urls.SERVER;
         }
 
-        String url = Urls.SERVER + "/meta/v1/" + "YOUR_APP_ID" + "/files/img/upload";
+        String url = s + "/meta/v1/" + "YOUR_APP_ID" + "/files/img/upload";
         PostRequest<String> request = OkGo.post(url);
         PostRequest<String> params1 = request.params(params);
         // Adding a File param makes this a multipart upload, with the map entries sent as form
@@ -230,7 +230,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void getConfig(StringCallback callback) {
-        String url = "/config/v1/"+TtCloudManager.getAppId();
+        String url = getBaseUrl(KEY_BASE_URL) + "/config/v1/"+TtCloudManager.getAppId();
         GetRequest<String> request = OkGo.get(url);
         GetRequest<String> request1 = request.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
         GetRequest<String> request2 = request1.cacheTime(60 * 60 * 1000);
@@ -274,9 +274,9 @@ public class RestApiImpl implements RestApi {
         String url = baseUrl + "/rec/v1/" + TtCloudManager.getAppId() + "/time/";
         GetRequest<String> request = OkGo.get(url);
         String columnId = params.get("column_id");
-        // Uses the same "feed" + column_id scheme as feedList, so a time list and a feed list for
-        // the same column read and overwrite one cache entry.
-        GetRequest<String> request2 = request.cacheKey("feed" + columnId);
+        // Uses a "time" + column_id scheme, so a time list and a feed list for the same column
+        // keep separate cache entries.
+        GetRequest<String> request2 = request.cacheKey("time" + columnId);
         GetRequest<String> request3 = request2.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
         GetRequest<String> request4 = request3.cacheTime(60 * 60 * 1000);
         GetRequest<String> request1 = request4.params(params);
@@ -573,7 +573,7 @@ public class RestApiImpl implements RestApi {
 
 
     public void getNearbyPOI(Map<String,String > params, StringCallback callback) {
-        String poiUrl =Urls.SERVER+"/meta/v1/"+"YOUR_APP_ID"+"/poi/getNearbyPOI?position_lng=116.391972&position_lat=39.910111";
+        String poiUrl =Urls.SERVER+"/meta/v1/"+"YOUR_APP_ID"+"/poi/getNearbyPOI";
         GetRequest<String> request = OkGo.get(poiUrl);
         GetRequest<String> request1 = request.params(params);
         request1.execute(callback);
