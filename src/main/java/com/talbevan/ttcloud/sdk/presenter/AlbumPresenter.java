@@ -61,14 +61,15 @@ public class AlbumPresenter extends BasePresenter<AlbumView> {
                                     }
                                 }
                             }
-                            // Walking from the end to index 0, the last write wins. latestYear
-                            // ends as the year of the lowest-index item whose albumTime still has
-                            // a '-', so an item trimmed above no longer counts. If no item has
-                            // one, the old value stays.
+                            // Walking from the end towards index 0, the first match wins.
+                            // latestYear ends as the year of the highest-index item whose
+                            // albumTime still has a '-', so an item trimmed above no longer
+                            // counts. If no item has one, the old value stays.
                             for (int i = articles.size() - 1; i >= 0; i--) {
                                 Article article2 = articles.get(i);
                                 if (article2.albumTime.contains("-")) {
                                     latestYear = article2.albumTime.split("-")[0];
+                                    break;
                                 }
                             }
                         }
