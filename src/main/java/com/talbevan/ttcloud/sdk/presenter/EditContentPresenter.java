@@ -291,12 +291,19 @@ public class EditContentPresenter extends BasePresenter<EditContentView> {
         } else {
             //  从源文件获取
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(metaData.path);
-            String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            try {
+                mediaMetadataRetriever.setDataSource(metaData.path);
+                String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            metaData.width = Integer.parseInt(width);
-            metaData.height = Integer.parseInt(height);
+                metaData.width = TextUtils.isEmpty(width) ? metaData.width : Integer.parseInt(width);
+                metaData.height = TextUtils.isEmpty(height) ? metaData.height : Integer.parseInt(height);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         if (metaData.width > metaData.height) {
             //横视频
