@@ -89,11 +89,13 @@ public class FansPresenter extends BasePresenter<FansView> {
         mRepository.searchFans(parameters, new TalbeVanDataSource.SearchFansListCallback() {
             @Override
             public void onSuccess(List<Fans> list) {
+                if (mView == null) return;
                 mView.searchFansSuccess(list, 1);
             }
 
             @Override
             public void onFail(String error) {
+                if (mView == null) return;
                 mView.searchFansFail(error);
             }
         });
