@@ -97,6 +97,7 @@ public class FirstCommentPresenter {
 
             @Override
             public void onPostFail(String msg) {
+                mView.hideLoading();
                 ToastUtil.showShort(ContextHolder.getContext(), String.valueOf(msg));
             }
         });
@@ -131,7 +132,7 @@ public class FirstCommentPresenter {
 
             @Override
             public void upArticleFail() {
-
+                mView.collectArticle(mArticle.up_count);
             }
         });
     }
