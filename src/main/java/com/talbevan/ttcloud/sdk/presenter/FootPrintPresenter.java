@@ -182,6 +182,9 @@ public class FootPrintPresenter extends BasePresenter<FootPrintView> {
         mRepository.upArticle(params, new TalbeVanDataSource.upArticleCallback() {
             @Override
             public void onLikeArticleLoaded(boolean isLiked) {
+                if (mView == null) {
+                    return;
+                }
                 if (wasUp) {
                     // The count stops at zero. For example, isUp true with up_count 0 leaves the
                     // count at 0 but still clears isUp.
@@ -233,6 +236,9 @@ public class FootPrintPresenter extends BasePresenter<FootPrintView> {
         mRepository.collectArticle(params, new TalbeVanDataSource.CollectArticleCallback() {
             @Override
             public void onSuccess() {
+                if (mView == null) {
+                    return;
+                }
                 if (wasCollected) {
                     mArticleNet.isCollect = false;
                     // favorCount never goes below zero when the article is uncollected.
@@ -249,6 +255,9 @@ public class FootPrintPresenter extends BasePresenter<FootPrintView> {
 
             @Override
             public void onFail(String errorMsg) {
+                if (mView == null) {
+                    return;
+                }
                 mView.collectArticleFail("收藏失败");
             }
         });
@@ -267,11 +276,17 @@ public class FootPrintPresenter extends BasePresenter<FootPrintView> {
         mRepository.attention(params, new TalbeVanDataSource.AttentionCallback() {
             @Override
             public void onSuccess() {
+                if (mView == null) {
+                    return;
+                }
                 mView.attentionSuccess(article, type);
             }
 
             @Override
             public void onFail(String errorMsg) {
+                if (mView == null) {
+                    return;
+                }
                 mView.attentionFail(errorMsg);
             }
         });
