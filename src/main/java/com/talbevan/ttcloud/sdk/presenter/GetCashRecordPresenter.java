@@ -12,8 +12,8 @@ import com.lzy.okgo.model.Response;
 public class GetCashRecordPresenter extends BasePresenter<GetCashRecordView> {
 
     /**
-     * This is the paging cursor. A null value is sent as "0", and it is replaced only by a
-     * response that has non-null data.
+     * This is the paging cursor. A null value is sent as "0", a refresh (loadType 0) resets it
+     * to "0", and otherwise it is replaced only by a response that has non-null data.
      */
     public String timestamp;
 
@@ -29,6 +29,7 @@ public class GetCashRecordPresenter extends BasePresenter<GetCashRecordView> {
         // loadType 0 always asks for page 1. loadType 1 asks for at least page 2, so a page of 0
         // or 1 becomes 2. Any other loadType uses page unchanged.
         if (loadType == 0) {
+            timestamp = "0";
             pager = 1;
         } else if (loadType == 1) {
             if (page < 2) {
