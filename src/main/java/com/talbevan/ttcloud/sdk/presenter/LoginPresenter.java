@@ -76,9 +76,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (response.getRawResponse() == null) {
                             HudTipUtil.sendNetFail(context);
                         } else {
-                            // The server replied. Its msg goes through String.valueOf, so a null
-                            // msg reaches the view as the text "null".
-                            mView.loginFail(String.valueOf(response.body().msg));
+                            // The server replied. Its msg, or the exception's message when there is
+                            // no body, goes through String.valueOf, so a null msg reaches the view
+                            // as the text "null".
+                            LzyResponse<LoginEntityNew> body = response.body();
+                            mView.loginFail(body != null ? String.valueOf(body.msg)
+                                    : String.valueOf(response.getException().getMessage()));
                         }
                     }
                 });
