@@ -57,8 +57,9 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     /**
-     * outToken is sent as the third-party login payload. On error, the body's msg is passed to the
-     * view as is, with no String.valueOf conversion as in LoginPresenter.
+     * outToken is sent as the third-party login payload. On error, the body's msg (or, with no body,
+     * the exception message) is passed to the view as is, with no String.valueOf conversion as in
+     * LoginPresenter.
      */
     public void login(ApiConnection.LoginType loginType, String outToken) {
         ApiConnection.thirdLogin(loginType, outToken, new JsonCallback<LzyResponse<LoginEntityNew>>() {
@@ -70,7 +71,13 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onError(Response<LzyResponse<LoginEntityNew>> response) {
                 super.onError(response);
-                mView.loginFail(response.body().msg);
+                LzyResponse<LoginEntityNew> body = response.body();
+                if (body != null) {
+                    mView.loginFail(body.msg);
+                } else {
+                    Throwable e = response.getException();
+                    mView.loginFail(e != null ? e.getMessage() : null);
+                }
             }
         });
     }
