@@ -42,6 +42,9 @@ public class MyWalletPresenter extends BasePresenter<MyWalletView> {
             public void onError(Response<LzyResponse<AccountBalanceEntity>> response) {
                 // The shared JsonCallback error handling runs first, then the view is told.
                 super.onError(response);
+                if (mView == null) {
+                    return;
+                }
                 mView.loadFail();
             }
         });
@@ -61,6 +64,9 @@ public class MyWalletPresenter extends BasePresenter<MyWalletView> {
             @Override
             public void onError(Response<LzyResponse<List<AccountBindingListEntity>>> response) {
                 super.onError(response);
+                if (mView == null) {
+                    return;
+                }
                 mView.loadBindingListFail();
             }
         });
@@ -84,6 +90,9 @@ public class MyWalletPresenter extends BasePresenter<MyWalletView> {
             @Override
             public void onError(Response<LzyResponse<WXBindingResultEntity>> response) {
                 super.onError(response);
+                if (mView == null) {
+                    return;
+                }
                 mView.bindingWXFail();
             }
         });
