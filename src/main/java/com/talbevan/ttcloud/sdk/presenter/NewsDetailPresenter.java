@@ -175,6 +175,7 @@ public class NewsDetailPresenter implements TsdPresenter {
     }
 
     public void upArticle() {
+        if (mArticle == null) return;
         // The like is applied locally and shown before the request. Both callbacks are empty, so
         // isUp stays true whatever the server answers.
         if (mArticle.isUp) {
