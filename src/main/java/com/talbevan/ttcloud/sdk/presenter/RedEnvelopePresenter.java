@@ -59,6 +59,9 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
             @Override
             public void onError(Response<LzyResponse<RedEnvelopeEntity>> response) {
                 super.onError(response);
+                if (mView == null){
+                    return;
+                }
                 mView.loadFail();
             }
         });
@@ -78,6 +81,9 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
             @Override
             public void onError(Response<LzyResponse<RedEnvelopeEntity>> response) {
                 super.onError(response);
+                if (mView == null){
+                    return;
+                }
                 mView.loadFail();
             }
         });
@@ -117,6 +123,9 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
             @Override
             public void onError(Response<LzyResponse<GetCashRecordEntity>> response) {
                 super.onError(response);
+                if (mView == null){
+                    return;
+                }
                 mView.loadRecordFail();
             }
         });
