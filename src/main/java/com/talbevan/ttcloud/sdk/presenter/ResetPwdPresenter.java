@@ -54,6 +54,9 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
         mRepository.resetPwd(phone, vcode, pwd, new TalbeVanDataSource.ResetPwdCallback() {
             @Override
             public void onSuccess() {
+                if (mView == null){
+                    return;
+                }
                 mView.resetPwdSuccess();
             }
 
