@@ -37,6 +37,9 @@ public class SentRedEnvelopePresenter extends BasePresenter<SentRedEnvelopeView>
             public void onError(Response<LzyResponse<List<SentRedEInfoEntity>>> response) {
                 // The base handler runs before the view is told.
                 super.onError(response);
+                if (mView == null) {
+                    return;
+                }
                 mView.loadFail(status);
             }
         });
