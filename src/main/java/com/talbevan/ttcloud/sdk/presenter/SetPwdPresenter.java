@@ -10,6 +10,7 @@ import com.talbevan.ttcloud.sdk.data.entity.event.LoginEvent;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.util.HttpParamsManager;
 import com.talbevan.ttcloud.sdk.util.HudTipUtil;
+import com.talbevan.ttcloud.sdk.util.ToastUtil;
 import com.talbevan.ttcloud.sdk.view.SetPwdView;
 import com.talbevan.ttcloud.sdk.view.base.BasePresenter;
 import com.lzy.okgo.model.Response;
@@ -41,6 +42,7 @@ public class SetPwdPresenter extends BasePresenter<SetPwdView> {
 
             @Override
             public void onFail(final String errmsg) {
+                ToastUtil.showShort(context, errmsg);
             }
 
             @Override
