@@ -45,17 +45,25 @@ public class PoiListPushData extends BasePushData {
         if (msg != null) {
             String positionId = msg.extra.get("positionId");
 
-            // Without positionId no request is made and close() is not called.
+            // Without positionId no request is made and the push screen is closed.
             if (positionId != null) {
                 ApiConnection.getPoiInfo(positionId, new JsonCallback<LzyResponse<PoiInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<PoiInfoEntity>> response) {
-                        // Opening the screens and closing happen only after a successful response.
+                        // Opening the screens happens only after a successful response.
                         PoiInfoEntity data = response.body().data;
                         loadPoiInfoFromNetSuccess(data);
                     }
+
+                    @Override
+                    public void onError(Response<LzyResponse<PoiInfoEntity>> response) {
+                        super.onError(response);
+                        close();
+                    }
                 });
 
+            } else {
+                close();
             }
 
         }
