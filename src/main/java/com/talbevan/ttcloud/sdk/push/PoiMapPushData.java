@@ -47,8 +47,8 @@ public class PoiMapPushData extends BasePushData {
     @Override
     public void initData() {
         super.initData();
-        // With no message or no "positionId", no request is made, no screen opens and close() is
-        // never reached.
+        // With no message or no "positionId", no request is made and no screen opens, but close()
+        // still runs.
         if (msg != null) {
             String positionId = msg.extra.get("positionId");
             if (positionId != null) {
@@ -58,9 +58,17 @@ public class PoiMapPushData extends BasePushData {
                         final PoiInfoEntity positionInfo = response.body().data;
                         loadPoiInfoFromNetSuccess(positionInfo);
                     }
+
+                    @Override
+                    public void onError(Response<LzyResponse<PoiInfoEntity>> response) {
+                        super.onError(response);
+                        close();
+                    }
                 });
+                return;
             }
         }
+        close();
     }
 
     public void loadPoiInfoFromNetSuccess(PoiInfoEntity positionInfo) {
@@ -88,7 +96,7 @@ public class PoiMapPushData extends BasePushData {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextHolder.getContext().startActivity(intent);
 
-        // close() runs only on this success path, after both screens are launched and the event is
+        // On this success path, close() runs after both screens are launched and the event is
         // logged.
         MobclickManager.lkv4_redpackage(ContextHolder.getContext(), "nlk_map_poi_push", location.position_id, null);
         close();
