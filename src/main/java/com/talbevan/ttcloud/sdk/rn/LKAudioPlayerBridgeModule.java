@@ -227,6 +227,7 @@ public class LKAudioPlayerBridgeModule extends ReactContextBaseJavaModule {
             // mirrors.
             audioAlbumEntity = GsonUtil.GsonToBean(audioAlbum.toString(), LKRnAudioAlbumEntity.class);
             if (audioAlbumEntity != null && audioAlbumEntity.NativeMap.audio_list != null && !TextUtils.isEmpty(audioAlbumEntity.NativeMap.mid)) {
+                mediaPlayer.reset();
                 int seek = 0;
                 String url = "";
                 String audioId = "";
@@ -269,6 +270,8 @@ public class LKAudioPlayerBridgeModule extends ReactContextBaseJavaModule {
         // An empty id resumes the current track. Otherwise audioAlbumEntity must already be set by
         // playerWithAudioAlbum.
         if (TextUtils.isEmpty(audioId)) {
+            // After the last track finished or the player was released, the stored track is prepared again.
+            isStop = isStop || status == 7 || mediaPlayer == null;
             play();
         } else {
             LogUtil.i("LK_RN", "==============play===========: " + audioId);
