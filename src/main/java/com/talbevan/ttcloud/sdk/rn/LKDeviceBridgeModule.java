@@ -101,16 +101,18 @@ public class LKDeviceBridgeModule extends ReactContextBaseJavaModule {
             int color = Color.parseColor(bgcolor);
             // On OPPO devices the color is applied with alpha 50, and light or dark mode is not
             // set.
-            if (Build.MANUFACTURER.equalsIgnoreCase("OPPO")) {
-                StatusBarUtil.setColor(activity, color, 50);
-            } else {
-                if (isLight) {
-                    StatusBarUtil.setLightMode(activity);
+            activity.runOnUiThread(() -> {
+                if (Build.MANUFACTURER.equalsIgnoreCase("OPPO")) {
+                    StatusBarUtil.setColor(activity, color, 50);
                 } else {
-                    StatusBarUtil.setDarkMode(activity);
+                    if (isLight) {
+                        StatusBarUtil.setLightMode(activity);
+                    } else {
+                        StatusBarUtil.setDarkMode(activity);
+                    }
+                    StatusBarUtil.setColor(activity, color, 0);
                 }
-                StatusBarUtil.setColor(activity, color, 0);
-            }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
