@@ -37,6 +37,8 @@ public class LKMapBridgeModule extends ReactContextBaseJavaModule {
     public void go(ReadableMap readableMap) {
         ReactApplicationContext applicationContext = getReactApplicationContext();
         if (readableMap != null && applicationContext != null) {
+            if (!readableMap.hasKey("position_lat") || !readableMap.hasKey("position_lng")
+                    || !readableMap.hasKey("position_name")) return;
             String lat = readableMap.getString("position_lat");
             String lng = readableMap.getString("position_lng");
             String name = readableMap.getString("position_name");
