@@ -21,6 +21,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.netease.nim.uikit.common.util.string.MD5;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -161,7 +162,7 @@ public class LKRNBundleManagerImpl implements LKRNBundleManagerInterface {
 						}
 						String path = getBundleFilePath(tempVer);
 						String savedMd5 = SettingSPUtils.getRnHotUpdateBundleMd5(mContext, tempVer);
-						if (tempVer.compareToIgnoreCase(mVersionBean.version) > 0
+						if (compareVersion(tempVer, mVersionBean.version) > 0
 								&& new File(path).exists()
 								&& savedMd5.equals(MD5.getStreamMD5(path))) {
 							if (mVersionBean.isFromNet()) {
@@ -296,5 +297,21 @@ public class LKRNBundleManagerImpl implements LKRNBundleManagerInterface {
 
 	private String getBundleFilePath(String version) {
 		return getBundleFileFolder(version) + File.separator + "unzip" + File.separator + BUNDLE_NET_FILE_NAME;
+	}
+
+	private int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c = x.matches("\\d+") && y.matches("\\d+")
+					? new BigInteger(x).compareTo(new BigInteger(y))
+					: x.compareToIgnoreCase(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
