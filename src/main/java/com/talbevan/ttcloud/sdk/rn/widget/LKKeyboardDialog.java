@@ -71,6 +71,16 @@ public class LKKeyboardDialog extends BottomDialog {
         this.context = context;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (LKKeyboardDialog.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,9 +121,6 @@ public class LKKeyboardDialog extends BottomDialog {
             @Override
             public void onClick(View v) {
 
-                // 重置剩余字数
-                tvNum.setText(String.valueOf(500));
-
                 // 隐藏键盘
                 RnEmojContentUtil.hideKeyboardFrom(App.getContext(),editLl);
                 if (RnEmojContentUtil.isEmojSHow()){
@@ -141,6 +148,8 @@ public class LKKeyboardDialog extends BottomDialog {
                     // The input is cleared only after a send while logged in, so empty or
                     // logged-out attempts keep the text.
                     comment.setText("");
+                    // 重置剩余字数
+                    tvNum.setText(String.valueOf(500));
 
                 }else {
                     OpenActManager.get().gotoLoginPage(context,true);
