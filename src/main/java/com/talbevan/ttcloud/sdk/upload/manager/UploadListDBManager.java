@@ -90,15 +90,20 @@ public class UploadListDBManager implements IUploadListData<UploadFileEntity>{
     public UploadFileEntity createObject(Class<UploadFileEntity> obejctClazz) {
         initRealm();
         if (mRealm == null) return null;
-        return mRealm.createObject(obejctClazz);
+        mRealm.beginTransaction();
+        UploadFileEntity created = mRealm.createObject(obejctClazz, generateNewPrimaryKey());
+        mRealm.commitTransaction();
+        return created;
     }
 
     @Override
     public void addUploadFile(UploadFileEntity fileEntity) {
         if (fileEntity == null) return;
         // A duplicate is detected by the hashCode field. The existing row is overwritten rather
-        // than inserted a second time, and the entity keeps the id it already carries.
+        // than inserted a second time, and the entity takes the id of the existing row.
         if (isExist(fileEntity)){
+            fileEntity.id = mRealm.copyFromRealm(mRealm.where(UploadFileEntity.class)
+                    .equalTo("hashCode", fileEntity.hashCode).findFirst()).id;
             updateUploadFile(fileEntity);
             return;
         }
@@ -206,6 +211,7 @@ public class UploadListDBManager implements IUploadListData<UploadFileEntity>{
         if (mRealm != null){
             mRealm.close();
         }
+        mRealm = null;
         mInstance = null;
     }
 }
