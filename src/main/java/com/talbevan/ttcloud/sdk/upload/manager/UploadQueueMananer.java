@@ -34,7 +34,7 @@ public class UploadQueueMananer {
     public void copyDBData2Queue() {
         synchronized (this) {
             List<UploadFileEntity> uploadingList = UploadListDBManager.getInstance().getUploadingList();
-            if (uploadingList == null || uploadingList.isEmpty()) return;
+            if (uploadingList == null) return;
             if (mUploadQueue != null) {
                 mUploadQueue.clear();
             } else {
