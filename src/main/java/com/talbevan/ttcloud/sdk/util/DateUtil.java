@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtil {
 
@@ -46,6 +47,7 @@ public class DateUtil {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat(FORMAT4);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(time);
         return format.format(date);
     }
