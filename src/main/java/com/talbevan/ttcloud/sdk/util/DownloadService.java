@@ -40,6 +40,9 @@ public class DownloadService extends Service {
             downloadManager.remove(aLong);
         }
         initData();
+        if (downloadFinish != null) {
+            unregisterReceiver(downloadFinish);
+        }
         downloadFinish = new DownloadFinish();
         registerReceiver(downloadFinish, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return super.onStartCommand(intent, flags, startId);
@@ -57,13 +60,13 @@ public class DownloadService extends Service {
 
     private void initData() {
         Log.e("TAG", "initData() 执行了~");
-        File folder = new File(DOWNLOAD_FOLDER_NAME);
+        File folder = Environment.getExternalStoragePublicDirectory(DOWNLOAD_FOLDER_NAME);
         if (!folder.exists() || !folder.isDirectory()) {
             folder.mkdirs();
         }
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 files[i].delete();
             }
         }
