@@ -68,6 +68,9 @@ public class EmojContentUtil {
         emojIcon = emoj;
         editLayout = edView;
         shareLl=shareView;
+        if (tt != null && editText != null) {
+            editText.removeTextChangedListener(tt);
+        }
         editText = edit;
         rootView = view;
         sendTv = editLayout.findViewById(R.id.tv_send);
@@ -118,6 +121,7 @@ public class EmojContentUtil {
                     if (editable.length() == 0) {
                         sendTv.setTextColor(Color.parseColor("#999999"));
                         sendTv.setEnabled(false);
+                        tvNum.setText(String.valueOf(500));
                     } else {
                         sendTv.setEnabled(true);
                         sendTv.setTextColor(UIUtils.getColor(R.color.app_stylecolor));
@@ -171,6 +175,8 @@ public class EmojContentUtil {
                         if (emojLayoutWindow != null && emojLayoutWindow.isShowing()) {
                             emojLayoutWindow.dismiss();
                             isEmojViewShow = false;
+                            editText.setShowSoftInputOnFocus(true);
+                            emojIcon.setImageDrawable(App.getContext().getResources().getDrawable(R.drawable.eomj_lilke));
                         }
                     }
                 }
@@ -244,7 +250,7 @@ public class EmojContentUtil {
                         // With no selection the position is -1; it is clamped to 0 so that replace
                         // does not throw.
                         start = (start < 0 ? 0 : start);
-                        end = (start < 0 ? 0 : end);
+                        end = (end < 0 ? 0 : end);
                         mEditable.replace(start, end, key);
                     }
                 }
