@@ -202,7 +202,7 @@ public class EmojUtils {
                                 int end = editText.getSelectionEnd();
 
                                 start = start < 0 ? 0 : start;
-                                end = start < 0 ? 0 : end;
+                                end = end < 0 ? 0 : end;
                                 editable.replace(start, end, key);
                             }
 
