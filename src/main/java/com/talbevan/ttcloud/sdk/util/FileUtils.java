@@ -180,7 +180,13 @@ public class FileUtils {
             File dst = new File(dir, "upload_" + System.nanoTime() + "_" + src.getName());
             try {
                 InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dst);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(dst);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[8192];
                     int len;
