@@ -34,10 +34,10 @@ public class GlideUtils {
     /**
      * Fills the width into the format; getCompress(300) gives
      * "?iopcmd=thumbnail&type=4&width=300|iopcmd=convert&dst=jpg&Q=40". Digits are formatted with
-     * the default locale.
+     * the root locale, so they are always ASCII.
      */
     public static String getCompress(int width) {
-        return String.format(Locale.getDefault(), UCLOUD_COMPRESS, width);
+        return String.format(Locale.ROOT, UCLOUD_COMPRESS, width);
     }
 
     /*
