@@ -92,17 +92,16 @@ public class HudTipUtil {
         ImageView imageView = new ImageView(activity);
         imageView.setBackgroundResource(R.drawable.ic_delete_done);
 
-        mHud = KProgressHUD.create(activity)
+        KProgressHUD hud = mHud = KProgressHUD.create(activity)
                 .setCustomView(imageView)
                 .setLabel("    \u5df2\u53d1\u9001    ")
                 .show();
         // When the timer fires, the HUD is closed and the caller finished only if the HUD is still
         // showing. EditContentActivity is closed whenever it is in the stack.
         new Handler().postDelayed(() -> {
-            // Reads the static field when the timer fires, so it acts on whichever HUD was stored
-            // last.
-            if (mHud.isShowing()) {
-                mHud.dismiss();
+            // Acts on the HUD created by this call, not on whichever HUD was stored last.
+            if (hud.isShowing()) {
+                hud.dismiss();
                 activity.finish();
             }
             if (ActivityUtils.isActivityExistsInStack(EditContentActivity.class)) {
@@ -115,14 +114,14 @@ public class HudTipUtil {
         ImageView imageView = new ImageView(activity);
         imageView.setBackgroundResource(R.drawable.ic_delete_done);
 
-        mHud = KProgressHUD.create(activity)
+        KProgressHUD hud = mHud = KProgressHUD.create(activity)
                 .setCustomView(imageView)
                 .setLabel("    \u53d1\u5e03\u6210\u529f    ")
                 .show();
         // Same timing as postArticleSuccess, but the activity is left open.
         new Handler().postDelayed(() -> {
-            if (mHud.isShowing()) {
-                mHud.dismiss();
+            if (hud.isShowing()) {
+                hud.dismiss();
             }
         }, 1000);
     }
