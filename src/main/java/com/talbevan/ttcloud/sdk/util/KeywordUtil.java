@@ -22,7 +22,7 @@ public class KeywordUtil {
         // text, so spans fall on real offsets. For example, "a.b" with keyword "." colors index 1
         // to 2.
         title = escapeExprSpecialWord(title);
-        if (title.contains(keyword) && !TextUtils.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword) && title.contains(keyword)) {
             try {
                 Pattern pattern = Pattern.compile(keyword);
                 Matcher matcher = pattern.matcher(spannableString);
