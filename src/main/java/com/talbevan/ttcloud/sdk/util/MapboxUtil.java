@@ -36,7 +36,7 @@ public class MapboxUtil {
             public void onLocationSucess(LocationInfo locationInfo) {
                 if (locationInfo == null) {
                     LogUtil.i("MapFragment", "定位失败，locationInfo为null");
-                    callback.onFail("定位失败");
+                    if (callback != null) callback.onFail("定位失败");
                 } else {
                     Location location = LocationMapper.transform(locationInfo);
                     LogUtil.i("MapFragment", "定位成功" + location.name);
@@ -61,7 +61,7 @@ public class MapboxUtil {
             @Override
             public void onLocationSucess(LocationInfo locationInfo) {
                 if (locationInfo == null) {
-                    callback.onFail("定位失败");
+                    if (callback != null) callback.onFail("定位失败");
                 } else {
                     Location location = LocationMapper.transform(locationInfo);
                     LogUtil.i("定位成功" + location.name);
