@@ -28,7 +28,7 @@ public class PhotoExifUtils {
 
     /**
      * The location string is ISO 6709, e.g. "+31.2304+121.4737/": latitude is cut off at the
-     * second sign and longitude runs from there to the end.
+     * second sign and longitude runs from there to the next sign or the end.
      */
     private static LatLng getVideoLatLng(LocalMedia media) {
         String locationInfo = getVideoLocationInfo(media.getPath());
@@ -41,7 +41,11 @@ public class PhotoExifUtils {
                     // Starting the split after index 0 skips the latitude's own leading sign.
                     if (i > 0) {
                         a = locationInfo.substring(0, i);
-                        b = locationInfo.substring(i, chars.length);
+                        int end = i + 1;
+                        while (end < chars.length && chars[end] != '+' && chars[end] != '-') {
+                            end++;
+                        }
+                        b = locationInfo.substring(i, end);
                         break;
                     }
                 }
@@ -70,9 +74,22 @@ public class PhotoExifUtils {
         } catch (Exception e) {
             e.printStackTrace();
             // An empty string makes the caller treat the file as having no location.
+            releaseRetriever(mmr);
             return "";
         }
-        return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        try {
+            return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        } finally {
+            releaseRetriever(mmr);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static LatLng getImageLatLng(LocalMedia media) {
