@@ -21,8 +21,7 @@ public class PropertiesUtil {
      */
     public static String load(String key) {
         Properties properties = new Properties();
-        try {
-            InputStream localIS = ContextHolder.getContext().getAssets().open("talbevan.properties");
+        try (InputStream localIS = ContextHolder.getContext().getAssets().open("talbevan.properties")) {
             properties.load(localIS);
             return properties.getProperty(key);
         } catch (Exception e) {
@@ -34,15 +33,16 @@ public class PropertiesUtil {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(path)));
-            String line;
-            // Lines are joined without separators; this is enough for JSON because line breaks
-            // there are only whitespace between tokens.
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(path)))) {
+                String line;
+                // Lines are joined without separators; this is enough for JSON because line breaks
+                // there are only whitespace between tokens.
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+                bf.close();
             }
-            bf.close();
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             return jsonObject;
         } catch (Exception e) {
