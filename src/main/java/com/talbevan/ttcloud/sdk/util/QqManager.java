@@ -107,11 +107,17 @@ public class QqManager {
                         if (response != null && response.getException() != null) {
                             ShutoutDialogUtils.showMessageDialog(mActivity, response.getException().getMessage());
                         }
+                        if (mCallback != null) {
+                            mCallback.onFail();
+                        }
                     }
                 });
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mCallback != null) {
+                    mCallback.onFail();
+                }
             }
 
         }
@@ -119,6 +125,9 @@ public class QqManager {
         @Override
         public void onError(UiError uiError) {
             LogUtils.i("jifefe");
+            if (mCallback != null) {
+                mCallback.onFail();
+            }
         }
 
         @Override
