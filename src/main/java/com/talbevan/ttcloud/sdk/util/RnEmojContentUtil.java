@@ -110,6 +110,7 @@ public class RnEmojContentUtil {
                     if (s.length() == 0) {
                         sendTv.setTextColor(Color.parseColor("#c3c3c3"));
                         sendTv.setEnabled(false);
+                        tvNum.setText(String.valueOf(500));
                     } else {
                         sendTv.setEnabled(true);
                         sendTv.setTextColor(UIUtils.getColor(R.color.app_stylecolor));
@@ -152,6 +153,8 @@ public class RnEmojContentUtil {
                     if (emojIcon.getDrawable().getConstantState() == App.getContext().getResources().getDrawable(R.drawable.keyboard_icon).getConstantState() && heightDiff < dpToPx(App.getContext(), 100) && emojLayoutWindow != null && emojLayoutWindow.isShowing()) {
                         emojLayoutWindow.dismiss();
                         isEmojViewShow = false;
+                        editText.setShowSoftInputOnFocus(true);
+                        emojIcon.setImageDrawable(App.getContext().getResources().getDrawable(R.drawable.emoj_icon));
                     }
                 }
             }
