@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.talbevan.ttcloud.sdk.view.fragment.UpdateApkDialogFragment;
 import com.lzy.okgo.OkGo;
@@ -87,6 +88,14 @@ public class UpdataUtils {
                         isStartDownLoad = false;
                         // 文件下载成功
                         install(context, folderAPK);
+                    }
+
+                    @Override
+                    public void onError(Response<File> response) {
+                        super.onError(response);
+                        weakHandler.removeCallbacks(runnable);
+                        isStartDownLoad = false;
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     /**
