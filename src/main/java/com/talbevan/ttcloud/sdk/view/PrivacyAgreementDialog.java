@@ -56,9 +56,20 @@ public class PrivacyAgreementDialog extends DialogFragment implements View.OnCli
      */
     public static PrivacyAgreementDialog newInstance(int step, PrivacyAgreementClickListener clickListener) {
         PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
+        Bundle args = new Bundle();
+        args.putInt("step", step);
+        dialog.setArguments(args);
         dialog.step = step;
         dialog.clickListener = clickListener;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            step = getArguments().getInt("step", step);
+        }
     }
 
     @Override
