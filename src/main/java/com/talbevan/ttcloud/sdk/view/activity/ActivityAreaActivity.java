@@ -171,6 +171,9 @@ public class ActivityAreaActivity extends BaseActivity<ActivityAreaPresenter> im
                 mRecyclerView.setAdapter(mAdapter);
             }
         }else if(type == REFRESH){
+            if(dataEmpty){
+                mAdapter.setNewData(null);
+            }
             mRefreshLayout.finishRefresh(false);
         }else if(type == LOAD_MORE){
             page = page - 1;
