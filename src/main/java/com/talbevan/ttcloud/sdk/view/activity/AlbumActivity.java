@@ -159,6 +159,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements Album
     public void onLoadAlbumSuccess(int type, AlbumEntity data, List<Article> articles) {
         mRefreshLayout.finishRefresh();
         if (data == null) {
+            if (type == LOAD_MORE) {
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         if (articles == null) {
