@@ -66,6 +66,10 @@ public class AgentWeb {
         return new WebCreator();
     }
 
+    public UrlLoader getUrlLoader() {
+        return new UrlLoader();
+    }
+
     public JsInterfaceHolder getJsInterfaceHolder() {
         return new JsInterfaceHolder();
     }
@@ -191,11 +195,21 @@ public class AgentWeb {
             return this;
         }
 
+        public AgentWeb get() {
+            return mAgentWeb;
+        }
+
         public AgentWeb go(String url) {
             if (!TextUtils.isEmpty(url)) {
                 mAgentWeb.mWebView.loadUrl(url);
             }
             return mAgentWeb;
+        }
+    }
+
+    public class UrlLoader {
+        public void loadUrl(String url) {
+            mWebView.loadUrl(url);
         }
     }
 

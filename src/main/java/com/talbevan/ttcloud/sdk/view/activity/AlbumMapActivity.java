@@ -380,6 +380,7 @@ public class AlbumMapActivity extends BaseActivity<AlbumDetailMapPresenter> impl
 
         if(!TextUtils.isEmpty(albumEntity.topic)) {
             List<Article.Topic> topicList = parseTopicJson(albumEntity.topic);
+            if (topicList == null) topicList = new ArrayList<>();
             // At most the first three topics are shown, because subList(0, 3) is a view of the
             // parsed list. The click handler looks up the topic through the adapter, so the
             // position always refers to that shortened list.
@@ -504,9 +505,9 @@ public class AlbumMapActivity extends BaseActivity<AlbumDetailMapPresenter> impl
     }
 
     private void initWebMap() {
-        // The URL is loaded first, and the "android" bridge and WebView settings are applied to
-        // the same AgentWeb afterwards.
-        AgentWeb go = mPreAgentWeb.go(createWebMapUrl());
+        // The "android" bridge and WebView settings are applied first, and the URL is loaded
+        // afterwards.
+        AgentWeb go = mPreAgentWeb.get();
         go.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface());
         go.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         go.getWebCreator().getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -515,6 +516,7 @@ public class AlbumMapActivity extends BaseActivity<AlbumDetailMapPresenter> impl
         // "...Safari/537.36luokung".
         String oldUserAgent = go.getWebCreator().getWebView().getSettings().getUserAgentString();
         go.getWebCreator().getWebView().getSettings().setUserAgentString(oldUserAgent + "luokung");
+        go.getUrlLoader().loadUrl(createWebMapUrl());
     }
 
     /**
