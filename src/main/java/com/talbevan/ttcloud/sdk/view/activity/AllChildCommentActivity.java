@@ -106,7 +106,10 @@ public class AllChildCommentActivity extends BaseActivity<AllCommentPresenter> i
                 (ViewGroup) mRecyclerView.getParent(), false);
         netErrorView = getLayoutInflater().inflate(R.layout.layout_retry_weibo,
                 (ViewGroup) mRecyclerView.getParent(), false);
-        netErrorView.findViewById(R.id.rl_retry_weibo).setOnClickListener(view -> mRefreshLayout.autoRefresh());
+        netErrorView.findViewById(R.id.rl_retry_weibo).setOnClickListener(view -> {
+            mPageNum = 1;
+            mPresenter.getChildComments(mArticle, mComment, mPageNum, FIRST_LOAD);
+        });
 
         handler = new WeakHandler();
     }
@@ -147,6 +150,9 @@ public class AllChildCommentActivity extends BaseActivity<AllCommentPresenter> i
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mRecyclerView.setAdapter(mAdapter);
 
+        if (mComment == null) {
+            return;
+        }
         // A null icon loads as an empty path. A null time falls back to the current millis as a
         // string, so the header reads as just posted.
         String avatar = mComment.userIcon == null ? "" : mComment.userIcon;
@@ -252,7 +258,7 @@ public class AllChildCommentActivity extends BaseActivity<AllCommentPresenter> i
             }
         });
         // Refresh starts again from page 1 and replaces the list with FIRST_LOAD. The retry button
-        // on the error view reaches this through autoRefresh.
+        // on the error view sends the same request directly.
         mRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             mPageNum = 1;
             mPresenter.getChildComments(mArticle, mComment, mPageNum, FIRST_LOAD);
