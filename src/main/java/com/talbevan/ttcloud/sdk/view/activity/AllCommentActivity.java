@@ -178,8 +178,10 @@ public class AllCommentActivity extends BaseActivity<AllCommentPresenter> implem
                                             }
                                             HudTipUtil.deleteArticleSuccess(AllCommentActivity.this);
 
-                                            Comment item = (Comment) mAdapter.getItem(position);
-                                            mAdapter.remove(position);
+                                            int index = getCommentIndex(mAdapter.getData(), item.id);
+                                            if (index >= 0) {
+                                                mAdapter.remove(index);
+                                            }
                                             if (item != null) {
                                                 // Type 0 with the comment id as parentId tells other
                                                 // pages to drop this top-level comment.
