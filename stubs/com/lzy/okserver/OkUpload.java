@@ -34,4 +34,8 @@ public class OkUpload {
     public void addOnAllTaskEndListener(XExecutor.OnAllTaskEndListener listener) {
         threadPool.addOnAllTaskEndListener(listener);
     }
+
+    public void removeOnAllTaskEndListener(XExecutor.OnAllTaskEndListener listener) {
+        threadPool.removeOnAllTaskEndListener(listener);
+    }
 }

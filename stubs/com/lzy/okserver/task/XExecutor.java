@@ -29,6 +29,10 @@ public class XExecutor extends ThreadPoolExecutor {
         listeners.add(listener);
     }
 
+    public void removeOnAllTaskEndListener(OnAllTaskEndListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void execute(Runnable command) {
         pending.incrementAndGet();

@@ -384,4 +384,10 @@ public class AttentionLocationActivity extends BaseActivity implements XExecutor
         HudTipUtil.deleteArticleSuccess(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        okUpload.removeOnAllTaskEndListener(this);
+        super.onDestroy();
+    }
+
 }
