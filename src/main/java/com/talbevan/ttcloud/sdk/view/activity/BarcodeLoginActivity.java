@@ -141,6 +141,9 @@ public class BarcodeLoginActivity extends BaseActivity {
             @Override
             public void onError(Response<JSONObject> response) {
                 super.onError(response);
+                Button retryBtn = (Button) findViewById(R.id.ok_btn);
+                retryBtn.setText(getString(R.string.barcode_login_retry));
+                retryBtn.setClickable(true);
             }
         });
     }
