@@ -23,7 +23,9 @@ public class BlackListActivity extends BaseActivity {
     public void initView() {
         super.initView();
         statusBarWhite();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new BlackListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new BlackListFragment()).commit();
+        }
         // The analytics event fires each time the view is initialised.
         MarkUtils.onEvent("nlk_sys_shield");
     }
