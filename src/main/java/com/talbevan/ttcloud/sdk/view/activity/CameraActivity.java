@@ -245,9 +245,9 @@ public class CameraActivity extends AppCompatActivity {
         }
         dZoom = dZoom + params.getMaxZoom() / 50f;
         int zoom = (int) dZoom;
-        // Levels at or beyond max are not applied. dZoom is pinned to max, so the next zoomIn
+        // Levels beyond max are not applied. dZoom is pinned to max, so the next zoomIn
         // steps down from there.
-        if (zoom < params.getMaxZoom()) {
+        if (zoom <= params.getMaxZoom()) {
             params.setZoom(zoom);
             CameraInterface.getInstance().mCamera.setParameters(params);
             CameraInterface.getInstance().zoom = zoom;
