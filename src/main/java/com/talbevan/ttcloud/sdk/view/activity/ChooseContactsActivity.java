@@ -176,6 +176,7 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContac
         if (mSendContactsAdapter.getData().size() > index) {
             mSendContactsAdapter.remove(index);
         }
+        setDoneButtonStatus();
 
     }
 
@@ -322,6 +323,7 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContac
                     id = Long.valueOf(item.source_id);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 resultList.add(TransformIdUtils.transToAccount(id));
             }
