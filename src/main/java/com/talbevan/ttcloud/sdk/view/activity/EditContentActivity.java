@@ -365,7 +365,7 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
             rv_poi.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty(mFromContentIid)&&TextUtils.isEmpty(mLocation.name)){
+        if (!TextUtils.isEmpty(mFromContentIid)&&(null==mLocation||TextUtils.isEmpty(mLocation.name))){
             rv_poi.setVisibility(View.VISIBLE);
             ll_article_location.setVisibility(View.GONE);
         }
@@ -520,6 +520,7 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
         // loadContentTagSuccess fills mTags and the adapter from the same list. Ids that do not
         // parse become 0.
         Set<Integer> set=mTagFlowLayout.getSelectedList();
+        mTagIdList.clear();
         for (Integer i : set) {
             int id=ConvertUtil.convertToInt(mTags.get(i).id,0);
             mTagIdList.add(id);
