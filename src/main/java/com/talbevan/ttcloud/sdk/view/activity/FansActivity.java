@@ -55,7 +55,7 @@ public class FansActivity extends BaseActivity {
 
     /**
      * Static, so it holds the type from the most recent start() call and is shared by every
-     * instance. Both ContactsFragment instances receive it.
+     * instance. Both ContactsFragment instances receive it when the intent carries no type.
      */
     private static FromType fromType;
 
@@ -187,8 +187,11 @@ public class FansActivity extends BaseActivity {
         }
         // The two contacts fragments differ only by the code passed to newInstance. They follow
         // the optional location fragment, so they sit at 0 and 1 or at 1 and 2.
-        mFragments.add(ContactsFragment.newInstance(otherUid, 1001, fromType));
-        mFragments.add(ContactsFragment.newInstance(otherUid, 1002, fromType));
+        int fromTypeOrdinal = intent.getIntExtra(EXTRA_FROM_TYPE, -1);
+        FromType mFromType = fromTypeOrdinal >= 0 && fromTypeOrdinal < FromType.values().length
+                ? FromType.values()[fromTypeOrdinal] : fromType;
+        mFragments.add(ContactsFragment.newInstance(otherUid, 1001, mFromType));
+        mFragments.add(ContactsFragment.newInstance(otherUid, 1002, mFromType));
         // mTitles and mFragments must have the same size here.
         mTabLayout.setTabData(mTitles, this, R.id.fl_container, mFragments);
         // On each switch the icons follow the selected fragment's type, but only when opened from
