@@ -23,17 +23,19 @@ public class FirstCommentActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.tsd_theme_default);
         setContentView(R.layout.tsd_activity_comment_list);
 
         StatusBarUtil.setColorForSwipeBack(this, getResources().getColor(R.color.tsd_color_00000000), 0);
-        setTheme(R.style.tsd_theme_default);
 
         findViewById(R.id.ib_back).setOnClickListener(this);
 
         // mArticle must be read before the fragment is created from it.
         getData();
 
-        addFragment(R.id.fragmentContainer, FirstCommentFragment.newInstance(mArticle));
+        if (savedInstanceState == null) {
+            addFragment(R.id.fragmentContainer, FirstCommentFragment.newInstance(mArticle));
+        }
     }
 
     private void getData() {
