@@ -142,9 +142,14 @@ public class FootPrintAllCommentActivity extends BaseActivity<AllCommentPresente
                                 // The response can arrive after the activity has gone.
                                 if (getCurrentActivity() == null) return;
                                 HudTipUtil.deleteArticleSuccess(getCurrentActivity());
-                                // This removes the row at the position captured when the menu was
-                                // tapped.
-                                mAdapter.remove(position);
+                                // This removes the row currently holding the deleted comment, if it
+                                // is still listed.
+                                int index = mAdapter.getData().indexOf(comment);
+                                if (index >= 0) {
+                                    mAdapter.remove(index);
+                                }
+                                mArticle.commentsNum--;
+                                tv_location.setText("全部" + mArticle.commentsNum + "条评论");
                             }
 
                             @Override
