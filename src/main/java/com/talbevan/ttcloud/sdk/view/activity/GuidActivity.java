@@ -106,6 +106,7 @@ public class GuidActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        mHandler.removeCallbacks(mRunnable);
         super.onBackPressed();
 
     }
