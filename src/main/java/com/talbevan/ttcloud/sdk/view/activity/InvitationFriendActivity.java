@@ -107,6 +107,12 @@ public class InvitationFriendActivity extends BaseActivity {
                     createPageData(response.body().data);
                 }
             }
+
+            @Override
+            public void onError(Response<LzyResponse<InvitationFriendEntity>> response) {
+                super.onError(response);
+                isCanLoadMoreData = true;
+            }
         });
     }
 
@@ -148,7 +154,7 @@ public class InvitationFriendActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops with the last item
                 // visible, the next page is requested. isCanLoadMoreData blocks repeat requests
-                // until a non-empty page returns it to true.
+                // until a non-empty page or a failed request returns it to true.
                 if (newState == 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
