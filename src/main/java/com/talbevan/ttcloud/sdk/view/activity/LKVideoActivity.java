@@ -70,6 +70,7 @@ public class LKVideoActivity extends NewsDetailLKBaseActivity implements VideoDe
 
     private AgentWeb mAgentWeb;
     private AgentWeb.PreAgentWeb mPreAgentWeb;
+    private MyUserActionStd mUserAction;
 
     /**
      * Click target for fl_help, wired in the view binding.
@@ -239,7 +240,8 @@ public class LKVideoActivity extends NewsDetailLKBaseActivity implements VideoDe
             // mid must be set before the action listener is installed, because that listener
             // starts the timer with mid.
             mid = mArticle.iid;
-            JZVideoPlayer.setJzUserAction(new MyUserActionStd());
+            mUserAction = new MyUserActionStd();
+            JZVideoPlayer.setJzUserAction(mUserAction);
             if (!TextUtils.isEmpty(mArticle.title)) {
                 tv_source.setVisibility(View.VISIBLE);
                 tv_source.setText(MoonUtil.identifyFaceExpression(LKVideoActivity.this, mArticle.title));
@@ -364,6 +366,8 @@ public class LKVideoActivity extends NewsDetailLKBaseActivity implements VideoDe
         // page is gone.
         VideoPlayTimerUtil.getInstance().stopTimer();
         JZVideoPlayer.releaseAllVideos();
+        if (mUserAction != null)
+            JZVideoPlayer.setJzUserAction(null);
         // mAgentWeb exists only after a type 9 article has been shown.
         if (mAgentWeb != null)
             mAgentWeb.destroy();
