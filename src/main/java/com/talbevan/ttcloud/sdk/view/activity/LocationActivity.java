@@ -127,7 +127,9 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
         if (et_custom_location.getText() != null) {
             // The name must be non-blank after trimming, but the untrimmed text is what gets
             // stored.
-            if (!TextUtils.isEmpty(et_custom_location.getText().toString().trim())) {
+            if (mCurrLocation == null) {
+                ToastUtil.showShort(this, "poi信息获取失败");
+            } else if (!TextUtils.isEmpty(et_custom_location.getText().toString().trim())) {
                 mCurrLocation.private_name = et_custom_location.getText().toString();
                 showProgressDialog();
                 mPresenter.loadUserPoiSave(mCurrLocation);
@@ -897,6 +899,9 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
     }
 
     public void showAreaPicker(View view) {
+        if (regionList == null || regionList.isEmpty()) {
+            return;
+        }
         // The picker dialog is built on the first call and reused after that. Its province data is
         // the regionList held at that time.
         if (bottomSheetDialog == null) {
@@ -958,7 +963,9 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
             parent.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tvAreaLabel.setText(currentRegion.getName());
+                    if (currentRegion != null) {
+                        tvAreaLabel.setText(currentRegion.getName());
+                    }
                     if (!TextUtils.isEmpty(et_keyword.getText())) {
                         postInfoEvent(et_keyword.getText().toString(), getVisibleLatLngBoundsWhenMarkerInMiddle().getCenter(), currentRegion);
                     }
