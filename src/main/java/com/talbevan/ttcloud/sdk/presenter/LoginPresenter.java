@@ -49,10 +49,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onError(Response<LzyResponse> response) {
                 super.onError(response);
                 // No raw response means no HTTP reply arrived, so the failure is treated as a
-                // network failure.
+                // network failure. The view is told either way, so the code button works again.
                 if (response.getRawResponse() == null) {
                     HudTipUtil.sendNetFail(context);
                 }
+                mView.getCaptchaFail(null);
             }
         });
     }

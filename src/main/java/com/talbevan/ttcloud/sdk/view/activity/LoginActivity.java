@@ -318,8 +318,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
             HudTipUtil.phoneNum(this);
             return;
         }
-        // The button stays disabled until the countdown finishes. The countdown starts only in
-        // getCaptchaSuccess.
+        // The button stays disabled until the countdown finishes, or until getCaptchaFail
+        // enables it again. The countdown starts only in getCaptchaSuccess.
         btn_code.setEnabled(false);
         mPresenter.getCode(this, phoneNum);
     }
@@ -389,8 +389,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
 
     @Override
     public void getCaptchaFail(String msg) {
+        btn_code.setEnabled(true);
         dissProgressDialog();
-        ToastUtil.showShort(this, msg);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(this, msg);
+        }
     }
 
     public void wxLogin() {
@@ -457,14 +460,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     @Override
     protected void onStart() {
         super.onStart();
-        // Events are received only between onStart and onPause, so a RefreshInfoEvent posted while
-        // paused is not delivered here.
+        // Events are received only between onStart and onStop, so a RefreshInfoEvent posted while
+        // stopped is not delivered here.
         registerEventBus(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         unregisterEventBus(this);
     }
 
