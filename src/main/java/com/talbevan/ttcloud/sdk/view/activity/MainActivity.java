@@ -708,9 +708,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterEventBus(this);
         unregisterNetReceiver();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterEventBus(this);
     }
 
     @Override
