@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -911,10 +912,10 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
                             + "&birth=" + birthStr
                             + "&gender=" + genderStr
                             + "&position_id=" + positionId
-                            + "&position_name=" + positionName
-                            + "&position_province=" + positionProvince
-                            + "&position_city=" + positionCity
-                            + "&position_area=" + positionArea
+                            + "&position_name=" + Uri.encode(positionName)
+                            + "&position_province=" + Uri.encode(positionProvince)
+                            + "&position_city=" + Uri.encode(positionCity)
+                            + "&position_area=" + Uri.encode(positionArea)
                             + "&x=" + x
                             + "&y=" + y
                             + "&lng=" + lng
@@ -1066,6 +1067,8 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
 
                         MobclickManager.lkv4_redpackage(ContextHolder.getContext(), "nlk_map_curposition",
                                 mLocation.name, mLocation.lon + "," + mLocation.lat);
+                    } else {
+                        dissProgressDialog();
                     }
                 }
             }
@@ -1103,6 +1106,8 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
 
                         MobclickManager.lkv4_redpackage(ContextHolder.getContext(), "nlk_map_curposition",
                                 mLocation.name, mLocation.lon + "," + mLocation.lat);
+                    } else {
+                        dissProgressDialog();
                     }
                 }
             }
@@ -1989,7 +1994,6 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
                 } else {
                     ContextHolder.setSelectedMid(entity);
                 }
-                pageIndex++;
                 isCanLoadMore = true;
                 adapter.getData().add(0, entity);
                 adapter.notifyDataSetChanged();
@@ -2249,7 +2253,9 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
      */
     @Override
     public void onDriveSuccess() {
-        detailsEntity.drive_count++;
+        if (detailsEntity != null) {
+            detailsEntity.drive_count++;
+        }
     }
 
     /**
@@ -2534,8 +2540,8 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
     }
 
     /**
-     * Passes the current map style to the album map. The progress dialog is dismissed in the
-     * success callback.
+     * Passes the current map style to the album map. The progress dialog is dismissed when the
+     * request succeeds or fails.
      */
     private void gotoAlbumMap(String albumId) {
         if (!TextUtils.isEmpty(albumId)) {
@@ -2553,6 +2559,12 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
                             startActivity(intent);
                         }
                     }
+                    dissProgressDialog();
+                }
+
+                @Override
+                public void onError(Response<LzyResponse<AlbumEntity>> response) {
+                    super.onError(response);
                     dissProgressDialog();
                 }
             });
