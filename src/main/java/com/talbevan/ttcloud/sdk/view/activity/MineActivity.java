@@ -67,7 +67,7 @@ public class MineActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 }
             }, 2000);
         }
@@ -79,6 +79,14 @@ public class MineActivity extends BaseActivity {
         // Posted sticky so subscribers that register later still receive it. It is posted again on
         // every resume.
         EventBus.getDefault().postSticky(new RefreshInfoEvent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
