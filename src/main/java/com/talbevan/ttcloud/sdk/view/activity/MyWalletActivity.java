@@ -151,7 +151,8 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     public void refreshMoneyAndRecordList(WalletRefreshEvent event) {
         this.userAuth = event.isUserCertified;
         mPresenter.getServerData();
-        if (mFragments != null && mFragments.size() >= 3){
+        if (mFragments != null && mFragments.size() >= 3
+                && ((CashAnyRecordFragment) mFragments.get(2)).getRefreshLayout() != null){
             ((CashAnyRecordFragment) mFragments.get(2)).getRefreshLayout().autoRefresh();
         }
     }
@@ -193,6 +194,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                UIUtils.showToast("绑定失败");
             }
         });
     }
