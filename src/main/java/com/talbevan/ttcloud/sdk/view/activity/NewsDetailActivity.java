@@ -121,10 +121,10 @@ public class NewsDetailActivity extends NewsDetailLKBaseActivity {
     private final static int MAX_TASK_TIME = 15;
 
     /**
-     * This is static and therefore shared by all instances. initView resets it to 0 each time a
+     * Each instance keeps its own count. initView resets it to 0 each time a
      * detail screen is set up.
      */
-    private static int taskCount = 0;
+    private int taskCount = 0;
 
     private WebView tempWebView;
 
