@@ -71,6 +71,12 @@ public class NoTitleWebViewActivity extends Activity {
     private boolean mShowActionBar;
     LinearLayout ll_action_bar;
     TextView tv_title;
+    private String mTrustedHost;
+    private ValueCallback<Uri> mUploadMessage;
+
+    private boolean isTrustedUrl(String url) {
+        return url != null && mTrustedHost != null && mTrustedHost.equals(Uri.parse(url).getHost());
+    }
 
     public void ib_close() {
         finish();
@@ -91,6 +97,7 @@ public class NoTitleWebViewActivity extends Activity {
         ButterKnife.bind(this);
         mShowActionBar = getIntent().getBooleanExtra(EXTRA_SHOW_ACTION_BAR, false);
         URL = getIntent().getStringExtra("url");
+        mTrustedHost = URL == null ? null : Uri.parse(URL).getHost();
         LogUtils.i("url：" + URL);
         initView();
     }
@@ -220,6 +227,7 @@ public class NoTitleWebViewActivity extends Activity {
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
@@ -250,7 +258,11 @@ public class NoTitleWebViewActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isTrustedUrl(url)) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
@@ -285,9 +297,19 @@ public class NoTitleWebViewActivity extends Activity {
             intent.putExtra("url", url);
             if (url != null && url.length() > 0) {
                 intent.putExtra("url", url);
-                startActivity(intent);
+                startActivity(isTrustedUrl(url) ? intent : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && mUploadMessage != null) {
+            Uri result = (resultCode == RESULT_OK && data != null) ? data.getData() : null;
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     @JavascriptInterface
@@ -366,11 +388,12 @@ public class NoTitleWebViewActivity extends Activity {
         } else if (web_view.canGoBack()) {
             // 跳过与当前页面地址相同的历史记录
             WebBackForwardList webBackForwardList = web_view.copyBackForwardList();
-            WebHistoryItem webHistoryItem = webBackForwardList.getItemAtIndex(webBackForwardList.getSize() - 1);
+            int current = webBackForwardList.getCurrentIndex();
+            WebHistoryItem webHistoryItem = webBackForwardList.getItemAtIndex(current);
             String url = webHistoryItem.getUrl();
             WebHistoryItem tempWebHistoryItem;
             int n = -1;
-            int i = webBackForwardList.getSize() - 1 - 1;
+            int i = current - 1;
             while (i > -1) {
                 tempWebHistoryItem = webBackForwardList.getItemAtIndex(i);
                 if (tempWebHistoryItem.getUrl().equals(url)) {
@@ -380,7 +403,11 @@ public class NoTitleWebViewActivity extends Activity {
                     break;
                 }
             }
-            web_view.goBackOrForward(n);
+            if (web_view.canGoBackOrForward(n)) {
+                web_view.goBackOrForward(n);
+            } else {
+                super.finish();
+            }
         } else {
             super.finish();
         }
