@@ -126,10 +126,10 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     @Override
     public void initListener() {
         super.initListener();
-        // The URL carries the uid and access token as query values. The token is also written to
-        // the info log.
+        // The URL carries the uid and access token as query values. Only the part before the token
+        // is written to the info log.
         url = Urls.URL_PERSON_HOME + LoginUtil.getUid() + "&access_token=" + LoginUtil.getAccessToken();
-        LogUtils.i("load Url :" + url);
+        LogUtils.i("load Url :" + Urls.URL_PERSON_HOME + LoginUtil.getUid());
         mPreAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -150,8 +150,12 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back alone never closes the screen. The page decides, and the
-        // activity closes only when the page calls back() on the bridge.
+        // super is not called. If the page failed to load, Back closes the screen directly.
+        // Otherwise the page decides, and the activity closes only when the page calls back() on the bridge.
+        if (errorFlag) {
+            finish();
+            return;
+        }
         mAgentWeb.getJsAccessEntrace().quickCallJs("setUserFilea");
     }
 
@@ -178,7 +182,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
         @JavascriptInterface
         public void setUserFilea() {
-            mAgentWeb.getWebCreator().getWebView().reload();
+            mWeakHandler.post(() -> mAgentWeb.getWebCreator().getWebView().reload());
 
         }
 
@@ -250,8 +254,10 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Both onReceivedError overloads are overridden because the WebView calls the old or
             // the new form depending on platform level.
-            errorLayout.setVisibility(View.VISIBLE);
-            errorFlag = true;
+            if (request.isForMainFrame()) {
+                errorLayout.setVisibility(View.VISIBLE);
+                errorFlag = true;
+            }
             super.onReceivedError(view, request, error);
         }
 
