@@ -1214,6 +1214,7 @@ public class PostRedPackageActivity extends BaseActivity<PostRedPackagePresenter
                     // high.
                     if (isVideo) {
                         MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                        try {
                         retr.setDataSource(selectList.get(0).getPath());
 
                         String width = null;
@@ -1240,6 +1241,13 @@ public class PostRedPackageActivity extends BaseActivity<PostRedPackagePresenter
                             width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             selectList.get(0).setWidth(Integer.parseInt(width));
                             selectList.get(0).setHeight(Integer.parseInt(height));
+                        }
+                        } finally {
+                            try {
+                                retr.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else {
                         for (int i = 0; selectList != null && i < selectList.size(); i++) {
