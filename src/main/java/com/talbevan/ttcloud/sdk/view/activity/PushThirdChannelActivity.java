@@ -64,6 +64,9 @@ public class PushThirdChannelActivity extends UmengNotifyClickActivity {
      */
     private void disPatchPush(UMessage msg) {
         String action = msg.extra.get("action");
+        if (action == null) {
+            return;
+        }
         switch (action) {
             case "article":
                 ArticlePushData.getInstance(msg).initData();
