@@ -168,7 +168,7 @@ public class ReactNativeActivity extends BaseActivity implements DefaultHardware
     @Override
     protected void onStart() {
         super.onStart();
-        // Events are delivered only between onStart and onPause, where the subscription is
+        // Events are delivered only between onStart and onStop, where the subscription is
         // removed.
         if (mEventBusCommonInterface != null)
             mEventBusCommonInterface.registerEventBus(this);
@@ -177,8 +177,6 @@ public class ReactNativeActivity extends BaseActivity implements DefaultHardware
     @Override
     protected void onPause() {
         super.onPause();
-        if (mEventBusCommonInterface != null)
-            mEventBusCommonInterface.unregisterEventBus(this);
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostPause(this);
             try {
