@@ -307,7 +307,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
             if (commentListCount < 6) {
                 mAdapter.loadMoreEnd(false);
             } else {
-                mAdapter.loadMoreFail();
+                mAdapter.loadMoreComplete();
             }
         }
         // The count shows only the comments loaded into the adapter. With zero comments the
