@@ -427,6 +427,7 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> impl
             sv_container.setVisibility(View.GONE);
             initRecyclerView();
             showProgressDialog();
+            mPageNum = 1;
             mPresenter.getRecordList(mPageNum, mRedId, 0);
         } else {
             ll_gots_times.setVisibility(View.GONE);
@@ -452,6 +453,9 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> impl
             sv_container.setVisibility(View.VISIBLE);
             // For types other than "1" the header sits at the top of the scroll container. For
             // type "1" it is the record adapter's header instead.
+            if (mHeaderView.getParent() != null) {
+                ((ViewGroup) mHeaderView.getParent()).removeView(mHeaderView);
+            }
             ll_body_container.addView(mHeaderView, 0);
             // Type "4" gets both this content block and the recommended article below. "2" gets
             // only the content, "3" only the article.
