@@ -253,6 +253,7 @@ public class RedPackageShareActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            final Bitmap shot = RedPackageShareActivity.activityShot(RedPackageShareActivity.this);
             // Saving to disk runs on a worker thread; share() posts its view work back to the UI
             // thread.
             new Thread(){
@@ -262,7 +263,7 @@ public class RedPackageShareActivity extends BaseActivity {
                     // share() runs right after this call whether the file was saved or a
                     // permission request was started instead. In the second case the dialog opens
                     // before sharePath is set.
-                    RedPackageShareActivityPermissionsDispatcher.saveBitmapWithPermissionCheck(RedPackageShareActivity.this, RedPackageShareActivity.activityShot(RedPackageShareActivity.this));
+                    RedPackageShareActivityPermissionsDispatcher.saveBitmapWithPermissionCheck(RedPackageShareActivity.this, shot);
                     share();
                 }
             }.start();
@@ -280,6 +281,7 @@ public class RedPackageShareActivity extends BaseActivity {
             View rootView = activity.getWindow().getDecorView();
             // 设置是否可以进行绘图缓存
             rootView.setDrawingCacheEnabled(true);
+            try {
             // 如果绘图缓存无法，强制构建绘图缓存
             rootView.buildDrawingCache();
             // 获取状态栏高度
@@ -295,9 +297,11 @@ public class RedPackageShareActivity extends BaseActivity {
             int rootViewH = outMetrics.heightPixels;
             // 根据坐标点和需要的宽和高创建bitmap
             bitmap = Bitmap.createBitmap(rootView.getDrawingCache(), 0, statusBarHeight, rootViewW, rootViewH - statusBarHeight);
+            } finally {
             // 销毁绘图缓存
             rootView.destroyDrawingCache();
             rootView.setDrawingCacheEnabled(false);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,17 +327,20 @@ public class RedPackageShareActivity extends BaseActivity {
             // The millisecond timestamp gives each save its own file name.
             String fileName = "lk_share_" + System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
-            sharePath = file.getAbsolutePath();
             LogUtil.i("MapFragment","file = " + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            sharePath = file.getAbsolutePath();
 
             //把文件插入到系统图库
             MediaStore.Images.Media.insertImage(RedPackageShareActivity.this.getContentResolver(), file.getAbsolutePath(), fileName, null);
             //保存图片后发送广播通知更新数据库
-            Uri uri = Uri.parse("file://" + appDir.getAbsolutePath());
+            Uri uri = Uri.parse("file://" + file.getAbsolutePath());
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
         } catch (Exception e) {
