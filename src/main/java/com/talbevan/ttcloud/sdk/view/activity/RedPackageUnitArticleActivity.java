@@ -49,6 +49,8 @@ public class RedPackageUnitArticleActivity extends BaseActivity {
 
     // 滚动加载的判断
     private boolean isCanLoadMore = false;
+    // 每次首次加载或搜索递增，用于丢弃旧请求的返回
+    private int loadGeneration = 0;
     /**
      * Zero-based page sent with each request. It advances only after a page that returned items.
      */
@@ -283,10 +285,16 @@ public class RedPackageUnitArticleActivity extends BaseActivity {
     }
 
     private void loadListArticles(final int loadType) {
+        if (loadType != LOAD_MORE) {
+            loadGeneration++;
+            isCanLoadMore = false;
+        }
+        final int generation = loadGeneration;
         // pageIndex and words are read when the call is made, not when the response arrives.
         ApiConnection.getRedPackageArticles(pageIndex,pagesize,words,new JsonCallback<LzyResponse<RedPackageArrayArticlesEntity>>() {
             @Override
             public void onSuccess(Response<LzyResponse<RedPackageArrayArticlesEntity>> response) {
+                if (generation != loadGeneration) return;
                 RedPackageArrayArticlesEntity result = response.body().data;
                 onLoadSuccess(result,loadType);
             }
@@ -294,6 +302,7 @@ public class RedPackageUnitArticleActivity extends BaseActivity {
             @Override
             public void onError(Response<LzyResponse<RedPackageArrayArticlesEntity>> errors) {
                 super.onError(errors);
+                if (generation != loadGeneration) return;
                 // Any failed load hides the list, including a load-more over items already shown.
                 // After a failed load-more, isCanLoadMore stays false, so scrolling won't retry.
                 recyclerview.setVisibility(View.GONE);
