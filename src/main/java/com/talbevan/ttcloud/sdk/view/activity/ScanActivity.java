@@ -45,6 +45,7 @@ public class ScanActivity extends BaseActivity<BasePresenter> implements Surface
     private SurfaceHolder mHolder;
     private Camera mCamera;
     private boolean isHandling;
+    private String mLastText;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -175,8 +176,20 @@ public class ScanActivity extends BaseActivity<BasePresenter> implements Surface
             startActivity(intent);
             finish();
         } else {
-            ToastUtil.showShort(this, text);
+            if (!text.equals(mLastText)) {
+                mLastText = text;
+                ToastUtil.showShort(this, text);
+            }
             isHandling = false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCamera == null && mHolder != null && mHolder.getSurface() != null && mHolder.getSurface().isValid()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
         }
     }
 
