@@ -39,6 +39,8 @@ public class ClassifiedSearchResultAdapter extends BaseQuickAdapter<SearchResult
             if (TextUtils.isEmpty(address)) {
                 if (!TextUtils.isEmpty(name)) {
                     helper.setText(R.id.tv_search_result_name_center, TextUtil.highlightText(name, keyword));
+                } else {
+                    helper.setText(R.id.tv_search_result_name_center, "");
                 }
                 helper.getView(R.id.tv_search_result_address).setVisibility(View.INVISIBLE);
                 helper.getView(R.id.tv_search_result_name).setVisibility(View.INVISIBLE);
@@ -46,6 +48,8 @@ public class ClassifiedSearchResultAdapter extends BaseQuickAdapter<SearchResult
             } else {
                 if (!TextUtils.isEmpty(name)) {
                     helper.setText(R.id.tv_search_result_name, TextUtil.highlightText(name, keyword));
+                } else {
+                    helper.setText(R.id.tv_search_result_name, "");
                 }
                 helper.getView(R.id.tv_search_result_address).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_search_result_name).setVisibility(View.VISIBLE);
@@ -57,14 +61,22 @@ public class ClassifiedSearchResultAdapter extends BaseQuickAdapter<SearchResult
                 helper.setText(R.id.tv_search_result_label, item.getCategoryName());
                 String backColor = item.getCategoryBackColor();
                 if (!TextUtils.isEmpty(backColor)) {
-                    // Color.parseColor throws on a malformed color string. The catch below then
-                    // ends the bind early, so the text color and the distance for that row are not
+                    // Color.parseColor throws on a malformed color string. That color is then
+                    // skipped, and the text color and the distance for that row are still
                     // set.
-                    helper.setBackgroundColor(R.id.tv_search_result_label, Color.parseColor(backColor));
+                    try {
+                        helper.setBackgroundColor(R.id.tv_search_result_label, Color.parseColor(backColor));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 String textColor = item.getCategoryTextColor();
                 if (!TextUtils.isEmpty(textColor)) {
-                    helper.setTextColor(R.id.tv_search_result_label, Color.parseColor(textColor));
+                    try {
+                        helper.setTextColor(R.id.tv_search_result_label, Color.parseColor(textColor));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 helper.setVisible(R.id.tv_search_result_label, false);
