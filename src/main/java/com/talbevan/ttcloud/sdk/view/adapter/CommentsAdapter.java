@@ -91,9 +91,11 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<NotifyCommentsEnt
     private void renderDeleteView2(BaseViewHolder helper, NotifyCommentsEntity item) {
         helper.addOnClickListener(R.id.root_delete_view);
         helper.addOnClickListener(R.id.rt_delete);
-        // When comment_status is 6, this method does not set tv_content.
+        // When comment_status is 6, tv_content is left empty.
         if (item.comment_status != 6) {
             helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, item.content));
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
     }
 
@@ -225,8 +227,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<NotifyCommentsEnt
             helper.addOnClickListener(R.id.rt_delete);
         } else {
             helper.getView(R.id.rt_delete).setVisibility(View.GONE);
-            // String.valueOf shows a null content as "null".
-            helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, String.valueOf(item.content)));
+            // null2Length0 shows a null content as an empty string.
+            helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, StringUtils.null2Length0(item.content)));
         }
 
         GlideUtils.loadRound2(url(item.icon + GlideUtils.getCompress(300)), (ImageView) helper.getView(R.id.iv_avatar));
