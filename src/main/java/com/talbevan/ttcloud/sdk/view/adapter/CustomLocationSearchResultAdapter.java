@@ -33,14 +33,16 @@ public class CustomLocationSearchResultAdapter extends BaseQuickAdapter<SearchRe
         String name = item.getName();
         String address = item.getAddress();
 
-        // A failure, such as a malformed colour string or a non-numeric lat/lon, is printed, and
-        // the rest of this row stays unbound.
+        // A failure, such as a non-numeric lat/lon, is printed, and the rest of this row stays
+        // unbound. A malformed colour string only skips that colour.
         try {
             // Without an address the name is centred. The other two views go INVISIBLE, keeping
             // their space.
             if (TextUtils.isEmpty(address)) {
                 if (!TextUtils.isEmpty(name)) {
                     helper.setText(R.id.tv_search_result_name_center, TextUtil.highlightText(name, keyword));
+                } else {
+                    helper.setText(R.id.tv_search_result_name_center, "");
                 }
                 helper.getView(R.id.tv_search_result_address).setVisibility(View.INVISIBLE);
                 helper.getView(R.id.tv_search_result_name).setVisibility(View.INVISIBLE);
@@ -48,6 +50,8 @@ public class CustomLocationSearchResultAdapter extends BaseQuickAdapter<SearchRe
             } else {
                 if (!TextUtils.isEmpty(name)) {
                     helper.setText(R.id.tv_search_result_name, TextUtil.highlightText(name, keyword));
+                } else {
+                    helper.setText(R.id.tv_search_result_name, "");
                 }
                 helper.getView(R.id.tv_search_result_address).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_search_result_name).setVisibility(View.VISIBLE);
@@ -59,11 +63,19 @@ public class CustomLocationSearchResultAdapter extends BaseQuickAdapter<SearchRe
                 helper.setText(R.id.tv_search_result_label, item.getCategoryName());
                 String categoryBackColor = item.getCategoryBackColor();
                 if (!TextUtils.isEmpty(categoryBackColor)) {
-                    helper.setBackgroundColor(R.id.tv_search_result_label, Color.parseColor(categoryBackColor));
+                    try {
+                        helper.setBackgroundColor(R.id.tv_search_result_label, Color.parseColor(categoryBackColor));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 String categoryTextColor = item.getCategoryTextColor();
                 if (!TextUtils.isEmpty(categoryTextColor)) {
-                    helper.setTextColor(R.id.tv_search_result_label, Color.parseColor(categoryTextColor));
+                    try {
+                        helper.setTextColor(R.id.tv_search_result_label, Color.parseColor(categoryTextColor));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 helper.setVisible(R.id.tv_search_result_label, false);
@@ -73,6 +85,8 @@ public class CustomLocationSearchResultAdapter extends BaseQuickAdapter<SearchRe
             if(!TextUtils.isEmpty(item.getLat()) && !TextUtils.isEmpty(item.getLon())) {
                 Double aDouble = LocationUtils.getDistance(userLocation, new LatLng(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLon())));
                 helper.setText(R.id.tv_search_result_address_distance, DistanceUtil.convertDistance(aDouble.longValue()));
+            } else {
+                helper.setText(R.id.tv_search_result_address_distance, "");
             }
 
         } catch (Exception e) {
