@@ -126,6 +126,7 @@ public class FootPrintAdapter extends BaseQuickAdapter<FootPrintEntity, BaseView
             if (entity.content_type == 2 || entity.content_type == 8 || entity.content_type == 9) {
                 helper.getView(R.id.fl_content).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_content).setVisibility(View.GONE);
+                helper.setImageDrawable(R.id.iv_content, null);
                 renderSelector(helper, entity);
                 renderVideoInfo(helper, entity);
             } else {
@@ -139,6 +140,8 @@ public class FootPrintAdapter extends BaseQuickAdapter<FootPrintEntity, BaseView
                     helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, entity.title));
                 } else if (entity.summary != null && entity.summary.trim().length() > 0) {
                     helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, entity.summary));
+                } else {
+                    helper.setText(R.id.tv_content, "");
                 }
                 renderSelector(helper, entity);
             }
