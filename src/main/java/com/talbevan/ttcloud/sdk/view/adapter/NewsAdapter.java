@@ -940,7 +940,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         // Content type 102 chooses between two markers by isAlbumMap, and every other type gets
         // the audio icon.
         if (entity.content_type == 102) {
-            mAlbumCategoryIcon.setImageResource(entity.isAlbumMap() ? R.drawable.album_list_marker_new : R.drawable.album_map_marker_new);
+            mAlbumCategoryIcon.setImageResource(entity.isAlbumMap() ? R.drawable.album_map_marker_new : R.drawable.album_list_marker_new);
         } else {
             mAlbumCategoryIcon.setImageResource(R.drawable.ic_newslist_audio);
         }
