@@ -149,6 +149,8 @@ public class RedPackageUnitArticleAdapter extends BaseQuickAdapter<RedPackageArt
                     helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, item.title));
                 } else if (item.summary != null && item.summary.trim().length() > 0) {
                     helper.setText(R.id.tv_content, MoonUtil.identifyFaceExpression(mContext, item.summary));
+                } else {
+                    helper.setText(R.id.tv_content, "");
                 }
                 renderSelector(helper, item);
             }
