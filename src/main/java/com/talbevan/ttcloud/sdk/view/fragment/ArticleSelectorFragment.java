@@ -64,6 +64,7 @@ public class ArticleSelectorFragment extends BaseFragment {
     private RedPackageUnitArticleAdapter mAdapter;
     private ArrayList<RedPackageArticlesEntity> mData;
     private String words;
+    private String inputWords = "";
     /**
      * Static, so the selection outlives this fragment and is shared by every instance. Only
      * clearSelectData empties it.
@@ -81,11 +82,11 @@ public class ArticleSelectorFragment extends BaseFragment {
 
 
     /**
-     * setText fires the text watcher, which empties words. The reload from page 0 is therefore
-     * unfiltered.
+     * Empties the input and words. The reload from page 0 is therefore unfiltered.
      */
     public void clickCancel() {
         et_input.setText("");
+        words = "";
         pageIndex = 0;
         loadListArticles(FIRST_LOAD);
     }
@@ -132,17 +133,17 @@ public class ArticleSelectorFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // words keeps the untrimmed text, or empty when the input is only whitespace, so
-                // an all-space query never starts a search.
+                // inputWords keeps the untrimmed text, or empty when the input is only whitespace,
+                // so an all-space query never starts a search.
                 if (null != et_input.getText()) {
                     if (et_input.getText().toString().trim().length() > 0) {
-                        words = et_input.getText().toString();
+                        inputWords = et_input.getText().toString();
                     } else {
-                        words = "";
+                        inputWords = "";
 
                     }
                 } else {
-                    words = "";
+                    inputWords = "";
 
                 }
             }
@@ -176,7 +177,8 @@ public class ArticleSelectorFragment extends BaseFragment {
             // false there lets default handling go on; other actions are consumed.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(getActivity());
-                if (!TextUtils.isEmpty(words)) {
+                if (!TextUtils.isEmpty(inputWords)) {
+                    words = inputWords;
                     pageIndex = 0;
                     loadListArticles(SEARCH);
                 }
