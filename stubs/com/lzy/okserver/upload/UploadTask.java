@@ -34,6 +34,11 @@ public class UploadTask<T> implements Runnable, Comparable<UploadTask<?>> {
         return this;
     }
 
+    public UploadTask<T> remove() {
+        OkUpload.getInstance().getTaskMap().remove(progress.tag);
+        return this;
+    }
+
     public UploadTask<T> register(UploadListener<T> listener) {
         if (listener != null) listeners.add(listener);
         return this;

@@ -358,7 +358,7 @@ public class AttentionLocationFragment extends BaseFragment implements XExecutor
             }
         }
         values = attentionPoi(taskEntities);
-        if (values == null) {
+        if (values == null || values.isEmpty()) {
             ToastUtils.showShort("请选择");
             return;
         }
@@ -417,6 +417,7 @@ public class AttentionLocationFragment extends BaseFragment implements XExecutor
      * is the list.
      */
     public List<UploadTask<?>> attentionPoi(List<TaskEntity> taskEntities) {
+        removeTasks();
         values = new ArrayList<>();
         if (taskEntities != null) {
             for (int i = 0; i < taskEntities.size(); i++) {
@@ -465,17 +466,25 @@ public class AttentionLocationFragment extends BaseFragment implements XExecutor
         return this.values;
     }
 
+    private void removeTasks() {
+        if (values != null) {
+            for (UploadTask<?> task : values) {
+                task.remove();
+            }
+        }
+    }
+
 
     @Override
     public void onAllTaskEnd() {
+        dissProgressDialog();
+        edit();
+        mHandler.postDelayed(() -> {
+            mRefreshLayout.autoRefresh();
+        }, 1000L);
         if (hasFailItem) {
             hasFailItem = false;
         } else {
-            dissProgressDialog();
-            edit();
-            mHandler.postDelayed(() -> {
-                mRefreshLayout.autoRefresh();
-            }, 1000L);
             HudTipUtil.deleteArticleSuccess(getContext());
         }
     }
@@ -498,6 +507,10 @@ public class AttentionLocationFragment extends BaseFragment implements XExecutor
         super.onDestroyView();
         // Drops the pending delayed refresh so it cannot run after the views are released.
         mHandler.removeCallbacksAndMessages(null);
+        if (okUpload != null) {
+            okUpload.removeOnAllTaskEndListener(this);
+        }
+        removeTasks();
         if (values != null) {
             values.clear();
             values = null;
