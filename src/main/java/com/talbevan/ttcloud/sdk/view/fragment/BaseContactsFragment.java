@@ -234,11 +234,11 @@ public abstract class BaseContactsFragment extends BaseFragment<FansPresenter> {
         checkBox.setChecked(isNeedCheckStatus);
 
         mAdapter.getData().get(position).isSelected = checkBox.isChecked();
-        // The local checked list follows the state read before the tap: it adds when the box was
-        // unchecked and removes when it was checked.
-        if (!isChecked) {
+        // When the activity accepts the change, the local checked list follows the state read
+        // before the tap: it adds when the box was unchecked and removes when it was checked.
+        if (isSelected && !isChecked) {
             mCheckedContactsList.add(fans);
-        } else {
+        } else if (isSelected) {
             mCheckedContactsList.remove(fans);
         }
     }
