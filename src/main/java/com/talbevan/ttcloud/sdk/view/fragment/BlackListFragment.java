@@ -71,7 +71,8 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
         mNoDataView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
 
         mRefreshLayout.setOnRefreshListener((refreshLayout) -> {
-            // Pull-to-refresh requests the current mPage value.
+            // Pull-to-refresh resets mPage and reloads the first page.
+            mPage = 0;
             mPresenter.loadBlackList(mPage);
         });
         // Load-more does not fire while the list is shorter than the screen.
@@ -183,6 +184,9 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
                 mStateView.showRetry();
             }
         } else {
+            if (mPage > 0) {
+                mPage--;
+            }
             mBlackListAdapter.loadMoreFail();
             mRefreshLayout.finishLoadMore();
         }
