@@ -30,8 +30,8 @@ public class NewPoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMa
     private String clickId = "";
 
     /**
-     * Registers itself with the controller. zoom is assigned only here, so the 5000 check in
-     * getView uses the camera zoom at the time of construction.
+     * Registers itself with the controller. getView reads the current camera zoom again for the
+     * 5000 check.
      */
     public NewPoiMarkerAdapter(Context context, LKMapController lKMapController) {
         super(context);
@@ -74,6 +74,7 @@ public class NewPoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMa
         });
         // Markers with uiType 5000 get a view only at zoom 15 or higher.
         if (uiType == 5000) {
+            zoom = lKMapController.getCameraPosition().zoom;
             if (zoom < 15) {
                 return null;
             }

@@ -88,8 +88,13 @@ abstract class BaseActiveMarkerViewHolder extends BaseMarkerViewHolder<PoiRespon
             } else {
                 if (!TextUtils.isEmpty(position_name)) {
                     bottomPoiTitle.setText(position_name);
-                    if (!android.text.TextUtils.isEmpty(textColor))
-                        bottomPoiTitle.setTextColor(Color.parseColor(textColor));
+                    if (!android.text.TextUtils.isEmpty(textColor)) {
+                        try {
+                            bottomPoiTitle.setTextColor(Color.parseColor(textColor));
+                        } catch (IllegalArgumentException ignored) {
+                            // Keep the current text color.
+                        }
+                    }
                     bottomPoiTitle.setTextSize(8f);
                 }
             }

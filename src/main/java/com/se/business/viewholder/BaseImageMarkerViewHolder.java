@@ -108,8 +108,13 @@ abstract class BaseImageMarkerViewHolder extends BaseMarkerViewHolder<PoiRespons
             } else {
                 if (!TextUtils.isEmpty(position_name)) {
                     bottomPoiTitle.setText(position_name);
-                    if (!android.text.TextUtils.isEmpty(poi_text_color))
-                        bottomPoiTitle.setTextColor(Color.parseColor(poi_text_color));
+                    if (!android.text.TextUtils.isEmpty(poi_text_color)) {
+                        try {
+                            bottomPoiTitle.setTextColor(Color.parseColor(poi_text_color));
+                        } catch (IllegalArgumentException ignored) {
+                            // Keep the current text color.
+                        }
+                    }
                     bottomPoiTitle.setTextSize(8f);
                 }
             }

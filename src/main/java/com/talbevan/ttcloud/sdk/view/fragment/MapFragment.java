@@ -343,7 +343,7 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                 HashMap<String, String> map = new HashMap<>();
                 ApiConnection.addDefaultParams(map);
                 // back_url is relative and is resolved against Urls.SERVER.
-                String backUrl = Urls.SERVER + dataBean.map_style.back_url;
+                String backUrl = Urls.SERVER + (dataBean.map_style == null ? "" : dataBean.map_style.back_url);
                 mapView.changeStyle(backUrl);
                 MapChannelManeger.getInstance().setGlobalRequestParams(map);//设置区分渠道的公共请求参数
                 MapChannelManeger.getInstance().changeChannel(dataBean);//切换渠道
@@ -1797,7 +1797,7 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
     private void changeMapStyle(LKMapStyleDataBean selectedChannel) {
         mHandler.postDelayed(() -> {
             mapView.clearCacheList();
-            String backUrl = Urls.SERVER + selectedChannel.map_style.back_url;
+            String backUrl = Urls.SERVER + (selectedChannel.map_style == null ? "" : selectedChannel.map_style.back_url);
             // The style is reloaded only when the URL differs from the one the controller already
             // shows. The channel itself is switched either way.
             if (!backUrl.equals(mLKMapController.getStyleUrl())) {
