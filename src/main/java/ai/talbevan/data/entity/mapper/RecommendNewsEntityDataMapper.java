@@ -104,6 +104,9 @@ public class RecommendNewsEntityDataMapper {
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 article.source_url = itemsEntity.source_url;
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                article.source_url = itemsEntity.source_url;
             }
             article.view_count = itemsEntity.view_count;
             article.source_name = itemsEntity.source_name;
