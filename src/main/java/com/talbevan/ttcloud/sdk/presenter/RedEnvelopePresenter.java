@@ -20,8 +20,8 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
 
     public String mTimestamp;
     /**
-     * Sent with every receive-list request. It is set to "0" before the first one and then
-     * replaced by each non-null response.
+     * Sent with every receive-list request. It is set to "0" for each first page (loadType 0) and
+     * then replaced by each non-null response.
      */
     public String timestamp;
 
@@ -99,6 +99,7 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
         }
         int page = pageNumber;
         if (loadType == 0){
+            timestamp = "0";
             page = 1;
         } else if (loadType == 1){
             if (page < 2){
@@ -113,8 +114,8 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeView> {
                 }
                 GetCashRecordEntity data = response.body().data;
                 if (data != null) {
-                    // A null data keeps the previous timestamp. A refresh with loadType 0 still
-                    // sends the last stored value.
+                    // A null data keeps the previous timestamp. A refresh with loadType 0 starts
+                    // again from "0".
                     timestamp = data.timestamp;
                 }
                 mView.loadRecordSuccess(data, loadType);
