@@ -47,8 +47,8 @@ public class AlbumMapPushData extends BasePushData {
             ContextHolder.getContext().startActivity(intent);
         }
 
-        // With an empty mid no request is made. close() is called only from the success callback,
-        // after the map screen has been started.
+        // With an empty mid no request is made and the push screen is closed. Otherwise close() is
+        // called from the callbacks, after the map screen has been started on success.
         String mid = msg.extra.get("mid");
         if (!TextUtils.isEmpty(mid)) {
             ApiConnection.getAlbumDetails(mid, new JsonCallback<LzyResponse<AlbumEntity>>() {
@@ -73,7 +73,15 @@ public class AlbumMapPushData extends BasePushData {
                     // named explicitly.
                     AlbumMapPushData.this.close();
                 }
+
+                @Override
+                public void onError(Response<LzyResponse<AlbumEntity>> response) {
+                    super.onError(response);
+                    AlbumMapPushData.this.close();
+                }
             });
+        } else {
+            close();
         }
     }
 }

@@ -52,8 +52,7 @@ public class ArticlePushData extends BasePushData {
         super.initData();
 
         String mid = msg.extra.get("mid");
-        // A missing or empty mid makes getArticleInfo return before any request, so nothing opens
-        // and close() is not called.
+        // A missing or empty mid makes getArticleInfo close the push screen before any request.
         getArticleInfo(mid);
     }
 
@@ -62,8 +61,10 @@ public class ArticlePushData extends BasePushData {
      * typed callback.
      */
     private void getArticleInfo(final String mid) {
-        if (TextUtils.isEmpty(mid))
+        if (TextUtils.isEmpty(mid)) {
+            close();
             return;
+        }
 
         Map<String, String> parameters = HttpParamsManager.getParameters();
         parameters.put("mid", mid);
@@ -134,6 +135,12 @@ public class ArticlePushData extends BasePushData {
                         e.printStackTrace();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ArticlePushData.this.close();
             }
         });
 
