@@ -710,9 +710,13 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
                             @Override
                             public void onSuccess(Response<LzyResponse> response) {
                                 HudTipUtil.deleteArticleSuccess(WeiboActivity.this);
-                                // The item is removed at the position captured when the menu
-                                // opened.
-                                adapter.remove(position);
+                                // The item opened in the menu is removed wherever it now is.
+                                for (int i = 0; i < adapter.getData().size(); i++) {
+                                    if (adapter.getData().get(i) == article) {
+                                        adapter.remove(i);
+                                        break;
+                                    }
+                                }
                             }
 
                             @Override

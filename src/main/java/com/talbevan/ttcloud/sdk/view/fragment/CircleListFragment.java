@@ -136,7 +136,12 @@ public class CircleListFragment extends ArticleListFragment<CircleListPresenter>
                             @Override
                             public void onSuccess(Response<LzyResponse> response) {
                                 HudTipUtil.deleteArticleSuccess(mActivity);
-                                adapter.remove(position);
+                                for (int i = 0; i < adapter.getData().size(); i++) {
+                                    if (adapter.getData().get(i) == item) {
+                                        adapter.remove(i);
+                                        break;
+                                    }
+                                }
                             }
                         });
                     } else {

@@ -47,7 +47,12 @@ class NewNewsListFragmentItemLongClickListener implements BaseQuickAdapter.OnIte
                 @Override
                 public void onSuccess(Response<LzyResponse> response) {
                   HudTipUtil.deleteArticleSuccess(listFragment.mActivity);
-                  adapter.remove(position);
+                  for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getData().get(i) == item) {
+                      adapter.remove(i);
+                      break;
+                    }
+                  }
                 }
 
                 @Override

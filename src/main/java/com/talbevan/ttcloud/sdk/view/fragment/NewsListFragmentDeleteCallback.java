@@ -9,25 +9,33 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.model.Response;
 
 /**
- * Callback for deleting one article. On success it shows a tip and removes the adapter row at the
- * position given at creation. On error, after base handling, it shows a short failure toast.
+ * Callback for deleting one article. On success it shows a tip and removes the adapter row that
+ * held the article at the position given at creation. On error, after base handling, it shows a
+ * short failure toast.
  */
 class NewsListFragmentDeleteCallback extends JsonCallback<LzyResponse> {
 
   final NewsListFragment fragment;
   final BaseQuickAdapter adapter;
   final int position;
+  final Object item;
 
   NewsListFragmentDeleteCallback(NewsListFragment listFragment, BaseQuickAdapter adapter, int position) {
     this.fragment = listFragment;
     this.adapter = adapter;
     this.position = position;
+    this.item = adapter.getItem(position);
   }
 
   @Override
   public void onSuccess(Response<LzyResponse> response) {
     HudTipUtil.deleteArticleSuccess(fragment.mActivity);
-    adapter.remove(position);
+    for (int i = 0; i < adapter.getData().size(); i++) {
+      if (adapter.getData().get(i) == item) {
+        adapter.remove(i);
+        break;
+      }
+    }
   }
 
   @Override
