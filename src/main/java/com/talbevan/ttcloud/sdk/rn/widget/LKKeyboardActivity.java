@@ -118,9 +118,6 @@ public class LKKeyboardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // 重置剩余字数
-                tvNum.setText(String.valueOf(500));
-
                 // 隐藏键盘
                 RnEmojContentUtil.hideKeyboardFrom(App.getContext(),editLl);
                 if (RnEmojContentUtil.isEmojSHow()){
@@ -144,6 +141,8 @@ public class LKKeyboardActivity extends BaseActivity {
                         LogUtil.i("LK_RN", "send msg = " + text);
                         listener.click(text);
                     }
+                    // 重置剩余字数
+                    tvNum.setText(String.valueOf(500));
 
                     finish();
                 }else {
