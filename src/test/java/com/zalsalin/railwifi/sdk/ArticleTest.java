@@ -71,6 +71,18 @@ public class ArticleTest {
     }
 
     @Test
+    public void aCollectTheBackendRefusesIsNotShownAsCollected() throws Exception {
+        SdkScreens.quickSignIn("13750900013");
+        NewsDetailActivity article = opened(NewsFeedTest.open(1, "高铁上的一碗面"));
+        // the account signs out on another phone: the backend no longer takes this session
+        URL logout = new URL(System.getProperty("railwifi.server") + "/auth/v1/APPOS/logout?uid=" + LoginUtil.getUid());
+        assertEquals(200, ((HttpURLConnection) logout.openConnection()).getResponseCode());
+        click(article, R.id.ll_collect);
+        waitFor(() -> article.findViewById(R.id.ll_collect).isClickable());
+        assertEquals("收藏", text(article, R.id.tv_collect));
+    }
+
+    @Test
     public void aUsersOwnPostOpensWithoutFollowAndWithoutTheLikeAndShareRow() throws Exception {
         SdkScreens.quickSignIn("13750900012");
         Location station = new Location();

@@ -3,6 +3,8 @@ package com.zalsalin.railwifi.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talbevan.ttcloud.sdk.util.HttpParamsManager;
 import com.zalsalin.railwifi.Backend;
 
@@ -11,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import ai.talbevan.data.domain.Article;
+import ai.talbevan.data.entity.NewsListEntity;
+import ai.talbevan.data.entity.mapper.NewsListEntityDataMapper;
 import ai.talbevan.data.source.TalbeVanDataSource;
 import ai.talbevan.data.source.TalbeVanRepository;
 import ai.talbevan.data.source.local.TalbeVanLocalDataSource;
@@ -58,5 +63,17 @@ public class SdkDataLayerTest {
         assertEquals(1, article.picNum);
         assertFalse(article.ugc);
         assertEquals("文章不存在", result[1]);
+    }
+
+    @Test
+    public void aFeedItemWhoseLinkHasALonePercentSignIsListedWithTheOthers() {
+        List<NewsListEntity.Items> items = new Gson().fromJson("[{\"iid\":\"x1\",\"title\":\"五折车票\",\"source_url\":\"http://example.com/sale?off=50%\"},"
+                + "{\"iid\":\"x2\",\"title\":\"早班车\",\"source_url\":\"http://example.com/a%20b\"}]",
+                new TypeToken<List<NewsListEntity.Items>>() {
+                }.getType());
+        List<Article> articles = NewsListEntityDataMapper.newInstance().transform1(items);
+        assertEquals(2, articles.size());
+        assertEquals("http://example.com/sale?off=50%", articles.get(0).source_url);
+        assertEquals("http://example.com/a b", articles.get(1).source_url);
     }
 }
