@@ -2,6 +2,8 @@ package com.zalsalin.railwifi.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,9 @@ import com.se.business.net.LKMapStyleQuery;
 import com.se.semapsdk.LKMap;
 import com.se.semapsdk.R;
 import com.se.semapsdk.annotations.Marker;
+import com.se.semapsdk.camera.CameraUpdateFactory;
 import com.se.semapsdk.constants.LKMapConstants;
+import com.se.semapsdk.geometry.LatLng;
 import com.se.semapsdk.maps.LKMapController;
 import com.se.semapsdk.maps.MapView;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
@@ -122,6 +126,25 @@ public class MapChannelTest {
         // 350° is taken as -10° after 0°, and 10° follows it: the marker turns 20°, not 340°
         assertEquals(-10, first, 0.5);
         assertEquals(10, second, 0.5);
+    }
+
+    @Test
+    public void aGiftBoxShowsOnceTheMapIsZoomedInClose() throws Exception {
+        MapView view = SdkSession.showMap();
+        view.showTrackContent();
+        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT, LNG), 12));
+        PoiResponseBean.DataBean.DataListBean box = new PoiResponseBean.DataBean.DataListBean();
+        box.setX(LNG);
+        box.setY(LAT);
+        box.setContent_type(110);
+        box.setShow(1);
+        view.setCurrentData(box);
+        SdkSession.idle(5);
+        assertNull(SdkSession.find(view, v -> v.getId() == R.id.gift_img));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT, LNG), 16));
+        SdkSession.idle(5);
+        assertNotNull(SdkSession.find(view, v -> v.getId() == R.id.gift_img));
     }
 
     @Test

@@ -89,6 +89,24 @@ public class MapEngineTest {
     }
 
     @Test
+    public void aWalkBackAlongOneStreetDrawsTheWayBackBesideTheWayThere() throws Exception {
+        // there and back between two spots on the same latitude
+        map.setFooterMarkerData("{\"items\":[" + item("w1", "31.2397", "121.4998", 1000) + ","
+                + item("w2", "31.2397", "121.4900", 2000) + "," + item("w3", "31.2397", "121.4998", 3000) + "]}");
+        SdkSession.idle(100);
+        assertEquals(2, count(map.getLayers(), ROUTE));
+    }
+
+    @Test
+    public void aFootprintPlayedAgainIsDrawnAgain() throws Exception {
+        map.setFootMarkDataWithAnimation(WALK);
+        SdkSession.idle(100);
+        map.setFootMarkDataWithAnimation(WALK);
+        SdkSession.idle(100);
+        assertEquals(2, map.getMarkerViews().size());
+    }
+
+    @Test
     public void anAlbumMapMarksStartAndEndAndDrawsItsRouteOnlyWhenAsked() throws Exception {
         String album = ("{\"items\":[" + item("a1", "31.40", "121.48", 1000) + "," + item("a2", "31.20", "121.48", 2000)
                 + "," + item("a3", "31.00", "121.48", 3000) + "]}").replace("\"content_type\"", "\"images\":[\"/img/a.jpg\"],\"content_type\"");
