@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,7 @@ import ai.talbevan.data.source.remote.TalbeVanRemoteDataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 /** L16: the map's publish sheet; a signed-in user writes a post, takes a photo and picks a topic for it and publishes it; failed uploads wait in the upload queue. */
@@ -108,6 +111,22 @@ public class PostArticleTest {
                 });
         SdkScreens.waitFor(() -> post[0] != null);
         assertEquals("美食", post[0].topic.get(0).name);
+    }
+
+    @Test
+    public void leavingRightAfterPublishingDoesNotCrash() throws Exception {
+        SdkScreens.signIn("13700001604");
+        SdkScreens.start(MainActivity.class, new Intent());
+        ActivityController<EditContentActivity> screen = Robolectric.buildActivity(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_LOCATION, here())).setup();
+        EditContentActivity edit = screen.get();
+        SdkScreens.type(edit, R.id.et_speak, "列车晚点十分钟");
+        SdkScreens.click(edit, R.id.rt_send);
+        // published: the text is cleared and the 已发送 hint shows for a second; the user leaves at once
+        SdkScreens.waitFor(() -> ((TextView) edit.findViewById(R.id.et_speak)).length() == 0);
+        edit.finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -57,6 +57,14 @@ public class PushClickTest {
         assertTrue(started(SystemMessageActivity.class) != null);
     }
 
+    @Test
+    public void aPlacePushForAPlaceTheServerDoesNotKnowClosesThePushScreen() throws Exception {
+        PushThirdChannelActivity map = click("{\"extra\":{\"action\":\"poiMap\",\"positionId\":\"p999\"}}");
+        SdkScreens.waitFor(map::isFinishing);
+        PushThirdChannelActivity list = click("{\"extra\":{\"action\":\"poiList\",\"positionId\":\"p999\"}}");
+        SdkScreens.waitFor(list::isFinishing);
+    }
+
     /** The screen the app started last of the given class (a push starts the map home first when it isn't open). */
     private static Intent started(Class<?> screen) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
