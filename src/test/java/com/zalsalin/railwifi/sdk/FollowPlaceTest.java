@@ -9,18 +9,24 @@ import static com.zalsalin.railwifi.sdk.SdkScreens.start;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.domain.AttentionPoiSection;
 import com.talbevan.ttcloud.sdk.view.activity.AroundListActivity;
 import com.talbevan.ttcloud.sdk.view.activity.FansActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SearchActivity;
+import com.talbevan.ttcloud.sdk.view.fragment.AttentionLocationFragment;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -62,6 +68,14 @@ public class FollowPlaceTest {
         assertFalse(places.findViewById(R.id.tv_delete).isEnabled());
         row(places.findViewById(R.id.fl_container), name).performClick();
         assertTrue(places.findViewById(R.id.tv_delete).isEnabled());
+        // a reload unchecks the rows but leaves the delete button on: deleting nothing asks for a choice
+        RecyclerView list = SdkScreens.find(places.findViewById(R.id.fl_container), RecyclerView.class);
+        places.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AttentionLocationFragment).forEach(f -> ((AttentionLocationFragment) f).refresh());
+        SdkScreens.waitTicking(() -> ((BaseQuickAdapter<AttentionPoiSection, ?>) list.getAdapter()).getData().stream().noneMatch(s -> s.t != null && s.t.isChecked));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(places, R.id.tv_delete);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        row(places.findViewById(R.id.fl_container), name).performClick();
         click(places, R.id.tv_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         SdkScreens.waitTicking(() -> shown(places.findViewById(R.id.fl_container), name) == null);
