@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.net.ApiConnection;
@@ -25,7 +26,9 @@ import com.zalsalin.railwifi.Backend;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ai.talbevan.data.db.LoginUtil;
@@ -43,6 +46,8 @@ public class ForwardMessageTest {
     private static final String P = "13700003604";
     private static final String Q = "13700003605";
     private static final String CARD = "13700003606";
+    private static final String E = "13700003607";
+    private static final String F = "13700003608";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -98,6 +103,31 @@ public class ForwardMessageTest {
         InteractActivity cInbox = SdkScreens.start(InteractActivity.class, new Intent());
         SdkScreens.waitTicking(() -> SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), aName) != null);
         assertNotNull(SdkScreens.shown(cInbox.findViewById(R.id.rv_contact), "周末去外滩"));
+    }
+
+    @Test
+    public void aMessageIsForwardedFromAChatOpenedAfterTheInboxClosed() throws Exception {
+        ContextHolder.out();
+        SdkScreens.signIn(E);
+        String e = LoginUtil.getAccount();
+        ContextHolder.out();
+        SdkScreens.signIn(F);
+        // the inbox was opened and closed before; the chat is opened from elsewhere
+        Robolectric.buildActivity(InteractActivity.class, new Intent(RuntimeEnvironment.getApplication(), InteractActivity.class))
+                .setup().destroy();
+        NimUIKit.startP2PSession(RuntimeEnvironment.getApplication(), e);
+        P2PMessageActivity chat = SdkScreens.start(P2PMessageActivity.class, SdkScreens.started(P2PMessageActivity.class));
+        View root = chat.getWindow().getDecorView();
+        SdkScreens.find(root, EditText.class).setText("明天几点出发");
+        SdkScreens.shown(root, "发送").performClick();
+        SdkScreens.waitFor(() -> SdkScreens.shown(root, "明天几点出发") != null);
+        View bubble = SdkScreens.shown(root, "明天几点出发");
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertNotNull(SdkScreens.started(ChooseContactsActivity.class));
     }
 
     @Test
