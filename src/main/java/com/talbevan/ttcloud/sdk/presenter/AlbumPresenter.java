@@ -45,7 +45,7 @@ public class AlbumPresenter extends BasePresenter<AlbumView> {
                     @Override
                     public void onSuccess(Response<LzyResponse<AlbumEntity>> response) {
                         AlbumEntity data = response.body().data;
-                        List<Article> articles = AlbumEntityMapper.getInstance().transform(data.items);
+                        List<Article> articles = AlbumEntityMapper.getInstance().transform(data == null ? null : data.items);
                         if(articles != null && articles.size() > 0){
                             Article article = articles.get(0);
                             String latestCurrentYear = "";
