@@ -217,10 +217,12 @@ public class AllChildCommentActivity extends BaseActivity<AllCommentPresenter> i
                                     return;
                                 }
                                 HudTipUtil.deleteArticleSuccess(AllChildCommentActivity.this);
-                                // This uses the position captured at long-press time. It is
-                                // correct only if the list did not change while the request was
-                                // running.
-                                mAdapter.remove(position);
+                                // The reply is looked up again, since a reply posted while the
+                                // request was running moves the rows.
+                                int index = mAdapter.getData().indexOf(reply);
+                                if (index >= 0) {
+                                    mAdapter.remove(index);
+                                }
                                 if (mComment != null) {
                                     // The count and preview are kept in step with the list, then
                                     // broadcast. For example, with 5 replies left the preview
