@@ -471,8 +471,12 @@ public abstract class NewsDetailLKBaseActivity extends BaseActivity<NewsDetailLK
                                 @Override
                                 public void onSuccess(final Response<LzyResponse<String>> response) {
                                     HudTipUtil.deleteArticleSuccess(NewsDetailLKBaseActivity.this);
-                                    // Uses the position captured at the long press.
-                                    removeComment(position);
+                                    // The comment is looked up again, since the list may have
+                                    // changed while the request was running.
+                                    int index = getCommentIndex(mAdapter.getData(), item.id);
+                                    if (index >= 0) {
+                                        removeComment(index);
+                                    }
                                 }
 
                                 @Override
