@@ -35,7 +35,9 @@ public class UploadListActivity extends BaseActivity {
         statusBarWhite();
         // Runs after super.initView() and the status bar change. It puts UploadListFragment into
         // fragment_container of the activity_push_setting layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new UploadListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new UploadListFragment()).commit();
+        }
     }
 
 }
