@@ -10,10 +10,12 @@ import static com.zalsalin.railwifi.sdk.SdkScreens.tip;
 import static com.zalsalin.railwifi.sdk.SdkScreens.type;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.AllChildCommentActivity;
@@ -27,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** L11: comment on an article, reply in its thread (AllComment / AllChildComment), answer a received one (Comments, ReplyComment). */
@@ -85,6 +88,30 @@ public class CommentTest {
         // the sent tab lists the user's own comments
         shown(comments.findViewById(R.id.tabLayout), "发出评论").performClick();
         waitFor(() -> shown(comments.getWindow().getDecorView(), "谢谢") != null);
+    }
+
+    @Test
+    public void twoOwnCommentsDeletedInARowLeaveTheOthersListed() throws Exception {
+        quickSignIn("13750900024");
+        Intent opened = NewsFeedTest.open(1, "外滩的早晨");
+        AllCommentActivity all = start(AllCommentActivity.class, new Intent().putExtra("extra_data_article", opened.getSerializableExtra("extra_data")));
+        for (String words : new String[]{"晨雾一", "晨雾二", "晨雾三"}) {
+            click(all, R.id.ll_input);
+            type(all, R.id.et_comment2, words);
+            click(all, R.id.tv_send);
+            waitFor(() -> shown(all.findViewById(R.id.rv_comments), words) != null);
+        }
+        // the newest two are deleted, the second while the first one's answer still waits on the screen
+        for (String words : new String[]{"晨雾三", "晨雾二"}) {
+            row(all.findViewById(R.id.rv_comments), words).performLongClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Backend.awaitQuiet();
+        }
+        waitFor(() -> shown(all.findViewById(R.id.rv_comments), "晨雾二") == null);
+        SdkScreens.idle(300);
+        assertNull(shown(all.findViewById(R.id.rv_comments), "晨雾三"));
+        assertNotNull(shown(all.findViewById(R.id.rv_comments), "晨雾一"));
     }
 
     /** Comments on the article's page: an empty text is refused, then the text is posted and counted. */
