@@ -114,6 +114,13 @@ public class CommentTest {
         assertNotNull(shown(all.findViewById(R.id.rv_comments), "晨雾一"));
     }
 
+    @Test
+    public void aReplyThreadOpenedWithoutItsCommentShowsNoReplies() throws Exception {
+        Intent opened = NewsFeedTest.open(1, "外滩的早晨");
+        AllChildCommentActivity thread = start(AllChildCommentActivity.class, new Intent().putExtra("extra_data_article", opened.getSerializableExtra("extra_data")));
+        assertEquals("0条回复", text(thread, R.id.tv_title));
+    }
+
     /** Comments on the article's page: an empty text is refused, then the text is posted and counted. */
     private static void comment(Intent opened, String words) throws Exception {
         NewsDetailActivity article = start(NewsDetailActivity.class, opened);
