@@ -169,6 +169,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void theBlackListTurnedShowsOneList() throws Exception {
+        signIn("13700000605");
+        ActivityController<BlackListActivity> list = Robolectric.buildActivity(BlackListActivity.class, new Intent()).setup();
+        list.recreate();
+        SdkScreens.idle(300);
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void logoutAsksFirstThenSignsOut() throws Exception {
         signIn("13700000604");
         final SettingsActivity settings = start(SettingsActivity.class, new Intent());
