@@ -130,6 +130,18 @@ public class PostArticleTest {
     }
 
     @Test
+    public void forwardingAnArticleWithoutAPlaceOffersTheNearbyPlaces() throws Exception {
+        SdkScreens.signIn("13700001605");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // 转发 on an article that names no place: the detail page sends its id and title, no location
+        EditContentActivity edit = SdkScreens.start(EditContentActivity.class, new Intent()
+                .putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1).putExtra(EditContentActivity.EXTRA_IID, "1001")
+                .putExtra(EditContentActivity.EXTRA_TITLE, "虹桥站的早晨"));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.rv_poi).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.ll_article_location).getVisibility());
+    }
+
+    @Test
     public void theMapsPublishSheetOpensAgain() throws Exception {
         MainActivity home = SdkScreens.start(MainActivity.class, new Intent());
         for (int i = 0; i < 2; i++) {
