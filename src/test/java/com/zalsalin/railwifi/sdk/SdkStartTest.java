@@ -91,6 +91,18 @@ public class SdkStartTest {
     }
 
     @Test
+    public void backOnTheAdScreenLeavesTheAppClosed() throws Exception {
+        ai.talbevan.data.domain.Splash ad = new ai.talbevan.data.domain.Splash();
+        ad.stay_time = 3;
+        GuidActivity adScreen = Robolectric.buildActivity(GuidActivity.class,
+                new Intent().putExtra(GuidActivity.EXTRA_DATA, ad)).setup().get();
+        // the user presses back while the countdown runs: nothing opens when it would have ended
+        adScreen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(adScreen).getNextStartedActivity());
+    }
+
+    @Test
     public void aDeepLinkOpensItsScreenOnce() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ttcloud://lkUserPublicHomepage?source_id=2001"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
