@@ -46,15 +46,15 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
     }
 
     /**
-     * position is not sent to the server. It is handed back on success so the view knows which
+     * item is not sent to the server. It is handed back on success so the view knows which
      * item was deleted. Errors get only base handling.
      */
-    public void deleteComment(final int position, String mid, String comment_id, String reply_id) {
+    public void deleteComment(final Object item, String mid, String comment_id, String reply_id) {
         ApiConnection.deleteMyComment(mid, comment_id, reply_id, new JsonCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 if (mView == null) return;
-                mView.deleteCommentSuccess(position);
+                mView.deleteCommentSuccess(item);
             }
 
             @Override

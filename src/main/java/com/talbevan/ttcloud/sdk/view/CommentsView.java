@@ -6,9 +6,9 @@ public interface CommentsView {
     void getArticleInfo(Article data);
 
     /**
-     * Deletion success reports the list position of the removed comment.
+     * Deletion success hands back the removed comment's list item.
      */
-    void deleteCommentSuccess(int position);
+    void deleteCommentSuccess(Object item);
 
     void deleteCommentFail();
 

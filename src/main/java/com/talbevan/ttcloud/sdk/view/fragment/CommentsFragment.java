@@ -144,9 +144,9 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter> implements
                 intent.putExtra("extra_source_id", bean.source_id);
                 startActivity(intent);
             } else if (id == R.id.rt_delete) {
-                // The adapter position is sent with the request and comes back to
-                // deleteCommentSuccess, which removes that same index.
-                mPresenter.deleteComment(position, bean.content, bean.mid, bean.comment_id);
+                // The item is sent with the request and comes back to deleteCommentSuccess, which
+                // removes the row that holds it then.
+                mPresenter.deleteComment(bean, bean.content, bean.mid, bean.comment_id);
             }
         });
 
@@ -163,13 +163,14 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter> implements
     }
 
     @Override
-    public void deleteCommentSuccess(int position) {
-        // If the list changed and the index is out of range, the error is only logged and no
+    public void deleteCommentSuccess(Object item) {
+        // If the list changed and the item is no longer listed, the error is only logged and no
         // success tip is shown.
-        try{
+        int position = mAdapter.getData().indexOf(item);
+        if (position >= 0) {
             mAdapter.remove(position);
             HudTipUtil.deleteArticleSuccess(mActivity);
-        }catch (IndexOutOfBoundsException e){
+        } else {
             LogUtils.i("删除异常");
         }
     }
