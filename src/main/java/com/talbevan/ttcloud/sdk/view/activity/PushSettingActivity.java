@@ -12,11 +12,13 @@ public class PushSettingActivity extends BaseActivity {
     public void initView() {
         super.initView();
         this.statusBarWhite();
-        // Each initView call adds a new PushSettingFragment to fragment_container.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, new PushSettingFragment())
-                .commit();
+        // After recreation the fragment manager has restored the fragment itself, so none is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, new PushSettingFragment())
+                    .commit();
+        }
         MarkUtils.onEvent("nlk_sys_push");
     }
 
