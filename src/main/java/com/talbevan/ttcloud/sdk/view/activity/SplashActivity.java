@@ -231,6 +231,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         goMainActivity();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler = null;
+        }
+        super.onBackPressed();
+    }
+
     public void getPic(String province, String city, String area) {
         LogUtils.i("get pic ------");
         OkGo.<LzyResponse<Splash>>get(Urls.URL_CHOICEST_PIC)
