@@ -194,11 +194,11 @@ public class WebViewFragment extends BaseFragment {
                 String fileName = "lk_share_" + System.currentTimeMillis() + ".png";
                 File file = new File(appDir, fileName);
                 LogUtil.i("MapFragment", "file = " + file.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-                fos.flush();
-                fos.close();
+                    fos.flush();
+                }
 
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir.getAbsolutePath())));
