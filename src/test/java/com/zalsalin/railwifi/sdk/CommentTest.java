@@ -14,22 +14,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.talbevan.data.domain.Article;
+
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.AllChildCommentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.AllCommentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.CommentsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.FirstCommentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.talbevan.ttcloud.sdk.view.activity.ReplyCommentActivity;
+import com.talbevan.ttcloud.sdk.view.fragment.FirstCommentFragment;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** L11: comment on an article, reply in its thread (AllComment / AllChildComment), answer a received one (Comments, ReplyComment). */
@@ -130,5 +137,20 @@ public class CommentTest {
         type(article, R.id.et_comment, words);
         click(article, R.id.tv_send);
         waitFor(() -> "1".equals(text(article, R.id.tv_comment_num)));
+    }
+
+    @Test
+    public void aPhotoArticlesCommentsShowOnceAfterTheScreenTurns() throws Exception {
+        Article article = new Article();
+        article.iid = "a1";
+        ActivityController<FirstCommentActivity> screen = Robolectric.buildActivity(FirstCommentActivity.class,
+                new Intent().putExtra("extra_data_article", article)).setup();
+        // the user turns the phone: the screen is made anew from its saved state
+        screen.recreate();
+        int lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof FirstCommentFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 }
