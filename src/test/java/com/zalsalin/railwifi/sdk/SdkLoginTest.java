@@ -14,9 +14,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.lzy.okgo.OkGo;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.zalsalin.railwifi.Backend;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +58,22 @@ public class SdkLoginTest {
         waitFor(login::isFinishing);
         assertTrue(LoginUtil.checkLogin());
         assertEquals(phone, LoginUtil.getPhone());
+    }
+
+    @Test
+    public void aCodeRequestThatCannotReachTheServerLeavesTheCodeButtonUsable() throws Exception {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        try {
+            final LoginActivity login = start(LoginActivity.class, new Intent());
+            type(login, R.id.et_num, "13700000203");
+            click(login, R.id.btn_code);
+            waitFor(() -> login.findViewById(R.id.btn_code).isEnabled());
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     @Test
