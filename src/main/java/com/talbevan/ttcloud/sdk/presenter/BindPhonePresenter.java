@@ -45,6 +45,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 if (response.getRawResponse() == null) {
                     HudTipUtil.sendNetFail(context);
                 }
+                mView.getCaptchaFail(null);
             }
         });
     }

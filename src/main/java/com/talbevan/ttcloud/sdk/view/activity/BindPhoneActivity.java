@@ -110,8 +110,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             HudTipUtil.errorPhoneNum(this);
             return;
         }
-        // The button is disabled before the request. Only the timer's onFinish enables it again,
-        // and the timer starts in getCaptchaSuccess.
+        // The button is disabled before the request. The timer's onFinish enables it again, and
+        // so does getCaptchaFail. The timer starts in getCaptchaSuccess.
         btn_code.setEnabled(false);
         mPresenter.getCode(this, num);
     }
@@ -198,6 +198,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
     @Override
     public void getCaptchaFail(String captchaFail) {
+        btn_code.setEnabled(true);
     }
 
     @Override
