@@ -26,6 +26,7 @@ import ai.talbevan.data.util.Urls;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -721,8 +722,8 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                     lng = mLocation.lon;
                     lat = mLocation.lat;
                 }
-                // The parameters start with "?" and are concatenated verbatim, so source_url is
-                // expected to carry no query of its own.
+                // The parameters start with "?" and are appended as they are (the position texts
+                // encoded), so source_url is expected to carry no query of its own.
                 String url = imageBean.getSource_url()
                         + "?uid=" + uid
                         + "&guid=" + guid
@@ -730,10 +731,10 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                         + "&birth=" + birth
                         + "&gender=" + gender
                         + "&position_id=" + position_id
-                        + "&position_name=" + position_name
-                        + "&position_province=" + position_province
-                        + "&position_city=" + position_city
-                        + "&position_area=" + position_area
+                        + "&position_name=" + Uri.encode(position_name)
+                        + "&position_province=" + Uri.encode(position_province)
+                        + "&position_city=" + Uri.encode(position_city)
+                        + "&position_area=" + Uri.encode(position_area)
                         + "&x=" + x
                         + "&y=" + y
                         + "&lng=" + lng
