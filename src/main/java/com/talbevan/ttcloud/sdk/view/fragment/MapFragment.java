@@ -838,6 +838,8 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                         dissProgressDialog();
 
                         MobclickManager.lkv4_redpackage(ContextHolder.getContext(), "nlk_map_curposition", mLocation.name, mLocation.lon + "," + mLocation.lat);
+                    } else {
+                        dissProgressDialog();
                     }
                 }
             }
@@ -869,6 +871,8 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                         dissProgressDialog();
 
                         MobclickManager.lkv4_redpackage(ContextHolder.getContext(), "nlk_map_curposition", mLocation.name, mLocation.lon + "," + mLocation.lat);
+                    } else {
+                        dissProgressDialog();
                     }
                 }
             }
