@@ -142,7 +142,7 @@ public class ReactNativeActivity extends BaseActivity implements DefaultHardware
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 }
             }, 2000);
         }
