@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.talbevan.ttcloud.sdk.view.activity.MyWalletActivity;
 import com.talbevan.ttcloud.sdk.view.activity.ReactNativeActivity;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.LKCustomPackage;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,5 +82,14 @@ public class ReactNativePagesTest {
         share.share("wxSession", message, "Account");
         // the share stand-in has no WeChat client to hand it to
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheAccountPageRightAfterABarcodeSignInDoesNotCrashWhenTheTipCloses() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RnLauncher.getInstance().startAccountPageForDialog(host);
+        Intent page = SdkSession.started(host, ReactNativeActivity.class);
+        Robolectric.buildActivity(ReactNativeActivity.class, page).setup().pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
