@@ -295,6 +295,11 @@ public class WebViewFragment extends BaseFragment {
                     intent.putExtra("extra_show_action_bar", true);
                 }
                 intent.putExtra("url", url);
+                // An address on another host than the column's page opens outside the bridge.
+                if (!TextUtils.isEmpty(url) && mUrl != null
+                        && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                }
                 startActivity(intent);
             });
         }
