@@ -521,7 +521,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
             if (count == 0) {
                 mAdapter.loadMoreEnd(false);
             } else {
-                mAdapter.loadMoreFail();
+                mAdapter.loadMoreComplete();
             }
         }
     }
