@@ -378,9 +378,12 @@ public class FakeShareActivity extends Activity implements IWeiboHandler.Respons
 		try {
 			FileOutputStream fos = new FileOutputStream(mediaFile);
 
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			Log.i("", "已经保存");
 			path = mediaFile.getAbsolutePath();
