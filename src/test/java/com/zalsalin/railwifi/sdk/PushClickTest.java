@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,12 @@ public class PushClickTest {
         SdkScreens.waitFor(map::isFinishing);
         PushThirdChannelActivity list = click("{\"extra\":{\"action\":\"poiList\",\"positionId\":\"p999\"}}");
         SdkScreens.waitFor(list::isFinishing);
+    }
+
+    @Test
+    public void aPushWithoutAnActionOpensNothing() throws Exception {
+        click("{\"extra\":{\"mid\":\"a2\"}}");
+        assertNull(started(NewsDetailActivity.class));
     }
 
     /** The screen the app started last of the given class (a push starts the map home first when it isn't open). */
