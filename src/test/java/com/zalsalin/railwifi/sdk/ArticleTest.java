@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.talbevan.ttcloud.api.TalbeVanImpl;
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.net.ApiConnection;
 import com.talbevan.ttcloud.sdk.view.activity.EditContentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LKVideoActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
@@ -39,6 +40,8 @@ import java.net.URL;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Location;
+import ai.talbevan.data.entity.response.LzyResponse;
+import ai.talbevan.data.net.JsonCallback;
 
 /** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow, its topic;
  * a user's own post; the older reader (ReadNewsActivity). */
@@ -149,6 +152,30 @@ public class ArticleTest {
         assertEquals("1", text(reader, R.id.tv_up_num));
         click(reader, R.id.ll_up);
         assertEquals("您已赞!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReaderLoadsTheNextCommentsAfterAFullPage() throws Exception {
+        SdkScreens.quickSignIn("13750900014");
+        final int[] posted = new int[1];
+        for (int i = 1; i <= 11; i++) {
+            ApiConnection.postComment("第" + i + "条", "a5", null, null, new JsonCallback<LzyResponse<String>>() {
+                @Override
+                public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
+                    posted[0]++;
+                }
+            });
+        }
+        waitFor(() -> posted[0] == 11);
+        NewsActivity host = start(NewsActivity.class, new Intent());
+        new TalbeVanImpl().openReadNews(host, System.getProperty("railwifi.server") + "/view/v2/article/a5.html");
+        ReadNewsActivity reader = start(ReadNewsActivity.class, shadowOf(host).getNextStartedActivity());
+        WebView web = SdkScreens.webView(reader.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("talbevan");
+        bridge.getClass().getMethod("getArticleInfo", String.class).invoke(bridge, "{\"iid\":\"a5\",\"title\":\"天安门升旗\"}");
+
+        // ten comments make a full page, and the next page is asked for without a tap
+        waitFor(() -> text(reader, R.id.tv_comment_num).matches("1[1-9]|[2-9][0-9]"));
     }
 
     /** The article page, once the article has come from the backend. */
