@@ -128,17 +128,6 @@ public class CommentTest {
         assertEquals("0条回复", text(thread, R.id.tv_title));
     }
 
-    /** Comments on the article's page: an empty text is refused, then the text is posted and counted. */
-    private static void comment(Intent opened, String words) throws Exception {
-        NewsDetailActivity article = start(NewsDetailActivity.class, opened);
-        click(article, R.id.ll_input);
-        click(article, R.id.tv_send);
-        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
-        type(article, R.id.et_comment, words);
-        click(article, R.id.tv_send);
-        waitFor(() -> "1".equals(text(article, R.id.tv_comment_num)));
-    }
-
     @Test
     public void aPhotoArticlesCommentsShowOnceAfterTheScreenTurns() throws Exception {
         Article article = new Article();
@@ -152,5 +141,16 @@ public class CommentTest {
             lists += fragment instanceof FirstCommentFragment ? 1 : 0;
         }
         assertEquals(1, lists);
+    }
+
+    /** Comments on the article's page: an empty text is refused, then the text is posted and counted. */
+    private static void comment(Intent opened, String words) throws Exception {
+        NewsDetailActivity article = start(NewsDetailActivity.class, opened);
+        click(article, R.id.ll_input);
+        click(article, R.id.tv_send);
+        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        type(article, R.id.et_comment, words);
+        click(article, R.id.tv_send);
+        waitFor(() -> "1".equals(text(article, R.id.tv_comment_num)));
     }
 }
