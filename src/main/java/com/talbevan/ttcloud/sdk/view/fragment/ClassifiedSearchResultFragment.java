@@ -200,6 +200,10 @@ public class ClassifiedSearchResultFragment extends BaseFragment<ClassifiedSearc
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onKeywordChanged(ChangeSearchKeywordEvent event) {
+        // Before the views exist, initData reads the sticky keyword itself.
+        if (rvSearchResult == null || loadingView == null) {
+            return;
+        }
         getData(event);
     }
 
