@@ -230,7 +230,9 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter> implements
                 // through autoRefresh, which resets the page to 1. With data already shown, only
                 // the load-more footer is marked failed and the items stay.
                 if (mAdapter.getData().isEmpty()) {
-                    stateView = StateView.inject(getStateViewRoot());
+                    if (stateView == null) {
+                        stateView = StateView.inject(getStateViewRoot());
+                    }
                     if (stateView != null) {
                         stateView.setRetryResource(R.layout.layout_retry);
                         stateView.setEmptyResource(R.layout.layout_watch_list_not_login);
@@ -277,14 +279,15 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter> implements
     }
 
     /**
-     * A null list is treated as empty. On the received tab, items with comment_status 4 are
-     * dropped before size is taken. So a page of 10 whose items all have comment_status 4 yields
-     * size 0 and ends load-more.
+     * A null list is treated as empty. Size is taken before items with comment_status 4 are
+     * dropped on the received tab, so a page whose items all have comment_status 4 does not end
+     * load-more.
      */
     public void loadDataSuccess(List<NotifyCommentsEntity> dataList, int loadType) {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
+        int size = dataList.size();
         if (mPosition == 1) {
             for (Iterator<NotifyCommentsEntity> iterator = dataList.iterator(); iterator.hasNext(); ) {
                 NotifyCommentsEntity item = iterator.next();
@@ -296,7 +299,6 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter> implements
         // The page advances before the data is applied, so the next load-more asks for the
         // following page even when this one came back empty.
         mPageNum++;
-        int size = dataList.size();
         mRefreshLayout.finishRefresh(0);
         switch (loadType) {
             case FIRST_LOAD:
