@@ -186,7 +186,11 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansVie
         mRefreshLayout.finishRefresh();
         // String.valueOf shows a null message as the text "null" rather than throwing.
         ToastUtil.showShort(ContextHolder.getContext(), String.valueOf(msg));
-        mStateView.showRetry();
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        } else {
+            mStateView.showRetry();
+        }
     }
 
     /**
