@@ -287,7 +287,7 @@ public class FirstCommentFragment extends Fragment implements FirstCommentView, 
 
     @Override
     public void hideLoading() {
-        if (!mActivity.isFinishing())
+        if (mActivity != null && !mActivity.isFinishing())
             mHud.dismiss();
     }
 
