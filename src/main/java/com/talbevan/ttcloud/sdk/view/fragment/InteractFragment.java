@@ -572,7 +572,7 @@ public class InteractFragment extends BaseFragment<InteractPresenter> implements
         mWeakHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (LoginUtil.checkLogin()) {
+                if (LoginUtil.checkLogin() && contacts != null) {
                     for (int i = 0; i < contacts.size(); i++) {
                         if (contacts.get(i).unReadCount > 0) {
                             setChatBadgeVisibility(i, true);
@@ -944,9 +944,9 @@ public class InteractFragment extends BaseFragment<InteractPresenter> implements
     public void receiveOtherClientLogin(int clientType, long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // The zone is set after the millisecond time, so the fields read below are UTC values.
+        // The device's default zone is set, so the fields read below are local time values.
         // MONTH is zero-based, so one is added to it.
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        calendar.setTimeZone(TimeZone.getDefault());
         final View tipView = LayoutInflater.from(getActivity()).inflate(R.layout.kickout_tip_layout, null, false);
         TextView tipContent = (TextView) tipView.findViewById(R.id.tip_content);
         final Button tipButton = (Button) tipView.findViewById(R.id.tip_button_ok);
@@ -1064,12 +1064,11 @@ public class InteractFragment extends BaseFragment<InteractPresenter> implements
     public void doBackoffLogin(boolean retry) {
         try {
             this.retry = retry;
-            // With retry true and retries at 0, this loop posts six logins in one call, at 100,
-            // 200, 400, 800, 1600 and 3200 ms, and leaves retries at 6. Each later call posts one
-            // more login (6400 ms, then 12800 ms, and so on) until loginSuccess resets the
-            // counter. With retry false, the short-circuit skips retries++, so exactly one login
+            // Each call posts at most one login. With retry true, the delay grows with retries
+            // (100 ms, 200 ms, 400 ms, and so on) and no login is posted once MAX_RETRIES is
+            // reached, until loginSuccess resets the counter. With retry false, exactly one login
             // is posted and the counter does not move.
-            do {
+            if (!retry || retries < MAX_RETRIES) {
                 // 2^n * 100，即 100ms, 200ms, 400ms, 800ms ...，指数退避算法的实现
                 long waitTime = Math.min(getWaitTimeExp(retries), MAX_WAIT_INTERVAL);
                 System.out.print("等待时间：" + waitTime + " ms \n");
@@ -1081,7 +1080,10 @@ public class InteractFragment extends BaseFragment<InteractPresenter> implements
                         mPresenter.login();
                     }
                 }, waitTime);
-            } while (retry && retries++ < MAX_RETRIES);
+                if (retry) {
+                    retries++;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
