@@ -79,7 +79,10 @@ public class KungBanContactsFragment extends BaseContactsFragment implements Fan
         mEmptyTv = (TextView) mNoDataView.findViewById(R.id.empty_view_tv);
         mEmptyTv.setText("暂无筐伴，聊天时可以把喜欢的TA加入筐伴哦~");
 
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadKungBanList());
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            mPageNum = 0;
+            loadKungBanList();
+        });
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
@@ -137,7 +140,7 @@ public class KungBanContactsFragment extends BaseContactsFragment implements Fan
         // With nothing on screen, the failure shows a retry view. With rows already shown, only
         // the load-more footer is marked failed and the rows stay.
         if (mAdapter.getData().size() == 0) {
-            stateView = StateView.inject(getStateViewRoot());
+            if (stateView == null) stateView = StateView.inject(getStateViewRoot());
             if (stateView != null) {
                 stateView.setRetryResource(R.layout.layout_retry);
                 stateView.setEmptyResource(R.layout.layout_watch_list_not_login);
@@ -149,6 +152,7 @@ public class KungBanContactsFragment extends BaseContactsFragment implements Fan
                 stateView.showRetry();
             }
         } else {
+            if (mPageNum > 0) mPageNum--;
             mAdapter.loadMoreFail();
             mRefreshLayout.finishLoadMore();
         }
@@ -240,6 +244,7 @@ public class KungBanContactsFragment extends BaseContactsFragment implements Fan
 
     @Override
     public void doSearchContacts(String keyword) {
+        mPageNum = 0;
         loadKungBanList();
         MarkUtils.onEvent("nlk_contacts_kbsearch");
     }
