@@ -322,6 +322,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             @Override
             public void onSuccess(Response<LzyResponse<UserEntity>> response) {
                 UserEntity data = response.body().data;
+                if (data == null) {
+                    return;
+                }
                 // The stored user info is updated and broadcast even if the view is gone. Only the
                 // UI update below depends on the view root.
                 LoginUtil.saveUserInfo(UserEntityDataMapper.newInstance().transform(data));
