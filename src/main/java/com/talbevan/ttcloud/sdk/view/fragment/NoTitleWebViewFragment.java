@@ -2,6 +2,7 @@ package com.talbevan.ttcloud.sdk.view.fragment;
 
 import ai.talbevan.data.db.LoginUtil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -71,6 +72,8 @@ public class NoTitleWebViewFragment extends BaseFragment {
 
     private boolean mShowActionBar = false;
     private WeakHandler mHandler = new WeakHandler();
+    private ValueCallback<Uri> mUploadMessage;
+    private String mPageHost;
 
     public final static String EXTRA_URL = "extra_url";
     public final static String EXTRA_POSITION = "extra_position";
@@ -202,6 +205,7 @@ public class NoTitleWebViewFragment extends BaseFragment {
         web_view.setWebChromeClient(webChromeClient);
         web_view.setDownloadListener(new DownloadStartListener());
         web_view.setWebViewClient(new PageWebViewClient());
+        mPageHost = URL == null ? null : Uri.parse(URL).getHost();
         web_view.loadUrl(URL);
         //获取焦点
         web_view.requestFocus();
@@ -213,6 +217,24 @@ public class NoTitleWebViewFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
+    private boolean isTrustedPage() {
+        String current = web_view.getUrl();
+        if (current == null || mPageHost == null) {
+            return false;
+        }
+        return mPageHost.equals(Uri.parse(current).getHost());
+    }
+
     private class MWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int i) {
@@ -220,10 +242,14 @@ public class NoTitleWebViewFragment extends BaseFragment {
 
         //扩展浏览器上传文件
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+            }
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
-            mActivity.startActivityForResult(
+            startActivityForResult(
                     Intent.createChooser(i, "请选择文件"),
                     2);
         }
@@ -380,6 +406,9 @@ public class NoTitleWebViewFragment extends BaseFragment {
     public void getUserInfo() {
         mHandler.post(()-> {
             LogUtils.i("getUserInfo()");
+            if (!isTrustedPage()) {
+                return;
+            }
             Map params = new HashMap();
             params.put("userid", LoginUtil.getUid());
             params.put("userMobile", LoginUtil.getPhone());
