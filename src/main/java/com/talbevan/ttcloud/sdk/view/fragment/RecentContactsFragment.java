@@ -153,7 +153,8 @@ public class RecentContactsFragment extends BaseContactsFragment{
     @Override
     public void doSearchContacts(String key) {
         mAdapter.setKeyWord(key);
-        mAdapter.replaceData(getSearchContacts(key));
+        List<Fans> searchContacts = getSearchContacts(key);
+        mAdapter.replaceData(null == searchContacts ? new ArrayList<>() : searchContacts);
         mAdapter.notifyDataSetChanged();
     }
 
