@@ -93,6 +93,7 @@ public class SearchResultFragment extends SupportFragment implements SearchResul
     public void refresh(String key) {
         // Stored so load-more requests reuse the same keyword.
         mCurrKeyWord = key;
+        mPageNum = 0;
         mPresenter.getSearchNews(key, mPageNum, FIRST_LOAD);
     }
 
