@@ -232,7 +232,6 @@ public class UpStatusFragment extends BaseFragment<UpStatusPresenter> implements
         if (null == list) {
             list = new ArrayList<>();
         }
-        mPageNum++;
         int dataSize = list.size();
         mRefreshLayout.finishRefresh(0);
         switch (mRefreshType) {
