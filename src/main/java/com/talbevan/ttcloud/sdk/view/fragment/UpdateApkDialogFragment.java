@@ -54,7 +54,26 @@ public class UpdateApkDialogFragment extends DialogFragment {
         dialogFragment.updateType = type;
         dialogFragment.describeStr = des;
         dialogFragment.downloadUrl = url;
+        Bundle args = new Bundle();
+        args.putString("updateType", type);
+        args.putString("describeStr", des);
+        args.putString("downloadUrl", url);
+        dialogFragment.setArguments(args);
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            updateType = args.getString("updateType");
+            describeStr = args.getString("describeStr");
+            downloadUrl = args.getString("downloadUrl");
+        }
+        if (activity == null && getActivity() instanceof MainActivity) {
+            activity = (MainActivity) getActivity();
+        }
     }
 
     @Override
