@@ -45,14 +45,23 @@ public class ChoiceMapDialog extends BaseBottomDialog {
     }
 
     /**
-     * name, lat and lng are inserted as given, without URL encoding; e.g. "Park", "39.9", "116.4"
-     * ends in dname=Park&dlat=39.9&dlon=116.4&dev=0.
+     * name goes through queryValue, while lat and lng are inserted as given; e.g. "Park", "39.9",
+     * "116.4" ends in dname=Park&dlat=39.9&dlon=116.4&dev=0.
      */
     private String getGaoDeUri(String name, String lat, String lng) {
-        return "amapuri://route/plan?sourceApplication=DemoApp&dname=" + name +
+        return "amapuri://route/plan?sourceApplication=DemoApp&dname=" + queryValue(name) +
                 "&dlat=" + lat +
                 "&dlon=" + lng +
                 "&dev=0";
+    }
+
+    /**
+     * Escapes only what would end or split the query value (%, space, &, # and +); other text,
+     * Chinese names included, stays as given.
+     */
+    private static String queryValue(String name) {
+        return name == null ? null : name.replace("%", "%25").replace(" ", "%20").replace("&", "%26")
+                .replace("#", "%23").replace("+", "%2B");
     }
 
     /**
@@ -68,7 +77,7 @@ public class ChoiceMapDialog extends BaseBottomDialog {
      * This is a plain http URL, so any browser can open it; that is why item03 is never hidden.
      */
     private String getQQUri(String name, String lat, String lng) {
-        return "http://apis.map.qq.com/uri/v1/routeplan?to=" + name +
+        return "http://apis.map.qq.com/uri/v1/routeplan?to=" + queryValue(name) +
                 "&tocoord=" + lat + "," + lng +
                 "&referer=DemoApp&type=drive";
     }
