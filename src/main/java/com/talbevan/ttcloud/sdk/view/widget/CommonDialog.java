@@ -18,6 +18,7 @@ public class CommonDialog extends Dialog {
     protected TextView titleTv;
     protected TextView messageTv;
     private String messageStr;
+    private CharSequence titleStr;
     private String noStr = "取消";
     private String yesStr = "确定";
     private onNoOnclickListener noOnclickListener;
@@ -38,6 +39,7 @@ public class CommonDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad);
         titleTv = new TextView(context);
         titleTv.setGravity(Gravity.CENTER);
+        titleTv.setText(titleStr);
         root.addView(titleTv);
         messageTv = new TextView(context);
         messageTv.setText(messageStr);
@@ -68,6 +70,15 @@ public class CommonDialog extends Dialog {
         buttons.addView(yes, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         setContentView(root);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        titleStr = title;
+        if (titleTv != null) {
+            titleTv.setText(title);
+        }
     }
 
     public void setMessage(String message) {
