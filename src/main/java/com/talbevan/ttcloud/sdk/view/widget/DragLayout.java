@@ -773,8 +773,14 @@ public class DragLayout extends FrameLayout {
                 }
             }
         } else {
-            layoutDrag.layout(horizontalRange, 0, horizontalRange + viewWidth, viewHeight);
-            dispatchDragEvent(horizontalRange);
+            if (orientation == Orientation.Horizontal) {
+                layoutDrag.layout(horizontalRange, 0, horizontalRange + viewWidth, viewHeight);
+                dispatchDragEvent(horizontalRange);
+            } else {
+                distanceTop = setStatusOpenVaule();
+                layoutDrag.layout(0, distanceTop, viewWidth, distanceTop + dragViewHeight);
+                dispatchDragEvent(distanceTop);
+            }
         }
     }
 
@@ -792,8 +798,14 @@ public class DragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
-            layoutDrag.layout(0, 0, viewWidth, viewHeight);
-            dispatchDragEvent(0);
+            if (orientation == Orientation.Horizontal) {
+                layoutDrag.layout(0, 0, viewWidth, viewHeight);
+                dispatchDragEvent(0);
+            } else {
+                distanceTop = setStatusCloseVaule();
+                layoutDrag.layout(0, distanceTop, viewWidth, distanceTop + dragViewHeight);
+                dispatchDragEvent(distanceTop);
+            }
         }
 
     }
