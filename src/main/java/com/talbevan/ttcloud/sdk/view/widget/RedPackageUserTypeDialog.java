@@ -64,9 +64,8 @@ public class RedPackageUserTypeDialog extends BaseBottomDialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mListener != null) {
-                    // The name is read from the built-in labels at the clicked position, not from
-                    // the clicked entry.
-                    mListener.onItemClick(position, mSimulateReportNames[position]);
+                    // The name is read from the clicked entry.
+                    mListener.onItemClick(position, mReportEntityList.get(position).name);
                 }
                 // The dialog closes after every row click, whether or not a listener is set.
                 dismiss();
