@@ -305,7 +305,7 @@ public class ShareDialog extends BaseBottomDialog implements BlackStatusView, Ad
         }
         if (args != null && args.containsKey(EXTRA_USER)) {
             mUser = (User) args.getSerializable(EXTRA_USER);
-            mSourceId = mUser.sourceId;
+            mSourceId = mUser != null ? mUser.sourceId : null;
         }
         if (args != null && args.containsKey(EXTRA_FOOTPRINT)) {
             mEntity = (FootPrintEntity) args.getSerializable(EXTRA_FOOTPRINT);
@@ -729,7 +729,7 @@ public class ShareDialog extends BaseBottomDialog implements BlackStatusView, Ad
         // and the collected pic, title and target are ignored.
         if (!TextUtils.isEmpty(imgPath)) {
             bitmapShare(getContext(), imgPath, SHARE_MEDIA.WEIXIN_CIRCLE);
-        } else {//微信分享走下面
+        } else if (mUser != null || mArticle != null || mEntity != null || isShareH5) {//微信分享走下面
             commonShare(SHARE_MEDIA.WEIXIN_CIRCLE, pic, R.drawable.ic_wx_circle_logo, target, title, des);
         }
         if(rnShareEntity!=null){
@@ -803,7 +803,7 @@ public class ShareDialog extends BaseBottomDialog implements BlackStatusView, Ad
         // des is skipped.
         if (!TextUtils.isEmpty(imgPath)) {
             bitmapShare(getContext(), imgPath, SHARE_MEDIA.QQ);
-        } else {
+        } else if (mUser != null || mArticle != null || mEntity != null || isShareH5) {
             commonShare(SHARE_MEDIA.QQ, conver, defaultPic, target, title, des);
         }
         if(rnShareEntity!=null){
