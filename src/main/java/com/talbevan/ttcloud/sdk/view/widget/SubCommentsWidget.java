@@ -266,7 +266,7 @@ public class SubCommentsWidget extends RelativeLayout implements SubCommentsView
                 // -300, it scrolls +300 back to 0.
                 if (isShow) {
                     if (getScrollY() <= -(this.viewHeight / 2)) {
-                        startMoveAnim(getScrollY(), -(this.viewHeight - getScrollY()), mDuration);
+                        startMoveAnim(getScrollY(), -(this.viewHeight + getScrollY()), mDuration);
                         isShow = false;
                     } else {
                         startMoveAnim(getScrollY(), -getScrollY(), mDuration);
