@@ -144,8 +144,7 @@ public class DragImageRecyclerView extends RecyclerView implements IDragImageRec
                 refreshLayout();
             }
         });
-        // The listeners are handed over only here. Setters called after bindView do not reach the
-        // callback.
+        // The listeners are handed over here. Setters called after bindView pass them on directly.
         myCallBack.setOnImageRemoveListener(mImageRemoveListener);
         myCallBack.setOnImageSwapListener(mImageSwapListener);
     }
@@ -157,6 +156,9 @@ public class DragImageRecyclerView extends RecyclerView implements IDragImageRec
 
     public void setOnImageSwapListener(OnImageSwapListener onImageSwapListener) {
         mImageSwapListener = onImageSwapListener;
+        if (myCallBack != null) {
+            myCallBack.setOnImageSwapListener(onImageSwapListener);
+        }
     }
 
     public List<LocalMedia> getAdapterDatas() {
@@ -227,6 +229,9 @@ public class DragImageRecyclerView extends RecyclerView implements IDragImageRec
     @Override
     public void setOnImageRemoveListener(OnImageRemoveListener removeListener) {
         mImageRemoveListener = removeListener;
+        if (myCallBack != null) {
+            myCallBack.setOnImageRemoveListener(removeListener);
+        }
     }
 
     @Override
@@ -264,9 +269,14 @@ public class DragImageRecyclerView extends RecyclerView implements IDragImageRec
         media.setPath(plusPath);
 
         // The shared list is rebuilt in place so the adapter and callback keep the same instance.
-        // If origins is this same list, clear() empties it first and only the plus entry remains.
+        // origins is copied first, since it may be this same list; its plus entry, always last, is
+        // then left out so that only one is added below.
+        List<LocalMedia> copy = new ArrayList<>(origins);
+        if (origins == mOriginImages && !copy.isEmpty()) {
+            copy.remove(copy.size() - 1);
+        }
         mOriginImages.clear();
-        mOriginImages.addAll(origins);
+        mOriginImages.addAll(copy);
         mOriginImages.add(media);
 
         postArticleImgAdapter.refresh(mOriginImages, save);
