@@ -240,6 +240,7 @@ public class PushClient2 {
 				
 				String pendingActivityStr = "";
 				int notifyIdInt = -1;
+				pendingActivity = defalutPendingActivity;
 				if(!TextUtils.isEmpty(dictStr)){
 					String notifyIdStr = "";
 					try {
