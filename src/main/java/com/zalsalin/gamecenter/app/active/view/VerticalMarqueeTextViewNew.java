@@ -24,9 +24,9 @@ public class VerticalMarqueeTextViewNew extends ScrollView {
 
 	private Handler handler;
 	private int scrollStep;
-	private boolean threadRunning;
-	private boolean running;
-	private boolean detached;
+	private volatile boolean threadRunning;
+	private volatile boolean running;
+	private volatile boolean detached;
 
 	private TextView textView;
 	
@@ -172,7 +172,10 @@ public class VerticalMarqueeTextViewNew extends ScrollView {
 	 * until stopped or detached.
 	 */
 	final void runScrollLoop() {
-		if (listView==null || listView.getAdapter()==null) return;
+		if (listView==null || listView.getAdapter()==null) {
+			threadRunning = false;
+			return;
+		}
 		long now;
 		long nextMove = 0;
 		View view = listView;
@@ -189,7 +192,7 @@ public class VerticalMarqueeTextViewNew extends ScrollView {
 
 			// The gap between steps is 1000 / speed ms, truncated: speed 50 gives 20 ms and speed
 			// 3 gives 333 ms.
-			nextMove = now + ((long)(1000.0 / marqueeSpeed));
+			nextMove = now + ((long)(1000.0 / Math.max(1, marqueeSpeed)));
 		}
 
 		// Clearing this lets the next start2() call launch a fresh thread.
