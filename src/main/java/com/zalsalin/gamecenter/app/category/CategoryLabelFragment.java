@@ -273,6 +273,12 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
                 btnLabel.setOnClickListener(this);
             }
 
+        } else {
+            holder.a(R.id.lly_line_1).setVisibility(View.GONE);
+            holder.a(R.id.lly_line_2).setVisibility(View.GONE);
+            holder.a(R.id.lly_line_3).setVisibility(View.GONE);
+            holder.a(R.id.lly_line_4).setVisibility(View.GONE);
+            holder.a(R.id.lly_line_5).setVisibility(View.GONE);
         }
     }
 
