@@ -123,7 +123,10 @@ public class GameDetailFragment extends IndicatorFragment {
 			//先把id绑给礼包 又fragment控制加载时机
 			((GameDetailGiftFragment)giftTab.getFragment()).setObjectId(gameId);
 			//handle Pending Switch Event;
-			handleSwitch(pendingSwitch);
+			if(pendingSwitch != null){
+				handleSwitch(pendingSwitch);
+				pendingSwitch = null;
+			}
 		}
 		
 		((GameInfoFragment)infoTab.getFragment()).showDetail(detail);
@@ -154,6 +157,10 @@ public class GameDetailFragment extends IndicatorFragment {
 			break;
 		case GIFT:
 			//切换到礼包
+			if(giftTab == null){
+				pendingSwitch = event;
+				break;
+			}
 			selectTab(2);
 			break;
 		case RECOMMEND:
