@@ -215,6 +215,7 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
         	// whether to reload.
         	commentRsp = null;
         	commentList.clear();
+        	commentAdapter.notifyDataSetChanged();
         	
         	String userid = Requester.getUserInfoWithoutLogin().getUser_id();
             String gameVer = InstalledAppHelper.getInstalledVersion(getActivity(), gameDetail.lib_name);
@@ -225,6 +226,7 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
         }
         else{
         	commentList.clear();
+        	commentAdapter.notifyDataSetChanged();
         	
         	commentRsp = null;
         	
@@ -247,6 +249,7 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
         if(packageName.equals(gameDetail.lib_name)) {
             if(InstalledAppHelper.isInstalled(getActivity(), gameDetail.lib_name)) {
                 commentList.clear();
+                commentAdapter.notifyDataSetChanged();
                 commentRsp = null;
                 
                 String userid = Requester.getUserInfoWithoutLogin().getUser_id();
@@ -444,11 +447,13 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
 	public void onCommentResult(boolean result) {
 		if(result) {
 			commentList.clear();
+			commentAdapter.notifyDataSetChanged();
 			// is_ct is set locally first, so CANNOT_COMMENT is published before the reload
-			// returns. Any exception here, such as commentRsp being null, ends the step silently
-			// and no reload is sent.
+			// returns. Any exception here ends the step silently and no reload is sent.
 			try {
-				commentRsp.is_ct = "1";
+				if (commentRsp != null) {
+					commentRsp.is_ct = "1";
+				}
 				updateCommentType();
 				String userid = Requester.getUserInfoWithoutLogin().getUser_id();
 				
@@ -577,11 +582,11 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
 			String commentid = "";
 			try{
 				// The cursor is the last id of the latest reply, not of the accumulated list. If
-				// that lookup fails the cursor stays "", which requests the first page again.
+				// that lookup fails the last id of the accumulated list is used instead.
 				commentid = commentRsp.cmlist.get(commentRsp.cmlist.size() - 1).commentid;
 			}
 			catch(Exception e){
-				
+				commentid = commentList.get(commentList.size() - 1).commentid;
 			}
 			
 
