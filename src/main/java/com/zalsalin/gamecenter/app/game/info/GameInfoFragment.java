@@ -340,15 +340,20 @@ public class GameInfoFragment extends LazyFragment implements View.OnClickListen
 		case R.id.imgv_game_detail_imgs: {
 			EventStats.onEvent(MainApplication.getAppContext(), "game_detail_pic", gameDetail.object_id);
 			ArrayList<GameDetailRsp.GameImgInfo> loc = (ArrayList<GameDetailRsp.GameImgInfo>)v.getTag();
-			// pos is the index within imglist_new as set in addImages. The list passed on leaves
-			// out entries with an empty img_path.
-			int pos = (Integer)v.getTag(R.id.imgv_game_detail_imgs);
+			// The tag is the index within imglist_new as set in addImages. The list passed on
+			// leaves out entries with an empty img_path, so pos is shifted to match it.
+			int tapped = (Integer)v.getTag(R.id.imgv_game_detail_imgs);
+			int pos = tapped;
+			int index = 0;
 			 
 			ArrayList<String> list = new ArrayList<String>(); 
 			for(GameDetailRsp.GameImgInfo info : loc) {
 				if(!TextUtils.isEmpty(info.img_path)) {
 					list.add(info.img_path);
+				} else if(index < tapped) {
+					pos--;
 				}
+				index++;
 			}
 			
 			Intent intent = new Intent(getActivity(), PictureListShow.class);
