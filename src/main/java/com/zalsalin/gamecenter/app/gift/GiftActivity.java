@@ -47,6 +47,8 @@ public class GiftActivity extends GameBaseActivity implements GiftView, PreLoadL
     List<GiftInfo> gifts = new ArrayList<GiftInfo>();
     
     boolean noMorePages;
+    
+    boolean pageStarted;
 
     @Override
     public int getLayoutId() {
@@ -249,12 +251,16 @@ public class GiftActivity extends GameBaseActivity implements GiftView, PreLoadL
     protected void onResume() {
     	super.onResume();
     	// Page timing starts here and ends in onStop, so each visit is one start/end pair.
-    	StatisticsUtils.onPageStart(getApplicationContext(), "game_pageview", "b");
+    	if (!pageStarted) {
+    		pageStarted = true;
+    		StatisticsUtils.onPageStart(getApplicationContext(), "game_pageview", "b");
+    	}
     }
     
     @Override
     protected void onStop() {
     	super.onStop();
+    	pageStarted = false;
     	StatisticsUtils.onPageEnd(getApplicationContext(), "game_pageview", "b");
     }
 
