@@ -160,6 +160,8 @@ public class ManagerFragment extends LazyFragment  implements View.OnClickListen
 						intent.putExtra("phone", user.getAccount());
 						intent.putExtra("score", user.getLkscore().intValue());
 						intent.setClass(getActivity().getApplicationContext(), LotteryActivity.class);
+					} else {
+						intent = null;
 					}
 				} else {
 					MainApplication.showTipToast(getActivity(), com.nordarex.yzvideo.R.drawable.qjts_02, "登录后才能使用积分抽奖哦");
@@ -179,6 +181,8 @@ public class ManagerFragment extends LazyFragment  implements View.OnClickListen
 					if (user != null) {
 						intent.setClass(getActivity().getApplicationContext(), MyGoodsActivity.class);
 						intent.putExtra("uid", user.getUser_id());
+					} else {
+						intent = null;
 					}
 				} else {
 					MainApplication.showTipToast(getActivity(), com.nordarex.yzvideo.R.drawable.qjts_02, "登录后才能查看我的礼品哦");
