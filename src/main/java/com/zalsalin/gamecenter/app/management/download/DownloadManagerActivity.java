@@ -163,6 +163,7 @@ public class DownloadManagerActivity extends GameBaseActivity implements View.On
 						DownloadManager.getInstance().deleteTask(bean);
 						downloads.remove(bean);
 					}
+					selectedDownloads.clear();
 					if(downloads.size() == 0) {
 						listView.setVisibility(View.GONE);
 						loadingView.showEmptyView();
