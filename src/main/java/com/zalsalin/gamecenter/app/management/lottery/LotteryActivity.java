@@ -484,6 +484,10 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 				refreshScore();
 			} else {
 				MainApplication.showToast(this, com.nordarex.yzvideo.R.drawable.qjts_02,"获取中奖信息异常，请联系客服");
+				for (int i = 0, size = prizeList.size(); i < size; i++) {
+					((PrizeItemView) prizeGrid.getChildAt(i)).setBean(prizeList.get(i));
+				}
+				flipPrizesBack();
 				resetDraw();
 			}
 			break;
