@@ -39,12 +39,17 @@ public class MyGameActivity extends GameBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// Page timing starts on every resume and ends in onStop with the same event name and
+	protected void onStart() {
+		super.onStart();
+		// Page timing starts on every start and ends in onStop with the same event name and
 		// label.
 		StatisticsUtils.onPageStart(this,
 				"game_pageview", "k");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		
 	}
 	
