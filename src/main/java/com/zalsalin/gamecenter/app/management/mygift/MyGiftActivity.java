@@ -95,8 +95,13 @@ public class MyGiftActivity extends GameBaseActivity implements GiftListView {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticsUtils.onPageEnd(getApplicationContext(), "game_pageview", "m");
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        StatisticsUtils.onPageEnd(getApplicationContext(), "game_pageview", "m");
     }
 }
