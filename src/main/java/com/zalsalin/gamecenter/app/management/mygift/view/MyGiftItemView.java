@@ -1,6 +1,8 @@
 package com.zalsalin.gamecenter.app.management.mygift.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +37,8 @@ public class MyGiftItemView extends RelativeLayout implements View.OnClickListen
     public TextView tvUsage;
     public TextView tvValidTime;
     public ImageView ivArrow;
+    private ColorStateList copyTextColors;
+    private Drawable copyBackground;
     public MyGiftItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -58,6 +62,8 @@ public class MyGiftItemView extends RelativeLayout implements View.OnClickListen
         tvValidTime = (TextView) findViewById(R.id.tv_game_center_mygift_valid_time);
 
         btnCopy = (Button) findViewById(R.id.btn_game_center_mygift_copy);
+        copyTextColors = btnCopy.getTextColors();
+        copyBackground = btnCopy.getBackground();
         // onClick acts only on the copy button's id; any other view registered here does nothing.
         btnCopy.setOnClickListener(this);
 
@@ -89,6 +95,8 @@ public class MyGiftItemView extends RelativeLayout implements View.OnClickListen
                 btnCopy.setText(getResources().getString(R.string.game_center_mygift_expired));
                 btnCopy.setEnabled(false);
             } else {
+                btnCopy.setTextColor(copyTextColors);
+                btnCopy.setBackgroundDrawable(copyBackground);
                 btnCopy.setEnabled(true);
             }
             tvIntroduction.setText(model.getIntroduction());
