@@ -107,6 +107,10 @@ public class MyGoodsActivity extends GameBaseActivity implements GoodsListView {
             loadingView.setVisibility(View.GONE);
         }else{
             // 没有数据
+            goods.clear();
+            adapter.notifyDataSetChanged();
+            listView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             footerView.setVisibility(View.VISIBLE);
         }
     }
