@@ -269,7 +269,8 @@ public class MyGoodsItemView extends RelativeLayout implements View.OnClickListe
 	
     private void expand(final View v) {
         // The target height comes from this measure pass, taken before the height is forced to 0.
-        v.measure(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targtetHeight = v.getMeasuredHeight();
  
         // The height is zeroed before the view becomes visible, so it does not flash at full size
