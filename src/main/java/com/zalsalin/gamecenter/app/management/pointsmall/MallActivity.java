@@ -148,9 +148,14 @@ public class MallActivity extends GameBaseActivity implements MallView, PreLoadL
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		StatisticsUtils.onPageEnd(this, "pc_points");
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
-		StatisticsUtils.onPageEnd(this, "pc_points");
 	}
 
 	
