@@ -114,8 +114,8 @@ public class RankingFragment extends IndicatorFragment implements RankingView{
 	}
 	
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		if(!isHidden()){
 			StatisticsUtils.onPageEnd(getActivity(), "game_pageview", "i");
 		}
