@@ -96,6 +96,9 @@ public class RecommendAdapter extends BaseAdapter {
 								banner.src_path, banner.title_name, banner.is_share, banner.is_login, banner.template_id);
 					}
 				});
+			} else {
+				((ImageView) convertView).setImageDrawable(null);
+				convertView.setOnClickListener(null);
 			}
 			return convertView;
 		default:
