@@ -202,6 +202,7 @@ public class RecommendFragment extends LazySonFragment implements RecommendView,
 	 */
 	final void reload() {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		listView.setHasNextPage(true);
 		presenter.refresh();
 		loadingMore = true;
