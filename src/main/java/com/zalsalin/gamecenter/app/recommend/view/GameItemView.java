@@ -179,6 +179,8 @@ public class GameItemView extends RelativeLayout implements OnClickListener {
 	            } catch(Exception e) {
 	            	this.downloadCount = 0;
 	            }
+            } else {
+            	this.downloadCount = 0;
             }
             showDownloadCount(downloadCount);
             // Size, recommend text and count views exist only in some layouts, so each one is
