@@ -68,18 +68,18 @@ public class QuarterBannerView extends RelativeLayout implements OnClickListener
 			if (quarterBannerInfo.list != null) {
 
 				List<HeadBannerInfo> list = quarterBannerInfo.list;
-				// The list must hold at least four entries; get on a shorter list throws
-				// IndexOutOfBoundsException. A null entry only leaves its button's image unset.
-				if (list.get(0) != null ) {
+				// Positions beyond the end of a shorter list are skipped.
+				// A null entry only leaves its button's image unset.
+				if (list.size() > 0 && list.get(0) != null ) {
 					ImageLoader.displayBanner(topLeftButton, list.get(0).img_path);
 				}
-				if (list.get(1) != null ) {
+				if (list.size() > 1 && list.get(1) != null ) {
 					ImageLoader.displayBanner(topRightButton, list.get(1).img_path);
 				}
-				if (list.get(2) != null ) {
+				if (list.size() > 2 && list.get(2) != null ) {
 					ImageLoader.displayBanner(bottomLeftButton, list.get(2).img_path);
 				}
-				if (list.get(3) != null ) {
+				if (list.size() > 3 && list.get(3) != null ) {
 					ImageLoader.displayBanner(bottomRightButton, list.get(3).img_path);
 				}
 				
@@ -97,16 +97,16 @@ public class QuarterBannerView extends RelativeLayout implements OnClickListener
 		// setQuarterBanner has supplied a list.
 		switch( v.getId() ) {
 		case R.id.iv_t_l:
-			hbi = bannerInfo.list.get(0); 
+			hbi = bannerInfo.list.size() > 0 ? bannerInfo.list.get(0) : null;
 			break;
 		case R.id.iv_t_r:
-			hbi = bannerInfo.list.get(1); 
+			hbi = bannerInfo.list.size() > 1 ? bannerInfo.list.get(1) : null;
 			break;
 		case R.id.iv_b_l:
-			hbi = bannerInfo.list.get(2);
+			hbi = bannerInfo.list.size() > 2 ? bannerInfo.list.get(2) : null;
 			break;
 		case R.id.iv_b_r:
-			hbi = bannerInfo.list.get(3);
+			hbi = bannerInfo.list.size() > 3 ? bannerInfo.list.get(3) : null;
 			break;
 		}
 		}
