@@ -131,6 +131,7 @@ public class GameSpecialActivity extends GameBaseActivity implements GameSpecial
 	 */
 	public void reloadData() {
 		specialList.clear();
+		adapter.notifyDataSetChanged();
 		listView.setHasNextPage(true);
 		presenter.refresh();
 		loading = true;
