@@ -123,6 +123,9 @@ implements SpecialListView, DownloadListener {
 		// reloads only when nothing is loaded.
 		if (isWifi) {
 			gameList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			if (null != objectId && !objectId.isEmpty()) {
 				presenter.loadSpecial(objectId);
 			}
