@@ -150,6 +150,9 @@ public class GameSpecialDetailActivity extends GameBaseActivity implements Speci
 		// only when nothing is loaded yet.
 		if (isWifi) {
 			gameList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			if (null != objectId && !objectId.isEmpty()) {
 				presenter.loadSpecial(objectId);
 			}
