@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,6 +46,7 @@ public class DownloadManager {
 	private final List<Object> listeners = new ArrayList<Object>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ExecutorService executor = Executors.newFixedThreadPool(2);
+	private final Map<String, Thread> workers = new ConcurrentHashMap<String, Thread>();
 
 	public static synchronized DownloadManager getInstance() {
 		if (instance == null) {
@@ -209,7 +211,12 @@ public class DownloadManager {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				download(t);
+				workers.put(t.object_id, Thread.currentThread());
+				synchronized (t) {
+					if (workers.get(t.object_id) == Thread.currentThread()) {
+						download(t);
+					}
+				}
 			}
 		});
 	}
@@ -227,6 +234,7 @@ public class DownloadManager {
 			return;
 		}
 		t.setCancelled(true);
+		workers.remove(t.object_id);
 		t.file.delete();
 		DownloadBean bean = t.getDownloadBean();
 		bean.progress = 0;
@@ -329,51 +337,66 @@ public class DownloadManager {
 			long total = done + response.body().contentLength();
 			final DownloadBean bean = task.getDownloadBean();
 			bean.totalSize = total;
-			RandomAccessFile out = new RandomAccessFile(task.file, "rw");
-			out.seek(done);
-			InputStream in = response.body().byteStream();
-			byte[] buf = new byte[8192];
-			int n;
-			long lastTime = SystemClock.elapsedRealtime();
-			long lastBytes = done;
-			post(task, 2, -1);
-			while ((n = in.read(buf)) != -1) {
-				if (task.isCancelled()) {
-					break;
+			RandomAccessFile out = null;
+			InputStream in = null;
+			try {
+				out = new RandomAccessFile(task.file, "rw");
+				out.seek(done);
+				in = response.body().byteStream();
+				byte[] buf = new byte[8192];
+				int n;
+				long lastTime = SystemClock.elapsedRealtime();
+				long lastBytes = done;
+				post(task, 2, -1);
+				while ((n = in.read(buf)) != -1) {
+					if (stale(task)) {
+						break;
+					}
+					out.write(buf, 0, n);
+					done += n;
+					long now = SystemClock.elapsedRealtime();
+					if (now - lastTime >= 500) {
+						bean.speed = (done - lastBytes) * 1000 / (now - lastTime);
+						lastTime = now;
+						lastBytes = done;
+						bean.downloadedSize = done;
+						post(task, -2, total > 0 ? done / (float) total : 0);
+					}
 				}
-				out.write(buf, 0, n);
-				done += n;
-				long now = SystemClock.elapsedRealtime();
-				if (now - lastTime >= 500) {
-					bean.speed = (done - lastBytes) * 1000 / (now - lastTime);
-					lastTime = now;
-					lastBytes = done;
-					bean.downloadedSize = done;
-					post(task, -2, total > 0 ? done / (float) total : 0);
+			} finally {
+				response.close();
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
 				}
 			}
-			out.close();
-			in.close();
-			response.close();
-			bean.downloadedSize = done;
-			bean.speed = 0;
-			if (!task.isCancelled()) {
+			if (workers.get(task.object_id) == Thread.currentThread()) {
+				bean.downloadedSize = done;
+				bean.speed = 0;
+			}
+			if (!stale(task)) {
 				bean.progress = 1f;
 				post(task, 6, -1);
 			}
 		} catch (Exception e) {
 			AppLogger2.logException(e);
-			if (!task.isCancelled()) {
+			if (!stale(task)) {
 				post(task, 4, -1);
 			}
 		}
+	}
+
+	private boolean stale(DownloadTask task) {
+		return task.isCancelled() || workers.get(task.object_id) != Thread.currentThread();
 	}
 
 	private void post(final DownloadTask task, final int state, final float progress) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (state == -2) {
+				if (state == -2 && tasks.get(task.object_id) == task) {
 					task.getDownloadBean().progress = progress;
 					notifyProgress(task, progress);
 				} else if (tasks.get(task.object_id) == task && !(task.isCancelled() && state != 3)) {
