@@ -13,7 +13,7 @@ public class LabelGamesRsp {
 		return "LabelGamesRsp{" +
 				"status='" + status + '\'' +
 				", isNextPage='" + isNextPage + '\'' +
-				", list=" + (list!=null? list.toArray() :"")+
+				", list=" + (list!=null? list.toString() :"")+
 				'}';
 	}
 }
