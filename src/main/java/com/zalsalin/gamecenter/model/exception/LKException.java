@@ -37,6 +37,11 @@ public class LKException extends RuntimeException {
 		}
 	}
 
+	@Override
+	public String getMessage() {
+		return this.message != null ? this.message : super.getMessage();
+	}
+
 	public String getStatus() {
 		return this.status;
 	}
