@@ -27,6 +27,9 @@ public class HttpClientManager {
 	}
 
 	public Call enqueue(Request request, Object tag, Callback callback) {
+		if (tag != null) {
+			request = request.newBuilder().tag(tag).build();
+		}
 		Call call = client.newCall(request);
 		call.enqueue(callback);
 		return call;
