@@ -89,6 +89,11 @@ public abstract class LazySonFragment extends Fragment {
 		// visible.
 		this.needsLoad = true;
 
+		// 视图重建时重新注册网络事件接收.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+
 		// 建立布局.
 		View containerView = inflater.inflate(R.layout.fragment_base_fragment, null);
 
