@@ -72,9 +72,6 @@ public class ToolBar extends RelativeLayout implements View.OnClickListener, Dow
 	}
 
 	private void initViews() {
-		// Both registrations are paired with the removals in onDetachedFromWindow.
-		EventBus.getDefault().register(this);
-		DownloadManager.getInstance().addListener(this);
 		navigationBackButton = (ImageView) this.findViewById(R.id.iv_toolbar_navigation_back);
 		searchButton = (ImageView) this.findViewById(R.id.iv_toolbar_search_button);
 		downloadCountText = (TextView) this.findViewById(R.id.tv_toolbar_download);
@@ -124,6 +121,15 @@ public class ToolBar extends RelativeLayout implements View.OnClickListener, Dow
 	}
 
 	private SearchHotWordsRsp hotWords;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Both registrations are paired with the removals in onDetachedFromWindow.
+		EventBus.getDefault().register(this);
+		DownloadManager.getInstance().addListener(this);
+		onDownloadCountChanged(DownloadManager.getInstance().getDownloadTasks().size());
+	}
 
 	@Override
 	protected void onDetachedFromWindow() {
