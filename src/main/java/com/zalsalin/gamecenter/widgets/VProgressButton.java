@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -279,7 +280,7 @@ public class VProgressButton extends TextView
     public void setProgress(float progress)
     {
         // In-range values go through the animator. Below minProgress the button goes idle, and
-        // above maxProgress progress is set to 100.
+        // above maxProgress progress is set to maxProgress.
         if (progress >= minProgress && progress <= maxProgress)
         {
             pendingProgress = progress;
@@ -304,7 +305,7 @@ public class VProgressButton extends TextView
 
         else if (progress > maxProgress)
         {
-            this.progress = 100;
+            this.progress = maxProgress;
             // With pendingProgress at -1, a still-running animator moves progress to idle -1 on
             // its next frame.
             pendingProgress = -1;
@@ -379,7 +380,8 @@ public class VProgressButton extends TextView
     public void setTextSize(float size)
     {
         // Only the custom text paint changes; the TextView's own text size is left as is.
-        textPaint.setTextSize(size);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                getResources().getDisplayMetrics()));
     }
 
     /*
