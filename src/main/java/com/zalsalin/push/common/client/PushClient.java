@@ -97,6 +97,7 @@ public class PushClient {
 						LocalServer.writeData(os, sm.toByteArray(), 1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						uninit();
 						reElecteLocalServer();
 						waitEvent();
 					}
@@ -139,6 +140,7 @@ public class PushClient {
 					processResult(pm);
 				} catch (IOException e) {
 					e.printStackTrace();
+					uninit();
 					reElecteLocalServer();
 					waitEvent();
 				} 
