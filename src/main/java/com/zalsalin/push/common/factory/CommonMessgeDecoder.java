@@ -69,6 +69,7 @@ public class CommonMessgeDecoder implements MessageDecoder {
 			out.write(pm);
 		} else {
 			Log.e(TAG, "CommonMessgeDecoder - unknow head.type" + head.type);
+			PushUtils.readData(in, head.len);
 		}
 
 		return MessageDecoderResult.OK;
