@@ -84,9 +84,12 @@ public class LocalServer {
 	}
 
 	public void uninit() {
-		connector.notify_stop();
-		receiveManager.notify_stop();
-		sendManager.notify_stop();
+		if (connector != null)
+			connector.notify_stop();
+		if (receiveManager != null)
+			receiveManager.notify_stop();
+		if (sendManager != null)
+			sendManager.notify_stop();
 
 		if (map != null && map.size() > 0) {
 			for (LocalSocket s : map.values()) {
@@ -103,7 +106,8 @@ public class LocalServer {
 		send_queue.clear();
 
 		try {
-			localServerSocket.close();
+			if (localServerSocket != null)
+				localServerSocket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -269,9 +273,10 @@ public class LocalServer {
 					if (shouldStop)
 						break;
 				}
+				TcpClient client = tcpclient;
 				try {
 					byte[] data = null;
-					if (tcpclient == null) {
+					if (client == null) {
 						AppLogger.d(TAG, "ReceiveManager - tcpclient is null!");
 
 						synchronized (wait_obj) {
@@ -282,7 +287,7 @@ public class LocalServer {
 
 						reConnect();
 					} else {
-						data = tcpclient.receive();
+						data = client.receive();
 						AppLogger.d(TAG, "R1. ReceiveManager - tcpclient.receive() done - len:" + data.length);
 					}
 
@@ -337,7 +342,7 @@ public class LocalServer {
 				} catch (Exception e) {
 					e.printStackTrace();
 					synchronized (LocalServer.class) {
-						if (tcpclient != null) {
+						if (client != null && tcpclient == client) {
 							tcpclient.close();
 							tcpclient = null;
 						}
