@@ -24,7 +24,7 @@ public class TcpManager {
 	private static final int READ_CHUNK_SIZE = 8192;
 	
 	private static TcpManager instance = null;
-	private static TcpClient tcpclient = null;
+	private static volatile TcpClient tcpclient = null;
 	
 	static Object wait_obj = null;
 	static LinkedBlockingDeque<SendMessage> send_queue = null; 
@@ -389,7 +389,7 @@ public class TcpManager {
 		while(offset < len) {
 			int ret = input.read(chunk, 0, Math.min(chunk.length, len - offset));
 			if (ret < 0) {
-				throw new SocketTimeoutException("readLength - read data error");
+				throw new IOException("readLength - read data error");
 			}
 			else {
 				out.write(chunk, 0, ret);
