@@ -138,7 +138,8 @@ public class Info {
 							PackageManager.GET_META_DATA);
 			// Only NameNotFoundException is caught. A numeric ProductID in the manifest is stored
 			// as an Integer, and getString returns null for it.
-			Msg = appInfo.metaData.getString("ProductID");
+			if (appInfo.metaData != null)
+				Msg = appInfo.metaData.getString("ProductID");
 			System.out.println("myMsg:" + Msg);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
