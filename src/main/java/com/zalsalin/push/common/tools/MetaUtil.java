@@ -16,9 +16,8 @@ public class MetaUtil {
 				bundle = appInfo.metaData;
 				
 				if (bundle != null) {
-					// String.valueOf turns a missing key into the text "null". A missing bundle or
-					// a failed lookup returns real null.
-					str = String.valueOf(bundle.getString(key));
+					// A missing key, a missing bundle or a failed lookup returns real null.
+					str = bundle.getString(key);
 				}
 			}
 		} catch (Exception e) {
