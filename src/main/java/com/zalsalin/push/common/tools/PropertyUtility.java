@@ -1,5 +1,6 @@
 package com.zalsalin.push.common.tools;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertyUtility {
@@ -14,7 +15,9 @@ public class PropertyUtility {
 	static {
 		try {
 			prop = new Properties();
-			prop.load(PropertyUtility.class.getClassLoader().getResourceAsStream(FILE_NAME));
+			try (InputStream in = PropertyUtility.class.getClassLoader().getResourceAsStream(FILE_NAME)) {
+				prop.load(in);
+			}
 		} catch (Exception ex) {
 			AppLogger.w(ex.getMessage());
 		}
