@@ -156,6 +156,9 @@ public class ZalsalinTools {
 	 */
 	public static boolean isLauncherRunning(Context context){
 		List<String> launcherNames = getAllTheLauncher(context);
+		if (launcherNames == null) {
+			return false;
+		}
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
         // A launcher counts only if one of its package names equals a foreground process name.
