@@ -169,7 +169,8 @@ public class HeaderData {
 		if( TextUtils.isEmpty(this.appkey) ){
 			try {
 				ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-				this.appkey = String.valueOf(appInfo.metaData.get("ZALSALIN_APPKEY"));
+				Object value = null == appInfo.metaData ? null : appInfo.metaData.get("ZALSALIN_APPKEY");
+				this.appkey = null == value ? null : String.valueOf(value);
 			} catch (PackageManager.NameNotFoundException e) {
 				AppLogger.e(e.getMessage());
 			}
@@ -336,7 +337,7 @@ public class HeaderData {
 		if( TextUtils.isEmpty(this.channel) ){
 			try {
 				ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-				this.channel = appInfo.metaData.getString("ZALSALIN_CHANNEL");
+				this.channel = null == appInfo.metaData ? null : appInfo.metaData.getString("ZALSALIN_CHANNEL");
 			} catch (PackageManager.NameNotFoundException e) {
 				AppLogger.e(e.getMessage());
 			}
