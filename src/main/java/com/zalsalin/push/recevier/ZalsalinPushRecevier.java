@@ -32,7 +32,8 @@ public abstract class ZalsalinPushRecevier extends BroadcastReceiver {
 		Log.v(TAG, context.getPackageName() + " action:" + action);
 		AppLogger.e(context.getPackageName() + " action:" + action);
 		if("com.zalsalin.push.action.ELECTION".equals(action) || "com.zalsalin.push.action.INIT".equals(action)){// 开启service 
-			Intent service = new Intent(action);
+			Intent service = new Intent(context, PushService.class);
+			service.setAction(action);
 			context.startService(service);
 		}else if("com.zalsalin.push.action.MESSAGE".equals(action)){
 			/**
