@@ -46,6 +46,10 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 	List<TagList> tagListSrc = new ArrayList<TagList>();
 	private String filterType="";
 
+	/** Requests sent and not answered yet, and how many of those belong to an earlier filter. */
+	private int pendingRequests = 0;
+	private int staleResponses = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +71,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 
 	private void loadAlbums(String pageNumber, String tagId,String type) {
 		MusicAlbumListRequest req = new MusicAlbumListRequest(pageNumber, tagId,type);
+		pendingRequests++;
 		req.sendRequest(new ListRequestCallback(this));
 	}
 
@@ -168,6 +173,14 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1171072:
+			if (pendingRequests > 0) {
+				pendingRequests--;
+			}
+			// Answers to requests sent before the filter changed are dropped.
+			if (staleResponses > 0) {
+				staleResponses--;
+				break;
+			}
 			if (msg.obj != null) {
 				AlbumListResp albumListResp = (AlbumListResp) msg.obj;
 				if ("0".equals(albumListResp.status)) {
@@ -242,6 +255,7 @@ public class AlbumListActivity extends TitleRootActivity implements MusicPlayLis
 		albums.clear();
 		// Going back to page 1 makes handleMessage clear the list again when the new results
 		// arrive.
+		staleResponses = pendingRequests;
 		page = 1;
 		loadAlbums(page + "", tagId,filterType);
 		setTitleText(title); 
