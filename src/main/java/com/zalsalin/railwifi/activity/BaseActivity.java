@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity {
     		parent.addView(newMessageLayout);
     		ViewUtils.setHeight(newMessageLayout, 68);
         	if (marginTop() != 0) {
-    			ViewUtils.setMarginTop(newMessageLayout, DensityUtils.dpToPx(this, 48));
+    			ViewUtils.setMarginTop(newMessageLayout, marginTop());
     		}
         	
     	}
@@ -708,6 +708,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	};
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
+		super.onActivityResult(requestCode, resultCode, data);
 		AppHolder appHolder = AppHolder.getInstance();
 		// Results are forwarded to the React instance manager only when AppHolder holds an
 		// instance. Otherwise they are not handled.
