@@ -1100,12 +1100,13 @@ public class BookDetailActivity extends TitleRootActivity{
 
 
 	/**
-	 * Without a connected SSID, the share button and message button are shown. With one, share,
-	 * comments and the message button are all hidden.
+	 * Without a connected SSID, share, comments and the message button are shown. With one, they
+	 * are all hidden.
 	 */
 	private void updateShareVisibility() {
 		if (!WifiConnectReceiver.hasConnectedSsid()) {
 			showRightButton();
+			commentHeader.setVisibility(View.VISIBLE);
 			if(msgButton != null){
 				msgButton.setVisibility(View.VISIBLE);
 			}
