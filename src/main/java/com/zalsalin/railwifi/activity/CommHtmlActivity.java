@@ -106,6 +106,7 @@ public class CommHtmlActivity extends TitleRootActivity {
 		
 		Log.i("xx","onCreate");
 
+		postHandler = new Handler();
 		try {
 			initView();
 		} catch (Exception e) {
@@ -120,7 +121,6 @@ public class CommHtmlActivity extends TitleRootActivity {
 
 		hideRightButton();
 
-		postHandler = new Handler();
 		lastLoginState = UserManager.getInstance().getLoginState();
 
 		Intent intent = getIntent();
@@ -152,7 +152,7 @@ public class CommHtmlActivity extends TitleRootActivity {
 			}
 
 			if (netUrl.indexOf("kgnote/rinklist.html") > -1) {
-				netUrl += "?client=true";
+				netUrl += "&client=true";
 			}
 
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -481,7 +481,11 @@ public class CommHtmlActivity extends TitleRootActivity {
 				}
 			}
 
-			wbContext.goBackOrForward(j);
+			if (wbContext.canGoBackOrForward(j)) {
+				wbContext.goBackOrForward(j);
+			} else {
+				super.onBackPressed();
+			}
 
 		} else {
 			super.onBackPressed();
