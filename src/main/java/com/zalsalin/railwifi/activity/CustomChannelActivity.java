@@ -115,8 +115,13 @@ public class CustomChannelActivity extends TitleRootActivity {
 	}
 	
 	@Override
-	protected void onStop(){
+	protected void onPause(){
 		StatisticsUtils.onPageEnd(this, "page_templet", templateId );
+		super.onPause();
+	}
+	
+	@Override
+	protected void onStop(){
 		super.onStop();
 	}
 	
@@ -390,7 +395,7 @@ public class CustomChannelActivity extends TitleRootActivity {
 						}
 						
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							if (!scrolled) {
+							if (!scrolled && dashangButton != null) {
 								handler.removeCallbacks(hideDashangRunnable);
 								animateDashang(1f, 0f);
 							}
