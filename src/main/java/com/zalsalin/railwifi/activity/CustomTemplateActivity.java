@@ -260,10 +260,9 @@ public class CustomTemplateActivity extends TitleRootActivity implements PreLoad
 			int showIndex = ChannelModuleView.getShowIndex(resp);
 			int templateIndex = 1;
 			for (CustomChannelModule module : resp.list) {
-				// A match does not advance templateIndex, so any later type "9" module also
-				// matches. With two or more content modules, the size check below takes the
-				// scroll-view branch.
-				if ("9".equals(module.module_type) && templateIndex == showIndex) {
+				// A match does not advance templateIndex, but isFind keeps any later type "9"
+				// module out of content, so it goes to the footer instead.
+				if ("9".equals(module.module_type) && templateIndex == showIndex && !isFind) {
 					contentModels.add(module);
 					isFind = true;
 				} else {
