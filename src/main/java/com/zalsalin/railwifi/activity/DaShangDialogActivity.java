@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,14 +148,14 @@ public class DaShangDialogActivity extends Activity {
 	private void selectPriceView(TextView priceView) {
 		float size = DensityUtils.dipToPx(context, 35);
 		int color = this.getResources().getColor(R.color.dashang_price_press);
-		priceView.setTextSize(size);
+		priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		priceView.setTextColor(color);
 	}
 	
 	private void resetPriceView(TextView priceView) {
 		float size = DensityUtils.dipToPx(context, 28);
 		int color = this.getResources().getColor(R.color.dashang_price);
-		priceView.setTextSize(size);
+		priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		priceView.setTextColor(color);
 	}
 	
