@@ -66,7 +66,7 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
     /**
      * 倒计时
      */
-    CountDownTimer countdownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+    CountDownTimer countdownTimer = new CountDownTimer(6 * 1000, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {
@@ -327,6 +327,7 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        countdownTimer.cancel();
                         if (LoadingAcitivity.this != null && !isFinishing()) jumpToMain();
                     }
 
@@ -452,6 +453,8 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
 
                 @Override
                 public void run() {
+
+                    if (!"0".equals(response.status) || response.clock_list == null) return;
 
                     // 清除并重新配置闹铃
                     CalendarUtils.clearAlarms(getApplicationContext());
