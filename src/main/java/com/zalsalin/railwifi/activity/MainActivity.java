@@ -859,6 +859,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						intent1.putExtra("name", title);
 					} else if (contentType.equals("notice")) {
 						return;
+					} else {
+						return;
 					}
 					startActivity(intent1);
 				}
@@ -1154,6 +1156,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 			netMonitor.release();
 		}
 		heartbeatTimer.cancel();
+		if (instance == this) {
+			instance = null;
+		}
 		unregisterHeadsetReceiver();
 		EventBus.getDefault().unregister(this);
 	}
