@@ -243,6 +243,7 @@ public class MessageCenterActivity extends TitleRootActivity {
 
 			@Override
 			public void onException(LKException exception) {
+				handler.sendMessage(handler.obtainMessage(-1171135));
 			}
 
 			@Override
@@ -340,7 +341,7 @@ public class MessageCenterActivity extends TitleRootActivity {
 
 	final void refreshEmptyView() {
 		if ((adapter == null || adapter.getCount() == 0)
-				&& ((headerView == null? true: false) & (headerView.getVisibility() == View.VISIBLE ? false: true))) {
+				&& ((headerView == null? true: false) || (headerView.getVisibility() == View.VISIBLE ? false: true))) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
