@@ -451,6 +451,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 							msg.setOfficial(onInstantListResp.list[i].official);
 							msg.setRead("1");
 							msgsDao.insert(msg);
+							receivedCount ++;
 						}
 
 						MsgCenterDao msgCenterDao = ds.getMsgCenterDao();
@@ -492,6 +493,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 					msg.setRead("1");
 
 					msgsDao.insert(msg);
+					receivedCount ++;
 
 					MsgCenterDao msgCenterDao = ds.getMsgCenterDao();
 					List<MsgCenter> msgCenterList = msgCenterDao.queryBuilder().where(MsgCenterDao.Properties.Uid.eq(targetId), MsgCenterDao.Properties.MUid.eq(currentUser.getUser_id())).list();
@@ -533,6 +535,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 					msg.setRead("1");
 
 					msgsDao.insert(msg);
+					receivedCount ++;
 
 					MsgCenterDao msgCenterDao = ds.getMsgCenterDao();
 					List<MsgCenter> msgCenterList = msgCenterDao.queryBuilder().where(MsgCenterDao.Properties.Uid.eq(targetId), MsgCenterDao.Properties.MUid.eq(currentUser.getUser_id())).list();
@@ -620,7 +623,7 @@ public class MessageOneToOneActivity extends TitleRootActivity implements View.O
 			qb.orderAsc(MsgsDao.Properties.Time);
 			List<Msgs> msgList = qb.list();
 			// A new row is shown only when the conversation holds more rows than were loaded at
-			// open plus those already appended here. For example, with 20 rows at open and
+			// open plus those already appended, sent or polled here. For example, with 20 rows at open and
 			// receivedCount 0, a 21st row is appended and receivedCount becomes 1, so the next
 			// append needs 22 rows. Only the newest row is appended per event, even if several
 			// arrived.
