@@ -235,6 +235,8 @@ public abstract class MobilePlayActivity extends TitleRootActivity implements No
 	protected void onDestroy() 
 	{
 		sensorManager.unregisterListener(flagListener);
+		sensorManager.unregisterListener(messenger);
+		handler.removeMessages(888);
 		super.onDestroy();
 		smpv.onDestroy();
 	}
