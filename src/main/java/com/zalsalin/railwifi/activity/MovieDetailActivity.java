@@ -152,6 +152,9 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 	}
 
 	private void hideDashang() {
+		if (gifView == null || dashangLayout == null) {
+			return;
+		}
 		gifView.setVisibility(View.GONE);
 		dashangLayout.setVisibility(View.GONE);
 	}
@@ -160,6 +163,9 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 	 * The button layout hides itself after 5 s unless showGif cancels the pending task.
 	 */
 	private void showDashang() {
+		if (gifView == null || dashangLayout == null) {
+			return;
+		}
 		gifView.setVisibility(View.GONE);
 		dashangLayout.setVisibility(View.VISIBLE);
 		dashangHandler.postDelayed(hideDashangTask, 5000);
