@@ -216,7 +216,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 						Collections.addAll(movies, resp.list);
 						adapter.setItems(movies);
 						adapter.notifyDataSetChanged();
-					} else {
+					} else if (movies.isEmpty()) {
 						// no movies for this selection
 						emptyView.show(tagPopup);
 					}
@@ -322,7 +322,7 @@ public class MovieDiscoverActivity extends TitleRootActivity implements
 	public void onVisibleChanged(boolean visible) {
 		if (visible) {
 			if (!rightButtonShown) {
-				if (tagPopup != null && !tagPopup.hasSelectedTag()) {
+				if (tagPopup == null || !tagPopup.hasSelectedTag()) {
 					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_NOTAG);
 				} else {
 					EventBus.getDefault().post(ViewTypeEvent.SHOW_RIGHT_BTN_HASTAG);
