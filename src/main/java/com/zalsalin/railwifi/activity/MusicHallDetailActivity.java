@@ -55,10 +55,11 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 	String shareImgPath;
 	String title = "";
 	/**
-	 * Static, so every instance shares one value and the latest onCreate overwrites it.
-	 * handleMessage and the PlayBarEvent handler read it after that.
+	 * Static, so every instance shares one value; onCreate and onResume set it to the album of
+	 * the screen being shown. This screen itself reads albumId.
 	 */
 	public static String mediaId = "";
+	private String albumId = "";
 	private CrossTalkPubllicBarView bottomBar;
 
 	private LinearLayout praiseLayout;
@@ -103,7 +104,8 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 		if (intent != null) {
 			shareImgPath = intent.getStringExtra("share_img_path");
 			title = intent.getStringExtra("title");
-			mediaId = intent.getStringExtra("mediaid");
+			albumId = intent.getStringExtra("mediaid");
+			mediaId = albumId;
 			try {
 				labelIds = intent.getStringExtra("mCurrentLabel_ids");
 			} catch (Exception e) {
@@ -147,6 +149,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 			hideHomeMusicBar();
 			layoutWithoutBar();
 		}
+		mediaId = albumId;
 		setClickThirdDialogListener(this);
 	}
 
@@ -226,7 +229,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 	}
 
 	private void loadDetail() {
-		new MusicHallDetailRequest(mediaId)
+		new MusicHallDetailRequest(albumId)
 				.sendRequest(new DetailResponseListener(this));
 	}
 
@@ -237,6 +240,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 		if (MusicPlayer.getInstance().getPlayType() != 2) {
 			MusicPlayer.getInstance().stop();
 			MusicPlayer.getInstance().setPlayType(2);
+			isCurrentPlaying = false;
 			MusicPlayer.getInstance().setPlayMode(1);
 		}
 
@@ -285,7 +289,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 								detailInfos.get(i).src_path,
 								detailInfos.get(i).length,
 								detailInfos.get(i).name, "" ,
-								mediaId, title,
+								albumId, title,
 								2, // 来自音乐馆
 								detailInfos.get(i).img_path);
 						playBeans.add(playBean);
@@ -348,7 +352,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 						localPraise = AppDataManager
 								.getInstance()
 								.findPraise("23",
-										MusicHallDetailActivity.mediaId);
+										albumId);
 					}
 					if (localPraise == null) {
 						isPraised = "1".equals(detailResp.isprise);
@@ -397,6 +401,8 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 	 * but the adapter is still refreshed.
 	 */
 	final void refreshPlayState() {
+		isCurrentPlaying = false;
+		currentIndex = -1;
 		if (MusicPlayer.getInstance().getPlayType() == 2) {
 			String currentId = MusicPlayer.getInstance().getCurrentId();
 			int state = MusicPlayer.getInstance().getPlayStatus();
@@ -472,7 +478,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 			ShareUtils.share(this,
 					"\u9017\u4f60\u73a9-\u641e\u7b11\u6bb5\u5b50",
 					title, getShareUrl(), shareImgPath, 0,
-					"yxtdetail_share", mediaId);
+					"yxtdetail_share", albumId);
 		}
 	}
 
@@ -561,12 +567,12 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 
 	/**
 	 * Closing the bar finishes this screen only when the current bean belongs to another album. It
-	 * stays open with no bean, an empty mediaId or the same album.
+	 * stays open with no bean, an empty albumId or the same album.
 	 */
 	public void onEventMainThread(PlayBarEvent event) {
 		if(event.equals(PlayBarEvent.CROSS_TALK_CLOSE)) {
 			PlayBean bean = MusicPlayer.getInstance().getCurrentBean();
-			if(!TextUtils.isEmpty(mediaId) && bean != null && !mediaId.equals(bean.albumId)) {
+			if(!TextUtils.isEmpty(albumId) && bean != null && !albumId.equals(bean.albumId)) {
 				finish();
 			}
 		}
@@ -623,7 +629,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 
 	@Override
 	public boolean onPlayProgress(PlayBean item, int curPosi, int totalPosi) {
-		bottomBar.updatePlayButton(false);
+		bottomBar.updatePlayButton(true);
 		refreshPlayState();
 		return false;
 	}
