@@ -159,7 +159,7 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 
 	/**
 	 * currentPage advances when the request is sent, not when it succeeds, and the error callback
-	 * leaves it advanced.
+	 * steps it back.
 	 */
 	final void loadNextPage() {
 		if (currentPage < totalPages) {
@@ -169,6 +169,8 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 
 				@Override
 				public void requestError(GsonResponse2.BaseResponse response) {
+					currentPage--;
+					scrollView.stopLoading();
 				}
 
 				@Override
@@ -185,7 +187,8 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 
 	/**
 	 * Runs only through preLoadListener, which is registered after listAdapter is created.
-	 * setHasNextPage, stopLoading and hideNotNet run only for a status "0" page that has items.
+	 * setHasNextPage and hideNotNet run only for a status "0" page that has items; stopLoading runs
+	 * for every page.
 	 */
 	final void appendPage(GsonResponseObject.OriginaMediaListResp resp) {
 		if ("0".equals(resp.status)) {
@@ -196,10 +199,10 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 				}
 				listAdapter.appendItems(data);
 				scrollView.setHasNextPage((currentPage < totalPages));
-				scrollView.stopLoading();
 				hideNotNet();
 			}
 		}
+		scrollView.stopLoading();
 	}
 	
 	private void initDashang(){
@@ -291,6 +294,7 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 		@Override
 		public void run() {
 			dashangGif.setVisibility(View.GONE);
+			dashangLayout.setVisibility(View.VISIBLE);
 			int[] newloc = new int[2];
 			dashangButton.getLocationOnScreen(newloc);
 			slideDashang(((float)(newloc[0]-dashangButton.getLeft())/(float)dashangButton.getWidth()), 1);
