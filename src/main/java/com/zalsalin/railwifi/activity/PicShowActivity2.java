@@ -128,6 +128,8 @@ public class PicShowActivity2 extends Activity {
 		private class ViewHolder {
 			private RelativeLayout photoContainer;
 			private GifImageView photoView;
+			private int defaultWidth;
+			private int defaultHeight;
 		}
 
 		public PhotoAdapter(Context context) {
@@ -159,14 +161,16 @@ public class PicShowActivity2 extends Activity {
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_joke_photo_imgeview, null);
 				holder.photoContainer = (RelativeLayout) convertView.findViewById(R.id.rl_photo);
 				holder.photoView = (GifImageView) convertView.findViewById(R.id.iv_photo);
+				holder.defaultWidth = holder.photoView.getLayoutParams().width;
+				holder.defaultHeight = holder.photoView.getLayoutParams().height;
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			try{
 
-				// width and height are strings. A missing or non-numeric value throws, and a
-				// recycled row then keeps its previous size.
+				// width and height are strings. A missing or non-numeric value throws, and the
+				// row then falls back to its inflated size.
 				int imgw = Integer.valueOf(photos.get(position).width);
 				int imgh = Integer.valueOf(photos.get(position).height);
 				Log.e("XXX", "imgw = " + imgw + "; imgh = " + imgh);
@@ -178,6 +182,10 @@ public class PicShowActivity2 extends Activity {
 
 			}catch(Exception e){
 				e.printStackTrace();
+				ViewGroup.LayoutParams lp = holder.photoView.getLayoutParams();
+				lp.width = holder.defaultWidth;
+				lp.height = holder.defaultHeight;
+				holder.photoView.setLayoutParams(lp);
 			}
 
 			// Only a single photo gets 10 px margins on all sides. With several photos, the
