@@ -71,7 +71,7 @@ public class PictureListShow extends Activity {
 
     /**
      * Adds one page and one dot for each non-empty URL. The dot whose raw list index equals
-     * currentPosition starts highlighted.
+     * currentPosition starts highlighted, and currentPosition is then set to that dot's index.
      */
     private void initIndicators() {
         LinearLayout tipsHolder = (LinearLayout) this.findViewById(R.id.viewGroup);
@@ -81,6 +81,7 @@ public class PictureListShow extends Activity {
             imageView.setOnClickListener(new PictureListShowClickListener(this));
             if (!TextUtils.isEmpty(imageUrls.get(i))) {
                 pageViews.add(view);
+                view.setTag(imageUrls.get(i));
 
                 ImageView iv = new ImageView(this);
                 iv.setLayoutParams(new ViewGroup.LayoutParams(20, 20));
@@ -88,6 +89,7 @@ public class PictureListShow extends Activity {
                 indicatorViews.add(iv);
 
                 if (i == currentPosition) {
+                    currentPosition = indicatorViews.size() - 1;
                     iv.setImageResource(R.drawable.circle_gray);
                 } else {
                     iv.setImageResource(R.drawable.circle_gray_light);
@@ -120,7 +122,7 @@ public class PictureListShow extends Activity {
         @Override
         public int getCount() {
             // 超过两张时按无限页数循环显示
-            return imageUrls.size() <= 2 ? imageUrls.size() : Integer.MAX_VALUE;
+            return pageViews.size() <= 2 ? pageViews.size() : Integer.MAX_VALUE;
         }
 
         @Override
@@ -138,11 +140,11 @@ public class PictureListShow extends Activity {
         @Override
         public Object instantiateItem(View container, int position) {
 
-            // The index is also used for imageUrls, so it assumes both lists line up.
+            // The URL is read from the page's tag, so it always matches the page.
             int index = position % pageViews.size();
             View imageLayout = pageViews.get(index);
-            final String url = imageUrls.get(index);
-            if (url.startsWith("http://")) {
+            final String url = (String) imageLayout.getTag();
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageView1);
                 ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
             }
