@@ -194,7 +194,9 @@ public class RailTravelActivity extends TitleRootActivity {
 						mIndicator.setViewPager(topPager);
 						mIndicator.notifyDataSetChanged();
 					}
-					travelListView.addHeaderView(topView);
+					if(travelListView.getHeaderViewsCount() == 0){
+						travelListView.addHeaderView(topView);
+					}
 					lineAdapter.setData(lineListResponse.linelist);
 					if(travelListView.getAdapter() == null){
 						travelListView.setAdapter(lineAdapter);
