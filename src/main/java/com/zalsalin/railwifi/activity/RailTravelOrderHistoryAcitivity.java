@@ -50,11 +50,28 @@ public class RailTravelOrderHistoryAcitivity extends TitleRootActivity {
 		}
 		root.addView(bar);
 		FrameLayout container = new FrameLayout(this);
-		containerId = View.generateViewId();
+		containerId = savedInstanceState != null ? savedInstanceState.getInt("containerId", View.NO_ID) : View.NO_ID;
+		if (containerId == View.NO_ID) {
+			containerId = View.generateViewId();
+		}
 		container.setId(containerId);
 		root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		getSubContentView().addView(root);
-		showTab(0);
+		int first = 0;
+		if (savedInstanceState != null) {
+			for (int i = 0; i < TAB_PAID.length; i++) {
+				tabs[i] = getSupportFragmentManager().findFragmentByTag("orders_" + TAB_PAID[i]);
+			}
+			first = savedInstanceState.getInt("currentTab", 0);
+		}
+		showTab(first);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("containerId", containerId);
+		outState.putInt("currentTab", current);
 	}
 
 	final void showTab(int index) {
