@@ -138,13 +138,23 @@ public class RailTravelPicShowActivity extends Activity implements
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
+			View view = (View) object;
+			// 同一视图仍用于当前页时不移除
+			if (view.getParent() == container
+					&& position % views.size() != viewPager.getCurrentItem()
+							% views.size()) {
+				((ViewGroup) container).removeView(view);
+			}
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			try {
-				container.addView(views.get(position
-						% views.size()), 0);
+				View view = views.get(position % views.size());
+				if (view.getParent() != null) {
+					((ViewGroup) view.getParent()).removeView(view);
+				}
+				container.addView(view, 0);
 			} catch (Exception e) {
 			}
 
