@@ -45,7 +45,7 @@ public class RailTravelProtocolActivity extends TitleRootActivity{
 		ViewUtils.setPaddingRight(protocolText, 24);
 		ViewUtils.setPaddingTop(protocolText, 12);
 		ViewUtils.setPaddingBottom(protocolText, 12);
-		this.protocolText.setTextSize(DensityUtils.sp2px(RailTravelProtocolActivity.this, 30.0F));
+		this.protocolText.setTextSize(30.0F);
 	}
 
 	/**
