@@ -131,7 +131,7 @@ public abstract class TitleRootActivity extends BaseActivity implements Handler.
 				ViewUtils.setTopSpacing(findViewById(R.id.tv_no_network_tips), 24);
 				ViewUtils.setSize(ivReloadRequest, 422, 70);
 				ivReloadRequest.setOnClickListener(this);
-		// 0 means no sub layout. An exception while inflating is swallowed, so the content frame
+		// 0 means no sub layout. An exception while inflating is logged, and the content frame
 		// can stay empty.
 		if(subContentViewId()!=0)
 		{
@@ -139,6 +139,7 @@ public abstract class TitleRootActivity extends BaseActivity implements Handler.
 			LayoutInflater.from(this)
 					 .inflate(subContentViewId(), rlyContent);
 			}catch (Exception e){
+				Log.e("xx", "inflate subContentView: " + getClass().getName(), e);
 			}
 		}
 		
