@@ -79,6 +79,7 @@ import java.util.List;
 public class TvDetailsActivity extends BaseActivity implements Callback, OnClickListener, BaseActivity.ClickThirdDialogListener{
 
 	private static String episodeListJson = "";
+	private String pageEpisodeListJson = "";
 	ImageView downImage;
 	LinearLayout detailsLayout;
 	TextView actorsText;
@@ -400,6 +401,10 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 		// The third-dialog listener is registered only between onResume and onPause, so dialog
 		// clicks reach this page only while it is in front.
 		setClickThirdDialogListener( null );
+
+		// Page timing ends here and starts again in onResume, so each visible period is counted
+		// separately.
+		StatisticsUtils.onPageEnd(TvDetailsActivity.this, "tvdetail", mediaId);
 	}
 
 	/**
@@ -449,10 +454,6 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 		super.onStop();
 		// Paired with the refresh in showMusicBar during onResume.
 		musicBar.showMiniBar();
-		
-		// Page timing ends here and starts again in onResume, so each visible period is counted
-		// separately.
-		StatisticsUtils.onPageEnd(TvDetailsActivity.this, "tvdetail", mediaId);
 	}
 
 	@Override
@@ -678,6 +679,8 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 				}else if("138128".equals(resp.status)){					
 					MainApplication.showToast(R.drawable.qjts_03,"sorry,该资源不存在");
 					finish();
+				}else{
+					showNoNetworkView();
 				}
 			}
 			else{
@@ -956,14 +959,15 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	//网络状态改变事件
 	public void onEventMainThread(NetworkEvent event){
 		updateViewsByWifi();
-		// Back online, the comment tab comes back, but its content stays hidden until that tab is
-		// chosen again.
+		// Back online, the comment tab comes back, and its content is shown only while that tab
+		// is selected.
 		if(!WifiConnectReceiver.isOfflineMode()){
 			upImage.setVisibility(View.VISIBLE);
 			upCountText.setVisibility(View.VISIBLE);
 			shareImage.setVisibility(View.VISIBLE);
 			commentContainer.setVisibility(View.VISIBLE);
-			commentLayout.setVisibility(View.GONE);
+			if(currentTab != 2)
+				commentLayout.setVisibility(View.GONE);
 
 		}
 		else{
@@ -1023,12 +1027,12 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 				downLayout.setVisibility(View.INVISIBLE);
 			}
 			List<EpisodeElem> lstDetailsData = new ArrayList<EpisodeElem>();
-			// episodeListJson is static, so it keeps the list from the most recent setupEpisodes
-			// call of any instance. playSohuVideo and playEpisode both write that shared value
-			// into play history.
+			// This page keeps its own list; playEpisode copies it into the shared episodeListJson
+			// before playSohuVideo or playEpisode write it into play history.
 			int size = detailsResp.data.videopath_list.length;
 			// The JSON is rebuilt only when the id and path lists have the same length. Otherwise
-			// the previous value of episodeListJson stays in place.
+			// the page's list is left empty.
+			pageEpisodeListJson = "";
 			if(detailsResp != null && detailsResp.data != null && detailsResp.data.videopath_list != null && detailsResp.data.videoid_list != null && detailsResp.data.videoid_list.length == size){
 				for(int i = 0; i < size; i++){
 					String videoId = detailsResp.data.videoid_list[i];
@@ -1039,7 +1043,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 					lstDetailsData.add(video);
 				}
 				Gson gson = new Gson();
-				episodeListJson = gson.toJson(lstDetailsData);
+				pageEpisodeListJson = gson.toJson(lstDetailsData);
 			}
 		}
 	}
@@ -1181,6 +1185,7 @@ public class TvDetailsActivity extends BaseActivity implements Callback, OnClick
 	final void playEpisode(int position){
 		// Positions outside the episode list are ignored, including the -1 used as "none".
 		if(position<episodes.size() && position>=0){
+			episodeListJson = pageEpisodeListJson;
 			String downloadNumber = "";
 			String videoid = "";
 			// For source_id "4", the id falls back to media_id when videoid_list has no entry at
