@@ -137,8 +137,8 @@ public class UserEnterCardActivity extends TitleRootActivity {
 				if (idcard.length() > 0) {
 					clearImg.setVisibility(View.VISIBLE);
 					
-					overButton.setImageResource(R.drawable.p_wo_wcan);
-					overButton.setEnabled(true);
+					overButton.setImageResource(idcard.length() == 18 ? R.drawable.p_wo_wcan : R.drawable.p_wo_wcan_jy);
+					overButton.setEnabled(idcard.length() == 18);
 				} else {
 					clearImg.setVisibility(View.INVISIBLE);
 					
