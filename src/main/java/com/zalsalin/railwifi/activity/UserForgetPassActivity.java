@@ -241,6 +241,7 @@ public class UserForgetPassActivity extends TitleRootActivity{
 				break;
 			}
 			//使用ua上报后的设备号重新请求
+			pendingLogin = null;
 			submitUaRequest();
 			break;
 		}
@@ -293,6 +294,9 @@ public class UserForgetPassActivity extends TitleRootActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -307,7 +311,13 @@ public class UserForgetPassActivity extends TitleRootActivity{
 		public void run() {
 			// This runs on the Timer thread, so views are not touched here. Each tick is posted to
 			// handler and drawn in handleMessage.
-			countdownSeconds--;
+			synchronized (UserForgetPassActivity.this) {
+				if (countdownSeconds <= 0) {
+					cancel();
+					return;
+				}
+				countdownSeconds--;
+			}
 			Message msg = new Message();
 			msg.what = countdownWhat;
 			handler.sendMessage(msg);
@@ -334,7 +344,9 @@ public class UserForgetPassActivity extends TitleRootActivity{
 					countdownTask.cancel();
 					countdownTask = null;
 				}
-				countdownSeconds = 0;
+				synchronized (this) {
+					countdownSeconds = 0;
+				}
 
 				Message msgSend = new Message();
 				msgSend.what = countdownWhat;
@@ -429,8 +441,8 @@ public class UserForgetPassActivity extends TitleRootActivity{
 				}
 			}
 			break;
-		// Only the tick that lands exactly on 0 re-enables the button. Later ticks push the count
-		// below 0 and change nothing here.
+		// Only the tick that lands exactly on 0 re-enables the button. After that the task
+		// cancels itself and posts no more ticks.
 		case countdownWhat:
 			if (countdownSeconds>0) {
 				checkNoText.setText(countdownSeconds+"s");
