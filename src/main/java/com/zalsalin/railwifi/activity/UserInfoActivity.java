@@ -197,13 +197,19 @@ public class UserInfoActivity extends TitleRootActivity {
 			File photo = new File(getCacheDir(), "avatar_photo");
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(photo);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(photo);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 			} catch (Exception e) {
 				MainApplication.showToast(R.drawable.qjts_02, "请求失败，请稍候再试！");
 				return;
