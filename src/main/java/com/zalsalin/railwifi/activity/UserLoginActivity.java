@@ -187,7 +187,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 			
 			if (!usePhoneLogin) {
 				if (DialogUtils.isPhoneNumber(phoneStr)) {
-					if (checkNoCountdown == 0) {
+					if (checkNoCountdown <= 0) {
 						sendCodeButton.setEnabled(true);
 					}
 					confirmButton.setEnabled(DialogUtils.isPassword(codeStr));
@@ -220,10 +220,15 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 
 		@Override
 		public void run() {
-			if (isForget) {
-				forgetCountdown --;
-			} else {
-				checkNoCountdown --;
+			synchronized (UserLoginActivity.this) {
+				if (isForget ? forgetCountdownTask != this : checkNoCountdownTask != this) {
+					return;
+				}
+				if (isForget) {
+					forgetCountdown --;
+				} else {
+					checkNoCountdown --;
+				}
 			}
 			Message msg = new Message();
 			msg.what = isForget ? forgetWhat : checkNoWhat;
@@ -265,6 +270,17 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
         StatisticsUtils.onPageEnd(this, "login", "1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (checkNoTimer != null) {
+            checkNoTimer.cancel();
+        }
+        if (forgetTimer != null) {
+            forgetTimer.cancel();
+        }
     }
 
     private void initViews() {
@@ -452,7 +468,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 	
 	
 	@Override
-	public boolean handleMessage(Message msg) {
+	public synchronized boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		// Check-code response. On "0" the send time is recorded so a later attempt resumes the
 		// remaining countdown. On "200600" the countdown is stopped and one tick is posted so the
@@ -738,7 +754,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 	 * counts from 42 and nothing is sent. With 0 left the count starts at 60; the first tick runs
 	 * at once, so "59s" shows first and 0 comes after 60 s.
 	 */
-	private void sendVerifyCode() {
+	private synchronized void sendVerifyCode() {
 		//检查网络连接
 		String connect = NetworkUtils.getNetworkType(UserLoginActivity.this);
 		if ("disconnect".equals(connect) || "unknown".equals(connect)) {
@@ -864,7 +880,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 	 * Forgot-password variant of sendVerifyCode with the same resume-or-send rule. It validates
 	 * the number first, and an empty number only focuses the field without a toast.
 	 */
-	void sendVerifyCodeFor(EditText phoneET) {
+	synchronized void sendVerifyCodeFor(EditText phoneET) {
         InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);;
         String phoneStr = phoneET.getText().toString().trim();
         // 号码被掩码显示时，真实号码存放在验证码输入框的 tag 中
@@ -907,11 +923,10 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
             StatisticsUtils.onEvent(this, "forget", "2");
             
 			if (!TextUtils.isEmpty(MainActivity.getEquipmentId())) {
-				getCheckNo(pid, phoneStr, "9", MainActivity.getEquipmentId());
+				forgetPassword(phoneStr, MainActivity.getEquipmentId());
             } else {
-                reqCheckNo = new GsonRequestObject.ReqGetCheckno();
-                reqCheckNo.phone = phoneStr;
-                reqCheckNo.type = "9";
+                reqForgetPassword = new GsonRequestObject.ReqForgetPassword();
+                reqForgetPassword.phone = phoneStr;
                 submitUa();
             }
             // Moves focus to the code field once a code is requested.
