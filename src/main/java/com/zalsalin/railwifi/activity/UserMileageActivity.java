@@ -106,8 +106,7 @@ public class UserMileageActivity extends TitleRootActivity {
 								&& !isAllTrainInfoNull(res.list)) {
 							PassengerDao mPassengerDao = DaoManager.getDaoSession()
 									.getPassengerDao();
-							Passenger passenger = mPassengerDao.loadAll()
-									.get(0);
+							Passenger passenger = findLoginPassenger();
 							// An empty lk_score keeps the stored score. An unparseable one stores
 							// 0.
 							if (!TextUtils.isEmpty(res.lk_score)) {
