@@ -182,7 +182,13 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 			// Runs on the Timer thread and never cancels itself, so countdownSeconds keeps
 			// dropping below zero. The UI is changed only in handleMessage, on the handler's
 			// thread.
-			-- countdownSeconds;
+			synchronized (UserRegisterActivity.this) {
+				// A task that was cancelled or replaced leaves the counter alone.
+				if (countdownTask != this) {
+					return;
+				}
+				-- countdownSeconds;
+			}
 			Message msg = new Message();
 			msg.what = countdownMessageId;
 			handler.sendMessage(msg);
@@ -294,11 +300,13 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 				
 				// On a server-side refusal, stop the countdown and post a countdown message right
 				// away so the button becomes "重新获取" without waiting for the timer.
-				if (countdownTask != null) {
-					countdownTask.cancel();
-					countdownTask = null;
+				synchronized (this) {
+					if (countdownTask != null) {
+						countdownTask.cancel();
+						countdownTask = null;
+					}
+					countdownSeconds = 0;
 				}
-				countdownSeconds = 0;
 				handler.sendEmptyMessage(countdownMessageId);
 
 			} else {
@@ -556,10 +564,6 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 	    
 	    long time = SmsCodeCache.getInstance().getRemainingSeconds(phone);
 	    doneButton.setEnabled(false);
-	    // A code sent recently for this number resumes its remaining seconds; otherwise the
-	    // countdown starts at 60. The first tick fires at once, so a fresh request shows "59s" and
-	    // re-enables the button about 59 seconds later.
-	    countdownSeconds = (time > 0) ? (int) time : 60;
         codeEdit.requestFocus();
 		
 		if (timer == null) {
@@ -567,10 +571,16 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 		}
 		// Only one task may decrement countdownSeconds. The Timer is reused and any earlier task
 		// is cancelled before a new one is scheduled.
-		if (countdownTask != null) {
-			countdownTask.cancel();
+		synchronized (this) {
+			// A code sent recently for this number resumes its remaining seconds; otherwise the
+			// countdown starts at 60. The first tick fires at once, so a fresh request shows "59s" and
+			// re-enables the button about 59 seconds later.
+			countdownSeconds = (time > 0) ? (int) time : 60;
+			if (countdownTask != null) {
+				countdownTask.cancel();
+			}
+			countdownTask = new CountdownTask();
 		}
-		countdownTask = new CountdownTask();
 		timer.schedule(countdownTask, 0, 1000);
 		
 		// A verify code is requested only when no countdown was left for this number, so reopening
@@ -630,6 +640,14 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Hides the keyboard when a press starts outside the focused EditText, then dispatches as
