@@ -188,7 +188,7 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 			if(!def)
 			{
 				//if not default, we need index + 1
-				if(id>=defaultIndex)
+				if(defaultIndex != -1 && id>=defaultIndex)
 				{
 					id++;
 				}		
@@ -205,9 +205,9 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 				// reset default
 				if(def)
 				{
-					if(id < addresses.size() && id >= 0)
+					if(id >= 0 && !addresses.isEmpty())
 					{
-						addresses.get(id).is_default = "1";
+						addresses.get(Math.min(id, addresses.size() - 1)).is_default = "1";
 					}
 				}				
 			}
@@ -288,11 +288,12 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 	
 	/**
 	 * Returns the first entry whose is_default is "1" and records its index in defaultIndex. When
-	 * no entry matches, defaultIndex keeps whatever value it had before.
+	 * no entry matches, defaultIndex is reset to -1.
 	 */
 	private UserAddress findDefaultAddress()
 	{
 		UserAddress result = null;
+		defaultIndex = -1;
 		for (int i = 0; i < addresses.size(); i++) {
 			result = addresses.get(i);
 			if (result != null) {
@@ -359,6 +360,7 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 			
 			// delete one address
 			addresses.remove(id);
+			refreshDefaultAddress();
 			
 			// 更新适配器
 			adapter.setData(addresses);
