@@ -163,8 +163,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
                         ruleText.setText(signDateResp.rule_description);
                         retroactive = signDateResp.retroactive;
                         // Defaults to "0" so the draw checks can parse it. The sign reply below
-                        // stores counts unchanged, and an empty value there makes every draw check
-                        // fail.
+                        // applies the same default.
                         counts = TextUtils.isEmpty(signDateResp.counts) ? "0" : signDateResp.counts;
                         
                         if (loggedIn) {
@@ -207,7 +206,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
                         updatePrizes(newSignResp.prize_list);
                         ruleText.setText(newSignResp.rule_description);
                         retroactive = newSignResp.retroactive;
-                        counts = newSignResp.counts;
+                        counts = TextUtils.isEmpty(newSignResp.counts) ? "0" : newSignResp.counts;
                         
                         if (loggedIn) {
                             if (!"0".equals(countSignedDays())) {
@@ -586,7 +585,7 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
         
         // Sign states are applied only for a logged-in user. Otherwise every cell keeps state -1
         // and shows only its number.
-        if (dates != null && dates.length != 0) {
+        if (dates != null) {
             markTodaySigned(today);
             
             if (loggedIn) {
@@ -802,8 +801,8 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
     }
     
     /**
-     * Sets the today flag, not a sign state. It is called only when the date list is non-empty, so
-     * with no dates no cell is flagged as today.
+     * Sets the today flag, not a sign state. It is called whenever a date list is present, even an
+     * empty one.
      */
     private void markTodaySigned(String today) {
         if (!TextUtils.isEmpty(today)) {
@@ -1516,6 +1515,8 @@ public class UserSignActivity extends TitleRootActivity implements AdapterView.O
                 if (!TextUtils.isEmpty(item.imagePath)) {
                     imageLoader.displayImage(item.imagePath, holder.icon, displayOptions,
                             new PrizeDetailImageListener(this));
+                } else {
+                    imageLoader.displayImage(null, holder.icon, displayOptions);
                 }
                 
                 if (!TextUtils.isEmpty(item.name)) {
