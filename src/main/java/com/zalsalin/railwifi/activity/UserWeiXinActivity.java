@@ -108,7 +108,7 @@ public class UserWeiXinActivity extends TitleRootActivity {
 				// Only status "0" loads the QR image and the name from the response. Any other
 				// status is logged and the views keep their current content.
 				if ("0".equals(resp.status)) {
-					imageLoader.displayImage(resp.img_path, qrCodeView);
+					imageLoader.displayImage(resp.img_path, qrCodeView, displayOptions);
 					titleText.setText(resp.name);
 				}else{
 					Log.e("UserWeiXinActivity", "resp.status error : " + resp.status);
