@@ -161,8 +161,8 @@ public class VarietyAllListActivity extends TitleRootActivity implements PlayerC
                         
                         Collections.addAll(items, varietyListResp.list);
                         
-                    } else {
-                        // An empty list on any page, not only the first, shows the empty view,
+                    } else if (items.isEmpty()) {
+                        // An empty list shows the empty view only when no items are loaded,
                         // placed against the tag bar.
                         emptyView.show(tagBar);
                     }
