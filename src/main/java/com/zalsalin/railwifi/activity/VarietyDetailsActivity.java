@@ -224,13 +224,18 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
             }
         }
         
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         StatisticsUtils.trackPageStart(this, "varietyradio");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with trackPageStart in onResume under the same page tag.
+        // Pairs with trackPageStart in onStart under the same page tag.
         StatisticsUtils.trackPageEnd(this, "varietyradio", mediaId, "25");
     }
 
@@ -959,7 +964,6 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
                         break;
                     }
 
-                    StatisticsUtils.trackEventWithType(this, "varietyradio_play", mediaId, "25");
                     updatePlayButton();
                 } else {
                     setDetailsExpanded(false);
