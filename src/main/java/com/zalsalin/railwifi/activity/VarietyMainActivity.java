@@ -109,7 +109,16 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			return super.instantiateItem(container, position);
+			Object obj = super.instantiateItem(container, position);
+			if (obj instanceof VarietyMainBannerFragment && null == ((VarietyMainBannerFragment) obj).item) {
+				VarietyMainBannerFragment f = (VarietyMainBannerFragment) obj;
+				f.item = getItemAt(position);
+				f.context = VarietyMainActivity.this;
+				if (null != f.getView()) {
+					getSupportFragmentManager().beginTransaction().detach(f).attach(f).commitAllowingStateLoss();
+				}
+			}
+			return obj;
 		}
 
 		@Override
@@ -571,7 +580,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 
 							if (null != variety.biglist && variety.biglist.length != 0) {
 								try {
-									if (this != null || !isFinishing()) {
+									if (!isFinishing()) {
 										FragmentManager fragmentManager = getSupportFragmentManager();
 										bannerAdapter = new BannerPagerAdapter(fragmentManager, variety.biglist);
 										bannerPager.setAdapter(bannerAdapter);
