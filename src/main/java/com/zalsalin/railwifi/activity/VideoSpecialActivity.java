@@ -196,6 +196,12 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 		StatisticsUtils.onPageEnd(this, "topic_video", mediaId);
 		JCVideoPlayer.releaseAllVideos();
 	}
+
+	@Override
+	protected void onDestroy() {
+		JCVideoPlayerRailwifi.setJcBuriedPointStandard(null);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onBackPressed() {
