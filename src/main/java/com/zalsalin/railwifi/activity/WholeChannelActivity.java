@@ -69,11 +69,11 @@ public class WholeChannelActivity extends TitleRootActivity {
         }
 
         // A negative index means the type has no tab, and the tap is ignored. The tab tag is the
-        // index as a string, and the parent must be a BaseActivity.
+        // channel type, and the parent must be a BaseActivity.
         int targetChannelIndex = AppUtils.switchChannelIndex(elem.type);
         if(targetChannelIndex<0)
           return;
-        setCurrentTabByTag(WholeChannelActivity.this, targetChannelIndex + "",true,elem);
+        setCurrentTabByTag(WholeChannelActivity.this, elem.type,true,elem);
       }
     });
   }
