@@ -224,7 +224,9 @@ public class EmailPwdActivity extends TitleRootActivity {
 					countdownTask.cancel();
 					countdownTask = null;
 				}
-				countdown = 0;
+				synchronized (this) {
+					countdown = 0;
+				}
 				handler.sendEmptyMessage(HANDLER_MSG_DOWNTIME);
 			} else {
 				MainApplication.showDialogTip(this,
@@ -239,8 +241,8 @@ public class EmailPwdActivity extends TitleRootActivity {
 				return false;
 			}
 			
-			// Negative values fall through both branches, so the button keeps its "重新获取" state
-			// while the task keeps ticking.
+			// The count stops at 0, so every later tick of the task keeps the button in its
+			// "重新获取" state.
 			if (countdown > 0) {
 				this.btn_code.setEnabled(false);
 				this.btn_code.setText(countdown + "s");
@@ -457,7 +459,11 @@ public class EmailPwdActivity extends TitleRootActivity {
 		@Override
 		public void run() {
 			// Runs on the Timer thread; the button is touched only in handleMessage.
-			countdown --;
+			synchronized (EmailPwdActivity.this) {
+				if (countdown > 0) {
+					countdown --;
+				}
+			}
 			Message msg = new Message();
 			msg.what = HANDLER_MSG_DOWNTIME;
 			handler.sendMessage(msg);
@@ -468,11 +474,20 @@ public class EmailPwdActivity extends TitleRootActivity {
 	 * Leaves the Timer alive for reuse and does not touch the button text; callers refresh the
 	 * view.
 	 */
-	final void stopCountdown() {
+	final synchronized void stopCountdown() {
 		if (countdownTask != null) {
 			countdownTask.cancel();
 			countdownTask = null;
 		}
 		countdown = 0;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 }
