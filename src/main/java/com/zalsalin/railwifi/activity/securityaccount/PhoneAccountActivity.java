@@ -169,6 +169,11 @@ public class PhoneAccountActivity extends TitleRootActivity{
 				cancelCountdown();
 				return false;
 			}
+			// A tick counts only while its task is the running one; a cancelled task's late tick
+			// leaves the counter alone.
+			if(msg.obj != null && msg.obj == countdownTask){
+				countdownSeconds--;
+			}
 			// Values below zero are left alone; the task keeps ticking after zero and the button
 			// keeps its "重新获取" state.
 			if(countdownSeconds>0){
@@ -351,7 +356,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			// In unbind mode a masked value is checked as the stored number. The send button is
 			// re-enabled only when no countdown is running.
 			if(DialogUtils.isPhoneNumber(unbound ? phone1 : phone1.contains("**")?passenger.getBinding_phone():phone1)){
-				if(countdownSeconds == 0){
+				if(countdownSeconds <= 0){
 					submitButton.setEnabled(true);
 				}
 				nextButton.setEnabled(DialogUtils.isCheckCode(code));
@@ -472,9 +477,9 @@ public class PhoneAccountActivity extends TitleRootActivity{
 		@Override
 		public void run() {
 			// Runs on the timer thread; the UI is only touched through the handler message.
-			countdownSeconds--;
 			Message msg = new Message();
 			msg.what = countdownWhat;
+			msg.obj = this;
 			
 			handler.sendMessage(msg);
 			
@@ -494,6 +499,16 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			countdownTask = null;
 		}
 		countdownSeconds = 0;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		cancelCountdown();
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 	
 }
