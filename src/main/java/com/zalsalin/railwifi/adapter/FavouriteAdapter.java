@@ -131,12 +131,14 @@ public class FavouriteAdapter extends BaseAdapter {
 							utils = new StoreUpUtils(elem.object_id,
 									type, "1", elem.name, elem.sname, elem.author);
 							utils.requestStoreUp();
+							elem.action = "1";
 							MainApplication.showDownloadToast(R.drawable.qjts_01, "收藏成功");
 						} else {// 取消收藏
 							StoreUpUtils utils;
 							utils = new StoreUpUtils(elem.object_id,
 									type, "2", elem.name, elem.sname, elem.author);
 							utils.requestStoreUp();
+							elem.action = "2";
 							MainApplication.showDownloadToast(R.drawable.qjts_01, "取消收藏");
 						}
 					}
