@@ -230,6 +230,7 @@ MediaPlayer.OnErrorListener{
 
 		holder.vv_play=(FitSizeVideoView) itemView.findViewById(R.id.vv_play);
 		holder.vv_play.setOnPreparedListener(this);
+		holder.vv_play.setOnCompletionListener(this);
 		holder.vv_play.setOnErrorListener(this);
 		
 		map.put(position, holder);
@@ -440,6 +441,7 @@ MediaPlayer.OnErrorListener{
 				ViewHolder holder = (ViewHolder) msg.obj;
 				if (holder != null) {
 					FitSizeVideoView video = holder.vv_play;
+					video.setVisibility(View.VISIBLE);
 					holder.iv_detail_bg.setVisibility(View.GONE);
 					holder.iv_paly.setVisibility(View.GONE);
 					holder.btn_full_screen_play.setVisibility(View.VISIBLE);
