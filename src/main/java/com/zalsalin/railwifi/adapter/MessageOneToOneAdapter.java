@@ -120,7 +120,10 @@ public class MessageOneToOneAdapter extends BaseAdapter {
 		// msg must not be null. The "回复:@nick " prefix for the current user's nick name is cut to
 		// "回复:".
 		String sMsg = chatMsgList.get(position).msg;
-		sMsg = sMsg.replace("回复:@" + Requester.getUserInfo().getNick_name() + " ", "回复:");
+		Passenger loggedUser = Requester.getUserInfo();
+		if (loggedUser != null) {
+			sMsg = sMsg.replace("回复:@" + loggedUser.getNick_name() + " ", "回复:");
+		}
 		viewHolder.tvMsg.setText(sMsg);
 		view.setTag(viewHolder);
 
