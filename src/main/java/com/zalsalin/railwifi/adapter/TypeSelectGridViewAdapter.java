@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,7 @@ public class TypeSelectGridViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_type_select_gird, null);
 			holder.mTitle = (TextView) convertView.findViewById(R.id.tv_desc);
+			holder.mLayoutColors = holder.mTitle.getTextColors();
 			ViewUtils.setTextSize(holder.mTitle, 28);
 			// Zero means "no color set", so a color value of 0 cannot be chosen here.
 			if (defaultTextColor != 0) {
@@ -77,13 +79,18 @@ public class TypeSelectGridViewAdapter extends BaseAdapter {
 			}
 		} else {
 			convertView.setSelected(false);
-			holder.mTitle.setTextColor(defaultTextColor);
+			if (defaultTextColor != 0) {
+				holder.mTitle.setTextColor(defaultTextColor);
+			} else {
+				holder.mTitle.setTextColor(holder.mLayoutColors);
+			}
 		}
 		return convertView;
 	}
 
 	private static class ViewHolder {
 		private TextView mTitle;
+		private ColorStateList mLayoutColors;
 	}
 
 	/**
