@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +65,7 @@ public class TypeSelectListViewAdapter extends BaseAdapter {
 			holder.mTitle = (TextView) convertView.findViewById(R.id.tv_desc);
 			ViewUtils.setMarginBottom(holder.mTitle, 22);
 			ViewUtils.setTextSize(holder.mTitle, 28);
+			holder.mLayoutColors = holder.mTitle.getTextColors();
 			if (defaultTextColor != 0) {
 				holder.mTitle.setTextColor(defaultTextColor);
 			}
@@ -91,7 +93,11 @@ public class TypeSelectListViewAdapter extends BaseAdapter {
 		} else {
 			convertView.setSelected(false);
 			holder.mSeleced.setVisibility(View.GONE);
-			holder.mTitle.setTextColor(defaultTextColor);
+			if (defaultTextColor != 0) {
+				holder.mTitle.setTextColor(defaultTextColor);
+			} else {
+				holder.mTitle.setTextColor(holder.mLayoutColors);
+			}
 		}
 		holder.mTitle.setText(mTypes.get(position));
 		return convertView;
@@ -99,6 +105,7 @@ public class TypeSelectListViewAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		private TextView mTitle;
+		private ColorStateList mLayoutColors;
 		private ImageView mSeleced;
 		private RelativeLayout relative_item;
 		private View view_stub;
