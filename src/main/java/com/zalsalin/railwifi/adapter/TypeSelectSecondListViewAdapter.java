@@ -1,6 +1,7 @@
 package com.zalsalin.railwifi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class TypeSelectSecondListViewAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.item_second_type_select_horizontal_listview, null);
 			holder.mTitle = (TextView) convertView.findViewById(R.id.tv_desc);
 			ViewUtils.setTextSize(holder.mTitle, 26);
+			holder.mLayoutColors = holder.mTitle.getTextColors();
 			if (defaultTextColor != 0) {
 				holder.mTitle.setTextColor(defaultTextColor);
 			}
@@ -77,7 +79,11 @@ public class TypeSelectSecondListViewAdapter extends BaseAdapter {
 
 		} else {
 			convertView.setSelected(false);
-			holder.mTitle.setTextColor(defaultTextColor);
+			if (defaultTextColor != 0) {
+				holder.mTitle.setTextColor(defaultTextColor);
+			} else {
+				holder.mTitle.setTextColor(holder.mLayoutColors);
+			}
 		}
 		holder.mTitle.setText(mTypes.get(position).name);
 		return convertView;
@@ -85,6 +91,7 @@ public class TypeSelectSecondListViewAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		private TextView mTitle;
+		private ColorStateList mLayoutColors;
 	}
 
 	/**
