@@ -171,6 +171,7 @@ public class BirthSelectDialog extends Dialog {
 		// on INVALID_VALUE is already 0-based.
 		int m = INVALID_VALUE == month?cl.get(Calendar.MONTH):(month-1);
 		
+		cl.set(Calendar.DAY_OF_MONTH, 1);
 		cl.set(Calendar.YEAR, y);
 		cl.set(Calendar.MONTH, m);
 		
