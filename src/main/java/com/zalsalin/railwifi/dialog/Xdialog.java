@@ -297,13 +297,13 @@ public class Xdialog implements View.OnClickListener, Animation.AnimationListene
 	 * gets default text if it has none.
 	 */
 	public Xdialog createX(){
-		if(btnCancel.getVisibility()==View.GONE){
+		if(llCancel.getVisibility()==View.GONE){
 			ViewUtils.setMarginRight(btnOK, 0);
 			if(StringUtils.isEmpty(btnOK.getText())){
 				btnOK.setText("确定");
 			}
 		}else{
-			ViewUtils.setMarginRight(btnOK, 24);
+			ViewUtils.setMarginRightPixel(btnOK, OK_MARGIN_LEFT);
 		}
 		alertDialog = builder.create();
 		return this;
