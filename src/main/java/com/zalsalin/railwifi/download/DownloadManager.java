@@ -315,6 +315,7 @@ public class DownloadManager {
 			Request request = new Request.Builder().url(item.url).header("Range", "bytes=" + done + "-").build();
 			Response response = client.newCall(request).execute();
 			if (!response.isSuccessful()) {
+				response.body().close();
 				throw new java.io.IOException("HTTP " + response.code());
 			}
 			if (response.code() != 206) {
@@ -322,12 +323,13 @@ public class DownloadManager {
 			}
 			long total = done + response.body().contentLength();
 			InputStream in = response.body().byteStream();
-			RandomAccessFile out = new RandomAccessFile(file, "rw");
-			out.seek(done);
+			RandomAccessFile out = null;
 			byte[] buf = new byte[8192];
 			long lastPost = 0;
 			int n;
 			try {
+				out = new RandomAccessFile(file, "rw");
+				out.seek(done);
 				while ((n = in.read(buf)) > 0) {
 					if (item.status != DownloadStatus.RUN) {
 						return;
@@ -341,7 +343,9 @@ public class DownloadManager {
 					}
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 			}
 			item.setSizes((int) done, (int) done);
