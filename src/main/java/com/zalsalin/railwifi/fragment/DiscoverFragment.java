@@ -128,6 +128,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
             if (!"disconnect".equals(NetworkUtils.getNetworkState(MainApplication.getAppContext())))
             {
                 discoverElems.clear();
+                ViewUtils.setHeightInPixels(gridView, 0);
                 scrollView.smoothScrollTo(0, 0);
                 Requester.requestDiscover(handler, true, "1");
             }
@@ -167,6 +168,7 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
         // Reference image height in pixels; items scale their height from it by their width/height
         // ratio.
         imageHeight = DensityUtils.dip2px(getActivity(), 334.0F);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         
         scrollView = (PreLoadScrollView)rootView.findViewById(R.id.ptr_scroll_view);
         scrollView.setPreLoadListener(this);
@@ -516,8 +518,8 @@ public class DiscoverFragment extends TitleRootFragment implements PreLoadListVi
             {
                 e.printStackTrace();
             }
-            // Types without a case, including 0, 7, 9 and 24, leave iconView showing whatever
-            // image the recycled view last had.
+            // Types without a case, including 0, 7, 9 and 24, leave iconView empty.
+            holder.iconView.setImageDrawable(null);
             switch (type)
             {
             case 1:
