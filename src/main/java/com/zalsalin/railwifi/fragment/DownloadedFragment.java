@@ -214,6 +214,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             // manager, dropping the deleted rows.
             DownloadManager.getInstance().deleteItems(selectedKeys);
             selectedKeys.clear();
+            updateDeleteButton();
             adapter.notifyDataSetChanged();
             
             // When the last download is deleted, edit mode is ended through the same
