@@ -210,7 +210,7 @@ public class DownloadingFragmentSortByType extends BaseFragment
         @Override
         public int getChildrenCount(int groupPosition)
         {
-            return childLists.get(groupPosition).size();
+            return childLists.get(groupPosition).isEmpty() ? 0 : 1;
         }
         
         @Override
@@ -289,12 +289,12 @@ public class DownloadingFragmentSortByType extends BaseFragment
                 holder.nameView.setText("软件");
             }
             holder.countView.setText(groupItem.count + "");
-            // The red dot follows isEmpty, so it shows after a refresh that added nothing to the
-            // group.
+            // The red dot follows isEmpty, so it shows only after a refresh that added a new item
+            // to the group.
             if(groupItem.isEmpty){
-            	holder.redDot.setVisibility(View.VISIBLE);
-            }else{
             	holder.redDot.setVisibility(View.GONE);
+            }else{
+            	holder.redDot.setVisibility(View.VISIBLE);
             }
             
 
