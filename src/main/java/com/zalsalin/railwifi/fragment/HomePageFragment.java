@@ -378,16 +378,17 @@ public class HomePageFragment extends TitleRootFragment{
 		
 		moduleList.clear();
 		channelList.clear();
+		offTrainList.clear();
+		onTrainList.clear();
 		SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("init_modules",
 				Context.MODE_PRIVATE);
 		String ontrainlistStr = mySharedPreferences.getString("ontrainlist", "");
 		String offtrainlistStr = mySharedPreferences.getString("offtrainlist", "");
 		
 		// Cached channel lists are stored as JSON under "init_modules". An empty string skips
-		// parsing. A null or empty result leaves the list as it was.
+		// parsing. A null or empty result leaves the list empty.
 		if (!StringUtils.isEmpty(offtrainlistStr)) {
-			// Parsed entries are appended to what the list already holds; the list is not cleared
-			// first.
+			// Parsed entries replace what the list held; both lists are cleared above.
 			ArrayList<GsonResponseObject.ChannelElem> tempList = new Gson().fromJson(offtrainlistStr, 
 					new TypeToken<ArrayList<GsonResponseObject.ChannelElem>>() {}.getType());
 			if(tempList!=null &&tempList.size()>0){
