@@ -65,6 +65,7 @@ public class JokRecordFragment extends BaseFragment
             	records.clear();
             	records.addAll(TvSerialRecordFragment.latestPerItem(PlayHistoryManager.getInstance().getMusicHistories()));
                 adapter.notifyDataSetChanged();
+                emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
