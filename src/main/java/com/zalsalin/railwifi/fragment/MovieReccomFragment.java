@@ -55,6 +55,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	 */
 	private boolean hasNextPage = true;
 	private int page = 1;
+	private boolean requesting = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,8 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	public void onHiddenChanged(boolean hidden) {
 		// Requests only while nothing is loaded. Returning to an already filled feed does not
 		// refetch.
-		if(!hidden && listItems.size() == 0){
+		if(!hidden && listItems.size() == 0 && !requesting){
+			requesting = true;
 			Requester.requestReccomMovie(handler, page+"");
 		}
 		super.onHiddenChanged(hidden);
@@ -131,6 +133,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 		
 		// A fresh view always starts again from page 1.
 		page = 1;
+		requesting = true;
 		Requester.requestReccomMovie(handler, page+"");
 	}
 	
@@ -169,6 +172,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1171100:
+			requesting = false;
 			if(msg.obj != null){
 				GsonResponseObject.MovieReccomResp resp = (GsonResponseObject.MovieReccomResp)msg.obj;
 				if("0".equals(resp.status)){
@@ -386,7 +390,7 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 				ViewUtils.setPadding(holder.directorText, 18);
 				ViewUtils.setMarginTop(holder.directorText, 24);
 				ViewUtils.setPadding(holder.actorText, 12);
-				ViewUtils.setMarginTop(holder.directorText, 24);
+				ViewUtils.setMarginTop(holder.actorText, 24);
 				ViewUtils.setTextSizeSmall(holder.scoreText, 38);
 				ViewUtils.setPadding(holder.scoreText, 24);
 				ViewUtils.setMarginTop(holder.scoreText, 52);
