@@ -47,6 +47,7 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 	 * reports a further page.
 	 */
 	private int pageIndex = 1;
+	private boolean requesting = false;
 	private int coverHeight = 0;
 	private int expandedHeight = 0;
 	
@@ -56,6 +57,7 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1171096:
+			requesting = false;
 			if(msg.obj != null) {
 				MovieSpecialResp resp = (MovieSpecialResp)msg.obj;
 				if("0".equals(resp.status)) {
@@ -133,7 +135,8 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		// When the fragment becomes visible with no data, the request is retried.
-		if (!hidden && items.size() == 0) {
+		if (!hidden && items.size() == 0 && !requesting) {
+			requesting = true;
 			Requester.requestMovieSpecial(handler,pageIndex+"");
 		}
 		super.onHiddenChanged(hidden);
@@ -151,6 +154,7 @@ public class MovieSpecialFragment extends BaseFragment implements PreLoadListVie
 		// The 198 and 536 here are the collapsed and expanded cover heights that getView applies.
 		coverHeight = DensityUtils.dip2px(this.getActivity(), 198f);
 		expandedHeight = DensityUtils.dip2px(this.getActivity(), 536f);
+		requesting = true;
 		
 		Requester.requestMovieSpecial(handler,pageIndex+"");
 	}
