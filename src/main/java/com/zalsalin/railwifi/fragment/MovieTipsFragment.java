@@ -57,6 +57,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 		
 		// Paging restarts from page 1 each time the view is created.
 		pageIndex = 1;
+		items.clear();
 		Requester.requestMovieTips(handler,pageIndex+"");
 	}
 	
