@@ -696,6 +696,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
 
         // Swaps the contents of channelList in place between the two cached lists. Setting the
         // same adapter again makes the pager rebuild its pages for the new page count.
+        ensureModulesAdapter();
         switch (event) {
         case NET_RAILWIFI:
             channelList.clear();
@@ -735,6 +736,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         int pos = modulesPager.getCurrentItem();
         String tempChannelListJson = new Gson().toJson(channelList);
         loadModules();
+        ensureModulesAdapter();
         LogUtil.log("=EEE=", "onEventMainThread ChannelListResp");
         modulesAdapter.notifyDataSetChanged();
 
@@ -758,6 +760,14 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
         // example, page 2 survives a reload that leaves 3 pages but not one that leaves 2.
         if (pos > 0 && modulesPager.getAdapter().getCount() > pos) {
             modulesPager.setCurrentItem(pos);
+        }
+    }
+
+    private void ensureModulesAdapter() {
+        if (modulesAdapter == null) {
+            modulesAdapter = new ModulePagerAdapter(getActivity(), channelList);
+            modulesPager.setAdapter(modulesAdapter);
+            modulesIndicator.setViewPager(modulesPager);
         }
     }
 
@@ -1434,7 +1444,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
                 int availableIndex = position * 5 + 5;
                 if (availableIndex >= newList.size())
                     availableIndex = newList.size();
-                defaultChannels.addAll(newList.subList(position * 5, availableIndex));
+                defaultChannels.addAll(newList.subList(Math.min(position * 5, availableIndex), availableIndex));
 
                 List<ChannelElem> list = defaultChannels;
 
@@ -1508,6 +1518,7 @@ public class NewHomePageFragment extends TitleRootFragment implements PreLoadScr
                         if (homePageBannerResp.list != null
                                 && homePageBannerResp.list.length > 0) {
                             // note: hide net error view
+                            netErrorView.setVisibility(View.GONE);
 
                             String homePageBannerRespStr = new Gson().toJson(homePageBannerResp.list);
                             // Compares with the previous banner JSON. When the JSON is identical,
