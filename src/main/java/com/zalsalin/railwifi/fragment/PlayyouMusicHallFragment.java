@@ -147,6 +147,9 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
 		// Old rows are dropped before page 1 is requested, so the response is not appended to the
 		// previous filter's items.
 		musicHallInfos.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		pageIndex = 1;
 		requestPage(pageIndex + "", selectedTag, tabType, templateId);
 
@@ -313,7 +316,7 @@ public class PlayyouMusicHallFragment extends BaseFragment implements MusicPlayL
     @Override
     public boolean onPlayProgress(PlayBean playBean, int progress, int duration)
     {
-    	bottomBar.updatePlayButton(false);
+    	bottomBar.updatePlayButton(true);
     	return false;
     }
     
