@@ -171,6 +171,9 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 		}
 		// Old rows are dropped before page 1 is requested.
 		photoFunnyInfos.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		pageIndex = 1;
 		requestPage(pageIndex + "", selectedTag, tabType, templateId);
 
@@ -331,7 +334,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
     @Override
     public boolean onPlayProgress(PlayBean playBean, int progress, int duration)
     {
-    	bottomBar.updatePlayButton(false);
+    	bottomBar.updatePlayButton(true);
     	return false;
     }
     
@@ -411,7 +414,7 @@ PlayerController.TagSelectListener, PreLoadListView.OnLoadMoreListener{
 				if (photoFunnyInfoResp.list != null && photoFunnyInfoResp.list.length > 0) {
 					java.util.Collections.addAll(photoFunnyInfos, photoFunnyInfoResp.list);
 				}
-				else{
+				else if (photoFunnyInfos.isEmpty()) {
 					// 空页面
 					emptyView.showEmpty(tagHeader);
 				}
