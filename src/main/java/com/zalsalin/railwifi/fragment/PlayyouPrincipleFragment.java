@@ -310,6 +310,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
         // Uses the searchText and pageType from the last tag selection.
         if (loadPending) {
+            page++;
             requestPrincipleList("" + page, searchText, pageType, templateId);
         }
 
@@ -402,6 +403,9 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
         }
 
         principleList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         pendingPlay = true;
         videoActive = false;
@@ -753,6 +757,8 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                                 loadPending = true;
                             }
                         } else if (response.code == 0) {
+                            listView.stopLoading();
+                            loadPending = false;
 
                             // The empty view shows only for the first page; an empty later page
                             // leaves the rows as they are.
@@ -773,6 +779,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                         }
                     }
                 } else {
+                    listView.stopLoading();
                     emptyView.showNoNetwork(playerController, getActivity());
                 }
 
@@ -1004,9 +1011,10 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                     @Override
                     public void onClick(View v) {
                         // Acts only when the row is not yet praised; there is no un-praise from
-                        // here. The request goes out at once, and the text and model follow 500 ms
-                        // later.
+                        // here. The request and the model update happen at once, and the text
+                        // follows 500 ms later.
                         if (!isPraised(joke)) {
+                            updatePraiseState(joke.object_id);
                             viewHolder.praiseCount.postDelayed(new Runnable() {
 
                                 @Override
@@ -1014,16 +1022,14 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
 
                                     // Only login types other than 1 get the immediate +1 on
                                     // screen. The parse is of text this adapter wrote as an
-                                    // integer. updatePraiseState then flips isprise and prisect in
-                                    // the model, so the next bind agrees.
+                                    // integer. updatePraiseState has already flipped isprise and
+                                    // prisect in the model, so the next bind agrees.
                                     if (UserManager.getInstance().getLoginType() != 1) {
                                         viewHolder.praiseCount.setText((Integer.parseInt(viewHolder.praiseCount.getText().toString()) + 1) + "");
                                         Drawable drawable = context.getResources().getDrawable(R.drawable.drawable_joke_praise);
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                         viewHolder.praiseCount.setCompoundDrawables(drawable, null, null, null);
                                     }
-
-                                    updatePraiseState(joke.object_id);
                                 }
                             }, 500);
 
@@ -1088,7 +1094,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                 // 3. 只有wifi链接上，并且默认自动播放，才会播放视频，否则只显示播放按钮。
                 if (selectedIndex == position && canPlayVideo() && (NetworkUtils.getNetworkType(getActivity()).equals("2g") || NetworkUtils.getNetworkType(getActivity()).equals("eg") || NetworkUtils.getNetworkType(getActivity()).equals("4g"))) {
                     viewHolder.playButton.setVisibility(View.VISIBLE);
-                    viewHolder.coverImage.setAlpha(0f);
+                    viewHolder.coverImage.setAlpha(1f);
                     viewHolder.fullScreenButton.setVisibility(View.GONE);
                     videoActive = false;
                     pendingPlay = true;
