@@ -121,6 +121,14 @@ public class ReactNativieFragment extends TitleRootFragment implements DefaultHa
     }
 
     @Override
+    public void onDestroyView() {
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -259,7 +267,9 @@ public class ReactNativieFragment extends TitleRootFragment implements DefaultHa
             }
             Gson gson = new Gson();
             String outline_event_json = gson.toJson(callbackMap);
-            loginCallback.invoke(outline_event_json);
+            if (loginCallback != null) {
+                loginCallback.invoke(outline_event_json);
+            }
         }
     }
 
