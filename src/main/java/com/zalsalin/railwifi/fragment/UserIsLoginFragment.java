@@ -312,6 +312,8 @@ public class UserIsLoginFragment extends Fragment implements
 		if(hasmask){
     	}
 		
+		if(passenger == null)
+			return;
 		long lasttime = 0L;
 		// A missing sign time counts as 0, which is never today.
 		if(passenger.getSigntime() != null)
