@@ -259,7 +259,7 @@ public class PayManager {
 
 					@Override
 					public void onException(LKException e) {
-
+						setErrorCallback(PayError.ERROR_PARAMS.getCode(), null);
 					}
 
 				});
