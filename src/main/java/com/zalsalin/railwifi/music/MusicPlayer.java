@@ -75,7 +75,6 @@ public class MusicPlayer {
 				for (MusicPlayListener l : listeners()) {
 					l.onPlayProgress(bean, position, duration);
 					l.onMusicProgress(bean, position, duration);
-					l.onPlayCompleted(bean, position, duration);
 				}
 				EventBus.getDefault().post(new PlayProgressEvent(0, state, position,
 						duration > 0 ? (int) (position * 200L / duration) : 0, 0));
@@ -389,6 +388,7 @@ public class MusicPlayer {
 				for (MusicPlayListener l : listeners()) {
 					l.onPlayComplete(bean);
 					l.onCompletion(bean);
+					l.onPlayCompleted(bean, getCurrentPosition(), getDuration());
 				}
 				onItemCompleted();
 			}
