@@ -149,17 +149,19 @@ public abstract class BaseOKHttpRequest {
                     listener.onCompleted(ret_entity, getPassThrough());
                 } catch (JSONException e1) {
                     listener.onError(new LKException(e1));
+                } catch (IOException e1) {
+                    listener.onError(new LKException(e1));
                 }
             }
         };
-
-        HttpClientManager.getInstance().enqueue(request, getTag(), callback);
 
         // The start event is posted only when needProcessed() is true, the same condition the
         // callbacks use for the end event.
         if(needProcessed()) {
             EventBus.getDefault().post(RequestEvent.LOADING_START);
         }
+
+        HttpClientManager.getInstance().enqueue(request, getTag(), callback);
     }
 
     /**
