@@ -24,6 +24,7 @@ public class PhoneReceiver extends BroadcastReceiver{
 	private static String lastNetType = "no";
 	
 	PhoneStateListener phoneStateListener = new PhoneCallListener(this);
+	private static PhoneStateListener registeredListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -48,8 +49,12 @@ public class PhoneReceiver extends BroadcastReceiver{
 			outgoingCallPending = true;
 		} else {
 			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			// Any other action registers the call-state listener; repeated broadcasts register the
-			// same listener instance again.
+			// Any other action registers the call-state listener; the listener registered by an
+			// earlier broadcast is unregistered first.
+			if(registeredListener != null){
+				manager.listen(registeredListener, PhoneStateListener.LISTEN_NONE);
+			}
+			registeredListener = phoneStateListener;
 			manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}
