@@ -20,6 +20,7 @@ import com.zalsalin.railwifi.utils.WifiAdmin;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class WifiStateReceiver extends BroadcastReceiver {
 
@@ -92,9 +93,19 @@ public class WifiStateReceiver extends BroadcastReceiver {
 									WifiAdmin.SecurityType.OPEN)) {
 								System.out.println("==NETWORK_STATE=== SSID = " + wifiAdmin.getSsid());
 								// DelayedConnectTask runs 1000 ms later on a new Timer thread.
-								Timer timer = new Timer();
-								timer.schedule(new DelayedConnectTask(this,
-										context), 1000);
+								final Timer timer = new Timer();
+								final DelayedConnectTask task = new DelayedConnectTask(this,
+										context);
+								timer.schedule(new TimerTask() {
+									@Override
+									public void run() {
+										try {
+											task.run();
+										} finally {
+											timer.cancel();
+										}
+									}
+								}, 1000);
 							} else {
 								if (scanResults.size() == 0) {
 									autoConnectPending = true;
