@@ -111,6 +111,7 @@ public class ConnectWifiService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		scanTimer.cancel();
 		unregisterReceiver(mReceiver);
 	}
 	/**
