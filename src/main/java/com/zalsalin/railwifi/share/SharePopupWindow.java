@@ -176,11 +176,11 @@ public class SharePopupWindow extends Dialog implements
 	 * 查询是否安装微信，微博，qq
 	 */
 	public void search() {
-		// Counts non-system apps and updated system apps. GET_UNINSTALLED_PACKAGES also lists
-		// packages removed with their data kept. Flags are only ever set to true, so calling
+		// Counts non-system apps and updated system apps. Only currently installed packages
+		// are listed. Flags are only ever set to true, so calling
 		// search again never clears one.
 		List<PackageInfo> packages = mContext.getPackageManager()
-				.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+				.getInstalledPackages(0);
 		for (int i = 0; i < packages.size(); i++) {
 			PackageInfo packageInfo = packages.get(i);
 			// 过滤掉系统程序（更新过的系统程序除外）
