@@ -75,6 +75,12 @@ public class LKEditText extends RelativeLayout {
 		catalogTV.setTextColor(0xff9f9d97);
 
 		++id;
+		params = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		params.leftMargin = DensityUtils.dp2px(getContext(), 22);
 		params.width = DensityUtils.dp2px(getContext(), 80);
 		params.height = DensityUtils.dp2px(getContext(), 40);
 
