@@ -189,7 +189,9 @@ public class SSOAuthActivity extends BaseActivity implements Handler.Callback {
         ViewUtils.setTextSize(userInfoTV, 26);
 
         friendInfoTV = (TextView) findViewById(R.id.friend_info_tv);
-        friendInfoTV.setCompoundDrawables(topDrawables[0], null, null, null);
+        Drawable[] friendDrawables = friendInfoTV.getCompoundDrawables();
+        friendDrawables[0].setBounds(0, 0, 35, 35);
+        friendInfoTV.setCompoundDrawables(friendDrawables[0], null, null, null);
         ViewUtils.setDrawablePadding(friendInfoTV, 22);
         ViewUtils.setTextSize(friendInfoTV, 26);
 
