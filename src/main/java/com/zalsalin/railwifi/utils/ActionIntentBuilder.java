@@ -56,7 +56,11 @@ public class ActionIntentBuilder {
 		if (UserManager.getInstance().isLoggedIn()) {
 			return false;
 		}
-		context.startActivity(new Intent(context, UserLoginActivity.class));
+		Intent login = new Intent(context, UserLoginActivity.class);
+		if (!(context instanceof Activity)) {
+			login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(login);
 		return true;
 	}
 
