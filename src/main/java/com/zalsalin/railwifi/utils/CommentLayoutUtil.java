@@ -96,6 +96,7 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 	private EditText et_reply;
 
 	private GsonResponseObject.CommentElem comment;
+	private final ArrayList<GsonResponseObject.CommentElem> pendingComments = new ArrayList<GsonResponseObject.CommentElem>();
 	private GsonResponseObject.CommentElem deleteElem;
 	private Passenger userPassenger;
 	private ListView listview_comment;
@@ -330,7 +331,7 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 		et_reply.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {//判断是否为回车键
-				if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+				if(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
 					return true;
 				}else{
 					return false;
@@ -405,7 +406,7 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 					if(slen < 0){
 						// Cuts the overflow at the end. In plain mode sname is empty, so 145
 						// characters give slen -5 and delete(140, 145).
-						s.delete(sname.length()+140, sname.length()+140 - slen*1);
+						s.delete(sname.length()+(is_reply ? 1 : 0)+140, sname.length()+(is_reply ? 1 : 0)+140 - slen*1);
 						slen = 0;
 						et_reply.setSelection(et_reply.length());
 					}
@@ -768,10 +769,11 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 				GsonResponseObject.ReportCommentResp respComment = (GsonResponseObject.ReportCommentResp) msg.obj;
 				// The locally built comment gets the server's commentid and is put at the front of
 				// the list. Nothing is fetched again.
+				GsonResponseObject.CommentElem sent = pendingComments.isEmpty() ? null : pendingComments.remove(0);
 				if (respComment != null && "0".equals(respComment.status)) {
-					comment.commentid = respComment.commentid;
-					if(comment != null){
-						commentList.add(0, comment);
+					if(sent != null){
+						sent.commentid = respComment.commentid;
+						commentList.add(0, sent);
 					}
 					EventBus.getDefault().post(CommentEvent.ADD_SUCESS);
 					MainApplication.showDownloadToast(R.drawable.qjts_01, "发布成功");
@@ -975,6 +977,7 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 		comment.userid = Requester.getUserid();
 
 		if (!TextUtils.isEmpty(et_reply.getText().toString().trim())) {
+			pendingComments.add(comment);
 			Requester.requestReportComment(handler, type
 					, objectId, toWho, content);
 		}
@@ -1000,6 +1003,7 @@ public class CommentLayoutUtil implements PullToRefreshBase.OnRefreshListener2<L
 		comment.userid = Requester.getUserid();
 		
 		if (!TextUtils.isEmpty(content.trim())) {
+			pendingComments.add(comment);
 			Requester.requestReportComment(handler, type
 					, objectId, toWho, content);
 		}
