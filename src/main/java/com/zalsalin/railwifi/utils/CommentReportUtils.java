@@ -423,7 +423,7 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 		
 		// The comment object is built even for empty content, but no request is sent.
 		if(!TextUtils.isEmpty(content)){
-			Requester.requestReportComment(handler, type, objectId, toWho, content);
+			Requester.requestReportComment(handler, type, objectId, is_reply ? toWho : "", content);
 		}
 	}
 
@@ -633,8 +633,10 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 						if(passengerDao.count()!=0){
 							userPassenger = passengerDao.loadAll().get(0);
 						}
-						userPassenger.setNick_name(nickNameDialog.getNickName());
-						passengerDao.update(userPassenger);
+						if (userPassenger != null) {
+							userPassenger.setNick_name(nickNameDialog.getNickName());
+							passengerDao.update(userPassenger);
+						}
 						db.close();
 						sendComment2Report();
 					} else {
@@ -671,7 +673,7 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 						lastReportContent = "";
 					}
 					
-					et_reply.setText("");
+					et_reply.setText(lastReportContent);
 					toWho = "";
 					sex = "";
 				} else {
