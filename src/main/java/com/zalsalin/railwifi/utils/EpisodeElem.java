@@ -31,7 +31,7 @@ public class EpisodeElem {
 		// If the key is on the last item, that item itself is returned; there is no wrap-around.
 		if (i == size - 1) {
 			return episodeList.get(i);
-		} else if (size > 0) {
+		} else if (i < size - 1) {
 			return episodeList.get(i+1);
 		} else {
 			return null;
