@@ -60,7 +60,7 @@ public class HttpsUtil {
         // Null arguments make the context use the default key managers, trust managers and random
         // source.
         sslContext.init(null, null, null);
-        client.newBuilder().readTimeout(60, TimeUnit.SECONDS).sslSocketFactory(sslContext.getSocketFactory());
+        client = client.newBuilder().readTimeout(60, TimeUnit.SECONDS).sslSocketFactory(sslContext.getSocketFactory()).build();
     }
     
     /**
