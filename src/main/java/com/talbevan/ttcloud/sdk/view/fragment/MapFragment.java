@@ -1218,9 +1218,12 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                             if (getContext() != null)
                                 MobclickManager.lkv4_map_content_click(getContext(), mid, contentTypeMsg);
                             dissProgressDialog();
+                        } else {
+                            dissProgressDialog();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dissProgressDialog();
                     }
                 }
             }
@@ -1318,6 +1321,12 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                 LogUtil.i("MapFragment", "onPause: center = " + center);
             }
         }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isHidden = hidden;
     }
 
     @Override
