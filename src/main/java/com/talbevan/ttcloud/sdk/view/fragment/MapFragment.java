@@ -1776,6 +1776,9 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
             @Override
             public void onSuccess(Response<LzyResponse<UserEntity>> response) {
                 UserEntity entity = response.body().data;
+                if (entity == null) {
+                    return;
+                }
                 // User info is saved before loadUserIcon, which reads avatar and VIP state back
                 // through LoginUtil.
                 LoginUtil.saveUserInfo(UserEntityDataMapper.newInstance().transform(entity));
