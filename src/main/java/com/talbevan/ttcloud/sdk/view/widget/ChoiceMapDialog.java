@@ -70,7 +70,7 @@ public class ChoiceMapDialog extends BaseBottomDialog {
     private String getBaiduUri(String name, String lat, String lng) {
         return "baidumap://map/direction?mode=driving&&destination=latlng:" + lat +
                 "," + lng +
-                "|name:" + name;
+                "|name:" + queryValue(name);
     }
 
     /**
