@@ -216,6 +216,10 @@ public class CustomLocationClassifiedSearchResultFragment extends BaseFragment<C
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onInfoChanged(ChangeInfoEvent event) {
+        // A sticky query delivered before the views exist is not loaded.
+        if (rvSearchResult == null || loadingView == null) {
+            return;
+        }
         location = event.getLocation();
         keyword = event.getKeyword();
         region = event.getRegion();
