@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -60,5 +61,35 @@ public class ExternalMapRouteTest {
         Intent route = shadowOf(rn).getNextStartedActivity();
         assertEquals("amapuri://route/plan?sourceApplication=DemoApp&dname=外滩&dlat=31.24&dlon=121.49&dev=0",
                 route.getData().toString());
+    }
+
+    @Test
+    public void aPlaceNameWithAnAmpersandReachesTheMapAppWhole() throws Exception {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        RnLauncher.getInstance().startAudioDetail(RuntimeEnvironment.getApplication(), "a1");
+        ReactNativeActivity rn = Robolectric.buildActivity(ReactNativeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(rn);
+        context.setCurrentActivity(rn);
+        JavaOnlyMap place = new JavaOnlyMap();
+        place.putString("position_name", "M&M's巧克力世界");
+        place.putString("position_lat", "31.23");
+        place.putString("position_lng", "121.47");
+        for (NativeModule module : new LKCustomPackage().createNativeModules(context)) {
+            if (module instanceof LKMapBridgeModule) {
+                ((LKMapBridgeModule) module).go(place);
+            }
+        }
+        SdkSession.idle(5);
+        for (Fragment f : rn.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChoiceMapDialog) {
+                f.getView().findViewById(R.id.ll_01).performClick();
+            }
+        }
+        Uri route = shadowOf(rn).getNextStartedActivity().getData();
+        assertEquals("M&M's巧克力世界", route.getQueryParameter("dname"));
+        assertEquals("31.23", route.getQueryParameter("dlat"));
     }
 }
