@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -48,6 +51,7 @@ public class ForwardMessageTest {
     private static final String CARD = "13700003606";
     private static final String E = "13700003607";
     private static final String F = "13700003608";
+    private static final String G = "13700003609";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -182,6 +186,20 @@ public class ForwardMessageTest {
         assertFalse(choose.seletedContacts(fan(9)));
         assertEquals("你最多只能选择9个联系人", SdkScreens.tip());
         assertEquals(9, choose.getSelectedList().size());
+    }
+
+    @Test
+    public void searchingTheRecentContactsOfAUserWithoutChatsListsNone() throws Exception {
+        ContextHolder.out();
+        SdkScreens.signIn(G);
+        ChooseContactsActivity choose = SdkScreens.start(ChooseContactsActivity.class, new Intent());
+        View recent = choose.findViewById(R.id.fl_container);
+        EditText search = recent.findViewById(R.id.et_keyword);
+        search.setText("外滩");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SdkScreens.idle(50);
+        RecyclerView list = recent.findViewById(R.id.recyclerView);
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     /** The signed-in user follows the user (as the follow button on a home page does). */
