@@ -331,7 +331,7 @@ public class ContactsFragment extends BaseContactsFragment implements FansView {
         // With nothing loaded, a retry view appears that reloads from the first page. Otherwise
         // only the load-more footer is marked failed.
         if (mAdapter.getData().size() == 0) {
-            stateView = StateView.inject(getStateViewRoot());
+            if (stateView == null) stateView = StateView.inject(getStateViewRoot());
             if (stateView != null) {
                 stateView.setRetryResource(R.layout.layout_retry);
                 stateView.setEmptyResource(R.layout.layout_watch_list_not_login);
