@@ -173,7 +173,9 @@ public class UpStatusFragment extends BaseFragment<UpStatusPresenter> implements
                     // With nothing shown, a full retry state replaces the list. Otherwise only the
                     // load-more footer shows failure. The refresh animation is stopped either way.
                     if (mAdapter.getData().size() == 0) {
-                        stateView = StateView.inject(getStateViewRoot());
+                        if (stateView == null) {
+                            stateView = StateView.inject(getStateViewRoot());
+                        }
                         if (stateView != null) {
                             stateView.setRetryResource(R.layout.layout_retry);
                             stateView.setEmptyResource(R.layout.layout_watch_list_not_login);
@@ -204,7 +206,9 @@ public class UpStatusFragment extends BaseFragment<UpStatusPresenter> implements
                 public void onError(Response<LzyResponse<List<UpMeListEntity>>> response) {
                     super.onError(response);
                     if (mAdapter.getData().size() == 0) {
-                        stateView = StateView.inject(getStateViewRoot());
+                        if (stateView == null) {
+                            stateView = StateView.inject(getStateViewRoot());
+                        }
                         if (stateView != null) {
                             stateView.setRetryResource(R.layout.layout_retry);
                             stateView.setEmptyResource(R.layout.layout_watch_list_not_login);
