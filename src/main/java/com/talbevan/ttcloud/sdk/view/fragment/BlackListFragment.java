@@ -173,7 +173,9 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
         // With no rows, a retry state view is injected, and retry reloads page 0. With existing
         // rows, only the load-more footer shows the failure.
         if (mBlackListAdapter.getData().size() == 0) {
-            mStateView = StateView.inject(getStateViewRoot());
+            if (mStateView == null) {
+                mStateView = StateView.inject(getStateViewRoot());
+            }
             if (mStateView != null) {
                 mStateView.setRetryResource(R.layout.layout_retry);
                 mStateView.setEmptyResource(R.layout.layout_watch_list_not_login);
