@@ -79,8 +79,8 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Page-view timing covers only the time the fragment is visible. onResume and onStop skip
-        // a hidden fragment, so hide/show and stop/resume never start or end twice.
+        // Page-view timing covers only the time the fragment is visible. onResume and onPause skip
+        // a hidden fragment, so hide/show and pause/resume never start or end twice.
         if (hidden) {
             StatisticsUtils.onEventEnd(getActivity(), "game_pageview", "f");
         } else {
@@ -96,8 +96,8 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         if (!isHidden())
             StatisticsUtils.onEventEnd(getActivity(), "game_pageview", "f");
     }
