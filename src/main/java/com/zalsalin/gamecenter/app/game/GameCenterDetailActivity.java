@@ -158,14 +158,14 @@ public class GameCenterDetailActivity extends GameBaseActivity implements View.O
 			}
 		}
 
-		// Paired with the onEventEnd calls in onStop.
+		// Paired with the onEventEnd calls in onPause.
 		StatisticsUtils.onEventBegin(this, "game_pageview");
 		StatisticsUtils.onEventBegin(this, "game_detail");
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		StatisticsUtils.onEventEnd(this, "game_pageview", "e");
 		// detail is null before a load succeeds and after onNoNetwork/onNoData. The catch lets the
 		// "game_detail" end be skipped then.
