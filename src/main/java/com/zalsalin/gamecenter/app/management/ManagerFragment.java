@@ -273,15 +273,15 @@ public class ManagerFragment extends LazyFragment  implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		// onResume and onStop record only while the tab is visible, so a hidden tab never opens or
+		// onResume and onPause record only while the tab is visible, so a hidden tab never opens or
 		// closes a timing pair.
 		if(!isHidden()){
 			StatisticsUtils.onPageStart(getActivity(), "game_pageview", "j");
 		}
 	}
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		if(!isHidden()){
 			StatisticsUtils.onPageEnd(getActivity(), "game_pageview", "j");
 		}
