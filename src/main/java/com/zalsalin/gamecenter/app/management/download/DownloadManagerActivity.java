@@ -94,8 +94,8 @@ public class DownloadManagerActivity extends GameBaseActivity implements View.On
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		StatisticsUtils.onLabeledEventEnd(this, "game_pageview", "l");
 	}
 
