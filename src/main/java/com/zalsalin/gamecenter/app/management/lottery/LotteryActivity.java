@@ -527,8 +527,8 @@ public class LotteryActivity extends GameBaseActivity implements Handler.Callbac
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		StatisticsUtils.onEventEnd(this, "pc_draw");
 	}
 	
