@@ -161,8 +161,8 @@ public class MyGoodsActivity extends GameBaseActivity implements GoodsListView {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         StatisticsUtils.onPageEnd(this, "game_pageview", "n");
     }
 }
