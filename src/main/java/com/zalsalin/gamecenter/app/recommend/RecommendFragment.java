@@ -162,7 +162,7 @@ public class RecommendFragment extends LazySonFragment implements RecommendView,
 	
 	/**
 	 * Auto-scroll and page stats follow visibility. They stop when the fragment is hidden or
-	 * stopped and restart when it is shown or resumed while not hidden.
+	 * paused and restart when it is shown or resumed while not hidden.
 	 */
 	public void onPageHidden() {
 		if(this.bannerHeader != null){
@@ -188,12 +188,12 @@ public class RecommendFragment extends LazySonFragment implements RecommendView,
 	}
 	
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		if(!isHidden()){
 			onPageHidden();
 		}
-		AppLogger2.log("onStop : " + isHidden());
+		AppLogger2.log("onPause : " + isHidden());
 	}
 	
 	/**
