@@ -76,7 +76,7 @@ public class GameTemplateActivity extends GameBaseActivity implements TemplateLi
         
         initViews();
         
-        // Defaults to the label id. The branches below override it, and onStop picks its page id
+        // Defaults to the label id. The branches below override it, and onPause picks its page id
         // by the same rules.
         presenter.setPageTag(labelId); 
     	if(!TextUtils.isEmpty(labelId)) {
@@ -101,8 +101,8 @@ public class GameTemplateActivity extends GameBaseActivity implements TemplateLi
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		
 		String pageId = this.labelId;
 		if(isCategoryMode()) {
