@@ -171,13 +171,13 @@ public class GameSpecialActivity extends GameBaseActivity implements GameSpecial
 	@Override 
 	public void onResume() { 
 	       super.onResume(); 
-	       // The start event here pairs with the end event in onStop under the same "c" label.
+	       // The start event here pairs with the end event in onPause under the same "c" label.
 	       StatisticsUtils.onEventStart(this, "game_pageview", "c");
 	}; 
 	   
 	@Override 
-	public void onStop() { 
-	       super.onStop(); 
+	public void onPause() { 
+	       super.onPause(); 
 	       StatisticsUtils.onEventEnd(this, "game_pageview", "c");
 	}; 
 }
