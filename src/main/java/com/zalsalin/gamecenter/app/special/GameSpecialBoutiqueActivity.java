@@ -157,14 +157,13 @@ implements SpecialListView, DownloadListener {
 	public void onResume() { 
 	       super.onResume(); 
 	       StatisticsUtils.onEventStart(this, "game_pageview", "d");
-	       // Both events start with objectId and end in onStop, so their spans include time the
-	       // screen is paused but not stopped.
+	       // Both events start with objectId and end in onPause.
 	       StatisticsUtils.onEventStart(this, "game_spec", objectId);
 	}; 
 	   
 	@Override 
-	public void onStop() { 
-	       super.onStop(); 
+	public void onPause() { 
+	       super.onPause(); 
 	       StatisticsUtils.onEventEnd(this, "game_pageview", "d");
 	       StatisticsUtils.onEventEnd(this, "game_spec", objectId);
 	}; 
