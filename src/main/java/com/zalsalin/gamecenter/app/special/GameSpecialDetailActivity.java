@@ -183,14 +183,14 @@ public class GameSpecialDetailActivity extends GameBaseActivity implements Speci
 	@Override 
 	public void onResume() { 
 	       super.onResume(); 
-	       // The page and special events start here and end in onStop, keyed by objectId.
+	       // The page and special events start here and end in onPause, keyed by objectId.
 	       StatisticsUtils.onEventStart(this, "game_pageview", "d");
 	       StatisticsUtils.onEventStart(this, "game_spec", objectId);
 	}; 
 	   
 	@Override 
-	public void onStop() { 
-	       super.onStop(); 
+	public void onPause() { 
+	       super.onPause(); 
 	       StatisticsUtils.onEventEnd(this, "game_pageview", "d");
 	       StatisticsUtils.onEventEnd(this, "game_spec", objectId);
 	}; 
