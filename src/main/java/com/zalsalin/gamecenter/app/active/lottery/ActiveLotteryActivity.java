@@ -634,7 +634,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		AppLogger2.log("MainActivity.train_num : "
 				+ WifiConnectReceiver.getTrainNum());
 		// Lottery data is requested only off rail wifi. The page-view label is "1" on rail wifi
-		// and "2" otherwise, matching onStop.
+		// and "2" otherwise, matching onPause.
 		if (!WifiConnectReceiver.isRailWifi()) {
 			this.railWifiConnected = false;
 			StatisticsUtils.startPageView(this, "activity_201606a_pageview", "2");
@@ -647,13 +647,18 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		// The label is chosen from the current wifi state, the same way onResume chose it.
 		if (!WifiConnectReceiver.isRailWifi()) {
 			StatisticsUtils.stopPageView(this, "activity_201606a_pageview", "2");
 		} else {
 			StatisticsUtils.stopPageView(this, "activity_201606a_pageview", "1");
 		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
 		// Timing is stopped only if a callback has marked the video as playing.
 		if (videoPlaying) {
 			StatisticsUtils.stopTiming(this, "activity_201606a_videoplay");
