@@ -217,6 +217,7 @@ public class GameTemplateActivity extends GameBaseActivity implements TemplateLi
 	 */
 	final void reload() {
 		gameList.clear();
+		adapter.notifyDataSetChanged();
 		gridView.setHasNextPage(true);
 		presenter.reset();
 		loadMore();
