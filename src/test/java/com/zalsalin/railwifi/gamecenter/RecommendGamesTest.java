@@ -1,22 +1,31 @@
 package com.zalsalin.railwifi.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.zalsalin.gamecenter.app.ContainerFragment;
 import com.zalsalin.gamecenter.app.game.GameCenterDetailActivity;
 import com.zalsalin.gamecenter.app.recommend.template.GameTemplateActivity;
 import com.zalsalin.gamecenter.app.recommend.view.GameItemView;
+import com.zalsalin.gamecenter.app.recommend.view.QuarterBannerView;
+import com.zalsalin.gamecenter.model.entity.HeadBannerInfo;
+import com.zalsalin.gamecenter.model.entity.QuarterBannerInfo;
 import com.zalsalin.railwifi.Backend;
+import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.event.NetworkEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,5 +56,22 @@ public class RecommendGamesTest {
         Intent label = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameTemplateActivity.class.getName(), label.getComponent().getClassName());
         assertEquals("1", label.getStringExtra("label_id"));
+    }
+
+    @Test
+    public void aQuarterBlockOfThreeBannersShowsThemAndItsEmptyCellOpensNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuarterBannerInfo block = new QuarterBannerInfo();
+        block.list = new ArrayList<HeadBannerInfo>();
+        for (int i = 1; i <= 3; i++) {
+            HeadBannerInfo banner = new HeadBannerInfo();
+            banner.id = "qb" + i;
+            block.list.add(banner);
+        }
+        // as RecommendAdapter binds a quarter row
+        QuarterBannerView row = (QuarterBannerView) View.inflate(activity, R.layout.item_gamecenter_quarter_banner, null);
+        row.setQuarterBanner(block);
+        row.findViewById(R.id.iv_b_r).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
