@@ -2,6 +2,7 @@ package com.zalsalin.railwifi.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.zalsalin.gamecenter.app.management.mygoods.MyGoodsActivity;
 import com.zalsalin.gamecenter.app.management.pointsmall.MallActivity;
 import com.zalsalin.gamecenter.app.management.pointsmall.MallGoodsActivity;
+import com.zalsalin.gamecenter.widgets.loadingview.LoadingView;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.network.Requester;
@@ -39,6 +41,8 @@ public class MyGoodsTest {
                 new Intent().putExtra("uid", Requester.getUserid())).setup();
         final MyGoodsActivity mine = controller.get();
         Ui.await(() -> mine.findViewById(R.id.view_no_goods).getVisibility() == View.VISIBLE);
+        // the empty list's pointer is not covered by a spinner that keeps turning
+        assertTrue(Ui.all(mine.getWindow().getDecorView(), LoadingView.class).isEmpty());
         mine.findViewById(R.id.tv_footer_name).performClick();
         assertEquals(MallActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
