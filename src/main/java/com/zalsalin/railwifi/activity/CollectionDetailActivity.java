@@ -82,9 +82,9 @@ public class CollectionDetailActivity extends TitleRootActivity {
 	}
 
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		StatisticsUtils.onPageEnd(this, "moviespecialdetail", mediaId);
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override
