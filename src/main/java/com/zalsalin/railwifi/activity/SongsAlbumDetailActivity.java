@@ -376,8 +376,8 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         StatisticsUtils.onEventEnd(this, "musicspecial", mediaId, "11");
     }
 
