@@ -93,10 +93,10 @@ public class MovieDetailDelActivity extends TitleRootActivity {
     }
 
     @Override
-    protected void onStop() {
-        // Page end is reported from onStop, against the start reported from onResume.
+    protected void onPause() {
+        // Page end is reported from onPause, against the start reported from onResume.
         StatisticsUtils.onPageEnd(this, "moviedetail", mediaId);
-        super.onStop();
+        super.onPause();
     }
 
     public void onEvent(NetworkEvent evnet) {
