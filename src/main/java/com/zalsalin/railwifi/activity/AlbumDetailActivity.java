@@ -102,7 +102,7 @@ public class AlbumDetailActivity extends TitleRootActivity {
 	
 	@Override
 	protected void onResume() {
-		// The name passed to onPageStart here must match the one passed to onPageEnd in onStop.
+		// The name passed to onPageStart here must match the one passed to onPageEnd in onPause.
 		// Both use pageType, which is only set in onCreate, so the pair always matches.
 		if(pageType == 2){
 			StatisticsUtils.onPageStart(this, "moviespecialdetail", mediaId);
@@ -113,13 +113,13 @@ public class AlbumDetailActivity extends TitleRootActivity {
 	}
 	
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		if(pageType == 2){
 			StatisticsUtils.onPageEnd(this, "moviespecialdetail", mediaId);
 		}else{
 			StatisticsUtils.onPageEnd(this, "topic_video", mediaId);
 		}
-		super.onStop();
+		super.onPause();
 	}
 
 	private void initViews() {
