@@ -507,14 +507,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
-		StatisticsUtils.onPageEnd(this, "musicplay", mediaId, MusicPlayer.getInstance().getStatisticsLabel());
-	}
-	
-	@Override
 	protected void onPause() {
 		super.onPause();;
+		StatisticsUtils.onPageEnd(this, "musicplay", mediaId, MusicPlayer.getInstance().getStatisticsLabel());
 		
 		if (picType==0 && picFlipper != null) {
 			picFlipper.stopFlipping();
