@@ -315,6 +315,10 @@ public class LkPwdActivity extends TitleRootActivity {
 				stopCountdown();
 				break;
 			}
+			// A tick counts only while its task is the running one.
+			if (msg.obj != null && msg.obj == timerTask) {
+				countdownSeconds--;
+			}
 
 			// Values below zero leave the button unchanged.
 			if (countdownSeconds > 0) {
@@ -589,16 +593,15 @@ public class LkPwdActivity extends TitleRootActivity {
 	}
 
 	/**
-	 * Runs on the Timer thread. It only decrements the counter; the button is updated through the
+	 * Runs on the Timer thread. It only posts a tick; the counter and the button are updated by the
 	 * handler on the UI thread.
 	 */
 	class CountdownTask extends TimerTask {
 		@Override
 		public void run() {
-			countdownSeconds--;
-			
 			Message msg = new Message();
 			msg.what = resendMessageWhat;
+			msg.obj = this;
 			
 			LkPwdActivity.this.handler.sendMessage(msg);
 		}
@@ -610,6 +613,15 @@ public class LkPwdActivity extends TitleRootActivity {
 			timerTask = null;
 		}
 		countdownSeconds = 0;
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopCountdown();
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private class ButtonEnableWatcher implements TextWatcher {
@@ -682,7 +694,7 @@ public class LkPwdActivity extends TitleRootActivity {
 					: phone)) {
 				// While a countdown is running, typing must not re-enable the code button. Only
 				// the countdown reaching 0 does that.
-				if (countdownSeconds == 0) {
+				if (countdownSeconds <= 0) {
 					smsButton.setEnabled(true);
 				}
 				// The confirm button requires the code field to pass DialogUtils.isValidPassword,
