@@ -202,11 +202,13 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 					}
 					// Stops the running countdown and posts a zero tick at once, so the resend
 					// button comes back right after a rejected request.
-					if (countdownTask != null) {
-						countdownTask.cancel();
-						countdownTask = null;
+					synchronized (this) {
+						if (countdownTask != null) {
+							countdownTask.cancel();
+							countdownTask = null;
+						}
+						countdown = 0;
 					}
-					countdown = 0;
 					Message msg2 = new Message();
 					msg2.what = countdownMessage;
 					handler.sendMessage(msg2);
@@ -400,16 +402,18 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 					inputManager.showSoftInput(phoneEdit, 0);
 				} else {
 					setResendEnabled(false);
-					countdown = 60;
 					if (timer == null) {
 						timer = new Timer();
 					}
 					// Cancels the previous task so that only one task decrements countdown. Two
 					// live tasks would count down twice per second.
-					if (countdownTask != null) {
-						countdownTask.cancel();
+					synchronized (this) {
+						countdown = 60;
+						if (countdownTask != null) {
+							countdownTask.cancel();
+						}
+						countdownTask = new UserRegisterDelActivity.CountdownTask();
 					}
-					countdownTask = new UserRegisterDelActivity.CountdownTask();
 					// The first tick fires at once, so the label starts at 59s.
 					timer.schedule(countdownTask, 0, 1000);
 					if (!TextUtils.isEmpty(MainActivity.getEquipmentId())) {
@@ -469,7 +473,13 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 
 		@Override
 		public void run() {
-			countdown--;
+			synchronized (UserRegisterDelActivity.this) {
+				// A task that was cancelled or replaced leaves the counter alone.
+				if (countdownTask != this) {
+					return;
+				}
+				countdown--;
+			}
 			Message msg = new Message();
 			msg.what = countdownMessage;
 			handler.sendMessage(msg);
@@ -480,6 +490,14 @@ public class UserRegisterDelActivity extends BaseActivity implements Callback, O
 	protected void onStop() {
 		super.onStop();
 		musicBar.showMiniBar();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
