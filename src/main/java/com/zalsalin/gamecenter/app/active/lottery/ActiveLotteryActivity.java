@@ -669,6 +669,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 	@Override
 	public void onDestroy() {
 		DownloadManager.getInstance().unregisterListener(this);
+		JCVideoPlayerRailwifi.setJcBuriedPointStandard(null);
 		super.onDestroy();
 	}
 
