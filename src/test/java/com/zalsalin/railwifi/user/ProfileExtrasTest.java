@@ -110,6 +110,35 @@ public class ProfileExtrasTest {
     }
 
     @Test
+    public void afterADeletionBeforeTheDefaultTheNextDeletionHitsItsOwnRow() throws Exception {
+        Screens.signIn("13955550025");
+        UserSetReceiptAddressActivity addresses = Robolectric.buildActivity(UserSetReceiptAddressActivity.class).setup().get();
+        for (String name : new String[] { "甲", "乙", "丙", "丁" }) {
+            addresses.findViewById(R.id.ibt_new_address).performClick();
+            Intent toNew = shadowOf(addresses).getNextStartedActivityForResult().intent;
+            NewReceiptAddressActivity form = Robolectric.buildActivity(NewReceiptAddressActivity.class, toNew).setup().get();
+            ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) form.findViewById(R.id.rly_fg_content)).getChildAt(0)).getChildAt(0);
+            String[] fields = { "上海", name + "路1号", name, "13900003333", "200000" };
+            for (int i = 0; i < fields.length; i++) {
+                ((EditText) rows.getChildAt(i)).setText(fields[i]);
+            }
+            rows.getChildAt(5).performClick();
+            shadowOf(addresses).receiveResult(toNew, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        }
+        // 甲 is the default and the list shows 乙 丙 丁: 丙 becomes the default, then 甲 and 丁 are deleted
+        ListView list = (ListView) addresses.findViewById(R.id.lv_receipt);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_set_default).performClick();
+        Screens.await(() -> ((TextView) addresses.findViewById(R.id.tv_address)).getText().toString().startsWith("丙 "));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_right).performClick();
+        Screens.await(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_right).performClick();
+        Screens.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("乙 上海 乙路1号 13900003333", Screens.text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_address)));
+        ListView kept = (ListView) Robolectric.buildActivity(UserSetReceiptAddressActivity.class).setup().get().findViewById(R.id.lv_receipt);
+        assertEquals(1, kept.getAdapter().getCount());
+    }
+
+    @Test
     public void aPickedPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
         Screens.signIn("13955550022");
         File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
