@@ -11,10 +11,12 @@ import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.RailTravelActivity;
 import com.zalsalin.railwifi.activity.RailTravelDetailAcitivity;
+import com.zalsalin.railwifi.activity.RailTravelOrderHistoryAcitivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,5 +55,14 @@ public class RailTravelTest {
         Screens.withText(line.getWindow().getDecorView(), "线路介绍").performClick();
         Screens.run(500);
         assertEquals(1, ((ListView) line.findViewById(R.id.lv_travellist)).getCount());
+    }
+
+    @Test
+    public void turningTheOrdersScreenKeepsOneOrderList() throws Exception {
+        RailTravelOrderHistoryAcitivity orders = Robolectric.buildActivity(RailTravelOrderHistoryAcitivity.class).setup()
+                .recreate().get();
+        Screens.run(500);
+        assertEquals(1, orders.getSupportFragmentManager().getFragments().size());
+        assertTrue(orders.getSupportFragmentManager().findFragmentByTag("orders_1").isVisible());
     }
 }
