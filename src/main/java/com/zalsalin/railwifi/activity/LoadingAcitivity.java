@@ -257,7 +257,8 @@ public class LoadingAcitivity extends Activity implements Handler.Callback {
                     if ("0".equals(loadingPageResp.status)) {
                         if (loadingPageResp.imgs != null && loadingPageResp.imgs.length > 0
                                 && loadingPageResp.imgs[0].img_path != null
-                                && loadingPageResp.imgs[0].img_path.startsWith("http://")) {
+                                && (loadingPageResp.imgs[0].img_path.startsWith("http://")
+                                        || loadingPageResp.imgs[0].img_path.startsWith("https://"))) {
                             //解析开机页面数据
                             handler.sendEmptyMessage(1044754);
                         } else {
