@@ -22,7 +22,7 @@ class LoadingPageCallback implements HttpResponse<GsonResponseObject.LoadingPage
 			return;
 		}
 		for (GsonResponseObject.LoadingImage img : resp.imgs) {
-			if (img != null && img.img_path != null && img.img_path.startsWith("http://")) {
+			if (img != null && img.img_path != null && (img.img_path.startsWith("http://") || img.img_path.startsWith("https://"))) {
 				ImageLoader.getInstance().loadImage(img.img_path, null);
 			}
 		}
