@@ -52,6 +52,7 @@ public class VarietyRecordFragment extends BaseFragment {
                 records.clear();
                 records.addAll(TvSerialRecordFragment.latestPerItem(PlayHistoryManager.getInstance().getVarietyHistories()));
                 adapter.notifyDataSetChanged();
+                emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
 
             default:
