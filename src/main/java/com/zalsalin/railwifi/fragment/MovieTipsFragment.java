@@ -41,6 +41,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 	private boolean hasNextPage = true;
 	
 	private int pageIndex = 1;
+	private boolean requesting = false;
 	
 	@Override
 	protected void initViews(View v) {
@@ -58,12 +59,14 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 		// Paging restarts from page 1 each time the view is created.
 		pageIndex = 1;
 		items.clear();
+		requesting = true;
 		Requester.requestMovieTips(handler,pageIndex+"");
 	}
 	
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		if (!hidden && items.size() == 0) {
+		if (!hidden && items.size() == 0 && !requesting) {
+			requesting = true;
 			Requester.requestMovieTips(handler,pageIndex+"");
 		}
 		super.onHiddenChanged(hidden);
@@ -95,6 +98,7 @@ public class MovieTipsFragment extends BaseFragment implements PreLoadListView.O
 	public boolean handleMessage(Message msg) {
 		switch(msg.what) {
 		case -1171098:
+			requesting = false;
 			if(msg.obj != null) {
 				MovieTipsResp resp = (MovieTipsResp)msg.obj;
 				if("0".equals(resp.status)) {
