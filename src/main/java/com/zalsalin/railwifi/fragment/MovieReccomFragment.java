@@ -133,6 +133,8 @@ public class MovieReccomFragment extends BaseFragment implements PreLoadListView
 		
 		// A fresh view always starts again from page 1.
 		page = 1;
+		listItems.clear();
+		gridItems.clear();
 		requesting = true;
 		Requester.requestReccomMovie(handler, page+"");
 	}
