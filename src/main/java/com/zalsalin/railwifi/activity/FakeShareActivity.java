@@ -398,13 +398,12 @@ public class FakeShareActivity extends Activity implements IWeiboHandler.Respons
 
 
 	/**
-	 * GET_UNINSTALLED_PACKAGES also lists packages removed with their data kept, so those count as
-	 * installed too.
+	 * Only currently installed packages are listed.
 	 */
 	public void detectInstalledApps() {
 
 		List<PackageInfo> packages = getPackageManager()
-				.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+				.getInstalledPackages(0);
 		for (int i = 0; i < packages.size(); i++) {
 			PackageInfo packageInfo = packages.get(i);
 			if (packageInfo.packageName.equals("com.sina.weibo")) {
