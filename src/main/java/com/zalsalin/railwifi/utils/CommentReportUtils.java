@@ -45,6 +45,7 @@ import com.zalsalin.railwifi.network.Requester;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,6 +81,7 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 	private String userName = "";
 	private String sex = "";
 	private GsonResponseObject.CommentElem comment;
+	private final ArrayList<GsonResponseObject.CommentElem> pendingComments = new ArrayList<GsonResponseObject.CommentElem>();
 	private GsonResponseObject.CommentElem deleteElem;
 	private GsonResponseObject.CommentElem replyTarget;
 	private AddNickNameDialog nickNameDialog;
@@ -423,6 +425,7 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 		
 		// The comment object is built even for empty content, but no request is sent.
 		if(!TextUtils.isEmpty(content)){
+			pendingComments.add(comment);
 			Requester.requestReportComment(handler, type, objectId, is_reply ? toWho : "", content);
 		}
 	}
@@ -656,13 +659,14 @@ public class CommentReportUtils implements TitleRootActivity.HideCallback, Handl
 
 			case -1170943:
 				GsonResponseObject.ReportCommentResp respComment = (GsonResponseObject.ReportCommentResp) msg.obj;
+				GsonResponseObject.CommentElem sent = pendingComments.isEmpty() ? null : pendingComments.remove(0);
 				if (respComment != null && "0".equals(respComment.status)) {
-					if (comment != null) {
+					if (sent != null) {
 						// The locally built comment gets the server's comment id before it is
 						// broadcast, so listeners can show it without reloading.
-						comment.commentid = respComment.commentid;
+						sent.commentid = respComment.commentid;
 					}
-					EventBus.getDefault().post(new CommentProcessEvent(1, comment, objectId));
+					EventBus.getDefault().post(new CommentProcessEvent(1, sent, objectId));
 					MainApplication.showDownloadToast(R.drawable.qjts_01, "发布成功");
 					// After a successful send, only the draft for the current mode is dropped.
 					// Drafts for other users remain.
