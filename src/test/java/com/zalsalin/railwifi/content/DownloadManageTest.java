@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.zalsalin.railwifi.download.DownloadStatus;
 import com.zalsalin.railwifi.download.DownloadType;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
  * H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
  * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row; the
  * downloading tab lists the unfinished downloads as the manager has them, 取消 taking a row away; a download finished
- * while the downloading tab shows marks the downloaded tab until it is opened.
+ * while the downloading tab shows marks the downloaded tab until it is opened; sorted by type, an opened group lists
+ * each of its downloads once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
@@ -104,6 +109,54 @@ public class DownloadManageTest {
         assertEquals(count - 1, list.getAdapter().getCount());
         Screens.run(100);
         assertEquals(DownloadManager.getInstance().getDownloadList(), rows(list));
+    }
+
+    @Test
+    public void theTypeSortListsEachDownloadOnce() throws Exception {
+        Screens.onWifi();
+        Set<String> added = new HashSet<String>();
+        for (String key : new String[] {"t1", "t2"}) {
+            DownloadItem item = DownloadManager.getInstance().addTask("http://127.0.0.1:1/" + key + ".mp4", key, "剧" + key,
+                    "", "", DownloadType.TVSERIAL, "", "", "", "", "");
+            for (int i = 0; i < 100 && item.status != DownloadStatus.FAIL; i++) {
+                Screens.run(100);
+            }
+            added.add(item.key);
+        }
+        int series = 0;
+        for (DownloadItem item : DownloadManager.getInstance().getDownloadList()) {
+            series += item.type == DownloadType.TVSERIAL ? 1 : 0;
+        }
+        DownloadManageActivity downloads = Screens.start(DownloadManageActivity.class,
+                Screens.intent(DownloadManageActivity.class));
+        downloads.findViewById(R.id.tv_sort_type).performClick();
+        Screens.run(500);
+        ExpandableListView groups = expandable(downloads.getWindow().getDecorView());
+        groups.expandGroup(1); // 电视剧
+        Screens.run(100);
+        int shown = 0; // the rows of every list the expanded group shows
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            View row = groups.getAdapter().getView(i, null, groups);
+            ListView inner = (ListView) row.findViewById(R.id.lv_downloading);
+            shown += inner == null ? 0 : inner.getAdapter().getCount();
+        }
+        DownloadManager.getInstance().deleteItems(added); // the other cases see the manager's list
+        assertEquals(series, shown);
+    }
+
+    private static ExpandableListView expandable(View view) {
+        if (view instanceof ExpandableListView && view.isShown()) {
+            return (ExpandableListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ExpandableListView found = expandable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<Object> rows(ListView list) {
