@@ -31,7 +31,8 @@ import java.time.Duration;
 
 /**
  * H5: the home tab fills from the backend (banners that open their content, the H5 strip, channel blocks with their
- * items); a block's "更多" and a module icon open their channel; scrolled to the end, the next page of blocks follows.
+ * items); a block's "更多" and a module icon open their channel; scrolled to the end, the next page of blocks follows;
+ * on a first start with no channels kept, the module icons show once the channel list arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -78,6 +79,22 @@ public class HomePageTest {
             Thread.sleep(10);
         }
         assertTrue(texts(main.getWindow().getDecorView()).contains("|民谣|"));
+    }
+
+    @Test
+    public void withNoChannelsKeptTheModulesFillOnceTheChannelListArrives() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // first start: nothing kept
+        BaseActivity.requestChannelList();
+        for (int i = 0; i < 300 && main.findViewById(R.id.gv_modules) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_modules_root).getVisibility());
+        GridView modules = (GridView) main.findViewById(R.id.gv_modules);
+        modules.performItemClick(null, 4, 0);
+        assertEquals(BookListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String texts(View view) {
