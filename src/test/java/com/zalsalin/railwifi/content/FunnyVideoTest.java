@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H20: the funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it, on the server too. */
+/** H20: the funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it, on the server too, and a quick second tap counts no more. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyVideoTest {
 
@@ -46,5 +46,21 @@ public class FunnyVideoTest {
         }
         assertTrue("the like reaches the server as type 21, the clip's id, action 1",
                 Backend.records("praise", "21/p1").contains("uid"));
+    }
+
+    @Test
+    public void aQuickSecondTapOnThePraiseCountsOnce() throws Exception {
+        Screens.guest();
+        PlayYouActivityList screen = Screens.start(PlayYouActivityList.class,
+                Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 1));
+        ListView list = (ListView) screen.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.xlv_principle_data);
+        TextView praise = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_praise_num);
+        int before = Integer.parseInt(praise.getText().toString());
+
+        praise.performClick();
+        praise.performClick(); // within the half second before the count changes
+        Screens.run(1000);
+        assertEquals(String.valueOf(before + 1), praise.getText().toString());
     }
 }
