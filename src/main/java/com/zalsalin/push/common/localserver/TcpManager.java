@@ -184,9 +184,10 @@ public class TcpManager {
 					break;
 				}
 				
+				TcpClient client = tcpclient;
 				try {
 					byte[] res = null;
-					if (tcpclient == null) {
+					if (client == null) {
 						AppLogger.d(TAG, "ReceiveManager - tcpclient is null!");
 						synchronized (wait_obj) {
 							wait_obj.wait(30 * 1000);
@@ -195,7 +196,7 @@ public class TcpManager {
 						reConnect();
 					}
 					else {
-						res = tcpclient.receive();
+						res = client.receive();
 						AppLogger.d(TAG, "R1. ReceiveManager - tcpclient.receive() done - len:" + res.length);
 					}
 
@@ -218,7 +219,11 @@ public class TcpManager {
 					AppLogger.d(TAG, "---SocketTimeoutException");
 				} catch (Exception e) {
 					e.printStackTrace();
-					closeTcpclient();
+					synchronized (TcpManager.class) {
+						if (client != null && tcpclient == client) {
+							closeTcpclient();
+						}
+					}
 					continue;
 				}
 			}
