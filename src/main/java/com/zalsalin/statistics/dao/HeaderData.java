@@ -177,8 +177,10 @@ public class HeaderData {
 	public String getAppkey() {
 		if(TextUtils.isEmpty(appkey)){
 			try{
-				appkey = String.valueOf(ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
-				                  PackageManager.GET_META_DATA).metaData.get("ZALSALIN_APPKEY"));
+				Bundle metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
+				                  PackageManager.GET_META_DATA).metaData;
+				Object value = metaData == null ? null : metaData.get("ZALSALIN_APPKEY");
+				appkey = value == null ? null : String.valueOf(value);
 			}catch (PackageManager.NameNotFoundException e) {
 				AppLogger.e(e.getMessage());
 			}
@@ -355,7 +357,7 @@ public class HeaderData {
 				ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
 	                  PackageManager.GET_META_DATA);
 				Bundle bundle = ai.metaData;
-				channel = bundle.getString("ZALSALIN_CHANNEL");
+				channel = bundle == null ? null : bundle.getString("ZALSALIN_CHANNEL");
 			} catch (PackageManager.NameNotFoundException e) {
 				AppLogger.e(e.getMessage());
 			}
