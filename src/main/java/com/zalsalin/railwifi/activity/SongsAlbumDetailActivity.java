@@ -617,6 +617,7 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
                 praiseButton.setVisibility(View.VISIBLE);
             }
             if (null != scrollView && !detailVisible && null != commentView) {
+                commentView.setVisibility(View.VISIBLE);
             }
 
             showRightButton();
