@@ -81,8 +81,8 @@ public class MessageCenterActivity extends TitleRootActivity {
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 
 		StatisticsUtils.onPageEnd(this, "message");
 
