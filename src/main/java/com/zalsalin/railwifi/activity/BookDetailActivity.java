@@ -775,10 +775,10 @@ public class BookDetailActivity extends TitleRootActivity{
 	
 	
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		// Ends the page timing started in onResume() for the same mediaId.
 		StatisticsUtils.onPageEnd(this, "noveldetail", mediaId);	
-		super.onStop();
+		super.onPause();
 	}
 
 
