@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
+import com.zalsalin.railwifi.config.AppConfig;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 
 import org.junit.BeforeClass;
@@ -61,6 +62,25 @@ public class MovieDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
         assertTrue(screen.smpv.isFreePlayEnded());
         assertFalse(screen.smpv.isPlaying());
+    }
+
+    @Test
+    public void turningThePhoneWithTheRewardSwitchOffKeepsTheMoviePlaying() throws Exception {
+        Screens.guest();
+        Screens.noHistory();
+        Screens.onWifi();
+        String rewardSwitch = AppConfig.dashangSwitch;
+        AppConfig.dashangSwitch = "0";
+        try {
+            MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m1"));
+            // the orientation sensor's report of a phone turned on its side
+            screen.handler.obtainMessage(888, 90, 0).sendToTarget();
+            Screens.run(500);
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.smpv.isPlaying());
+        } finally {
+            AppConfig.dashangSwitch = rewardSwitch;
+        }
     }
 
     @Test
