@@ -3,10 +3,12 @@ package com.zalsalin.railwifi.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.MessageCenterActivity;
 import com.zalsalin.railwifi.activity.MessageOneToOneActivity;
 import com.zalsalin.railwifi.dao.MsgCenter;
 import com.zalsalin.railwifi.dao.Msgs;
@@ -46,5 +48,15 @@ public class MessagesTest {
         assertEquals("请问餐车在几号车厢？", sent.get(sent.size() - 1).getLmsg());
         MsgCenter thread = DaoManager.getDaoSession().getMsgCenterDao().loadAll().get(0);
         assertEquals("列车服务", thread.getName());
+    }
+
+    @Test
+    public void aUserWithoutMessagesIsToldSo() throws Exception {
+        Screens.signIn("13955550010");
+        Screens.onTrain(false);
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        Thread.sleep(2000); // the train's base info is asked for first (an answer without a train)
+        Screens.await(() -> true);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_null).getVisibility());
     }
 }
