@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.zalsalin.railwifi.R;
@@ -37,5 +38,15 @@ public class CommHtmlTest {
 
         bridge.jumpToContent("gift", "", "", "", "");
         assertEquals(UserLoginActivity.class.getName(), Screens.next(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRankingPageIsOpenedAsTheAppsClient() throws Exception {
+        Screens.guest();
+        CommHtmlActivity page = Screens.start(CommHtmlActivity.class, Screens.intent(CommHtmlActivity.class,
+                CommHtmlActivity.KEY_URL, "http://127.0.0.1/kgnote/rinklist.html", CommHtmlActivity.KEY_TITLE, "排行"));
+        Uri loaded = Uri.parse(shadowOf((WebView) page.findViewById(R.id.wv_context)).getLastLoadedUrl());
+        assertEquals("true", loaded.getQueryParameter("client"));
+        assertEquals("0", loaded.getQueryParameter("onrail"));
     }
 }
