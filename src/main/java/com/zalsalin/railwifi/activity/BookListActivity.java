@@ -304,9 +304,9 @@ public class BookListActivity extends TitleRootActivity implements TagSelectList
 							bookAdapter.setData(bookList);
 							bookAdapter.notifyDataSetChanged();
 						}
-						else
+						else if (pageIndex == 1)
 						{
-							// An empty page shows the empty view but still advances the page
+							// An empty first page shows the empty view but still advances the page
 							// counter.
 							emptyView.show(tagFilter);
 							
