@@ -209,7 +209,7 @@ public class SingleSongActivity extends TitleRootActivity implements MusicPlayLi
 								songItems.add(item);
 							}
 							adapter.setData(songItems);
-						} else {
+						} else if (songs.isEmpty()) {
 							emptyView.show(tagMenu);
 						}
 
