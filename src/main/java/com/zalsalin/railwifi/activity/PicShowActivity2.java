@@ -106,6 +106,12 @@ public class PicShowActivity2 extends Activity {
 	protected void onStop() {
 		super.onStop();
 		StatisticsUtils.onStop(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		StatisticsUtils.onPause(this);
 		// With label ids, the page end is reported along with the labels. Without them, only
 		// objectId is sent.
 		if(TextUtils.isEmpty(labelIds)){
@@ -113,12 +119,6 @@ public class PicShowActivity2 extends Activity {
 		}else{
 			StatisticsUtils.onPageEndWithLabels(getApplicationContext(), "tgl_recommend", objectId,labelIds);
 		}
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		StatisticsUtils.onPause(this);
 	}
 
 	public class PhotoAdapter extends BaseAdapter {
