@@ -82,8 +82,9 @@ public class PhotoClipHelper implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			lastDistance = 0;
-			lastX = e.getX(0);
-			lastY = e.getY(0);
+			int keep = e.getActionIndex() == 0 ? 1 : 0;
+			lastX = e.getX(keep);
+			lastY = e.getY(keep);
 			break;
 		default:
 			break;
@@ -116,9 +117,9 @@ public class PhotoClipHelper implements View.OnTouchListener {
 		File file = new File(activity.getCacheDir(), "clip_" + System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream stream = new FileOutputStream(file);
-			out.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			boolean written = out.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			stream.close();
-			return file.getAbsolutePath();
+			return written ? file.getAbsolutePath() : null;
 		} catch (Exception e) {
 			return null;
 		}
