@@ -387,8 +387,10 @@ public class TagChooseUtils {
 					mainAdapter.notifyDataSetChanged();
 					TagList main = mainAdapter.getItem(position);
 					subTagList.clear();
-					// child_list of the tapped tag must be non-null, as in initPopupWindow.
-					Collections.addAll(subTagList, main.child_list);
+					// A tapped tag with no child_list leaves the sub list empty.
+					if(main.child_list != null) {
+						Collections.addAll(subTagList, main.child_list);
+					}
 					subAdapter.notifyDataSetChanged();
 					
 					
