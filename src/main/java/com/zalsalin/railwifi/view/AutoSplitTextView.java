@@ -11,6 +11,10 @@ public class AutoSplitTextView extends TextView {
 
 	private boolean autoSplitEnabled = true;
 
+	private String mOriginalText;
+
+	private String mWrappedText;
+
 	public AutoSplitTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
@@ -34,8 +38,13 @@ public class AutoSplitTextView extends TextView {
 		if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY
 				&& this.getWidth() > 0 && this.getHeight() > 0
 				&& this.autoSplitEnabled) {
+			String current = this.getText().toString();
+			if (!current.equals(this.mWrappedText)) {
+				this.mOriginalText = current;
+			}
 			String newText = splitTextToFit(this);
 			if (!TextUtils.isEmpty(newText)) {
+				this.mWrappedText = newText;
 				this.setText(newText);
 			}
 		}
@@ -47,7 +56,7 @@ public class AutoSplitTextView extends TextView {
 	 * 按照控件的宽度，重新拆分段落的文字换行
 	 */
 	private String splitTextToFit(TextView mTextView) {
-		String oldText = mTextView.getText().toString();
+		String oldText = this.mOriginalText != null ? this.mOriginalText : mTextView.getText().toString();
 		Paint mPaint = mTextView.getPaint();
 		float mTxtWidth = mTextView.getWidth() - mTextView.getPaddingLeft() - mTextView.getPaddingRight();
 		//分割段落
@@ -61,8 +70,9 @@ public class AutoSplitTextView extends TextView {
 				float iLength = 0f;
 				for (int j = 0; j != para.length(); j++) {
 					char charAt = para.charAt(j);
-					iLength += mPaint.measureText(String.valueOf(charAt));
-					if (iLength <= mTxtWidth){
+					float charWidth = mPaint.measureText(String.valueOf(charAt));
+					iLength += charWidth;
+					if (iLength <= mTxtWidth || iLength == charWidth){
 						newText.append(charAt);
 					} else {
 						// A character that overflows gets a newline first, and --j measures it
