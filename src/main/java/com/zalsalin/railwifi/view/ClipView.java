@@ -79,6 +79,7 @@ public class ClipView extends ImageView {
 
         updateClipBounds(clipBounds);
 
+        maskBitmap.eraseColor(0);
         maskCanvas.save();
         circlePath.reset();
         circlePath.addCircle(centerX, centerY, radius, Path.Direction.CCW);
