@@ -147,7 +147,7 @@ public class CrossTalkPubllicBarView extends RelativeLayout{
 	
 	public int getBarWidth(){
 		int barwidth = DensityUtils.dipToPx(context, 94);
-		return DensityUtils.dipToPx(context, barwidth);
+		return barwidth;
 	}
 	
 	Context context;
