@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -45,8 +46,11 @@ public class DragLayout extends FrameLayout {
 			lastY = ev.getY();
 			dragging = false;
 			View bar = getChildAt(getChildCount() - 1);
-			onBar = bar != null && ev.getY() >= bar.getTop() + bar.getTranslationY()
-					&& ev.getY() < bar.getBottom() + bar.getTranslationY();
+			// Only the bar's shown content (its first child) counts: not a hidden bar, nor the empty row beside the mini bar.
+			View shown = bar instanceof ViewGroup ? ((ViewGroup) bar).getChildAt(0) : null;
+			onBar = shown != null && bar.getVisibility() == View.VISIBLE && ev.getY() >= bar.getTop() + bar.getTranslationY()
+					&& ev.getY() < bar.getBottom() + bar.getTranslationY()
+					&& ev.getX() >= bar.getLeft() + shown.getLeft() && ev.getX() < bar.getLeft() + shown.getRight();
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && onBar && Math.abs(ev.getY() - lastY) > 20) {
 			dragging = true;
 		}
@@ -64,6 +68,7 @@ public class DragLayout extends FrameLayout {
 			lastY = event.getY();
 			return true;
 		}
-		return dragging || super.onTouchEvent(event);
+		return dragging || super.onTouchEvent(event)
+				|| (event.getActionMasked() == MotionEvent.ACTION_DOWN && onBar);
 	}
 }
