@@ -64,6 +64,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (wrapper != null && innerAdapter != null) {
+			innerAdapter.unregisterDataSetObserver(wrapper.observer);
+		}
 		innerAdapter = adapter;
 		wrapper = new FixedViewsAdapter();
 		super.setAdapter(wrapper);
