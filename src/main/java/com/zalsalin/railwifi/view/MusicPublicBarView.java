@@ -288,7 +288,7 @@ public class MusicPublicBarView extends RelativeLayout {
 	}
 
 	public int getBarHeight() {
-		return DensityUtils.dip2px(context, DensityUtils.dip2px(context, 94));
+		return DensityUtils.dip2px(context, 94);
 	}
 
 	public void setBarProgress(final int position) {
