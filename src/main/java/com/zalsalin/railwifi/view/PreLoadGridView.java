@@ -238,9 +238,9 @@ public class PreLoadGridView extends GridViewWithHeaderAndFooter {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// A fling clears the flag, so the next time the bottom is reached a load can start
-				// again.
-				if (scrollState == SCROLL_STATE_FLING) {
+				// A fling clears the flag when no load is running, so the next time the bottom is
+				// reached a load can start again.
+				if (scrollState == SCROLL_STATE_FLING && (state != 0 || loadListener == null)) {
 					isLoading = false;
 				}
 			}
@@ -291,9 +291,9 @@ public class PreLoadGridView extends GridViewWithHeaderAndFooter {
         int firstVisiblePosition = getFirstVisiblePosition();
         int top = c.getTop();
         
-        // Assumes every position is as tall as the first visible child. Example: position 4, child
-        // height 200, top -50 gives 50 + 800 = 850.
-        scrollY = -top + firstVisiblePosition * c.getHeight();
+        // Assumes every row is as tall as the first visible child. Example: position 4 in a
+        // 2-column grid (row 2), child height 200, top -50 gives 50 + 400 = 450.
+        scrollY = -top + (firstVisiblePosition / getNumColumns()) * c.getHeight();
 
         return scrollY;
     }
