@@ -87,6 +87,7 @@ public class PreLoadListView extends ListView {
 					loadingPosition = 0;
 					// Restarts the line animation from step 0. States 1 and 2 remove the pending
 					// runnable.
+					handler.removeCallbacks(loadRunnable);
 					handler.postDelayed(loadRunnable, 500);
 					break;
 				case 1:
@@ -252,7 +253,7 @@ public class PreLoadListView extends ListView {
 	 * 设置加载框的背景色
 	 */
 	public void setLoadBarBackgroud(int backgroudColor) {
-		if (this.loadingTip != null) {
+		if (this.loadingTip != null && this.loadingTip.getBackground() instanceof GradientDrawable) {
 			GradientDrawable bg = (GradientDrawable) this.loadingTip.getBackground();
 			bg.setColor(backgroudColor);
 			this.loadingTip.setBackgroundDrawable(bg);
@@ -379,6 +380,21 @@ public class PreLoadListView extends ListView {
 	public void setAdapter( ListAdapter adapter )
 	{
 		super.setAdapter( adapter );
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isLoading && state == 0) {
+			handler.removeCallbacks(loadRunnable);
+			handler.postDelayed(loadRunnable, 500);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(loadRunnable);
+		super.onDetachedFromWindow();
 	}
 	
 
