@@ -168,6 +168,21 @@ public class PreLoadScrollView extends ScrollView {
 		handler.removeCallbacks(loadRunnable);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (state == 0 && isLoading && footerAdded) {
+			handler.removeCallbacks(loadRunnable);
+			handler.postDelayed(loadRunnable, 500);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(loadRunnable);
+		super.onDetachedFromWindow();
+	}
+	
 	/**
 	 * 设置加载框的背景色
 	 */
