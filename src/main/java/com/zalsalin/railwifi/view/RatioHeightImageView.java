@@ -39,6 +39,7 @@ public class RatioHeightImageView extends ImageView {
 		// Index 0 of the styleable is read as the ratio; if it is absent, the current ratio is
 		// kept.
 		setRatio(a.getFloat(0, ratio));
+		a.recycle();
 	}
 
 	@Override
