@@ -48,6 +48,7 @@ public class RoundAngleImageView extends ImageView {
 			// missing, the 5 is used as plain pixels without density scaling.
 			radiusX = a.getDimensionPixelSize(0, radiusX);
 			radiusY = a.getDimensionPixelSize(1, radiusY);
+			a.recycle();
 		} else {
 			// 这里的5是dip，所以需要乘上density
 			float density = context.getResources().getDisplayMetrics().density;
