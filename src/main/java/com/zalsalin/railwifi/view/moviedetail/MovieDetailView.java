@@ -340,7 +340,8 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 		// recommend
 		MovieModuleAdapter movieModuleAdapter = new MovieModuleAdapter(this,
 				context, R.layout.item_movie_module_movies_item,
-				Arrays.asList(detail.recom_list));
+				detail.recom_list != null ? Arrays.asList(detail.recom_list)
+						: new ArrayList<GsonResponseObject.movieDetailReccomElem>());
 		recommendGrid.setAdapter(movieModuleAdapter);
 		recommendGrid.setOnItemClickListener(new GridItemClickListener(this));
 
