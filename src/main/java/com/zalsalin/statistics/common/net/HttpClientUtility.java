@@ -29,7 +29,11 @@ public class HttpClientUtility {
 			Request request = new Request.Builder().url(url)
 					.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
 			Response response = new OkHttpClient().newCall(request).execute();
-			return response.isSuccessful() && "0".equals(new JSONObject(response.body().string()).optString("status"));
+			try {
+				return response.isSuccessful() && "0".equals(new JSONObject(response.body().string()).optString("status"));
+			} finally {
+				response.close();
+			}
 		} catch (Exception e) {
 			AppLogger.e(e.getMessage());
 			return false;
