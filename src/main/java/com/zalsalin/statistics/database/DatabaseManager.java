@@ -36,7 +36,7 @@ public class DatabaseManager {
 	private SQLiteDatabase wsd = null;
 	private SQLiteDatabase rsd = null;
 
-	private static DatabaseManager singleton;
+	private static volatile DatabaseManager singleton;
 	private Context context;
 
 	private DatabaseManager() {
@@ -61,9 +61,10 @@ public class DatabaseManager {
 					} catch (Exception e) {
 						AppLogger.e(e.getMessage());
 					}
-					singleton = new DatabaseManager();
-					singleton.wsd = wsd;
-					singleton.rsd = rsd;
+					DatabaseManager dm = new DatabaseManager();
+					dm.wsd = wsd;
+					dm.rsd = rsd;
+					singleton = dm;
 				}
 			}
 		}
