@@ -74,8 +74,10 @@ public class TrimmerActivity extends AppCompatActivity {
 
 	static void trim(String src, String dst, long maxUs) throws Exception {
 		MediaExtractor extractor = new MediaExtractor();
+		MediaMuxer muxer = null;
+		try {
 		extractor.setDataSource(src);
-		MediaMuxer muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+		muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		Map<Integer, Integer> tracks = new HashMap<Integer, Integer>();
 		int bufferSize = 1024 * 1024;
 		for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -104,7 +106,11 @@ public class TrimmerActivity extends AppCompatActivity {
 			extractor.advance();
 		}
 		muxer.stop();
-		muxer.release();
-		extractor.release();
+		} finally {
+			if (muxer != null) {
+				muxer.release();
+			}
+			extractor.release();
+		}
 	}
 }
