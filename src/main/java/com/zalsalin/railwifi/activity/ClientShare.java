@@ -68,8 +68,7 @@ final class ClientShare {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			return file.getAbsolutePath();
+			return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : null;
 		} catch (IOException e) {
 			return null;
 		} finally {
