@@ -114,12 +114,13 @@ public class FileUtils {
                 System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
+            boolean written;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {
                 out.close();
             }
-            return file.getAbsolutePath();
+            return written ? file.getAbsolutePath() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
