@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -165,5 +168,38 @@ public class ProfileExtrasTest {
         assertTrue(me.getHead_path().startsWith(System.getProperty("railwifi.server") + "/img/upload/"));
         assertEquals("1", me.getHead_local_issync());
         assertEquals("file:///" + clipped.getStringExtra("clippath"), me.getHead_path_local());
+    }
+
+    @Test
+    public void liftingTheFirstFingerOfAPinchLeavesThePhotoUnderTheOther() throws Exception {
+        File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pinched.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserPhotoClipActivity clip = Robolectric.buildActivity(UserPhotoClipActivity.class,
+                new Intent().putExtra("photopath", photo.getPath())).setup().get();
+        ImageView picture = (ImageView) clip.findViewById(R.id.iv_pic);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 100));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 1, 300));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 100, 1, 300));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, 310));
+        float[] values = new float[9];
+        picture.getImageMatrix().getValues(values);
+        assertEquals(10f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(10f, values[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    /** A touch event whose pointers are given as pairs (id, x), each at y = x. */
+    private static MotionEvent touch(int action, int... idAndX) {
+        int n = idAndX.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = idAndX[2 * i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = coords[i].y = idAndX[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }
