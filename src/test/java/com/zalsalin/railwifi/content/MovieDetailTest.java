@@ -1,15 +1,19 @@
 package com.zalsalin.railwifi.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.MovieDetailActivity;
 import com.zalsalin.railwifi.config.AppConfig;
+import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.receiver.WifiConnectReceiver;
 
 import org.junit.BeforeClass;
@@ -81,6 +85,22 @@ public class MovieDetailTest {
         } finally {
             AppConfig.dashangSwitch = rewardSwitch;
         }
+    }
+
+    @Test
+    public void aMovieDetailWithoutRecommendationsIsShown() throws Exception {
+        Screens.guest();
+        Screens.noHistory();
+        Screens.onWifi();
+        MovieDetailActivity screen = Screens.start(MovieDetailActivity.class, Screens.intent(MovieDetailActivity.class, "mediaid", "m1"));
+        // the server's detail of a movie with no recommendation list
+        GsonResponseObject.movieDetailResp detail = new Gson().fromJson(
+                "{\"status\":\"0\",\"media_id\":\"m1\",\"name\":\"无推荐\",\"if_pay\":\"0\",\"re_ct\":\"0\"}",
+                GsonResponseObject.movieDetailResp.class);
+        screen.handler.obtainMessage(-1171081, detail).sendToTarget();
+        Screens.run(500);
+        screen.findViewById(R.id.rly_recommend).performClick();
+        assertEquals(0, ((GridView) screen.findViewById(R.id.sd_gv_recommend)).getCount());
     }
 
     @Test
