@@ -86,6 +86,7 @@ public class PreLoadGridView extends GridViewWithHeaderAndFooter {
 					loadingPosition = 0;
 					// Restarts the line animation from step 0. States 1 and 2 remove the pending
 					// runnable.
+					handler.removeCallbacks(loadRunnable);
 					handler.postDelayed(loadRunnable, 500);
 					break;
 				case 1:
@@ -138,9 +139,7 @@ public class PreLoadGridView extends GridViewWithHeaderAndFooter {
 	 * 设置加载框的背景色
 	 */
 	public void setLoadBarBackgroud(int backgroudColor) {
-		if (this.loadingTip != null) {
-			// The cast needs the tip's background to be a GradientDrawable, such as the one set in
-			// state 1. States 0 and 2 clear the background to null.
+		if (this.loadingTip != null && this.loadingTip.getBackground() instanceof GradientDrawable) {
 			GradientDrawable bg = (GradientDrawable) this.loadingTip.getBackground();
 			bg.setColor(backgroudColor);
 			this.loadingTip.setBackgroundDrawable(bg);
@@ -300,6 +299,21 @@ public class PreLoadGridView extends GridViewWithHeaderAndFooter {
 	
 	public void setOutScrollChangeListener( OutScrollChangeListener outScrollChangeListener ) {
 		this.outScrollChangeListener = outScrollChangeListener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isLoading && state == 0) {
+			handler.removeCallbacks(loadRunnable);
+			handler.postDelayed(loadRunnable, 500);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(loadRunnable);
+		super.onDetachedFromWindow();
 	}
 
 }
