@@ -105,6 +105,7 @@ public class PreLoadScrollView extends ScrollView {
 					loadingPosition = 0;
 					// Restarts the line animation from step 0. States 1 to 3 remove the pending
 					// runnable.
+					handler.removeCallbacks(loadRunnable);
 					handler.postDelayed(loadRunnable, 500);
 					break;
 				case 1:
@@ -187,9 +188,7 @@ public class PreLoadScrollView extends ScrollView {
 	 * 设置加载框的背景色
 	 */
 	public void setLoadBarBackgroud(int backgroudColor) {
-		if (this.loadingTip != null) {
-			// The cast needs the tip's background to be a GradientDrawable, such as the one set in
-			// state 1.
+		if (this.loadingTip != null && this.loadingTip.getBackground() instanceof GradientDrawable) {
 			GradientDrawable bg = (GradientDrawable) this.loadingTip.getBackground();
 			bg.setColor(backgroudColor);
 			this.loadingTip.setBackgroundDrawable(bg);
