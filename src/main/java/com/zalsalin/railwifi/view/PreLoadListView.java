@@ -326,9 +326,9 @@ public class PreLoadListView extends ListView {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if( scrollState == SCROLL_STATE_FLING )
+				if( scrollState == SCROLL_STATE_FLING && (state != 0 || loadListener == null) )
 				{
-					// After a fling, reaching the bottom can start a load again.
+					// After a fling with no load running, reaching the bottom can start a load again.
 					isLoading = false;
 				}
 				if( outScrollListener != null ) {
