@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
@@ -16,6 +17,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** H23: the book list opens a book, whose detail shows author, words and the first chapter; no id closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,40 @@ public class BookTest {
         next = Screens.next(list);
         assertEquals("b2", next.getStringExtra("mediaid"));
         assertTrue(Screens.texts(Screens.start(BookDetailActivity.class, next).getWindow().getDecorView()).contains("[作者1]"));
+    }
+
+    @Test
+    public void aFlingWhileTheNextPageLoadsShowsThatPageOnce() throws Exception {
+        // ten more books on the stand-in: a first page of 10, a second of 4
+        Field data = ClassLoader.getSystemClassLoader().loadClass("server.Store").getDeclaredField("data");
+        data.setAccessible(true);
+        Object books = data.get(null).getClass().getMethod("getAsJsonArray", String.class).invoke(data.get(null), "books");
+        Object book = books.getClass().getMethod("get", int.class).invoke(books, 0);
+        Method add = books.getClass().getMethod("add", book.getClass().getSuperclass());
+        for (int i = 0; i < 10; i++) {
+            add.invoke(books, book.getClass().getMethod("deepCopy").invoke(book));
+        }
+        try {
+            BookListActivity list = Screens.start(BookListActivity.class, Screens.intent(BookListActivity.class));
+            GridView grid = (GridView) list.findViewById(R.id.gv_book_lst);
+            grid.setSelection(grid.getCount() - 1);
+            layOut(grid); // the bottom is reached: the second page is asked for
+            grid.fling(3000);
+            layOut(grid); // still at the bottom while that page loads
+            Screens.run(3000);
+            assertEquals(14, grid.getAdapter().getCount());
+        } finally {
+            for (int i = 0; i < 10; i++) {
+                books.getClass().getMethod("remove", int.class).invoke(books, 4);
+            }
+        }
+    }
+
+    private static void layOut(View view) {
+        view.requestLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     @Test
