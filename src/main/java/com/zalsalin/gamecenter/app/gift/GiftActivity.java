@@ -138,6 +138,15 @@ public class GiftActivity extends GameBaseActivity implements GiftView, PreLoadL
 	}
 
 	@Override
+	public void onLoadFailed() {
+		// A failed next page offers "加载更多", so a tap asks for it again; while no gift is shown
+		// loadMore asks for nothing, so the footer is left as it is.
+		if(gifts.size() > 0) {
+			gridView.showLoadMore();
+		}
+	}
+
+	@Override
 	public void showInstalledGifts(List<InstalledGameGiftInfo> gifts) {
 		// A null result leaves the current header rows untouched.
 		if(gifts == null) {

@@ -77,6 +77,7 @@ public class GiftPresenterImpl implements GiftPresenter {
 			@Override
 			public void onFailure(LKException e) {
 				view.hideLoading();
+				view.onLoadFailed();
 			}
 		});
 	}

@@ -11,6 +11,8 @@ public interface GiftView {
 
 	void onNoMorePages();
 
+	void onLoadFailed();
+
 	void showInstalledGifts(List<InstalledGameGiftInfo> gifts);
 
 	void showGifts(List<GiftInfo> gifts);
