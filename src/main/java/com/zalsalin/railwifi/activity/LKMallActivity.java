@@ -133,6 +133,10 @@ public class LKMallActivity extends TitleRootActivity implements RadioGroup.OnCh
 					disableNextPage();
 					hasNextPage = false;
 				}
+			}else{
+				// page was raised when the failed page was asked for: "加载更多" asks for it again.
+				page--;
+				gridView.showLoadMore();
 			}
 			break;
 		}
