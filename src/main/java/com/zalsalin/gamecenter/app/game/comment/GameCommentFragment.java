@@ -502,10 +502,12 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
 		    // Clearing the response lets a later network change trigger a reload.
 		    commentRsp = null;
 			// The error view shows only when the list is empty, so a failed next page keeps
-			// existing rows.
+			// existing rows and offers "加载更多", which asks for it again.
 			if (commentList == null || commentList.size() == 0) {
 				loadingView.setBackgroundColor(getResources().getColor(R.color.white));
 				loadingView.showError();
+			} else {
+				commentListView.showLoadMore();
 			}
 			refreshDialogPending = false;
 		}
