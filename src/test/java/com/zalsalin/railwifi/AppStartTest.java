@@ -23,7 +23,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * H1: the launcher shows the splash with the server's ad counting down and keeps the server's React Native bundle, then
+ * The launcher shows the splash with the server's ad counting down and keeps the server's React Native bundle, then
  * hands over to MainActivity with the home tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * H5: the home tab fills from the backend (banners that open their content, the H5 strip, channel blocks with their
+ * The home tab fills from the backend (banners that open their content, the H5 strip, channel blocks with their
  * items); a block's "更多" and a module icon open their channel; scrolled to the end, the next page of blocks follows;
  * on a first start with no channels kept, the module icons show once the channel list arrives.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H32 + H29 against the backend stand-in, through the app's own request classes. */
+/** Registration and password sign-in against the backend stand-in, through the app's own request classes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestTest {
 

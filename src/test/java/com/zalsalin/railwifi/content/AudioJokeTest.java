@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H21: the audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2). */
+/** The audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJokeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** H23: the book list opens a book, whose detail shows author, words and the first chapter; no id closes it. */
+/** The book list opens a book, whose detail shows author, words and the first chapter; no id closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H24: the city pictures; a tap on one plays the city's film. */
+/** The city pictures; a tap on one plays the city's film. */
 @RunWith(RobolectricTestRunner.class)
 public class CityIntroduceTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H13: a movie collection shows its films and plays the tapped one; a photo album shows its title, author and photos and opens the tapped one. */
+/** A movie collection shows its films and plays the tapped one; a photo album shows its title, author and photos and opens the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

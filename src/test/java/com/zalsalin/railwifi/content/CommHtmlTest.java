@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H9: an H5 page loads with the user's parameters; its JS bridge "android" opens content screens and gates "my gifts" behind sign-in. */
+/** An H5 page loads with the user's parameters; its JS bridge "android" opens content screens and gates "my gifts" behind sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommHtmlTest {
 

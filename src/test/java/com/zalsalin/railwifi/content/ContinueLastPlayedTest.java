@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H6: after a movie was watched, the home page's record bar offers it; "继续" opens it to continue. */
+/** After a movie was watched, the home page's record bar offers it; "继续" opens it to continue. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueLastPlayedTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H52: a server-templated channel page shows its modules; a tapped film opens its detail. */
+/** A server-templated channel page shows its modules; a tapped film opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomChannelTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H43: a book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
+ * A book's reader download (no reader installed) finishes and shows in the download manager's downloaded tab; a
  * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row; the
  * downloading tab lists the unfinished downloads as the manager has them, 取消 taking a row away; a download finished
  * while the downloading tab shows marks the downloaded tab until it is opened; sorted by type, an opened group lists

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H22: the funny pictures ("精彩图片", type 3) show their tags ("全部" first) and pictures; a tag shows its own. */
+/** The funny pictures ("精彩图片", type 3) show their tags ("全部" first) and pictures; a tag shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyPictureTest {
 

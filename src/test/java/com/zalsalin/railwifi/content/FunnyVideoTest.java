@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H20: the funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it, on the server too, and a quick second tap counts no more. */
+/** The funny videos ("热门视频", type 1) list their clips; a tap on a clip's praise counts it, on the server too, and a quick second tap counts no more. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyVideoTest {
 

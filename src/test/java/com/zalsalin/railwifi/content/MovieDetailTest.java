@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * H10: a paid movie plays its free minutes (6 for m1), then stops behind the pay wall, for a guest and for a signed-in
+ * A paid movie plays its free minutes (6 for m1), then stops behind the pay wall, for a guest and for a signed-in
  * user who has not bought it; an unknown movie closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H12: the movie home's recommend tab opens a movie; the tips tab lists the clips. */
+/** The movie home's recommend tab opens a movie; the tips tab lists the clips. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieHomeTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * H11: buying a movie from the pay tip with Alipay places the order, but the payment stays unpaid: the film stays locked.
+ * Buying a movie from the pay tip with Alipay places the order, but the payment stays unpaid: the film stays locked.
  * Points are settled by the app's server: refused when too few, else debited, and the whole film plays, for the buyer
  * alone.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H18: from the music home to the songs; a tapped song plays in the player, whose title follows 下一首 and whose mode button turns the list from in order to list loop. */
+/** From the music home to the songs; a tapped song plays in the player, whose title follows 下一首 and whose mode button turns the list from in order to list loop. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 
-/** H19: the music pauses for a call and for a lost network, and comes back when the call ends or the Wi-Fi returns. */
+/** The music pauses for a call and for a lost network, and comes back when the call ends or the Wi-Fi returns. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMusicTest {
 

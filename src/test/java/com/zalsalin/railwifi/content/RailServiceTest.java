@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H27: the train services open their tiles on the train's network; without a network the screen closes. */
+/** The train services open their tiles on the train's network; without a network the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RailServiceTest {
 

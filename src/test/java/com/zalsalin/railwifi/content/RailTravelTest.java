@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H28: the tours list all lines; a city chosen in the title's drop-down keeps the lines starting there; a line opens, and its 线路介绍 tab lists its days. */
+/** The tours list all lines; a city chosen in the title's drop-down keeps the lines starting there; a line opens, and its 线路介绍 tab lists its days. */
 @RunWith(RobolectricTestRunner.class)
 public class RailTravelTest {
 

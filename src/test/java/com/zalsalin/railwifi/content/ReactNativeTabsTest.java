@@ -25,7 +25,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** H25: the two React Native tabs show their JS components and tell the JS side of a tab switch; a login asked for by the JS side opens the login screen and answers the JS callback. */
+/** The two React Native tabs show their JS components and tell the JS side of a tab switch; a login asked for by the JS side opens the login screen and answers the JS callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativeTabsTest {
 

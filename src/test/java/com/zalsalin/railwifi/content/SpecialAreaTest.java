@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H26: the special-area tab shows its entries from the server. */
+/** The special-area tab shows its entries from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialAreaTest {
 

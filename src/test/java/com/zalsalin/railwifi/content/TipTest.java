@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H15: the tip dialog picks an amount; a guest's order is refused by the server; the result screen closes itself after 3 s. */
+/** The tip dialog picks an amount; a guest's order is refused by the server; the result screen closes itself after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class TipTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H16: the TV list opens a series, whose detail shows its cast and episodes and plays one; an unknown series closes. */
+/** The TV list opens a series, whose detail shows its cast and episodes and plays one; an unknown series closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSeriesTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H17: a show of the variety home opens; a tapped episode of a video show plays in the video player. */
+/** A show of the variety home opens; a tapped episode of a video show plays in the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class VarietyTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H14: a video special shows its description and plays its videos one after another; the original videos play from their list. */
+/** A video special shows its description and plays its videos one after another; the original videos play from their list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSpecialTest {
 

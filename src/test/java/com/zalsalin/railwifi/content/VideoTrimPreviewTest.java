@@ -16,7 +16,7 @@ import life.knowledge4.videotrimmer.event.SaveVideoEvent;
 import life.knowledge4.videotrimmer.view.Tip60SVideoActivity;
 import life.knowledge4.videotrimmer.view.TrimmerActivity;
 
-/** H56: the preview of a picked video hands it on to the trimmer, and closes when the trimmer has saved. */
+/** The preview of a picked video hands it on to the trimmer, and closes when the trimmer has saved. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimPreviewTest {
 

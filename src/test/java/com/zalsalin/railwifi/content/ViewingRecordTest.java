@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H42: a movie watched shows in the viewing history; "全部清空" empties it. */
+/** A movie watched shows in the viewing history; "全部清空" empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewingRecordTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H7: all channels from the home page's "more"; a tap opens the channel's screen under its name. */
+/** All channels from the home page's "more"; a tap opens the channel's screen under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeChannelTest {
 

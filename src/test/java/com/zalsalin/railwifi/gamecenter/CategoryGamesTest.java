@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G2 + G3: the categories tab opens the games of a sub-label; its "all" entry lists the whole category. */
+/** The categories tab opens the games of a sub-label; its "all" entry lists the whole category. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGamesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** G7: the detail's button downloads the game's APK and hands it to the installer; the list shows it until installed. */
+/** The detail's button downloads the game's APK and hands it to the installer; the list shows it until installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadGameTest {
 

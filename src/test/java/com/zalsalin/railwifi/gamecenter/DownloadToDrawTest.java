@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G12: installing one of the campaign's games earns a draw; without one the draw is refused. */
+/** Installing one of the campaign's games earns a draw; without one the draw is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadToDrawTest {
 

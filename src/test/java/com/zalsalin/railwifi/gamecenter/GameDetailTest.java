@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G6: a game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent; the player
+ * A game's detail shows its info and tabs; reporting it asks a signed-out user to sign in, then is sent; the player
  * of an installed game writes a comment, with stars, and it is listed; the comments show their star summary.
  */
 @RunWith(RobolectricTestRunner.class)

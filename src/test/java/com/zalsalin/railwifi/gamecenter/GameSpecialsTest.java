@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G15: the special list opens a special's games, as a grid or (template 4) as the boutique list. */
+/** The special list opens a special's games, as a grid or (template 4) as the boutique list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSpecialsTest {
 

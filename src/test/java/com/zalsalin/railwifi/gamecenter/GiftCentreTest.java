@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G9: the gift centre shows the gifts of the games on the device above the hot gifts; a gift opens its game's gift tab. */
+/** The gift centre shows the gifts of the games on the device above the hot gifts; a gift opens its game's gift tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCentreTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** G11: a draw spends the user's points on the server, picks a prize and shows it; the new points stay. */
+/** A draw spends the user's points on the server, picks a prize and shows it; the new points stay. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 

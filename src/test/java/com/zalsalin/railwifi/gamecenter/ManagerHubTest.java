@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G16: the management tab opens my games; the lottery asks a signed-out user to sign in and gets the user's points. */
+/** The management tab opens my games; the lottery asks a signed-out user to sign in and gets the user's points. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerHubTest {
 

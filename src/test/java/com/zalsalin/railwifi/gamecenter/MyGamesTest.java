@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G8: my games lists the installed apps the catalogue knows as games; an older version is offered as an update; a game installed meanwhile joins the list. */
+/** My games lists the installed apps the catalogue knows as games; an older version is offered as an update; a game installed meanwhile joins the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest {
 

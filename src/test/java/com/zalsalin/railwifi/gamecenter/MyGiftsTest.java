@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G10: a received gift is listed in my gifts with its code; copying puts the code on the clipboard. */
+/** A received gift is listed in my gifts with its code; copying puts the code on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftsTest {
 

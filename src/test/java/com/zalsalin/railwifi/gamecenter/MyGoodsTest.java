@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G14: my goods points an empty list to the mall, then lists what was exchanged with its service line. */
+/** My goods points an empty list to the mall, then lists what was exchanged with its service line. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoodsTest {
 

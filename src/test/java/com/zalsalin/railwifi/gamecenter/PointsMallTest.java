@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G13: the mall lists goods by points; goods dearer than the user's points are refused, others are exchanged. */
+/** The mall lists goods by points; goods dearer than the user's points are refused, others are exchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest {
 

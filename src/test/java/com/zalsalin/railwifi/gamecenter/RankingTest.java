@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G4: the ranking tab shows one tab per ranking; the hot one orders by downloads, the new one by update. */
+/** The ranking tab shows one tab per ranking; the hot one orders by downloads, the new one by update. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 

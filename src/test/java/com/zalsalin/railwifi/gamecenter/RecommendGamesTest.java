@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
-/** G1: the game tab's recommend page lists the catalogue's games; a tap on one opens its detail, a tap on a hot label its games. */
+/** The game tab's recommend page lists the catalogue's games; a tap on one opens its detail, a tap on a hot label its games. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendGamesTest {
 

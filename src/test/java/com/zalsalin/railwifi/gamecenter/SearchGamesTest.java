@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5: the game tab's search button searches the hot word it shows; a word with no game shows the hot tags. */
+/** The game tab's search button searches the hot word it shows; a word with no game shows the hot tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGamesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** L18: an album lists its entries and is collected; an album with a map style opens its web map, whose pins open entries. */
+/** An album lists its entries and is collected; an album with a map style opens its web map, whose pins open entries. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L19: the events list opens an event; its page shows the event and its articles, its topic opens the topic's list; taking part needs sign-in. */
+/** The events list opens an event; its page shows the event and its articles, its topic opens the topic's list; taking part needs sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

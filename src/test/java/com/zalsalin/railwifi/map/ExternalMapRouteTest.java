@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L37: a page asks for a route to a place; the choice lists the installed map apps and opens the chosen one. */
+/** A page asks for a route to a place; the choice lists the installed map apps and opens the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalMapRouteTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L17: the user picks own articles into a footprint (route book), posts it, sees it on the map, opens its list, edits it. */
+/** The user picks own articles into a footprint (route book), posts it, sees it on the map, opens its list, edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
 

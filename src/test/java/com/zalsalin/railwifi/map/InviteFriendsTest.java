@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L23: the invite page shows the user's code and invited friends, copies the code, and sharing it does the invite task, whose reward the server's notice shows. */
+/** The invite page shows the user's code and invited friends, copies the code, and sharing it does the invite task, whose reward the server's notice shows. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 

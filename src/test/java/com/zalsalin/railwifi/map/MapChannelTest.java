@@ -57,7 +57,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * L39: the map shows the POIs of the selected channel, with the channel's style (default zoom, effect, location
+ * The map shows the POIs of the selected channel, with the channel's style (default zoom, effect, location
  * marker); a tapped POI opens its place; the location marker turns with the compass the short way round.
  */
 @RunWith(RobolectricTestRunner.class)

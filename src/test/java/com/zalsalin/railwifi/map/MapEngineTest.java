@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L39: the map SDK's own logic on the map: footprint track (grouping, numbered route, clearing) and its playback,
+ * The map SDK's own logic on the map: footprint track (grouping, numbered route, clearing) and its playback,
  * the album map, the railway modes.
  */
 @RunWith(RobolectricTestRunner.class)

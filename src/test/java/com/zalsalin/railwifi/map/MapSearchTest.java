@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8: the map's search finds a place by keyword and opens it on the map; a hot place opens its around list; a search after clearing finds again. */
+/** The map's search finds a place by keyword and opens it on the map; a hot place opens its around list; a search after clearing finds again. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 

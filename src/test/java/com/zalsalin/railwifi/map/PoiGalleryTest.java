@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** L32: a place's photo gallery lists the place's pictures; a tapped picture opens the pager at that picture. */
+/** A place's photo gallery lists the place's pictures; a tapped picture opens the pager at that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiGalleryTest {
 

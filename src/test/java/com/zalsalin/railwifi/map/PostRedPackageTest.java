@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L20: a signed-in user fills in a lucky packet, picks WeChat in the pay choice and the packet stays unpaid; paid again from the
+/** A signed-in user fills in a lucky packet, picks WeChat in the pay choice and the packet stays unpaid; paid again from the
  * balance it is sent; 我发出的红包 lists the paid packet alone. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRedPackageTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L30: the map's "mine" button opens the RN account page with the user's data; the page's route and share modules reach the native side. */
+/** The map's "mine" button opens the RN account page with the user's data; the page's route and share modules reach the native side. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativePagesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** L22: the wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance; the records read right. */
+/** The wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance; the records read right. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

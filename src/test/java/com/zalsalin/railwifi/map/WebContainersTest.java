@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L29: the three web containers load the page they are given and answer the page's JS bridge calls. */
+/** The three web containers load the page they are given and answer the page's JS bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainersTest {
 

@@ -43,7 +43,7 @@ import ai.talbevan.data.domain.Location;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
-/** L10: an article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow, its topic;
+/** An article opened from the feed (NewsDetailActivity, or LKVideoActivity for a video): like, collect, follow, its topic;
  * a user's own post; the older reader (ReadNewsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {

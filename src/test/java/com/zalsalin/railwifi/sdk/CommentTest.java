@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** L11: comment on an article, reply in its thread (AllComment / AllChildComment), answer a received one (Comments, ReplyComment). */
+/** Comment on an article, reply in its thread (AllComment / AllChildComment), answer a received one (Comments, ReplyComment). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

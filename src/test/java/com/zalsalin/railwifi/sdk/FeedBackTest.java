@@ -26,7 +26,7 @@ import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.util.AndroidIdUtil;
 import ai.talbevan.data.util.Urls;
 
-/** L28: settings open the feedback page for the user; the page reports a network error or closes itself through its bridge. */
+/** Settings open the feedback page for the user; the page reports a network error or closes itself through its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L13: follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people. */
+/** Follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPersonTest {
 

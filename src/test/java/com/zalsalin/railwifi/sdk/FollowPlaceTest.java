@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Location;
 
-/** L14: follow a place on its around list (AroundListActivity); the followed places tab (AttentionLocationFragment). */
+/** Follow a place on its around list (AroundListActivity); the followed places tab (AttentionLocationFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPlaceTest {
 

@@ -39,7 +39,7 @@ import ai.talbevan.data.domain.Fans;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
-/** L36: a chat message, or a user's card from the chat menu, is sent to a followed user picked in ChooseContactsActivity. */
+/** A chat message, or a user's card from the chat menu, is sent to a followed user picked in ChooseContactsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
 

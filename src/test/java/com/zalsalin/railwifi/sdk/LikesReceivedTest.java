@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L35: likes received and given (UpStatusActivity with its two UpStatusFragment tabs, as the messages hub opens it). */
+/** Likes received and given (UpStatusActivity with its two UpStatusFragment tabs, as the messages hub opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class LikesReceivedTest {
 

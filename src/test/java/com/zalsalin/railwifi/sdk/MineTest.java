@@ -30,7 +30,7 @@ import ai.talbevan.data.entity.AttentionEntity;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
-/** L31: the mine page shows the signed-in user with counters and wallet, and sends a signed-out user to sign in. */
+/** The mine page shows the signed-in user with counters and wallet, and sends a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
 
-/** L9: the news feed, NewsActivity with NewsFragment's column tabs, as the map's "关注" button opens it. */
+/** The news feed, NewsActivity with NewsFragment's column tabs, as the map's "关注" button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 

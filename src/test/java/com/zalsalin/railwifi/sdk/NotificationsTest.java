@@ -29,7 +29,7 @@ import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.entity.response.LzyResponse;
 import ai.talbevan.data.net.JsonCallback;
 
-/** L25: the notification hub shows who followed the user and the system notices, which the user deletes. */
+/** The notification hub shows who followed the user and the system notices, which the user deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

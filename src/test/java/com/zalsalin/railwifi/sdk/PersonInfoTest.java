@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.entity.LocalMedia;
 
-/** L15: the profile page (H5) picks a new avatar through its bridge; it is uploaded and the account shows it. */
+/** The profile page (H5) picks a new avatar through its bridge; it is uploaded and the account shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
 

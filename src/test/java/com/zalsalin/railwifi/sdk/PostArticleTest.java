@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-/** L16: the map's publish sheet; a signed-in user writes a post, takes a photo and picks a topic for it and publishes it; failed uploads wait in the upload queue. */
+/** The map's publish sheet; a signed-in user writes a post, takes a photo and picks a topic for it and publishes it; failed uploads wait in the upload queue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostArticleTest {

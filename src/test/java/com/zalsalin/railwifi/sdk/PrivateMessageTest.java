@@ -34,7 +34,7 @@ import ai.talbevan.data.domain.Article;
 import ai.talbevan.data.domain.Location;
 import ai.talbevan.data.entity.RedPackageDirectionalEntity;
 
-/** L24: private messages over IM: a text, an article and a red packet reach the other account, which opens them. */
+/** Private messages over IM: a text, an article and a red packet reach the other account, which opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 

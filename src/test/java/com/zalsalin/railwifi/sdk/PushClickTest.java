@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.domain.Article;
 
-/** L33: a push click arrives in PushThirdChannelActivity and its action opens the screen over the map home. */
+/** A push click arrives in PushThirdChannelActivity and its action opens the screen over the map home. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 

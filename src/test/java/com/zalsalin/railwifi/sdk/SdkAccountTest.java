@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L5-L7: bind a phone and set a password, reset a forgotten password, approve a web page's QR login (its success tip shows). */
+/** Bind a phone and set a password, reset a forgotten password, approve a web page's QR login (its success tip shows). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAccountTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L12: favourites — articles collected on their page are listed in MyCollectActivity and removed there. */
+/** Favourites — articles collected on their page are listed in MyCollectActivity and removed there. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkFavouritesTest {
 

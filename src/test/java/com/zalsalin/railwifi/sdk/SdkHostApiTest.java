@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ai.talbevan.data.util.Urls;
 
-/** L38: what a host app calls on the SDK — its start, its news fragment, signing its user in and out, opening the reader and the search. */
+/** What a host app calls on the SDK — its start, its news fragment, signing its user in and out, opening the reader and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkHostApiTest {
 

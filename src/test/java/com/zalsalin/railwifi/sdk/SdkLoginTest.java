@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L2-L4: the SDK's LoginActivity, by SMS code, by password and by QQ / WeChat. */
+/** The SDK's LoginActivity, by SMS code, by password and by QQ / WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
 

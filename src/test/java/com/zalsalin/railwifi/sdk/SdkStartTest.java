@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** L1: the SDK's own launcher shows the splash, the ad screen of the user's area, the first-run guide, then the map home;
+/** The SDK's own launcher shows the splash, the ad screen of the user's area, the first-run guide, then the map home;
  * a deep link opens its screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L26: news search (SearchNewsActivity, as the host opens it through TalbeVan.openSearchNews): results and history. */
+/** News search (SearchNewsActivity, as the host opens it through TalbeVan.openSearchNews): results and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsTest {
 

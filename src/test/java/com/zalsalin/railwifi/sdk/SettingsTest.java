@@ -51,7 +51,7 @@ import java.time.Duration;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** L27: settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout. */
+/** Settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -39,7 +39,7 @@ import ai.talbevan.data.source.TalbeVanRepository;
 import ai.talbevan.data.source.local.TalbeVanLocalDataSource;
 import ai.talbevan.data.source.remote.TalbeVanRemoteDataSource;
 
-/** L34: the share sheet (ShareDialog) of an article page: share, report someone else's article, delete one's own. */
+/** The share sheet (ShareDialog) of an article page: share, report someone else's article, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H36: account security: bind an e-mail (a malformed one is refused), unbind it with the SMS code, and change the password (a wrong old one is refused). */
+/** Account security: bind an e-mail (a malformed one is refused), unbind it with the SMS code, and change the password (a wrong old one is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

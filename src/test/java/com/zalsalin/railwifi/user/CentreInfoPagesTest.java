@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * H45 update check from the personal centre (a newer version offered), H46 "about" with the server's two tabs, H48 the
+ * The update check from the personal centre (a newer version offered), "about" with the server's two tabs, and the
  * WeChat account shown from the server and copied.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H41: the comment list of a joke: an empty comment is refused, a comment is posted and listed, and its writer deletes it;
+ * The comment list of a joke: an empty comment is refused, a comment is posted and listed, and its writer deletes it;
  * a comment written on a movie's comment bar shows when the movie is opened again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** H34: the daily check-in screen: signing today counts the day; a make-up sign marks its day; a prize draw before its streak is refused. */
+/** The daily check-in screen: signing today counts the day; a make-up sign marks its day; a prize draw before its streak is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySignTest {
 

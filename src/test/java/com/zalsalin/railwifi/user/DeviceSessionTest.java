@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2: the start registers the device (UA), takes the server's public key and, on the heartbeat, marks unread messages. */
+/** The start registers the device (UA), takes the server's public key and, on the heartbeat, marks unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSessionTest {
 

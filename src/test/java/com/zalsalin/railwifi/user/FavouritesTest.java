@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H39: favourites: off the train a signed-in user's favourite goes to the server (synced), comes back with a new sign-in and is listed;
+/** Favourites: off the train a signed-in user's favourite goes to the server (synced), comes back with a new sign-in and is listed;
  * on the train it is kept unsynced;
  * unticked in the list it leaves the server and the row stays unticked; the ones kept unsynced (also a guest's) reach the account at the next sign-in. */
 @RunWith(RobolectricTestRunner.class)

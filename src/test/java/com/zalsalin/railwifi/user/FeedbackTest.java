@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H47: send feedback from the personal centre: an empty form is refused; a phone alone is enough and sent. */
+/** Send feedback from the personal centre: an empty form is refused; a phone alone is enough and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

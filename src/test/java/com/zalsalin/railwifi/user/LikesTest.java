@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** H40: a guest likes a music column (the music home's like button): shown and kept on the phone (sent to the server too); offline it is refused. */
+/** A guest likes a music column (the music home's like button): shown and kept on the phone (sent to the server too); offline it is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** H37: chat with the train service (opened as a "message" push opens it): an empty text is refused, a text is sent and kept. */
+/** Chat with the train service (opened as a "message" push opens it): an empty text is refused, a text is sent and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H50: on the train a signed-in passenger's trip earns points once a day and is listed; a guest's list stays empty. */
+/** On the train a signed-in passenger's trip earns points once a day and is listed; a guest's list stays empty. */
 @RunWith(RobolectricTestRunner.class)
 public class MileageTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * H55: a crosstalk from a partner app shows the partner's logo; a tap offers to download the partner app and downloads
+ * A crosstalk from a partner app shows the partner's logo; a tap offers to download the partner app and downloads
  * it, or, once the app is installed, opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** H29: sign in with account + password on the login screen; a wrong password is told, the right one signs in. */
+/** Sign in with account + password on the login screen; a wrong password is told, the right one signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

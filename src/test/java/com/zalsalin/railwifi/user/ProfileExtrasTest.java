@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** H51: the profile's ID card, home town and receipt addresses (two kept) reach the server; a picked photo is cropped and uploaded as the avatar. */
+/** The profile's ID card, home town and receipt addresses (two kept) reach the server; a picked photo is cropped and uploaded as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileExtrasTest {
 

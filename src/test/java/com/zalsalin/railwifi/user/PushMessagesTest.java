@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * H38: a message written to a user waits on the push server; when the user signs in and the push client connects, it
+ * A message written to a user waits on the push server; when the user signs in and the push client connects, it
  * registers, gets the message, stores it, shows a notification (another app is on top), and its click opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

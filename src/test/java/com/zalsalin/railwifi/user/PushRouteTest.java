@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** H8: a push notification's click and a deep link open their content from MainActivity's routing table. */
+/** A push notification's click and a deep link open their content from MainActivity's routing table. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRouteTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** H35: top up LK coins from the personal centre: the order is placed, Alipay is not had, so it stays unpaid and nothing is credited. */
+/** Top up LK coins from the personal centre: the order is placed, Alipay is not had, so it stays unpaid and nothing is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

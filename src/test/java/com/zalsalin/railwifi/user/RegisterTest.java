@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** H32: register with phone + SMS code; a wrong code is told; then the nickname and sex are completed. */
+/** Register with phone + SMS code; a wrong code is told; then the nickname and sex are completed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** H31: forgot password on the login screen: SMS code to the bound phone, a new password, then signed in with it. */
+/** Forgot password on the login screen: SMS code to the bound phone, a new password, then signed in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

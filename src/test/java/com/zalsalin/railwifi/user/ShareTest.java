@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H49: a funny picture's comment page shares to WeChat: refused without the client; with it the link goes to WeChat.
+ * A funny picture's comment page shares to WeChat: refused without the client; with it the link goes to WeChat.
  * QQ shares to QQ.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** H30: sign in with phone + SMS code; an unknown phone is registered on the way and offered the points for completing the profile; a wrong code is told. */
+/** Sign in with phone + SMS code; an unknown phone is registered on the way and offered the points for completing the profile; a wrong code is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 

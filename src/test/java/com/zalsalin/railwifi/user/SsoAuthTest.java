@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H53: another app asks for authorisation: a guest signs in on the screen (a wrong password is refused); a signed-in user authorises at once. */
+/** Another app asks for authorisation: a guest signs in on the screen (a wrong password is refused); a signed-in user authorises at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SsoAuthTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H3: the phone leaves the train's Wi-Fi for mobile data, joins another Wi-Fi and comes back, then loses the network;
+ * The phone leaves the train's Wi-Fi for mobile data, joins another Wi-Fi and comes back, then loses the network;
  * the tip and the home page's channel set (the on-train set has the train's own channel) follow.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * H54: using the app is recorded by the statistics SDK: a session, the tab tapped (event nav_app), the screen and its
+ * Using the app is recorded by the statistics SDK: a session, the tab tapped (event nav_app), the screen and its
  * time; back after more than 30 s away, the first session is closed with its length and a new one begins. Once the
  * report interval allows, the rows go to the statistics server and leave the phone.
  */

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-/** H33: the personal centre tab: a guest is sent to login for favourites; signed in, the header shows the account. */
+/** The personal centre tab: a guest is sent to login for favourites; signed in, the header shows the account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

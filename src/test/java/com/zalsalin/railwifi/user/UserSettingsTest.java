@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** H44: the settings screen keeps a switch when it is opened again, and clears the image cache it measures. */
+/** The settings screen keeps a switch when it is opened again, and clears the image cache it measures. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * H4: with another app in front, the phone joins the train's open Wi-Fi on its own and, once the base info names a
+ * With another app in front, the phone joins the train's open Wi-Fi on its own and, once the base info names a
  * train, brings the app forward (its launch activity), at most once a day when it comes from the Wi-Fi receivers.
  */
 @RunWith(RobolectricTestRunner.class)
