@@ -100,7 +100,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 		
 		videoPlayer = (JCVideoPlayerRailwifi) findViewById(R.id.vp_video_special_video_player);
 		JCVideoPlayerRailwifi.setJcBuriedPointStandard(this);
-		videoPlayer.w.setVisibility(View.GONE);
+		videoPlayer.backButton.setVisibility(View.GONE);
 		titleView = (TextView) findViewById(R.id.tv_video_special_video_title);
 		descriptionView = (TextView) findViewById(R.id.tv_video_special_video_description);
 		descriptionView.setOnClickListener(new OnClickListener() {
@@ -305,8 +305,8 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 			if ((result == null || result.size() == 0)) {
 				// 没有数据，显示专辑图片
 				videoPlayer.setVisibility(View.VISIBLE);
-				ImageLoader.displayImage(videoPlayer.c_3, specialImgPath, R.color.black);
-				ImageLoader.displayImage(videoPlayer.d, specialImgPath, R.color.black);
+				ImageLoader.displayImage(videoPlayer.thumbImageView, specialImgPath, R.color.black);
+				ImageLoader.displayImage(videoPlayer.thumbImageView, specialImgPath, R.color.black);
 			}
 			
 	 		if (result != null) {		
@@ -322,13 +322,13 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// A tap bypasses playAt. It logs a plain play event and clicks videoPlayer.o even when
+			// A tap bypasses playAt. It logs a plain play event and clicks videoPlayer.startButton even when
 			// the tapped item is already loaded. autoPlay is cleared so later playAt calls report
 			// manual play unless i()/j() set it again.
 			autoPlay = false;
 			playItem(items.get(position));
 			StatisticsUtils.onEvent(VideoSpecialActivity.this, "topic_video_play", itemMediaId, "2");
-			videoPlayer.o.performClick();
+			videoPlayer.startButton.performClick();
 			listView.setItemChecked(position, true);
 			listView.invalidate();
 		}
@@ -352,8 +352,8 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 			itemMediaId = item.media_id;
 			videoPlayer.setVisibility(View.VISIBLE);
 			videoPlayer.a(itemSrcPath, itemName);
-			ImageLoader.displayImage(videoPlayer.c_3, itemImgPath, R.color.black);
-			ImageLoader.displayImage(videoPlayer.d, itemImgPath, R.color.black);
+			ImageLoader.displayImage(videoPlayer.thumbImageView, itemImgPath, R.color.black);
+			ImageLoader.displayImage(videoPlayer.thumbImageView, itemImgPath, R.color.black);
 			result = true;
 		}
 		return result;	
@@ -386,7 +386,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 			if(fromAutoComplete){
 				videoPlayer.h();
 			}else{
-				videoPlayer.o.performClick();
+				videoPlayer.startButton.performClick();
 			}
 		}
 		autoPlay = false;
@@ -459,7 +459,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 		if (items.size() - 1 > index) {
 			final int nextIndex = index + 1;
 			// Delay 0 runs playAt after this callback returns. Both flags are set first, so playAt
-			// logs an autoplay event and calls videoPlayer.h() instead of clicking videoPlayer.o.
+			// logs an autoplay event and calls videoPlayer.h() instead of clicking videoPlayer.startButton.
 			// playAt clears both flags afterwards.
 			handler.postDelayed(new Runnable() {
 				@Override

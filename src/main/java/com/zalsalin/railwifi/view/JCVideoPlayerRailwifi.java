@@ -2,7 +2,6 @@ package com.zalsalin.railwifi.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
@@ -13,8 +12,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
  * The app's list video player (the video special screen): the library's standard player under the names the screen
- * uses. c_3 and d are the picture shown before playing (the library has one, thumbImageView, so both name it), o
- * the start button, q the full-screen button, w the back button; a(url, title) loads a video in list mode, h() starts it without a tap.
+ * uses. a(url, title) loads a video in list mode, h() starts it without a tap.
  * The screen's play statistics listen through BuriedPoint, which the library's user actions are passed on to.
  */
 public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
@@ -61,12 +59,6 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 		void c(int screen);
 	}
 
-	public ImageView c_3;
-	public ImageView d;
-	public ImageView o;
-	public ImageView q;
-	public ImageView w;
-
 	static {
 		// the app's screens draw their own title bar: there is no support action bar or tool bar to hide in full screen
 		ACTION_BAR_EXIST = false;
@@ -79,16 +71,6 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 
 	public JCVideoPlayerRailwifi(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public void init(Context context) {
-		super.init(context);
-		c_3 = thumbImageView;
-		d = thumbImageView;
-		o = startButton;
-		q = fullscreenButton;
-		w = backButton;
 	}
 
 	/** Loads a video in list mode with its title; false when it is the one already loaded. */

@@ -161,8 +161,8 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		this.videoPlayer = (JCVideoPlayerRailwifi) this
 				.findViewById(R.id.vp_video);
 		JCVideoPlayerRailwifi.setJcBuriedPointStandard(this);
-		this.videoPlayer.w.setVisibility(View.GONE);
-		this.videoPlayer.q.setVisibility(View.GONE);
+		this.videoPlayer.backButton.setVisibility(View.GONE);
+		this.videoPlayer.fullscreenButton.setVisibility(View.GONE);
 		this.videoPlayer.a("http://vd.media-host.example:8080/video/201605/12/0512ED01test.mp4", "");
 		updateLayoutVisibility();
 	}
