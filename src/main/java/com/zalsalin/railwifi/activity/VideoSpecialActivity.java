@@ -351,7 +351,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 			itemImgPath = item.img_path;
 			itemMediaId = item.media_id;
 			videoPlayer.setVisibility(View.VISIBLE);
-			videoPlayer.a(itemSrcPath, itemName);
+			videoPlayer.setUp(itemSrcPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, itemName);
 			ImageLoader.displayImage(videoPlayer.thumbImageView, itemImgPath, R.color.black);
 			ImageLoader.displayImage(videoPlayer.thumbImageView, itemImgPath, R.color.black);
 			result = true;
@@ -384,7 +384,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 				StatisticsUtils.onEvent(this, "topic_video_play", itemMediaId, "2");
 			}
 			if(fromAutoComplete){
-				videoPlayer.h();
+				videoPlayer.startVideo();
 			}else{
 				videoPlayer.startButton.performClick();
 			}
@@ -459,7 +459,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 		if (items.size() - 1 > index) {
 			final int nextIndex = index + 1;
 			// Delay 0 runs playAt after this callback returns. Both flags are set first, so playAt
-			// logs an autoplay event and calls videoPlayer.h() instead of clicking videoPlayer.startButton.
+			// logs an autoplay event and calls videoPlayer.startVideo() instead of clicking videoPlayer.startButton.
 			// playAt clears both flags afterwards.
 			handler.postDelayed(new Runnable() {
 				@Override

@@ -11,8 +11,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * The app's list video player (the video special screen): the library's standard player under the names the screen
- * uses. a(url, title) loads a video in list mode, h() starts it without a tap.
+ * The app's list video player (the video special screen): the library's standard player, which the screens set up
+ * and start through the library's own members.
  * The screen's play statistics listen through BuriedPoint, which the library's user actions are passed on to.
  */
 public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
@@ -73,12 +73,6 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 		super(context, attrs);
 	}
 
-	/** Loads a video in list mode with its title; false when it is the one already loaded. */
-	public boolean a(String url, String title) {
-		setUp(url, SCREEN_LAYOUT_LIST, title);
-		return true;
-	}
-
 	/**
 	 * The library turns the screen back through an AppCompatActivity, which the app's screens are not (FragmentActivity):
 	 * when it finds none, the same is done on the activity that holds the player.
@@ -94,11 +88,6 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 			JCUtils.scanForActivity(getContext()).setRequestedOrientation(NORMAL_ORIENTATION);
 			JCMediaManager.savedSurfaceTexture = null;
 		}
-	}
-
-	/** Starts the loaded video without a tap (the next one after the last ended). */
-	public void h() {
-		startVideo();
 	}
 
 	/** Passes the library's user actions to the screen's listener (null: none). */

@@ -163,7 +163,7 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 		JCVideoPlayerRailwifi.setJcBuriedPointStandard(this);
 		this.videoPlayer.backButton.setVisibility(View.GONE);
 		this.videoPlayer.fullscreenButton.setVisibility(View.GONE);
-		this.videoPlayer.a("http://vd.media-host.example:8080/video/201605/12/0512ED01test.mp4", "");
+		this.videoPlayer.setUp("http://vd.media-host.example:8080/video/201605/12/0512ED01test.mp4", JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 		updateLayoutVisibility();
 	}
 
