@@ -72,7 +72,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 	 */
 	boolean autoPlay = true;
 	/**
-	 * Set only by the completion chaining in i()/j() and consumed by the next playAt.
+	 * Set only by the completion chaining in onAutoComplete()/onAutoCompleteFullscreen() and consumed by the next playAt.
 	 */
 	boolean fromAutoComplete = false;
 	
@@ -324,7 +324,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// A tap bypasses playAt. It logs a plain play event and clicks videoPlayer.startButton even when
 			// the tapped item is already loaded. autoPlay is cleared so later playAt calls report
-			// manual play unless i()/j() set it again.
+			// manual play unless onAutoComplete()/onAutoCompleteFullscreen() set it again.
 			autoPlay = false;
 			playItem(items.get(position));
 			StatisticsUtils.onEvent(VideoSpecialActivity.this, "topic_video_play", itemMediaId, "2");
@@ -394,62 +394,62 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 	}
 
 	@Override
-	public void o(String url, Object... objects) {
+	public void onTouchScreenSeekVolume(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void p(String url, Object... objects) {
+	public void onTouchScreenSeekPosition(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void q(String url, Object... objects) {
+	public void onOtherAction(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void a(String url, Object... objects) {
+	public void onClickStartError(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void b(String url, Object... objects) {
+	public void onClickStartAutoComplete(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void c(String url, Object... objects) {
+	public void onClickPause(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void d(String url, Object... objects) {
+	public void onClickBlank(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void e(String url, Object... objects) {
+	public void onClickStartIcon(String url, Object... objects) {
 		StatisticsUtils.onEvent(this, "topic_video_play", itemMediaId, "2");
 	}
 
 	@Override
-	public void f(String url, Object... objects) {
+	public void onClickStartThumb(String url, Object... objects) {
 		StatisticsUtils.onEvent(this, "topic_video_play", itemMediaId, "2");
 	}
 
 	@Override
-	public void g(String url, Object... objects) {
+	public void onClickResume(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void h(String url, Object... objects) {
+	public void onSeekPosition(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void i(String url, Object... objects) {
+	public void onAutoComplete(String url, Object... objects) {
 		AppLogger2.log("onAutoComplete " + url);
 		// Called when playback of url finishes: queue the next list item. If url matches no item,
 		// indexOf gives -1, so "size - 1 > index" holds and item 0 plays. On the last item nothing
@@ -473,9 +473,9 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 	}
 
 	@Override
-	public void j(String url, Object... objects) {
+	public void onAutoCompleteFullscreen(String url, Object... objects) {
 		AppLogger2.log("onAutoCompleteFullscreen " + url);
-		// Same chaining as i(), for the fullscreen completion callback.
+		// Same chaining as onAutoComplete(), for the fullscreen completion callback.
 		int index = items.indexOf(findItemBySrc(url));
 		if (items.size() - 1 > index) {
 			final int nextIndex = index + 1;
@@ -491,22 +491,22 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 	}
 
 	@Override
-	public void k(String url, Object... objects) {
+	public void onEnterFullscreen(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void l(String url, Object... objects) {
+	public void onQuitFullscreen(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void m(String url, Object... objects) {
+	public void onEnterTinyscreen(String url, Object... objects) {
 		
 	}
 
 	@Override
-	public void n(String url, Object... objects) {
+	public void onQuitTinyscreen(String url, Object... objects) {
 		
 	}
 

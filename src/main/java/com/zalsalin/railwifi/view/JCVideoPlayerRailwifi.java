@@ -17,41 +17,41 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  */
 public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 
-	/** What happens in the player, one method an action (url of the video, the library's extra objects). */
+	/** What happens in the player, one method a library user action, named after it (url of the video, the library's extra objects). */
 	public interface UserActions {
-		void a(String url, Object... objects); // start failed, tapped again
+		void onClickStartError(String url, Object... objects);
 
-		void b(String url, Object... objects); // tapped again after it ended
+		void onClickStartAutoComplete(String url, Object... objects);
 
-		void c(String url, Object... objects); // pause
+		void onClickPause(String url, Object... objects);
 
-		void d(String url, Object... objects); // tap on the picture area
+		void onClickBlank(String url, Object... objects);
 
-		void e(String url, Object... objects); // start button
+		void onClickStartIcon(String url, Object... objects);
 
-		void f(String url, Object... objects); // tap on the picture before playing
+		void onClickStartThumb(String url, Object... objects);
 
-		void g(String url, Object... objects); // resume
+		void onClickResume(String url, Object... objects);
 
-		void h(String url, Object... objects); // seek bar moved
+		void onSeekPosition(String url, Object... objects);
 
-		void i(String url, Object... objects); // played to the end
+		void onAutoComplete(String url, Object... objects);
 
-		void j(String url, Object... objects); // played to the end in full screen
+		void onAutoCompleteFullscreen(String url, Object... objects);
 
-		void k(String url, Object... objects); // full screen on
+		void onEnterFullscreen(String url, Object... objects);
 
-		void l(String url, Object... objects); // full screen off
+		void onQuitFullscreen(String url, Object... objects);
 
-		void m(String url, Object... objects); // tiny window on
+		void onEnterTinyscreen(String url, Object... objects);
 
-		void n(String url, Object... objects); // tiny window off
+		void onQuitTinyscreen(String url, Object... objects);
 
-		void o(String url, Object... objects); // volume by swipe
+		void onTouchScreenSeekVolume(String url, Object... objects);
 
-		void p(String url, Object... objects); // position by swipe
+		void onTouchScreenSeekPosition(String url, Object... objects);
 
-		void q(String url, Object... objects); // any other action
+		void onOtherAction(String url, Object... objects);
 	}
 
 	/** Also told when a video starts or resumes, with the screen it plays in (0 normal, 1 list, 2 full screen, 3 tiny). */
@@ -101,60 +101,60 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 			public void onEvent(int type, String url, int screen, Object... objects) {
 				switch (type) {
 				case JCUserAction.ON_CLICK_START_ICON:
-					listener.e(url, objects);
+					listener.onClickStartIcon(url, objects);
 					started(listener, screen);
 					break;
 				case JCUserActionStandard.ON_CLICK_START_THUMB:
-					listener.f(url, objects);
+					listener.onClickStartThumb(url, objects);
 					started(listener, screen);
 					break;
 				case JCUserAction.ON_CLICK_START_ERROR:
-					listener.a(url, objects);
+					listener.onClickStartError(url, objects);
 					break;
 				case JCUserAction.ON_CLICK_START_AUTO_COMPLETE:
-					listener.b(url, objects);
+					listener.onClickStartAutoComplete(url, objects);
 					started(listener, screen);
 					break;
 				case JCUserAction.ON_CLICK_PAUSE:
-					listener.c(url, objects);
+					listener.onClickPause(url, objects);
 					break;
 				case JCUserAction.ON_CLICK_RESUME:
-					listener.g(url, objects);
+					listener.onClickResume(url, objects);
 					started(listener, screen);
 					break;
 				case JCUserAction.ON_SEEK_POSITION:
-					listener.h(url, objects);
+					listener.onSeekPosition(url, objects);
 					break;
 				case JCUserAction.ON_AUTO_COMPLETE:
 					if (screen == SCREEN_WINDOW_FULLSCREEN) {
-						listener.j(url, objects);
+						listener.onAutoCompleteFullscreen(url, objects);
 					} else {
-						listener.i(url, objects);
+						listener.onAutoComplete(url, objects);
 					}
 					break;
 				case JCUserAction.ON_ENTER_FULLSCREEN:
-					listener.k(url, objects);
+					listener.onEnterFullscreen(url, objects);
 					break;
 				case JCUserAction.ON_QUIT_FULLSCREEN:
-					listener.l(url, objects);
+					listener.onQuitFullscreen(url, objects);
 					break;
 				case JCUserAction.ON_ENTER_TINYSCREEN:
-					listener.m(url, objects);
+					listener.onEnterTinyscreen(url, objects);
 					break;
 				case JCUserAction.ON_QUIT_TINYSCREEN:
-					listener.n(url, objects);
+					listener.onQuitTinyscreen(url, objects);
 					break;
 				case JCUserAction.ON_TOUCH_SCREEN_SEEK_VOLUME:
-					listener.o(url, objects);
+					listener.onTouchScreenSeekVolume(url, objects);
 					break;
 				case JCUserAction.ON_TOUCH_SCREEN_SEEK_POSITION:
-					listener.p(url, objects);
+					listener.onTouchScreenSeekPosition(url, objects);
 					break;
 				case JCUserActionStandard.ON_CLICK_BLANK:
-					listener.d(url, objects);
+					listener.onClickBlank(url, objects);
 					break;
 				default:
-					listener.q(url, objects);
+					listener.onOtherAction(url, objects);
 					break;
 				}
 			}

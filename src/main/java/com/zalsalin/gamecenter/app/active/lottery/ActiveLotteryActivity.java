@@ -745,94 +745,94 @@ public class ActiveLotteryActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void a(String url, Object... objects) {
-		// This callback, like b and e, marks the video as playing and starts the timer. c and i
-		// stop it.
+	public void onClickStartError(String url, Object... objects) {
+		// This callback, like onClickStartAutoComplete and onClickStartIcon, marks the video as
+		// playing and starts the timer. onClickPause and onAutoComplete stop it.
 		videoPlaying = true;
 		StatisticsUtils.startTiming(this, "activity_201606a_videoplay");
 	}
 
 	@Override
-	public void b(String url, Object... objects) {
+	public void onClickStartAutoComplete(String url, Object... objects) {
 		videoPlaying = true;
 		StatisticsUtils.startTiming(this, "activity_201606a_videoplay");
 	}
 
 	@Override
-	public void c(String url, Object... objects) {
+	public void onClickPause(String url, Object... objects) {
 		videoPlaying = false;
 		StatisticsUtils.stopTiming(this, "activity_201606a_videoplay");
 	}
 
 	@Override
-	public void d(String url, Object... objects) {
+	public void onClickBlank(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void e(String url, Object... objects) {
+	public void onClickStartIcon(String url, Object... objects) {
 		videoPlaying = true;
 		StatisticsUtils.startTiming(this, "activity_201606a_videoplay");
 	}
 
 	@Override
-	public void f(String url, Object... objects) {
+	public void onClickStartThumb(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void g(String url, Object... objects) {
+	public void onClickResume(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void h(String url, Object... objects) {
+	public void onSeekPosition(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void i(String url, Object... objects) {
+	public void onAutoComplete(String url, Object... objects) {
 		videoPlaying = false;
 		StatisticsUtils.stopTiming(this, "activity_201606a_videoplay");
 	}
 
 	@Override
-	public void j(String url, Object... objects) {
+	public void onAutoCompleteFullscreen(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void k(String url, Object... objects) {
+	public void onEnterFullscreen(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void l(String url, Object... objects) {
+	public void onQuitFullscreen(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void m(String url, Object... objects) {
+	public void onEnterTinyscreen(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void n(String url, Object... objects) {
+	public void onQuitTinyscreen(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void o(String url, Object... objects) {
+	public void onTouchScreenSeekVolume(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void p(String url, Object... objects) {
+	public void onTouchScreenSeekPosition(String url, Object... objects) {
 
 	}
 
 	@Override
-	public void q(String url, Object... objects) {
+	public void onOtherAction(String url, Object... objects) {
 
 	}
 
