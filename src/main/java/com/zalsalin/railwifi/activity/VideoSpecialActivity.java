@@ -511,7 +511,7 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 	}
 
 	@Override
-	public void c(int screen) {
+	public void onPlayStartedOrResumed(int screen) {
 		// Only screen values 0 and 2 broadcast the pause action; other values send nothing.
 		if(screen == 0 || screen == 2) {
 			Intent action = new Intent();

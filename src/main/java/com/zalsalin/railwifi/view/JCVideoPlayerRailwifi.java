@@ -56,7 +56,7 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 
 	/** Also told when a video starts or resumes, with the screen it plays in (0 normal, 1 list, 2 full screen, 3 tiny). */
 	public interface BuriedPoint extends UserActions {
-		void c(int screen);
+		void onPlayStartedOrResumed(int screen);
 	}
 
 	static {
@@ -163,7 +163,7 @@ public class JCVideoPlayerRailwifi extends JCVideoPlayerStandard {
 
 	private static void started(UserActions listener, int screen) {
 		if (listener instanceof BuriedPoint) {
-			((BuriedPoint) listener).c(screen);
+			((BuriedPoint) listener).onPlayStartedOrResumed(screen);
 		}
 	}
 }
