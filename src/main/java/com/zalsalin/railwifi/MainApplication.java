@@ -76,10 +76,6 @@ public class MainApplication extends com.talbevan.ttcloud.App {
 		return instance;
 	}
 
-	public static Context b() {
-		return instance;
-	}
-
 	public static SharedPreferences getPreferences() {
 		return PreferenceManager.getDefaultSharedPreferences(instance);
 	}

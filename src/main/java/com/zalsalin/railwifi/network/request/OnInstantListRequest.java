@@ -23,7 +23,7 @@ public class OnInstantListRequest extends BaseOKHttpRequest {
 
 		this.request.rid = userid;
 		this.request.sid = sid;
-		this.request.devid = Info.getDevId(MainApplication.b());
+		this.request.devid = Info.getDevId(MainApplication.getAppContext());
 	}
 
 	@Override

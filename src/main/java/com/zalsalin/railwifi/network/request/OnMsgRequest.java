@@ -25,7 +25,7 @@ public class OnMsgRequest extends BaseOKHttpRequest {
 		if (passenger != null && !TextUtils.isEmpty(passenger.getUser_id())) {
 
 			baseReq.rid = passenger.getUser_id();
-			baseReq.devid = Info.getDevId(MainApplication.b());
+			baseReq.devid = Info.getDevId(MainApplication.getAppContext());
 		}
 	}
 

@@ -36,7 +36,7 @@ public class UserRegisterRequester extends BaseOKHttpRequest {
 		
 		String macStr = NetworkUtils.getMacAddress();
 		if(TextUtils.isEmpty(macStr)){
-			macStr = PreferenceUtils.getString(MainApplication.b(), "r_phone_mac", "");
+			macStr = PreferenceUtils.getString(MainApplication.getAppContext(), "r_phone_mac", "");
 		}
 		request.mac = macStr;
 		request.pid = pid;

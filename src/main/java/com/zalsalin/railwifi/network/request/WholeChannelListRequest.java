@@ -15,7 +15,7 @@ public class WholeChannelListRequest extends BaseOKHttpRequest{
 	public WholeChannelListRequest(){
 		request = new GsonRequestObject.ChannelList();
 		request.userid = Requester.getUserid();
-		request.devid = Info.getDevId(MainApplication.b());
+		request.devid = Info.getDevId(MainApplication.getAppContext());
 	}
 
 	@Override

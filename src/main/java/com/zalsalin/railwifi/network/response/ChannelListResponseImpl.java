@@ -54,8 +54,8 @@ public class ChannelListResponseImpl implements HttpResponse<GsonResponseObject.
 		
 		}
 		
-		PreferenceUtils.saveString("ontrainlist", new Gson().toJson(ontrainModules), "init_modules",MainApplication.b());
-		PreferenceUtils.saveString("offtrainlist", new Gson().toJson(offtrainModules), "init_modules",MainApplication.b());
+		PreferenceUtils.saveString("ontrainlist", new Gson().toJson(ontrainModules), "init_modules",MainApplication.getAppContext());
+		PreferenceUtils.saveString("offtrainlist", new Gson().toJson(offtrainModules), "init_modules",MainApplication.getAppContext());
 		EventBus.getDefault().post(resp);
 	}
 }

@@ -18,7 +18,7 @@ public class DesignatedChannelResponseImpl implements HttpResponse<GsonResponseO
 
 	@Override
 	public void onSuccess(GsonResponseObject.DesignatedChannelResp resp) {
-		PreferenceUtils.saveString("share_design_channel_key", new Gson().toJson(resp),"share_design_channel_file",MainApplication.b());
+		PreferenceUtils.saveString("share_design_channel_key", new Gson().toJson(resp),"share_design_channel_file",MainApplication.getAppContext());
 	}
 
 }
