@@ -185,14 +185,6 @@ public class MainApplication extends com.talbevan.ttcloud.App {
 		showToast(context, iconRes, msg);
 	}
 
-	public static void a(Context context, int iconRes, String msg) {
-		showToast(context, iconRes, msg);
-	}
-
-	public static void b(int iconRes, String msg) {
-		showToast(instance, iconRes, msg);
-	}
-
 	public static void showGlobalToast(int iconRes, String msg) {
 		showToast(instance, iconRes, msg);
 	}

@@ -80,7 +80,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 				GsonResponseObject.BindingPhoneResp resp = (GsonResponseObject.BindingPhoneResp)msg.obj;
 				if(resp!=null){
 					if("0".equals(resp.status)){
-						MainApplication.a(this, R.drawable.qjts_02, "绑定手机号成功");
+						MainApplication.showToast(this, R.drawable.qjts_02, "绑定手机号成功");
 						passenger.setBinding_phone(pendingPhone);
 						PassengerDaoManager.updatePassenger(passenger);
 						unbound = false;
@@ -94,7 +94,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						if(toastInfo.equals("未知错误")){
 							toastInfo="绑定手机号失败";
 						}
-						MainApplication.a(this, R.drawable.qjts_02, toastInfo);
+						MainApplication.showToast(this, R.drawable.qjts_02, toastInfo);
 					}
 				}
 			}
@@ -105,7 +105,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 				GsonResponseObject.PhoneUnBindingPhoneResp resp = (GsonResponseObject.PhoneUnBindingPhoneResp)msg.obj;
 				if(resp!=null){
 					if("0".equals(resp.status)){
-						MainApplication.a(this, R.drawable.qjts_01, "解绑手机号成功");
+						MainApplication.showToast(this, R.drawable.qjts_01, "解绑手机号成功");
 						passenger.setBinding_phone("");
 						unbound = true;
 						PassengerDaoManager.updatePassenger(passenger);
@@ -116,7 +116,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						if(toastInfo.equals("未知错误")){
 							toastInfo="解绑手机号失败";
 						}
-						MainApplication.a(this, R.drawable.qjts_02, toastInfo);
+						MainApplication.showToast(this, R.drawable.qjts_02, toastInfo);
 					}
 				}
 			}
@@ -135,7 +135,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						if(toastInfo.equals("未知错误")){
 							toastInfo="邮箱解绑手机号失败";
 						}
-						MainApplication.a(this, R.drawable.qjts_02, toastInfo);
+						MainApplication.showToast(this, R.drawable.qjts_02, toastInfo);
 					}
 				}
 			}
@@ -151,11 +151,11 @@ public class PhoneAccountActivity extends TitleRootActivity{
 						// wait reuses the remaining time instead of requesting again.
 						SmsCodeCache.getInstance().markSent(phone);
 				    }else if("200600".equals(resp.status)){
-				    	MainApplication.b(R.drawable.qjts_03, ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg));
+				    	MainApplication.showGlobalToast(R.drawable.qjts_03, ErrorMessageUtils.getErrorMessage(resp.crm_status, resp.msg));
 				    	cancelCountdown();
 				    	handler.sendEmptyMessage(countdownWhat);
 				    }else{
-				    	MainApplication.a(this, R.drawable.qjts_02, "请求失败，请稍候再试！");
+				    	MainApplication.showToast(this, R.drawable.qjts_02, "请求失败，请稍候再试！");
 				    }
 				}
 			}
@@ -265,7 +265,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 	{
 		// Unbinding needs an lk account, so without one the user is asked to log in again.
 		if(!(unbound) && TextUtils.isEmpty(passenger.getLk_account())){//如果是解绑弹窗，又没有lk帐号，告知用户重新登录后进行解绑操作
-			MainApplication.a(this, R.drawable.qjts_03, "授权过期，请重新登录后进行解绑操作");
+			MainApplication.showToast(this, R.drawable.qjts_03, "授权过期，请重新登录后进行解绑操作");
 			return;
 		}else{
 			final AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
@@ -410,13 +410,13 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			edit.requestFocus();
 			inputtool.showSoftInput(edit, 0);
 		}else if(!DialogUtils.isPhoneNumber(phone1)){
-			MainApplication.b(R.drawable.qjts_03, "手机号码有误");
+			MainApplication.showGlobalToast(R.drawable.qjts_03, "手机号码有误");
 			inputtool.showSoftInput(edit, 0);
 			return;
 		}else{
 			String netType = NetworkUtils.getNetworkType(this);
 			if("disconnect".equals(netType) || "unknown".equals(netType)){
-				MainApplication.b(R.drawable.qjts_02, "网络异常，请检查网络");
+				MainApplication.showGlobalToast(R.drawable.qjts_02, "网络异常，请检查网络");
 				return;
 			}
 			

@@ -68,9 +68,9 @@ public class SecurityAccountActivity extends TitleRootActivity{
 						passenger.setModFlag("1");
 						DaoManager.getDaoSession().getPassengerDao().update(passenger);
 						updateViews(passenger);
-						MainApplication.a(this, R.drawable.qjts_01, "修改成功");
+						MainApplication.showToast(this, R.drawable.qjts_01, "修改成功");
 					}else{
-						MainApplication.a(this, R.drawable.qjts_01, "修改失败," + resp.msg);
+						MainApplication.showToast(this, R.drawable.qjts_01, "修改失败," + resp.msg);
 					}
 				}
 			}
