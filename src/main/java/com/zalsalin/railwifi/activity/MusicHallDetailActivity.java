@@ -119,7 +119,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 		setRightButtonBackground(R.drawable.drawable_joke_share);
 		setTitleText(title);
 
-		if (!WifiConnectReceiver.b()) {
+		if (!WifiConnectReceiver.isLocalNetwork()) {
 			showRightButton();
 		} else {
 			hideRightButton();
@@ -184,7 +184,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 		praiseLayout = (LinearLayout) findViewById(R.id.linear_comment_parise);
 		ViewUtils.setMarginBottom(praiseLayout, 26);
 		ViewUtils.setMarginTop(praiseLayout, 40);
-		if (WifiConnectReceiver.b()) {
+		if (WifiConnectReceiver.isLocalNetwork()) {
 			praiseLayout.setVisibility(View.INVISIBLE);
 		} else {
 			praiseLayout.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 
 		praiseImage.setOnClickListener(new PraiseClickListener(this));
 
-		if (!WifiConnectReceiver.b()) {
+		if (!WifiConnectReceiver.isLocalNetwork()) {
 			praiseImage.setVisibility(View.VISIBLE);
 			commentLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -530,7 +530,7 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 	}
 
 	public void onEventMainThread(NetworkEvent event) {
-		if (!WifiConnectReceiver.b()) {
+		if (!WifiConnectReceiver.isLocalNetwork()) {
 			praiseLayout.setVisibility(View.VISIBLE);
 			praiseImage.setVisibility(View.VISIBLE);
 			showRightButton();

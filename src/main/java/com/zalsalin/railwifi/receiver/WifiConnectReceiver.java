@@ -152,10 +152,6 @@ public class WifiConnectReceiver extends BroadcastReceiver {
 		return hasConnectedSsid();
 	}
 
-	public static boolean b() {
-		return hasConnectedSsid();
-	}
-
 	public static boolean isWifiConnected() {
 		return "wifi".equals(NetworkUtils.getNetworkType(MainApplication.getAppContext()));
 	}
