@@ -1,9 +1,9 @@
 package com.zalsalin.railwifi;
 
 /**
- * Build settings of the app: the two API hosts (RIA content, DC accounts and orders) and the
- * payment host. The system property railwifi.server (e.g. http://127.0.0.1:8080), when set,
- * points all of them at that server.
+ * Build settings of the app: the two API hosts (RIA content; DC accounts, orders and payment).
+ * The system property railwifi.server (e.g. http://127.0.0.1:8080), when set, points both of
+ * them at that server.
  */
 public class AppConfig {
 
@@ -16,6 +16,4 @@ public class AppConfig {
 	public static final String RIA_URL = SERVER != null ? SERVER : "http://ria.railwifi.example";
 
 	public static final String DC_URL = SERVER != null ? SERVER : "http://dc.railwifi.example";
-
-	public static final String c = DC_URL;
 }

@@ -129,7 +129,7 @@ public class PayManager {
 								LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());
 								
 								HttpsUtil.getInstance().request(
-										AppConfig.c
+										AppConfig.DC_URL
 												+ "/rw/v2/order/pay.html",
 										callback, dArgs);
 							}
@@ -155,7 +155,7 @@ public class PayManager {
 		LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());
 		
 		HttpsUtil.getInstance().request(
-				AppConfig.c
+				AppConfig.DC_URL
 						+ "/rw/v2/order/pay.html",
 				callback, dArgs);
 	}
@@ -245,7 +245,7 @@ public class PayManager {
 							LogUtil.log("=PPP=", "下单加密信息："+dArgs.toString());
 							
 							HttpsUtil.getInstance().request(
-									AppConfig.c
+									AppConfig.DC_URL
 											+ "/rw/v2/order/pay.html",
 									callback, dArgs);
 						}
