@@ -1,11 +1,11 @@
 package com.zalsalin.railwifi.network.response;
 
-import com.zalsalin.gamecenter.model.b.c.b_2;
+import com.zalsalin.gamecenter.model.http.callback.ExceptionCallback;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 
 /**
- * Callback typed to PubRsaResp; implementers must also implement whatever b_2 declares.
+ * Callback typed to PubRsaResp; implementers must also implement whatever ExceptionCallback declares.
  */
-public interface PubRsaResponse extends b_2 {
+public interface PubRsaResponse extends ExceptionCallback {
 	void onSuccess(GsonResponseObject.PubRsaResp resp);
 }
