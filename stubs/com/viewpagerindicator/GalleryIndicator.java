@@ -55,7 +55,7 @@ public class GalleryIndicator extends View implements AdapterView.OnItemSelected
     }
 
     /** Redraws after the gallery's data changed. */
-    public void a() {
+    public void notifyDataSetChanged() {
         requestLayout();
         invalidate();
     }

@@ -581,7 +581,7 @@ public class ListenMusicActivity extends TitleRootActivity implements MusicPlayL
 						// selected once the new data is in place.
 						updateColumnHeader(columnGallery.getSelectedItemPosition());
 						
-						galleryIndicator.a();
+						galleryIndicator.notifyDataSetChanged();
 						
 						columnLayout.setVisibility(View.VISIBLE);
 						columnLine.setVisibility(View.VISIBLE);
