@@ -73,7 +73,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	View noNetworkView;
 	private ListView historyListView;
 	private TextView closeView, cleanView;
-	com.a.a.d<PlayBean> historyAdapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter<PlayBean> historyAdapter;
 	private MusicProgressSeekView seekBar;
 	ViewFlipper picFlipper;
 	
@@ -182,10 +182,10 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		historyModeButton.setOnClickListener(this);
 		
 		historyListView = (ListView) historyView.findViewById(R.id.lv_music_histroy);
-		historyAdapter = new com.a.a.d<PlayBean>(this, R.layout.item_music_history, MusicPlayer.getInstance().getHistoryList())
+		historyAdapter = new com.zalsalin.railwifi.adapter.CommonAdapter<PlayBean>(this, R.layout.item_music_history, MusicPlayer.getInstance().getHistoryList())
 		{
 			@Override
-			protected void a(com.a.a.a_2 holder, PlayBean item) 
+			protected void a(com.zalsalin.railwifi.adapter.ViewHolder holder, PlayBean item) 
 			{	
 				TextView musicNameText = holder.a(R.id.tv_music_name);	
 				musicNameText.setText(item.getName());

@@ -38,7 +38,7 @@ public class WholeChannelActivity extends TitleRootActivity {
   ArrayList<ChannelElem> trainList = new ArrayList<ChannelElem>();
   ArrayList<ChannelElem> channelList = new ArrayList<ChannelElem>();
   ArrayList<ChannelElem> shownList = new ArrayList<ChannelElem>();
-  com.a.a.d<GsonResponseObject.ChannelElem> adapter = new WholeChannelAdapter(this, this,
+  com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.ChannelElem> adapter = new WholeChannelAdapter(this, this,
       R.layout.item_whole_module, shownList);
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsalin.railwifi.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Cell of the channel navigator: the channel's icon and name, with a red dot for a channel not yet visited.
  */
-class WholeChannelAdapter extends com.a.a.d<GsonResponseObject.ChannelElem> {
+class WholeChannelAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.ChannelElem> {
 	private final WholeChannelActivity activity;
 	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.shape_homepage_default).showImageOnFail(R.drawable.shape_homepage_default)
@@ -28,7 +28,7 @@ class WholeChannelAdapter extends com.a.a.d<GsonResponseObject.ChannelElem> {
 	}
 
 	@Override
-	protected void a(a_2 holder, GsonResponseObject.ChannelElem item) {
+	protected void a(ViewHolder holder, GsonResponseObject.ChannelElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		holder.a(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
 		holder.a(R.id.iv_red_dot).setVisibility("1".equals(item.is_red) && !item.isClicked ? View.VISIBLE : View.GONE);

@@ -3,7 +3,7 @@ package com.zalsalin.railwifi.fragment;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.dao.PlayHistory;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Row of the audio-joke record: name and how far it was heard.
  */
-class JokRecordAdapter extends com.a.a.d<PlayHistory> {
+class JokRecordAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory> {
 	private final JokRecordFragment fragment;
 
 	JokRecordAdapter(JokRecordFragment fragment, Activity activity, int layoutId, List<PlayHistory> records) {
@@ -21,7 +21,7 @@ class JokRecordAdapter extends com.a.a.d<PlayHistory> {
 	}
 
 	@Override
-	protected void a(a_2 holder, PlayHistory item) {
+	protected void a(ViewHolder holder, PlayHistory item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.getName());
 		boolean over = item.getIs_over() != null && item.getIs_over();
 		((TextView) holder.a(R.id.tv_time)).setText(over ? "已听完" : "继续收听");

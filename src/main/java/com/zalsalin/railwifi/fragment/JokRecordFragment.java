@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.d;
+import com.zalsalin.railwifi.adapter.CommonAdapter;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.dao.PlayHistory;
 import com.zalsalin.railwifi.data.PlayHistoryManager;
@@ -29,7 +29,7 @@ public class JokRecordFragment extends BaseFragment
      * Replaced in onResume. RECORD_MUSIC_UPDATE then refills that same list in place.
      */
     private List<PlayHistory> records = new ArrayList<PlayHistory>();
-    private d<PlayHistory> adapter;
+    private CommonAdapter<PlayHistory> adapter;
 
     @Override
     public boolean handleMessage(Message msg)

@@ -35,7 +35,7 @@ import java.util.List;
 public class MovieTipsFragment extends BaseFragment implements PreLoadListView.OnLoadMoreListener {
 	
 	private PreLoadListView listView;
-	com.a.a.d<MovieTipsElem> adapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter<MovieTipsElem> adapter;
 	private TipsAdapter tipsAdapter;
 	private List<MovieTipsElem> items = new ArrayList<GsonResponseObject.MovieTipsElem>();
 	private boolean hasNextPage = true;

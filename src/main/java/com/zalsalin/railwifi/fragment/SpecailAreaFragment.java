@@ -25,7 +25,7 @@ public class SpecailAreaFragment extends TitleRootFragment {
      * notifyDataSetChanged. A new list object would not reach the grid.
      */
     List<GsonResponseObject.SpecialAreaResp> specialAreas = new ArrayList<GsonResponseObject.SpecialAreaResp>();
-    com.a.a.d<GsonResponseObject.SpecialAreaResp> specialAreaAdapter;
+    com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.SpecialAreaResp> specialAreaAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.zalsalin.railwifi.fragment;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsalin.railwifi.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Grid cell of the special area: the entry's picture and name.
  */
-class SpecialAreaAdapter extends com.a.a.d<GsonResponseObject.SpecialAreaResp> {
+class SpecialAreaAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.SpecialAreaResp> {
 	private final SpecailAreaFragment fragment;
 	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.shape_homepage_default)
@@ -28,7 +28,7 @@ class SpecialAreaAdapter extends com.a.a.d<GsonResponseObject.SpecialAreaResp> {
 	}
 
 	@Override
-	protected void a(a_2 holder, GsonResponseObject.SpecialAreaResp item) {
+	protected void a(ViewHolder holder, GsonResponseObject.SpecialAreaResp item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		holder.a(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
 	}

@@ -3,7 +3,7 @@ package com.zalsalin.railwifi.fragment;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsalin.railwifi.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Row of the movie tips ("看点") list: picture and title.
  */
-class TipsArrayAdapter extends com.a.a.d<GsonResponseObject.MovieTipsElem> {
+class TipsArrayAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.MovieTipsElem> {
 	private final MovieTipsFragment fragment;
 	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.shape_movie_default).showImageOnFail(R.drawable.shape_movie_default)
@@ -27,7 +27,7 @@ class TipsArrayAdapter extends com.a.a.d<GsonResponseObject.MovieTipsElem> {
 	}
 
 	@Override
-	protected void a(a_2 holder, GsonResponseObject.MovieTipsElem item) {
+	protected void a(ViewHolder holder, GsonResponseObject.MovieTipsElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		holder.a(R.id.iv_pic, item.img_path, ImageLoader.getInstance(), options);
 	}

@@ -76,7 +76,7 @@ public class VarietyRecordFragment extends BaseFragment {
     }
 
     private ListView listView;
-    private com.a.a.d<PlayHistory> adapter;
+    private com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory> adapter;
     private TextView emptyView;
 
 
@@ -84,9 +84,9 @@ public class VarietyRecordFragment extends BaseFragment {
     public void onResume() {
 
         records = TvSerialRecordFragment.latestPerItem(PlayHistoryManager.getInstance().getVarietyHistories());
-        adapter = new com.a.a.d<PlayHistory>(getActivity(), R.layout.item_variety_record, records) {
+        adapter = new com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory>(getActivity(), R.layout.item_variety_record, records) {
             @Override
-            protected void a(com.a.a.a_2 hh, PlayHistory history) {
+            protected void a(com.zalsalin.railwifi.adapter.ViewHolder hh, PlayHistory history) {
                 TextView tvTitle = (TextView) hh.a(R.id.tv_name);
                 if (TextUtils.isEmpty(history.getName())) {
                     tvTitle.setText(history.getAlbum_name());
@@ -118,7 +118,7 @@ public class VarietyRecordFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                com.a.a.d<PlayHistory> adapter = (com.a.a.d<PlayHistory>) listView.getAdapter();
+                com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory> adapter = (com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory>) listView.getAdapter();
                 if (adapter == null) return;
 
                 PlayHistory history = (PlayHistory) adapter.getItem(position);

@@ -35,7 +35,7 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
     CategoryPresenterView presenter;
     HorizontalElementView topElementView;
     ListView categoryList;
-    com.a.a.d categoryAdapter;
+    com.zalsalin.railwifi.adapter.CommonAdapter categoryAdapter;
     DisplayImageOptions imageOptions;
     DisplayImageOptions iconOptions;
     ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
@@ -208,7 +208,7 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
 
     }
 
-    public void bindCategoryItem(com.a.a.a_2 holder, CategoryInfo categoryInfo) {
+    public void bindCategoryItem(com.zalsalin.railwifi.adapter.ViewHolder holder, CategoryInfo categoryInfo) {
 
         holder.a(R.id.imgb_icon, categoryInfo.img_path, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), iconOptions);
         holder.a(R.id.rly_one_level).setOnClickListener(this);

@@ -2,13 +2,13 @@ package com.zalsalin.gamecenter.app.category;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.gamecenter.model.entity.CategoryInfo;
 
 import java.util.List;
 
 /** Category rows; the fragment binds each row. */
-class CategoryListAdapter extends com.a.a.d<CategoryInfo> {
+class CategoryListAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<CategoryInfo> {
 
 	private final CategoryLabelFragment fragment;
 
@@ -18,7 +18,7 @@ class CategoryListAdapter extends com.a.a.d<CategoryInfo> {
 	}
 
 	@Override
-	protected void a(a_2 holder, CategoryInfo item) {
+	protected void a(ViewHolder holder, CategoryInfo item) {
 		fragment.bindCategoryItem(holder, item);
 	}
 }

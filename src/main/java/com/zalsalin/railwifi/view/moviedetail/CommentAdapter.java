@@ -3,7 +3,7 @@ package com.zalsalin.railwifi.view.moviedetail;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Row of the drawer's comment list: avatar, nickname, date and text.
  */
-class CommentAdapter extends com.a.a.d<GsonResponseObject.CommentElem> {
+class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.CommentElem> {
 	private final MovieDetailView view;
 
 	CommentAdapter(MovieDetailView view, Context context, int layoutId, List<GsonResponseObject.CommentElem> items) {
@@ -22,7 +22,7 @@ class CommentAdapter extends com.a.a.d<GsonResponseObject.CommentElem> {
 	}
 
 	@Override
-	protected void a(a_2 holder, GsonResponseObject.CommentElem item) {
+	protected void a(ViewHolder holder, GsonResponseObject.CommentElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		((TextView) holder.a(R.id.tv_time)).setText(item.datestr);
 		((TextView) holder.a(R.id.tv_content)).setText(item.content);

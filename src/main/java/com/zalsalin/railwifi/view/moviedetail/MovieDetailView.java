@@ -79,7 +79,7 @@ public class MovieDetailView extends RelativeLayout implements Handler.Callback,
 	DisplayImageOptions displayOptions;
 	Handler handler;
 	ArrayList<GsonResponseObject.CommentElem> comments;
-	com.a.a.d commentAdapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter commentAdapter;
 	GsonResponseObject.CommentElem selectedComment;
 
 	public MovieDetailView(Context context) {

@@ -3,7 +3,7 @@ package com.zalsalin.railwifi.view.moviedetail;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.network.GsonResponseObject;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Cell of the drawer's recommendation grid: poster, name and score.
  */
-class MovieModuleAdapter extends com.a.a.d<GsonResponseObject.movieDetailReccomElem> {
+class MovieModuleAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonResponseObject.movieDetailReccomElem> {
 	private final MovieDetailView view;
 
 	MovieModuleAdapter(MovieDetailView view, Context context, int layoutId,
@@ -23,7 +23,7 @@ class MovieModuleAdapter extends com.a.a.d<GsonResponseObject.movieDetailReccomE
 	}
 
 	@Override
-	protected void a(a_2 holder, GsonResponseObject.movieDetailReccomElem item) {
+	protected void a(ViewHolder holder, GsonResponseObject.movieDetailReccomElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		((TextView) holder.a(R.id.tv_score)).setText(item.score);
 		holder.a(R.id.iv_img, item.img_path, ImageLoader.getInstance(), view.displayOptions);

@@ -2,14 +2,14 @@ package com.zalsalin.gamecenter.app.category.labelgames;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.gamecenter.app.recommend.view.GameItemView;
 import com.zalsalin.gamecenter.model.entity.GameInfo;
 
 import java.util.List;
 
 /** Game rows of a label, counted under the label id. */
-class LabelGameListAdapter extends com.a.a.d<GameInfo> {
+class LabelGameListAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GameInfo> {
 
 	private final LabelGamesActivity activity;
 
@@ -19,7 +19,7 @@ class LabelGameListAdapter extends com.a.a.d<GameInfo> {
 	}
 
 	@Override
-	protected void a(a_2 holder, GameInfo item) {
+	protected void a(ViewHolder holder, GameInfo item) {
 		((GameItemView) holder.getView()).bindGame(item, activity.labelId);
 	}
 }

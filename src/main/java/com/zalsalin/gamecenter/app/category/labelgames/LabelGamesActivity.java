@@ -28,7 +28,7 @@ public class LabelGamesActivity extends GameBaseActivity implements View.OnClick
 	HorizontalElementView horizontalLabels;
 	ListView gamesList;
 	ArrayList<GameInfo> games = new ArrayList<>();
-	com.a.a.d gameAdapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter gameAdapter;
 	GamesPresenter gamesPresenter;
 	
 	boolean isChannel;//是否从大厅频道进入

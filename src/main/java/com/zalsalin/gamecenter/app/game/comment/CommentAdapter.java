@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.gamecenter.model.entity.CommentInfo;
 import com.zalsalin.gamecenter.utils.ImageLoader;
 import com.zalsalin.railwifi.R;
@@ -14,14 +14,14 @@ import com.zalsalin.railwifi.R;
 import java.util.List;
 
 /** Comment rows: avatar, nick name, stars, text, time and version. */
-class CommentAdapter extends com.a.a.d<CommentInfo> {
+class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<CommentInfo> {
 
 	CommentAdapter(GameCommentFragment fragment, Context context, int layoutResId, List<CommentInfo> data) {
 		super(context, layoutResId, data);
 	}
 
 	@Override
-	protected void a(a_2 holder, CommentInfo item) {
+	protected void a(ViewHolder holder, CommentInfo item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.imgv_comment_head), item.head_path);
 		((TextView) holder.a(R.id.tv_comment_nick)).setText(item.nick_name);
 		((TextView) holder.a(R.id.tv_comment_content)).setText(item.content);

@@ -69,7 +69,7 @@ public class GameCommentFragment extends LazyFragment implements View.OnClickLis
 	PreLoadListView commentListView;
 	LoadingView loadingView;
 	GameCommentLoader commentLoader;
-	com.a.a.d commentAdapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter commentAdapter;
 	
 	CustomDialog.Builder commentDialog;
 	

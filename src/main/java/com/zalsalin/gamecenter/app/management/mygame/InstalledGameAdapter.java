@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.gamecenter.utils.ImageLoader;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.dao.GCGameManager;
@@ -14,14 +14,14 @@ import com.zalsalin.railwifi.dao.GCGameManager;
 import java.util.List;
 
 /** Rows of the installed games: icon, name, version and an open button. */
-class InstalledGameAdapter extends com.a.a.d<GCGameManager> {
+class InstalledGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GCGameManager> {
 
 	InstalledGameAdapter(InstalledGameFragment fragment, Context context, int layoutResId, List<GCGameManager> data) {
 		super(context, layoutResId, data);
 	}
 
 	@Override
-	protected void a(a_2 holder, final GCGameManager item) {
+	protected void a(ViewHolder holder, final GCGameManager item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.getImg_path());
 		((TextView) holder.a(R.id.tv_title)).setText(item.getName());
 		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.getOld_version());

@@ -32,7 +32,7 @@ public class InstalledGameFragment extends LazyFragment {
 
 	ListView listView;
 	
-	com.a.a.d<GCGameManager> adapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter<GCGameManager> adapter;
 	
 	DisplayImageOptions displayOptions = null;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.zalsalin.railwifi.adapter.ViewHolder;
 import com.zalsalin.gamecenter.model.download.manager.DownloadManager;
 import com.zalsalin.gamecenter.model.net.download.DownloadFormatter;
 import com.zalsalin.gamecenter.utils.ImageLoader;
@@ -15,14 +15,14 @@ import com.zalsalin.railwifi.R;
 import java.util.List;
 
 /** Rows of the updatable games: old and new version, size and the download button. */
-class UpdateGameAdapter extends com.a.a.d<UpdateGameInfo> {
+class UpdateGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<UpdateGameInfo> {
 
 	UpdateGameAdapter(UpdateGameFragment fragment, Context context, int layoutResId, List<UpdateGameInfo> data) {
 		super(context, layoutResId, data);
 	}
 
 	@Override
-	protected void a(a_2 holder, final UpdateGameInfo item) {
+	protected void a(ViewHolder holder, final UpdateGameInfo item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.img_path);
 		((TextView) holder.a(R.id.tv_title)).setText(item.name);
 		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.old_version + " → V" + item.version);

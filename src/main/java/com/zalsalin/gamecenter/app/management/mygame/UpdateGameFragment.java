@@ -40,7 +40,7 @@ public class UpdateGameFragment extends LazyFragment implements DownloadListener
 	
 	RelativeLayout updateAllLayout;
 	
-	com.a.a.d<UpdateGameInfo> adapter;
+	com.zalsalin.railwifi.adapter.CommonAdapter<UpdateGameInfo> adapter;
 	
 	DisplayImageOptions displayOptions = null;
 	

@@ -1,4 +1,4 @@
-package com.a.a;
+package com.zalsalin.railwifi.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /** List adapter over a list of items, one layout per row; subclasses bind a row in a(holder, item). */
-public abstract class d<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	protected final Context context;
 	protected final int layoutResId;
 	protected List<T> data;
 
-	public d(Context context, int layoutResId, List<T> data) {
+	public CommonAdapter(Context context, int layoutResId, List<T> data) {
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.data = data;
@@ -37,7 +37,7 @@ public abstract class d<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		a_2 holder = a_2.get(context, convertView, parent, layoutResId, position);
+		ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutResId, position);
 		a(holder, getItem(position));
 		return holder.getView();
 	}
@@ -59,5 +59,5 @@ public abstract class d<T> extends BaseAdapter {
 		return getItem(position);
 	}
 
-	protected abstract void a(a_2 holder, T item);
+	protected abstract void a(ViewHolder holder, T item);
 }

@@ -1,4 +1,4 @@
-package com.a.a;
+package com.zalsalin.railwifi.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Row holder of the list adapter d: caches the row's views by id. */
-public class a_2 {
+/** Row holder of the list adapter CommonAdapter: caches the row's views by id. */
+public class ViewHolder {
 
 	private final SparseArray<View> views = new SparseArray<View>();
 	private final View convertView;
 	int position;
 
-	private a_2(Context context, ViewGroup parent, int layoutId) {
+	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		convertView.setTag(this);
 	}
 
-	static a_2 get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
-		a_2 holder = convertView == null ? new a_2(context, parent, layoutId) : (a_2) convertView.getTag();
+	static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+		ViewHolder holder = convertView == null ? new ViewHolder(context, parent, layoutId) : (ViewHolder) convertView.getTag();
 		holder.position = position;
 		return holder;
 	}
@@ -46,7 +46,7 @@ public class a_2 {
 		return (V) view;
 	}
 
-	public a_2 a(int viewId, String url, ImageLoader loader, DisplayImageOptions options) {
+	public ViewHolder a(int viewId, String url, ImageLoader loader, DisplayImageOptions options) {
 		loader.displayImage(url, (ImageView) a(viewId), options);
 		return this;
 	}
