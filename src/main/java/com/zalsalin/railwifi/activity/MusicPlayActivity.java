@@ -185,7 +185,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		historyAdapter = new com.zalsalin.railwifi.adapter.CommonAdapter<PlayBean>(this, R.layout.item_music_history, MusicPlayer.getInstance().getHistoryList())
 		{
 			@Override
-			protected void a(com.zalsalin.railwifi.adapter.ViewHolder holder, PlayBean item) 
+			protected void convert(com.zalsalin.railwifi.adapter.ViewHolder holder, PlayBean item) 
 			{	
 				TextView musicNameText = holder.a(R.id.tv_music_name);	
 				musicNameText.setText(item.getName());
@@ -211,7 +211,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) 
 			{
-				PlayBean playBean = historyAdapter.b(position);
+				PlayBean playBean = historyAdapter.getItem(position);
 				mediaId = playBean.getId();
 				if(mediaId == null) return;
 				
@@ -711,8 +711,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_music_history:
 			StatisticsUtils.onEvent(this, "musicplay_record", mediaId, MusicPlayer.getInstance().getStatisticsLabel());
-			historyAdapter.a();
-			historyAdapter.a(MusicPlayer.getInstance().getHistoryList());			
+			historyAdapter.clear();
+			historyAdapter.replaceAll(MusicPlayer.getInstance().getHistoryList());			
 			
 			historyPopup.setAnimationStyle(R.style.PopupAnimation_From_bottom);
 			historyPopup.showAtLocation((View) findViewById(R.id.relative_play), Gravity.BOTTOM, 0, 0);
@@ -746,7 +746,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			historyPopup.dismiss();
 			break;
 		case R.id.tv_clean:
-			historyAdapter.a();
+			historyAdapter.clear();
 			MusicPlayer.getInstance().clearHistory();
 			if (MusicPlayer.getInstance().isHistoryPlaying()) 
 			{

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-/** List adapter over a list of items, one layout per row; subclasses bind a row in a(holder, item). */
+/** List adapter over a list of items, one layout per row; subclasses bind a row in convert(holder, item). */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	protected final Context context;
@@ -38,26 +38,21 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutResId, position);
-		a(holder, getItem(position));
+		convert(holder, getItem(position));
 		return holder.getView();
 	}
 
 	/** Empties the rows shown; the list the adapter was given is left as it is. */
-	public void a() {
+	public void clear() {
 		data = new java.util.ArrayList<T>();
 		notifyDataSetChanged();
 	}
 
 	/** Shows these rows from now on (the adapter keeps the list itself, as it does the one given first). */
-	public void a(List<T> items) {
+	public void replaceAll(List<T> items) {
 		data = items;
 		notifyDataSetChanged();
 	}
 
-	/** The row at this position. */
-	public T b(int position) {
-		return getItem(position);
-	}
-
-	protected abstract void a(ViewHolder holder, T item);
+	protected abstract void convert(ViewHolder holder, T item);
 }

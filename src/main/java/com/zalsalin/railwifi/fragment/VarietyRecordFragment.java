@@ -44,7 +44,7 @@ public class VarietyRecordFragment extends BaseFragment {
     public void onEventMainThread(RecordCleanEvent object) {
         switch (object) {
             case RECORD_CLEAN:
-                adapter.a();
+                adapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
                 break;
             case RECORD_MUSIC_UPDATE:
@@ -86,7 +86,7 @@ public class VarietyRecordFragment extends BaseFragment {
         records = TvSerialRecordFragment.latestPerItem(PlayHistoryManager.getInstance().getVarietyHistories());
         adapter = new com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory>(getActivity(), R.layout.item_variety_record, records) {
             @Override
-            protected void a(com.zalsalin.railwifi.adapter.ViewHolder hh, PlayHistory history) {
+            protected void convert(com.zalsalin.railwifi.adapter.ViewHolder hh, PlayHistory history) {
                 TextView tvTitle = (TextView) hh.a(R.id.tv_name);
                 if (TextUtils.isEmpty(history.getName())) {
                     tvTitle.setText(history.getAlbum_name());

@@ -18,7 +18,7 @@ class CategoryListAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Ca
 	}
 
 	@Override
-	protected void a(ViewHolder holder, CategoryInfo item) {
+	protected void convert(ViewHolder holder, CategoryInfo item) {
 		fragment.bindCategoryItem(holder, item);
 	}
 }

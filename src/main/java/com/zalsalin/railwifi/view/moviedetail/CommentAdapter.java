@@ -22,7 +22,7 @@ class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonRes
 	}
 
 	@Override
-	protected void a(ViewHolder holder, GsonResponseObject.CommentElem item) {
+	protected void convert(ViewHolder holder, GsonResponseObject.CommentElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		((TextView) holder.a(R.id.tv_time)).setText(item.datestr);
 		((TextView) holder.a(R.id.tv_content)).setText(item.content);

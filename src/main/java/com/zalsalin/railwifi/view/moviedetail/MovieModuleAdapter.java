@@ -23,7 +23,7 @@ class MovieModuleAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Gso
 	}
 
 	@Override
-	protected void a(ViewHolder holder, GsonResponseObject.movieDetailReccomElem item) {
+	protected void convert(ViewHolder holder, GsonResponseObject.movieDetailReccomElem item) {
 		((TextView) holder.a(R.id.tv_name)).setText(item.name);
 		((TextView) holder.a(R.id.tv_score)).setText(item.score);
 		holder.a(R.id.iv_img, item.img_path, ImageLoader.getInstance(), view.displayOptions);

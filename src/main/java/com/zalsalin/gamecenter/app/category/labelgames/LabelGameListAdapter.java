@@ -19,7 +19,7 @@ class LabelGameListAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<G
 	}
 
 	@Override
-	protected void a(ViewHolder holder, GameInfo item) {
+	protected void convert(ViewHolder holder, GameInfo item) {
 		((GameItemView) holder.getView()).bindGame(item, activity.labelId);
 	}
 }

@@ -21,7 +21,7 @@ class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Comment
 	}
 
 	@Override
-	protected void a(ViewHolder holder, CommentInfo item) {
+	protected void convert(ViewHolder holder, CommentInfo item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.imgv_comment_head), item.head_path);
 		((TextView) holder.a(R.id.tv_comment_nick)).setText(item.nick_name);
 		((TextView) holder.a(R.id.tv_comment_content)).setText(item.content);

@@ -21,7 +21,7 @@ class InstalledGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<G
 	}
 
 	@Override
-	protected void a(ViewHolder holder, final GCGameManager item) {
+	protected void convert(ViewHolder holder, final GCGameManager item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.getImg_path());
 		((TextView) holder.a(R.id.tv_title)).setText(item.getName());
 		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.getOld_version());

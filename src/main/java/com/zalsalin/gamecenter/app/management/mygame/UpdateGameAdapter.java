@@ -22,7 +22,7 @@ class UpdateGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Upda
 	}
 
 	@Override
-	protected void a(ViewHolder holder, final UpdateGameInfo item) {
+	protected void convert(ViewHolder holder, final UpdateGameInfo item) {
 		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.img_path);
 		((TextView) holder.a(R.id.tv_title)).setText(item.name);
 		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.old_version + " → V" + item.version);
