@@ -187,15 +187,15 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			protected void convert(com.zalsalin.railwifi.adapter.ViewHolder holder, PlayBean item) 
 			{	
-				TextView musicNameText = holder.a(R.id.tv_music_name);	
+				TextView musicNameText = holder.getView(R.id.tv_music_name);	
 				musicNameText.setText(item.getName());
 				ViewUtils.setTextSize(musicNameText, 34);
 				
-				TextView musicOwnerText = holder.a(R.id.tv_music_owner);	
+				TextView musicOwnerText = holder.getView(R.id.tv_music_owner);	
 				musicOwnerText.setText(item.getShowOwner());
 				ViewUtils.setTextSize(musicOwnerText, 28);
 				
-				ImageView playStatusImage = holder.a(R.id.iv_play_status);
+				ImageView playStatusImage = holder.getView(R.id.iv_play_status);
 				playStatusImage.setVisibility(View.GONE);
 				if (MusicPlayer.getInstance().getCurrentMediaId().equalsIgnoreCase(item.getId())) 
 				{

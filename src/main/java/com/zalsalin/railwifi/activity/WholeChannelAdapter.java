@@ -29,8 +29,8 @@ class WholeChannelAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Gs
 
 	@Override
 	protected void convert(ViewHolder holder, GsonResponseObject.ChannelElem item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.name);
-		holder.a(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
-		holder.a(R.id.iv_red_dot).setVisibility("1".equals(item.is_red) && !item.isClicked ? View.VISIBLE : View.GONE);
+		((TextView) holder.getView(R.id.tv_name)).setText(item.name);
+		holder.setImageUrl(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
+		holder.getView(R.id.iv_red_dot).setVisibility("1".equals(item.is_red) && !item.isClicked ? View.VISIBLE : View.GONE);
 	}
 }

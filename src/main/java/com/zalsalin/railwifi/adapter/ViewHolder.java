@@ -37,7 +37,7 @@ public class ViewHolder {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <V extends View> V a(int viewId) {
+	public <V extends View> V getView(int viewId) {
 		View view = views.get(viewId);
 		if (view == null) {
 			view = convertView.findViewById(viewId);
@@ -46,8 +46,8 @@ public class ViewHolder {
 		return (V) view;
 	}
 
-	public ViewHolder a(int viewId, String url, ImageLoader loader, DisplayImageOptions options) {
-		loader.displayImage(url, (ImageView) a(viewId), options);
+	public ViewHolder setImageUrl(int viewId, String url, ImageLoader loader, DisplayImageOptions options) {
+		loader.displayImage(url, (ImageView) getView(viewId), options);
 		return this;
 	}
 }

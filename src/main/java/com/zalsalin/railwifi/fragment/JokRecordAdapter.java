@@ -22,8 +22,8 @@ class JokRecordAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<PlayH
 
 	@Override
 	protected void convert(ViewHolder holder, PlayHistory item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.getName());
+		((TextView) holder.getView(R.id.tv_name)).setText(item.getName());
 		boolean over = item.getIs_over() != null && item.getIs_over();
-		((TextView) holder.a(R.id.tv_time)).setText(over ? "已听完" : "继续收听");
+		((TextView) holder.getView(R.id.tv_time)).setText(over ? "已听完" : "继续收听");
 	}
 }

@@ -29,7 +29,7 @@ class SpecialAreaAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Gso
 
 	@Override
 	protected void convert(ViewHolder holder, GsonResponseObject.SpecialAreaResp item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.name);
-		holder.a(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
+		((TextView) holder.getView(R.id.tv_name)).setText(item.name);
+		holder.setImageUrl(R.id.iv_icon, item.img_path, ImageLoader.getInstance(), options);
 	}
 }

@@ -28,7 +28,7 @@ class TipsArrayAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonR
 
 	@Override
 	protected void convert(ViewHolder holder, GsonResponseObject.MovieTipsElem item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.name);
-		holder.a(R.id.iv_pic, item.img_path, ImageLoader.getInstance(), options);
+		((TextView) holder.getView(R.id.tv_name)).setText(item.name);
+		holder.setImageUrl(R.id.iv_pic, item.img_path, ImageLoader.getInstance(), options);
 	}
 }

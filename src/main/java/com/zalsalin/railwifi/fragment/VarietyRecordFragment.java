@@ -87,7 +87,7 @@ public class VarietyRecordFragment extends BaseFragment {
         adapter = new com.zalsalin.railwifi.adapter.CommonAdapter<PlayHistory>(getActivity(), R.layout.item_variety_record, records) {
             @Override
             protected void convert(com.zalsalin.railwifi.adapter.ViewHolder hh, PlayHistory history) {
-                TextView tvTitle = (TextView) hh.a(R.id.tv_name);
+                TextView tvTitle = (TextView) hh.getView(R.id.tv_name);
                 if (TextUtils.isEmpty(history.getName())) {
                     tvTitle.setText(history.getAlbum_name());
                 } else {

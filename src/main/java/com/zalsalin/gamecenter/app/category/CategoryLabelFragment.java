@@ -210,9 +210,9 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
 
     public void bindCategoryItem(com.zalsalin.railwifi.adapter.ViewHolder holder, CategoryInfo categoryInfo) {
 
-        holder.a(R.id.imgb_icon, categoryInfo.img_path, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), iconOptions);
-        holder.a(R.id.rly_one_level).setOnClickListener(this);
-        holder.a(R.id.rly_one_level).setTag(categoryInfo);
+        holder.setImageUrl(R.id.imgb_icon, categoryInfo.img_path, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), iconOptions);
+        holder.getView(R.id.rly_one_level).setOnClickListener(this);
+        holder.getView(R.id.rly_one_level).setTag(categoryInfo);
 
         if (categoryInfo.child_list != null) {
 
@@ -229,11 +229,11 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
             }
 
             View[] lineLayouts = new View[5];
-            lineLayouts[0] = holder.a(R.id.lly_line_1);
-            lineLayouts[1] = holder.a(R.id.lly_line_2);
-            lineLayouts[2] = holder.a(R.id.lly_line_3);
-            lineLayouts[3] = holder.a(R.id.lly_line_4);
-            lineLayouts[4] = holder.a(R.id.lly_line_5);
+            lineLayouts[0] = holder.getView(R.id.lly_line_1);
+            lineLayouts[1] = holder.getView(R.id.lly_line_2);
+            lineLayouts[2] = holder.getView(R.id.lly_line_3);
+            lineLayouts[3] = holder.getView(R.id.lly_line_4);
+            lineLayouts[4] = holder.getView(R.id.lly_line_5);
 
             ArrayList<View> viewList = new ArrayList<View>();
             ViewGroup lineLayout = null;
@@ -274,11 +274,11 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
             }
 
         } else {
-            holder.a(R.id.lly_line_1).setVisibility(View.GONE);
-            holder.a(R.id.lly_line_2).setVisibility(View.GONE);
-            holder.a(R.id.lly_line_3).setVisibility(View.GONE);
-            holder.a(R.id.lly_line_4).setVisibility(View.GONE);
-            holder.a(R.id.lly_line_5).setVisibility(View.GONE);
+            holder.getView(R.id.lly_line_1).setVisibility(View.GONE);
+            holder.getView(R.id.lly_line_2).setVisibility(View.GONE);
+            holder.getView(R.id.lly_line_3).setVisibility(View.GONE);
+            holder.getView(R.id.lly_line_4).setVisibility(View.GONE);
+            holder.getView(R.id.lly_line_5).setVisibility(View.GONE);
         }
     }
 

@@ -23,9 +23,9 @@ class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<GsonRes
 
 	@Override
 	protected void convert(ViewHolder holder, GsonResponseObject.CommentElem item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.name);
-		((TextView) holder.a(R.id.tv_time)).setText(item.datestr);
-		((TextView) holder.a(R.id.tv_content)).setText(item.content);
-		holder.a(R.id.iv_photo, item.img_path, ImageLoader.getInstance(), view.displayOptions);
+		((TextView) holder.getView(R.id.tv_name)).setText(item.name);
+		((TextView) holder.getView(R.id.tv_time)).setText(item.datestr);
+		((TextView) holder.getView(R.id.tv_content)).setText(item.content);
+		holder.setImageUrl(R.id.iv_photo, item.img_path, ImageLoader.getInstance(), view.displayOptions);
 	}
 }

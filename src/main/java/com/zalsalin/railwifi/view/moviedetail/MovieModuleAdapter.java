@@ -24,8 +24,8 @@ class MovieModuleAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Gso
 
 	@Override
 	protected void convert(ViewHolder holder, GsonResponseObject.movieDetailReccomElem item) {
-		((TextView) holder.a(R.id.tv_name)).setText(item.name);
-		((TextView) holder.a(R.id.tv_score)).setText(item.score);
-		holder.a(R.id.iv_img, item.img_path, ImageLoader.getInstance(), view.displayOptions);
+		((TextView) holder.getView(R.id.tv_name)).setText(item.name);
+		((TextView) holder.getView(R.id.tv_score)).setText(item.score);
+		holder.setImageUrl(R.id.iv_img, item.img_path, ImageLoader.getInstance(), view.displayOptions);
 	}
 }

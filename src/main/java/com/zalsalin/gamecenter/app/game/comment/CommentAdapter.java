@@ -22,16 +22,16 @@ class CommentAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Comment
 
 	@Override
 	protected void convert(ViewHolder holder, CommentInfo item) {
-		ImageLoader.displayIcon((ImageView) holder.a(R.id.imgv_comment_head), item.head_path);
-		((TextView) holder.a(R.id.tv_comment_nick)).setText(item.nick_name);
-		((TextView) holder.a(R.id.tv_comment_content)).setText(item.content);
-		((TextView) holder.a(R.id.tv_comment_time)).setText(item.create_time);
-		((TextView) holder.a(R.id.tv_comment_version)).setText(TextUtils.isEmpty(item.version) ? "" : "V" + item.version);
+		ImageLoader.displayIcon((ImageView) holder.getView(R.id.imgv_comment_head), item.head_path);
+		((TextView) holder.getView(R.id.tv_comment_nick)).setText(item.nick_name);
+		((TextView) holder.getView(R.id.tv_comment_content)).setText(item.content);
+		((TextView) holder.getView(R.id.tv_comment_time)).setText(item.create_time);
+		((TextView) holder.getView(R.id.tv_comment_version)).setText(TextUtils.isEmpty(item.version) ? "" : "V" + item.version);
 		float star = 0;
 		try {
 			star = Float.parseFloat(item.star_level);
 		} catch (Exception e) {
 		}
-		((RatingBar) holder.a(R.id.ratbar_comment_star)).setRating(star);
+		((RatingBar) holder.getView(R.id.ratbar_comment_star)).setRating(star);
 	}
 }

@@ -22,10 +22,10 @@ class InstalledGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<G
 
 	@Override
 	protected void convert(ViewHolder holder, final GCGameManager item) {
-		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.getImg_path());
-		((TextView) holder.a(R.id.tv_title)).setText(item.getName());
-		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.getOld_version());
-		holder.a(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
+		ImageLoader.displayIcon((ImageView) holder.getView(R.id.game_icon), item.getImg_path());
+		((TextView) holder.getView(R.id.tv_title)).setText(item.getName());
+		((TextView) holder.getView(R.id.tv_game_version)).setText("V" + item.getOld_version());
+		holder.getView(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = context.getPackageManager().getLaunchIntentForPackage(item.getLib_name());

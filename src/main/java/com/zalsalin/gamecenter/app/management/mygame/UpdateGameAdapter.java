@@ -23,11 +23,11 @@ class UpdateGameAdapter extends com.zalsalin.railwifi.adapter.CommonAdapter<Upda
 
 	@Override
 	protected void convert(ViewHolder holder, final UpdateGameInfo item) {
-		ImageLoader.displayIcon((ImageView) holder.a(R.id.game_icon), item.img_path);
-		((TextView) holder.a(R.id.tv_title)).setText(item.name);
-		((TextView) holder.a(R.id.tv_game_version)).setText("V" + item.old_version + " → V" + item.version);
-		((TextView) holder.a(R.id.tv_size)).setText(DownloadFormatter.formatSize(item.getDownloadBean().totalSize));
-		Button button = holder.a(R.id.btn_download);
+		ImageLoader.displayIcon((ImageView) holder.getView(R.id.game_icon), item.img_path);
+		((TextView) holder.getView(R.id.tv_title)).setText(item.name);
+		((TextView) holder.getView(R.id.tv_game_version)).setText("V" + item.old_version + " → V" + item.version);
+		((TextView) holder.getView(R.id.tv_size)).setText(DownloadFormatter.formatSize(item.getDownloadBean().totalSize));
+		Button button = holder.getView(R.id.btn_download);
 		button.setText(DownloadFormatter.getButtonText(item.getDownloadBean()));
 		button.setTextColor(context.getResources().getColor(DownloadFormatter.getButtonTextColor(item.getDownloadBean())));
 		button.setBackgroundResource(DownloadFormatter.getButtonBackground(item.getDownloadBean()));
