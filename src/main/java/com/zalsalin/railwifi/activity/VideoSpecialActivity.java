@@ -512,8 +512,8 @@ public class VideoSpecialActivity extends TitleRootActivity implements JCVideoPl
 
 	@Override
 	public void onPlayStartedOrResumed(int screen) {
-		// Only screen values 0 and 2 broadcast the pause action; other values send nothing.
-		if(screen == 0 || screen == 2) {
+		// Only the normal and the full screen broadcast the pause action; the list and tiny screens send nothing.
+		if(screen == JCVideoPlayer.SCREEN_LAYOUT_NORMAL || screen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
 			Intent action = new Intent();
 			action.setAction("android.railwifi.action.PAUSE_MUSIC_PLAY_VIDEO");
 			sendBroadcast(action);
