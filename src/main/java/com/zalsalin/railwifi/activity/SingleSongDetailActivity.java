@@ -141,7 +141,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 	
 	private void requestDetail(String mediaId){
 		SingleSongDetailRequest request = new SingleSongDetailRequest(mediaId);
-		request.sendRequest(new DetailResponseListener2(this));
+		request.sendRequest(new SingleSongDetailResponseListener(this));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 		sendIcon = (ImageView) findViewById(R.id.iv_send_icon);
 		ViewUtils.setHeight(sendIcon, 60);
 		ViewUtils.setMarginLeft(sendIcon, 38);
-		sendIcon.setOnClickListener(new SendIconClickListener2(this));
+		sendIcon.setOnClickListener(new SendIconClickListener(this));
 
 		// 发送者文字
 		sendNameText = (TextView) findViewById(R.id.tv_send_name);
@@ -444,7 +444,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 	 */
 	private void requestPraise(String typeId, String id, String action){
 		PraiseRequest request = new PraiseRequest(typeId, id, action);
-		request.sendRequest(new PraiseResponseListener2(this));
+		request.sendRequest(new SingleSongPraiseResponseListener(this));
 	}
 	
 	/**
@@ -502,7 +502,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 			// 来源
 			sendIcon.setVisibility(View.INVISIBLE);
 			if(!TextUtils.isEmpty(musicResp.source_logo)){
-				imageLoader.displayImage(musicResp.source_logo, sendIcon, logoOptions, new SourceLogoLoadListener2(this));
+				imageLoader.displayImage(musicResp.source_logo, sendIcon, logoOptions, new SourceLogoLoadListener(this));
 			}
 			
 			if (bgImage != null) {
@@ -525,7 +525,7 @@ public class SingleSongDetailActivity extends TitleRootActivity
 				if (detailText != null) {
 					Log.i("devuser", "==albumDetails.details=="+musicResp.details);
 					detailText.setText(musicResp.details);	
-					detailText.getViewTreeObserver().addOnPreDrawListener(new DetailPreDrawListener2(this));
+					detailText.getViewTreeObserver().addOnPreDrawListener(new DetailPreDrawListener(this));
 				}
 			}
 			

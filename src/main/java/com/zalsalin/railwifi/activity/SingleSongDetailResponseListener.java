@@ -7,10 +7,10 @@ import com.zalsalin.railwifi.network.response.HttpResponse;
 /**
  * Answer of SingleSongDetailRequest, posted to SingleSongDetailActivity's Handler as -1171070; a failure posts it without obj.
  */
-class DetailResponseListener2 implements HttpResponse<GsonResponseObject.MusicSingleResp> {
+class SingleSongDetailResponseListener implements HttpResponse<GsonResponseObject.MusicSingleResp> {
 	private final SingleSongDetailActivity owner;
 
-	DetailResponseListener2(SingleSongDetailActivity owner) {
+	SingleSongDetailResponseListener(SingleSongDetailActivity owner) {
 		this.owner = owner;
 	}
 

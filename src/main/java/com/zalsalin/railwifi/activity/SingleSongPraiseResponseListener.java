@@ -9,10 +9,10 @@ import com.zalsalin.railwifi.network.response.HttpResponse;
 /**
  * Answer of a song praise: the icon and count were already changed on tap, so only a failure is told.
  */
-class PraiseResponseListener2 implements HttpResponse<GsonResponseObject.PraiseResp> {
+class SingleSongPraiseResponseListener implements HttpResponse<GsonResponseObject.PraiseResp> {
 	private final SingleSongDetailActivity activity;
 
-	PraiseResponseListener2(SingleSongDetailActivity activity) {
+	SingleSongPraiseResponseListener(SingleSongDetailActivity activity) {
 		this.activity = activity;
 	}
 

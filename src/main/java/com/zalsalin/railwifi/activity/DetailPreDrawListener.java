@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * First layout of the song's introduction: a text longer than 6 lines is cut to 6 and the open button shows;
  * collapsedMaxLines keeps its whole line count for the button to open it again. Runs once.
  */
-class DetailPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+class DetailPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	private final SingleSongDetailActivity activity;
 
-	DetailPreDrawListener2(SingleSongDetailActivity activity) {
+	DetailPreDrawListener(SingleSongDetailActivity activity) {
 		this.activity = activity;
 	}
 

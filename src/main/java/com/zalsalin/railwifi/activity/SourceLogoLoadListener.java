@@ -6,10 +6,10 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /** Loading of the song's source logo: the icon, hidden while it loads, shows once loaded. */
-class SourceLogoLoadListener2 extends SimpleImageLoadingListener {
+class SourceLogoLoadListener extends SimpleImageLoadingListener {
 	private final SingleSongDetailActivity activity;
 
-	SourceLogoLoadListener2(SingleSongDetailActivity activity) {
+	SourceLogoLoadListener(SingleSongDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.zalsalin.railwifi.music.MusicPlayer;
 
 /** Source icon of a song: opens the player screen of what is playing. */
-class SendIconClickListener2 implements View.OnClickListener {
+class SendIconClickListener implements View.OnClickListener {
 	private final SingleSongDetailActivity activity;
 
-	SendIconClickListener2(SingleSongDetailActivity activity) {
+	SendIconClickListener(SingleSongDetailActivity activity) {
 		this.activity = activity;
 	}
 
