@@ -348,10 +348,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				} else {
 					DialogUtils.showConfirmDialog(dialogContext, true,
 							downloadTitle, subContent, "下载", "取消",
-							new DownloadConfirmListener2(down_url,
+							new AppDownloadConfirmListener(down_url,
 									apkName, downloadTitle,
 									realUrl, packageName,
-									subContent), new DownloadCancelListener2());
+									subContent), new AppDownloadCancelListener());
 				}
 			}
 			break;

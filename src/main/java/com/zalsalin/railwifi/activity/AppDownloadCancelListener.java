@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * "取消" of the app download dialog: tells the waiting screen (THIRD_CLICK_CANCEL).
  */
-class DownloadCancelListener2 implements View.OnClickListener {
+class AppDownloadCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.zalsalin.railwifi.download.DownloadType;
 /**
  * "下载" of the app download dialog: queues the app and tells the waiting screen (THIRD_CLICK_DOWN).
  */
-class DownloadConfirmListener2 implements View.OnClickListener {
+class AppDownloadConfirmListener implements View.OnClickListener {
 	private final String downloadUrl;
 	private final String apkName;
 	private final String title;
@@ -16,7 +16,7 @@ class DownloadConfirmListener2 implements View.OnClickListener {
 	private final String packageName;
 	private final String content;
 
-	DownloadConfirmListener2(String downloadUrl, String apkName, String title, String realUrl, String packageName,
+	AppDownloadConfirmListener(String downloadUrl, String apkName, String title, String realUrl, String packageName,
 			String content) {
 		this.downloadUrl = downloadUrl;
 		this.apkName = apkName;
