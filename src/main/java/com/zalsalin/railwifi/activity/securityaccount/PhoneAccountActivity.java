@@ -272,8 +272,8 @@ public class PhoneAccountActivity extends TitleRootActivity{
 			builder.setTitle(unbound ? "绑定手机" : "解除手机绑定")
 			.setContentLayout(R.layout.dialog_sub_phone_email_pwd)
 			.setNegativeButton("返回", new CancelClickListener(this))
-			.setPositiveButton("确定", new ConfirmClickListener2(this));
-			builder.setOnDismissListener(new DialogDismissListener2(this));
+			.setPositiveButton("确定", new ConfirmClickListener(this));
+			builder.setOnDismissListener(new DialogDismissListener(this));
 			
 			/*
 			 * 弹出框中的几个操作对象放在DialogViews中，并存入弹出框内容view的tag属性。
@@ -371,7 +371,7 @@ public class PhoneAccountActivity extends TitleRootActivity{
 	 * 解绑手机号
 	 */
 	void unbindPhone(String phone){
-		new PhoneUnBindingPhoneRequest(phone).sendRequest(new PhoneUnbindCallback2(this));
+		new PhoneUnBindingPhoneRequest(phone).sendRequest(new PhoneUnbindCallback(this));
 	}
 	
 	/**

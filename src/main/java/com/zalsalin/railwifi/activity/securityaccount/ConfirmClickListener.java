@@ -6,10 +6,10 @@ import com.zalsalin.railwifi.dialog.AlertDialog2;
  * "确定" of the bind/unbind phone dialog: binds the typed phone with its SMS code, or unbinds the bound phone with
  * the code sent to it.
  */
-class ConfirmClickListener2 implements AlertDialog2.OnClickListener {
+class ConfirmClickListener implements AlertDialog2.OnClickListener {
 	private final PhoneAccountActivity activity;
 
-	ConfirmClickListener2(PhoneAccountActivity activity) {
+	ConfirmClickListener(PhoneAccountActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closing the bind/unbind phone dialog ends its resend countdown.
  */
-class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+class DialogDismissListener implements DialogInterface.OnDismissListener {
 	private final PhoneAccountActivity activity;
 
-	DialogDismissListener2(PhoneAccountActivity activity) {
+	DialogDismissListener(PhoneAccountActivity activity) {
 		this.activity = activity;
 	}
 

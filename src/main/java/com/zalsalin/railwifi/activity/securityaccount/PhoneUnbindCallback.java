@@ -8,10 +8,10 @@ import com.zalsalin.railwifi.network.response.HttpResponse;
 /**
  * Answer of PhoneUnBindingPhoneRequest, posted to PhoneAccountActivity's Handler as -1170894; a failure posts it without obj.
  */
-class PhoneUnbindCallback2 implements HttpResponse<GsonResponseObject.PhoneUnBindingPhoneResp> {
+class PhoneUnbindCallback implements HttpResponse<GsonResponseObject.PhoneUnBindingPhoneResp> {
 	private final PhoneAccountActivity owner;
 
-	PhoneUnbindCallback2(PhoneAccountActivity owner) {
+	PhoneUnbindCallback(PhoneAccountActivity owner) {
 		this.owner = owner;
 	}
 
