@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.zalsalin.railwifi.MainApplication;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.config.AppConfig;
-import com.zalsalin.railwifi.network.GsonResponse2;
+import com.zalsalin.railwifi.network.GsonResponse;
 import com.zalsalin.railwifi.network.GsonResponseObject;
 import com.zalsalin.railwifi.network.RequestListener;
 import com.zalsalin.railwifi.network.request.OriginaMediaRequest;
@@ -96,11 +96,11 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 		new OriginaMediaRequest(curPage, "40").sendRequest(new RequestListener() {
 
 			@Override
-			public void requestError(GsonResponse2.BaseResponse response) {
+			public void requestError(GsonResponse.BaseResponse response) {
 			}
 
 			@Override
-			public void requestComplete(GsonResponse2.BaseResponse response) {
+			public void requestComplete(GsonResponse.BaseResponse response) {
 				if (response != null) {
 					GsonResponseObject.OriginaMediaListResp resp = (GsonResponseObject.OriginaMediaListResp) response;
 					setupList(resp);
@@ -168,13 +168,13 @@ public class OriginalMediaListViewActivity extends TitleRootActivity {
 			new OriginaMediaRequest("" + currentPage, "40").sendRequest(new RequestListener() {
 
 				@Override
-				public void requestError(GsonResponse2.BaseResponse response) {
+				public void requestError(GsonResponse.BaseResponse response) {
 					currentPage--;
 					scrollView.stopLoading();
 				}
 
 				@Override
-				public void requestComplete(GsonResponse2.BaseResponse response) {
+				public void requestComplete(GsonResponse.BaseResponse response) {
 					if (response != null) {
 						GsonResponseObject.OriginaMediaListResp resp = (GsonResponseObject.OriginaMediaListResp) response;
 						appendPage(resp);

@@ -2270,7 +2270,7 @@ public class GsonResponseObject {
 		public String play_sum;
 	}
 
-	public static class OriginaMediaListResp extends GsonResponse2.BaseResponse{
+	public static class OriginaMediaListResp extends GsonResponse.BaseResponse{
 		public String status;
 		public String total;
 		public OriginaMediaResp[] result;

@@ -1,7 +1,7 @@
 package com.zalsalin.railwifi.network;
 
 /** Base type of the replies handed to a RequestListener. */
-public class GsonResponse2 {
+public class GsonResponse {
 
 	public static class BaseResponse {
 	}
