@@ -15,10 +15,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import javax.annotation.Nonnull;
 
-import um.lugq.socialsdk.ShareHelper2;
+import um.lugq.socialsdk.ShareHelper;
 
 /**
- * Bridge that lets JS share a link to the social platforms through ShareHelper2.
+ * Bridge that lets JS share a link to the social platforms through ShareHelper.
  */
 public class LKShareBridgeModule extends ReactContextBaseJavaModule {
 
@@ -86,22 +86,22 @@ public class LKShareBridgeModule extends ReactContextBaseJavaModule {
             }
             switch (platformIndex) {
                 case 0:
-                    ShareHelper2.share(getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
+                    ShareHelper.share(getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
                     break;
                 case 1:
-                    ShareHelper2.share(getCurrentActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
+                    ShareHelper.share(getCurrentActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
                     break;
                 case 2:
-                    ShareHelper2.share(getCurrentActivity(), SHARE_MEDIA.QQ, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
+                    ShareHelper.share(getCurrentActivity(), SHARE_MEDIA.QQ, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
                     break;
                 case 3:
-                    ShareHelper2.share(getCurrentActivity(), SHARE_MEDIA.QZONE, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
+                    ShareHelper.share(getCurrentActivity(), SHARE_MEDIA.QZONE, shareImgUrl, defaultPic, shareWebUrl, shareTitle, shareSummary);
                     break;
                 case 4:
                     // Only the Weibo share gets the fixed slogan appended to its summary. The
                     // other platforms get the plain summary.
                     String content = shareSummary + "【乐享APP-无论何处，皆有你的价值】";
-                    ShareHelper2.share(getCurrentActivity(), SHARE_MEDIA.SINA, shareImgUrl, defaultPic, shareWebUrl, shareTitle, content);
+                    ShareHelper.share(getCurrentActivity(), SHARE_MEDIA.SINA, shareImgUrl, defaultPic, shareWebUrl, shareTitle, content);
                     break;
             }
         }

@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.List;
 
-import um.lugq.socialsdk.ShareHelper2;
+import um.lugq.socialsdk.ShareHelper;
 
 /**
  * Shows the user's invite code, WeChat and QQ share buttons, and a paged list of invited friends.
@@ -195,7 +195,7 @@ public class InvitationFriendActivity extends BaseActivity {
             if (mEntity != null) {
                 // The invite link carries the current source id and this user's invite code.
                 String url = Urls.SERVER + "/view/lk_activity/invite.html?source_id=" + LoginUtil.getSourceId() + "&code=" + mEntity.code;
-                ShareHelper2.share(this, SHARE_MEDIA.WEIXIN, "https://cdn.example/lk_activity/images/hongbao.png", defaultPic, url, "【乐享】好友邀你领红包", "我已领取红包并提现到微信，也送你一个188元现金红包赶紧去提现吧~");
+                ShareHelper.share(this, SHARE_MEDIA.WEIXIN, "https://cdn.example/lk_activity/images/hongbao.png", defaultPic, url, "【乐享】好友邀你领红包", "我已领取红包并提现到微信，也送你一个188元现金红包赶紧去提现吧~");
                 taskComplete();
             }
         }
@@ -209,7 +209,7 @@ public class InvitationFriendActivity extends BaseActivity {
         if (ContextHolder.hasTaskValid()) {
             if (mEntity != null) {
                 String url = Urls.SERVER + "/view/lk_activity/invite.html?source_id=" + LoginUtil.getSourceId() + "&code=" + mEntity.code;
-                ShareHelper2.share(this, SHARE_MEDIA.QQ, "https://cdn.example/lk_activity/images/hongbao.png", defaultPic, url, "【乐享】好友邀你领红包", "我已领取红包并提现到微信，也送你一个188元现金红包赶紧去提现吧~");
+                ShareHelper.share(this, SHARE_MEDIA.QQ, "https://cdn.example/lk_activity/images/hongbao.png", defaultPic, url, "【乐享】好友邀你领红包", "我已领取红包并提现到微信，也送你一个188元现金红包赶紧去提现吧~");
                 taskComplete();
             }
         }

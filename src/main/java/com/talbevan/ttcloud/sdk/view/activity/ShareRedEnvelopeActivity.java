@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.lugq.socialsdk.ShareHelper2;
+import um.lugq.socialsdk.ShareHelper;
 import um.lugq.socialsdk.UMShareEvent;
 
 /**
@@ -158,7 +158,7 @@ public class ShareRedEnvelopeActivity extends BaseActivity<ShareRedEnvelopePrese
                 // "/view/lk_share/track.html?fp_id=5&uid=7".
                 url = url + "fp_id=" + item.iid + "&uid=" + item.sourceId;
                 // Uses the first image, so images must hold at least one entry.
-                ShareHelper2.share(this, media, item.images.get(0), R.drawable.ic_wx_circle_logo, url, title, text);
+                ShareHelper.share(this, media, item.images.get(0), R.drawable.ic_wx_circle_logo, url, title, text);
             }else {
                 String title = "箩筐";
                 String text = "";
@@ -182,7 +182,7 @@ public class ShareRedEnvelopeActivity extends BaseActivity<ShareRedEnvelopePrese
                     text = TextUtils.isEmpty(item.source_name) ? item.summary : item.source_name + ":" + item.summary;
                 }
 
-                ShareHelper2.share(this, media, item.shareImage, R.drawable.ic_wx_circle_logo, item.shareUrl, title, text);
+                ShareHelper.share(this, media, item.shareImage, R.drawable.ic_wx_circle_logo, item.shareUrl, title, text);
             }
         }
     }

@@ -133,7 +133,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import um.lugq.socialsdk.ShareHelper2;
+import um.lugq.socialsdk.ShareHelper;
 
 /**
  * Home map screen. It manages the shared map view, theme channels, the red packet marker driven by
@@ -649,7 +649,7 @@ public class MapFragment extends BaseFragment<RedPackageMapPresenter> implements
                             media = SHARE_MEDIA.WEIXIN;
                             break;
                     }
-                    ShareHelper2.share(MapFragment.this.getActivity(), media, "", R.drawable.map_gourmet_icon, builder.toString(), title, des);
+                    ShareHelper.share(MapFragment.this.getActivity(), media, "", R.drawable.map_gourmet_icon, builder.toString(), title, des);
                 })
                 .create();
 

@@ -62,7 +62,7 @@ import me.shaohui.bottomdialog.BaseBottomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import um.lugq.socialsdk.ShareHelper2;
+import um.lugq.socialsdk.ShareHelper;
 import um.lugq.socialsdk.UMShareEvent;
 
 /**
@@ -1080,7 +1080,7 @@ public class ShareDialog extends BaseBottomDialog implements BlackStatusView, Ad
 
     /**
      * This is true from the moment a share is started until the first callback or the next
-     * onResume handles it. It must be set before ShareAction/ShareHelper2 run, because the
+     * onResume handles it. It must be set before ShareAction/ShareHelper run, because the
      * callback can fire during that call.
      */
     private boolean isSharing = false;
@@ -1091,7 +1091,7 @@ public class ShareDialog extends BaseBottomDialog implements BlackStatusView, Ad
      */
     private void commonShare(SHARE_MEDIA platform, String pic, int defaultId, String target, String title, String des) {
         isSharing = true;
-        ShareHelper2.share(getActivity(), platform, pic, defaultId, target, title, des, mUMShareListener);
+        ShareHelper.share(getActivity(), platform, pic, defaultId, target, title, des, mUMShareListener);
     }
 
     private UMShareListener mUMShareListener = new UMShareListener() {

@@ -13,7 +13,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-public class ShareHelper2 {
+public class ShareHelper {
 
     /**
      * Shares a web link and reports success, failure or cancel with a short toast; onStart does
