@@ -248,7 +248,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
                 ImageView playIcon = (ImageView) contentView.findViewById(R.id.pt_play_icon);
                 TextView trackTile = (TextView) contentView.findViewById(R.id.track_pt_title);
                 // Only the play-icon variants (types 3 and 4) show this shadow overlay.
-                View trackBg = (View) contentView.findViewById(R.id.track_pt_bg);
+                View trackBg = contentView.findViewById(R.id.track_pt_bg);
                 SimpleDraweeView trackImg = (SimpleDraweeView) contentView.findViewById(R.id.track_pt_img);
                 CirCleTextView clusterNumCir = (CirCleTextView) contentView.findViewById(R.id.pt_cluster_num);
 
@@ -292,7 +292,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
                 TextView pPubTime = (TextView) contentView.findViewById(R.id.p_pub_time);
                 ImageView playIcon = (ImageView) contentView.findViewById(R.id.p_play_icon);
                 SimpleDraweeView trackImg = (SimpleDraweeView) contentView.findViewById(R.id.track_p_img);
-                View trackBg = (View) contentView.findViewById(R.id.track_p_bg);
+                View trackBg = contentView.findViewById(R.id.track_p_bg);
                 CirCleTextView clusterNumCir = (CirCleTextView) contentView.findViewById(R.id.p_cluster_num);
 
                 trackBubble.setArrowOffset("middle");

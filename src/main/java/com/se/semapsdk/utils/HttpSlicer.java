@@ -36,10 +36,10 @@ public class HttpSlicer {
         // Indices are 1-based, and rows count down from latitude 90. Because of ceil, a point
         // lying on a grid line falls into the tile north or west of it. Example at zoom 4: lat 30
         // gives ceil(60 / 11.25) = 6, and lng 100 gives ceil(280 / 22.5) = 13.
-        long startY = (long) Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
-        long startX = (long) Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
-        long endY = (long) Math.round(Math.ceil((90 - endLatLng.getLatitude()) / lattileStep));
-        long endX = (long) Math.round(Math.ceil((180 + endLatLng.getLongitude()) / lontileStep));
+        long startY = Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
+        long startX = Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
+        long endY = Math.round(Math.ceil((90 - endLatLng.getLatitude()) / lattileStep));
+        long endX = Math.round(Math.ceil((180 + endLatLng.getLongitude()) / lontileStep));
 
 
         // Both ranges are inclusive. Rows are the outer loop, so tiles come out row by row from
@@ -85,10 +85,10 @@ public class HttpSlicer {
         double lontileStep = 360.0f / tileCount;
         double lattileStep = 180.0f / tileCount;
 
-        long startY = (long) Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
-        long startX = (long) Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
-        long endY = (long) Math.round(Math.ceil((90 - endLatLng.getLatitude()) / lattileStep));
-        long endX = (long) Math.round(Math.ceil((180 + endLatLng.getLongitude()) / lontileStep));
+        long startY = Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
+        long startX = Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
+        long endY = Math.round(Math.ceil((90 - endLatLng.getLatitude()) / lattileStep));
+        long endX = Math.round(Math.ceil((180 + endLatLng.getLongitude()) / lontileStep));
 
         // x or y is true when the range is a single column or a single row. If end lies before
         // start, each loop count (end - start) + 1 is zero or less, so the list stays empty.
@@ -176,8 +176,8 @@ public class HttpSlicer {
         float lontileStep = 360.0f / tileCount;
         float lattileStep = 180.0f / tileCount;
 
-        long startY = (long) Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
-        long startX = (long) Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
+        long startY = Math.round(Math.ceil((90 - startLatLng.getLatitude()) / lattileStep));
+        long startX = Math.round(Math.ceil((180 + startLatLng.getLongitude()) / lontileStep));
 
         // 当前tile
         addMapArea(startY, startX, tileCount, lontileStep, lattileStep, zoom, mapAreaBeans);
