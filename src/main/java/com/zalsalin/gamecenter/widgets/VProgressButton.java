@@ -137,7 +137,7 @@ public class VProgressButton extends TextView
             public void onAnimationUpdate(ValueAnimator animation)
             {
 
-                progress = (float) pendingProgress;
+                progress = pendingProgress;
 
                 // At or below -1 becomes idle -1, and above maxProgress is capped at maxProgress,
                 // which is also idle.

@@ -248,7 +248,7 @@ public class CategoryLabelFragment extends LazySonFragment implements View.OnCli
                     for (int j = 0; j < count; j++) {
                         // Buttons are collected in line order, so button i shows child_list entry
                         // i. Every child of a line is cast to Button.
-                        viewList.add((View) lineLayout.getChildAt(j));
+                        viewList.add(lineLayout.getChildAt(j));
                     }
                 } else {
                     lineLayouts[i].setVisibility(View.GONE);

@@ -255,10 +255,10 @@ public class RSAUtils {
         byte[] bcd = new byte[asc_len / 2];
         int j = 0;
         for (int i = 0; i < (asc_len + 1) / 2; i++) { 
-            bcd[i] = asc_to_bcd((byte) ascii[j++]);         
+            bcd[i] = asc_to_bcd(ascii[j++]);         
             // The earlier nibble is shifted up by 4. If no character is left, the low nibble is 0.
             bcd[i] = (byte) (((j >= asc_len) ? 0x00 : asc_to_bcd(  
-                    (byte) ascii[j++])) + (bcd[i] << 4));
+                    ascii[j++])) + (bcd[i] << 4));
         }
         return bcd;
      }

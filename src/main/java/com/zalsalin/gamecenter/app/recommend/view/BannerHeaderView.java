@@ -68,7 +68,7 @@ public class BannerHeaderView extends LinearLayout {
 		
 		// labels related
 		labelContainer = (LinearLayout)findViewById(R.id.lable_container);
-		dividerView = (View)findViewById(R.id.header_divide);
+		dividerView = findViewById(R.id.header_divide);
 		
 	}
 	

@@ -92,7 +92,7 @@ public class GameItemView extends RelativeLayout implements OnClickListener {
 		giftNameView = (TextView)findViewById(R.id.tv_gift_name);
 		sizeView = (TextView)findViewById(R.id.tv_size);
 		recommendView = (TextView)findViewById(R.id.tv_recommend);
-		dividerView = (View)findViewById(R.id.game_item_divider);
+		dividerView = findViewById(R.id.game_item_divider);
 		downloadButton = (Button)findViewById(R.id.btn_download);
 		downloadContainer = (LinearLayout)findViewById(R.id.btn_download1);
 		// Layouts that wrap the button in a container take clicks on the container instead. The
