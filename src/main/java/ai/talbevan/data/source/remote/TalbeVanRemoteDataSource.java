@@ -1000,7 +1000,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
 
                                 callback.onLikeArticleLoaded(true);
 
-                                String iid = (String) map.get("iid");
+                                String iid = map.get("iid");
 
                             } else {
 

@@ -531,15 +531,15 @@ public class EditContentActivity extends BaseActivity<EditContentPresenter> impl
         if (selectList.size() == 0) {
             mHud.setLabel("发布中...");
             mHud.show();
-            ((EditContentPresenter) mPresenter).postText(et_speak.getText().toString(), mTagIdList, mLocation);
+            mPresenter.postText(et_speak.getText().toString(), mTagIdList, mLocation);
         } else {
             mHud.setLabel("发布中...");
             mHud.show();
             List<MediaMetaData> mediaMetaData = MediaMetaDataMapper.transform(selectList);
             if(isVideo(selectList)){
-                ((EditContentPresenter) mPresenter).postVideo(et_speak.getText().toString(), mediaMetaData.get(0), mTagIdList, mLocation);
+                mPresenter.postVideo(et_speak.getText().toString(), mediaMetaData.get(0), mTagIdList, mLocation);
             }else {
-                ((EditContentPresenter) mPresenter).postPicureText(isYT, et_speak.getText().toString(), mediaMetaData, mTagIdList, mLocation);
+                mPresenter.postPicureText(isYT, et_speak.getText().toString(), mediaMetaData, mTagIdList, mLocation);
             }
 
         }

@@ -1830,7 +1830,7 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
                         mapView.setFootMarkData(null);
                     }
 
-                    mLKMapController.setTopAndBottom(0, (int)draglayout.getDr_minHeight());
+                    mLKMapController.setTopAndBottom(0, draglayout.getDr_minHeight());
                     if (FootprintCacheUtils.getSelectedMid() != null && FootprintCacheUtils.getSelectedMid().size() > 0) {
                         // Asks the server which of the selected mids still exist, so stale
                         // selections are pruned once the list is shown.
@@ -1844,7 +1844,7 @@ public class MapActivity extends BaseActivity<FootPrintPresenter> implements Dra
                         mapView.setFootMarkData(null);
                     }
 
-                    mLKMapController.setTopAndBottom(0, (int)draglayout.getDr_minHeight());
+                    mLKMapController.setTopAndBottom(0, draglayout.getDr_minHeight());
                     if (ContextHolder.getSelectedMid() != null && ContextHolder.getSelectedMid().size() > 0) {
                         checkCache(ContextHolder.getMids());
                     }

@@ -1301,10 +1301,10 @@ public abstract class NewsDetailLKBaseActivity extends BaseActivity<NewsDetailLK
                 startActivity(intent);
             } else if (item == 0) {
                 article.isWatch = true;
-                ((NewsDetailLKPresenter) mPresenter).attention(article, 0);
+                mPresenter.attention(article, 0);
             } else if (item == 1) {
                 article.isWatch = false;
-                ((NewsDetailLKPresenter) mPresenter).attention(article, 1);
+                mPresenter.attention(article, 1);
             }
         });
     }

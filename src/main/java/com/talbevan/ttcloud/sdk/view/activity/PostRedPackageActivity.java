@@ -1518,7 +1518,7 @@ public class PostRedPackageActivity extends BaseActivity<PostRedPackagePresenter
         mHud.show();
         boolean isVideo = isVideo(selectList);
         List<MediaMetaData> list = MediaMetaDataMapper.transform(selectList);
-        ((PostRedPackagePresenter) mPresenter).postRedPackage(entity,isVideo,list);
+        mPresenter.postRedPackage(entity,isVideo,list);
     }
 
     private void sendRedPackage(boolean isVideo, List<MediaMetaData> list, double total, double balance) {
@@ -1633,7 +1633,7 @@ public class PostRedPackageActivity extends BaseActivity<PostRedPackagePresenter
         param.body.position_lng = ContextHolder.getLocation().lon; //经度
         param.body.position_lat = ContextHolder.getLocation().lat; //纬度
 
-        ((PostRedPackagePresenter) mPresenter).post(param.body.pay_channel, param, isVideo, list);
+        mPresenter.post(param.body.pay_channel, param, isVideo, list);
 
         MobclickManager.lkv4_redpackage(this,"nlk_map_redpackage_send",param.body.distribute_type +"-"+ param.body.range,param.body.money+"");
     }
