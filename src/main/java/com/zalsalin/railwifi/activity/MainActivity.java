@@ -423,8 +423,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 				Map<String, String> map = gson.fromJson(intent_dict,
 						new MapTypeToken(this).getType());
 				if (null != map && !map.isEmpty()) {
-					String contentType = (String) map.get("CONTENT_TYPE");
-					String object_id = (String) map.get("OBJECT_ID");
+					String contentType = map.get("CONTENT_TYPE");
+					String object_id = map.get("OBJECT_ID");
 					if (!TextUtils.isEmpty(contentType)) {
 						//一键呼叫
 						if("help".equals(contentType)){
@@ -435,18 +435,18 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						else if (contentType.equals("message")) {
 							boolean isOfficial = "1".equals(map.get("official"))?true:false;
 							Intent intent1 = new Intent(MainActivity.this, MessageOneToOneActivity.class);
-							intent1.putExtra("TAG_INTENT_SHEAD", (String) map.get("head_path"));
-							intent1.putExtra("TAG_INTENT_SID", (String) map.get("source_id"));
-							intent1.putExtra("TAG_INTENT_STIME", (String) map.get("sendtime"));
-							intent1.putExtra("TAG_INTENT_SNAME", (String) map.get("name"));
+							intent1.putExtra("TAG_INTENT_SHEAD", map.get("head_path"));
+							intent1.putExtra("TAG_INTENT_SID", map.get("source_id"));
+							intent1.putExtra("TAG_INTENT_STIME", map.get("sendtime"));
+							intent1.putExtra("TAG_INTENT_SNAME", map.get("name"));
 							intent1.putExtra("TAG_INTENT_IS_OFFICIAL", isOfficial);
 							startActivity(intent1);
 						}
 						// h5链接信息 电影
 						else if (contentType.equals("movie_h5")) {
 							NewHomePageFragment.setModulePushState("2", WifiConnectReceiver.isRailwifi());
-							String title = (String) map.get("TITLE");
-							String url = (String) map.get("URL");
+							String title = map.get("TITLE");
+							String url = map.get("URL");
 							if(!TextUtils.isEmpty(url)){
 								Intent intent1 = new Intent();
 								intent1.setClass(MainActivity.this, CommHtmlActivity.class);
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						// h5链接信息 音乐
 						else if (contentType.equals("music_h5")) {
 							NewHomePageFragment.setModulePushState("3", WifiConnectReceiver.isRailwifi());
-							String title = (String) map.get("TITLE");
-							String url = (String) map.get("URL");
+							String title = map.get("TITLE");
+							String url = map.get("URL");
 							if(!TextUtils.isEmpty(url)){
 								Intent intent1 = new Intent();
 								intent1.setClass(MainActivity.this, CommHtmlActivity.class);
@@ -484,8 +484,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						// h5链接信息 笑话
 						else if (contentType.equals("joke_h5")) {
 							NewHomePageFragment.setModulePushState("5", WifiConnectReceiver.isRailwifi());
-							String title = (String) map.get("TITLE");
-							String url = (String) map.get("URL");
+							String title = map.get("TITLE");
+							String url = map.get("URL");
 							if(!TextUtils.isEmpty(url)){
 								Intent intent1 = new Intent();
 								intent1.setClass(MainActivity.this, CommHtmlActivity.class);
@@ -503,11 +503,11 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 						}
 						//h5类型统一
 						else if (contentType.equals("notice_h5")) {
-							String title = (String) map.get("TITLE");
-							String url = (String) map.get("URL");
+							String title = map.get("TITLE");
+							String url = map.get("URL");
 							if(!TextUtils.isEmpty(url)){
-								String is_login = (String) map.get("is_login");
-								String is_share = (String) map.get("is_share");
+								String is_login = map.get("is_login");
+								String is_share = map.get("is_share");
 								//0:需要登录 1：不需要登录
 								if("0".equals(is_login) && UserManager.getInstance().getLoginState()!=1){
 									HomePageBannerFragment.pageTag = "";
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 							} else if (contentType.equals("show")) {
 								NewHomePageFragment.setModulePushState("25", WifiConnectReceiver.isRailwifi());
 								intent1.setClass(MainActivity.this, VarietyDetailsActivity.class);
-								String mediaType = (String) map.get("MEDIA_TYPE");
+								String mediaType = map.get("MEDIA_TYPE");
 								if ("audio".equals(mediaType)) {
 									intent1.putExtra("variety_type", 0);
 								} else if("video".equals(mediaType)) {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
 								intent1.putExtra(TitleRootActivity.TITLE_FROM_SERVER, intent_title);
 							} else if (contentType.equals("game_album_detail")) {
 								NewHomePageFragment.setModulePushState("13", WifiConnectReceiver.isRailwifi());
-								String template_id = (String) map.get("template_id");
+								String template_id = map.get("template_id");
 								if (!TextUtils.isEmpty(template_id)) {
 									if("4".equals(template_id)){	// 进入精品汇专辑列表
 										intent1.setClass(MainActivity.this, GameSpecialBoutiqueActivity.class);

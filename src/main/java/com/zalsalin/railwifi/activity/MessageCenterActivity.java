@@ -101,7 +101,7 @@ public class MessageCenterActivity extends TitleRootActivity {
     		
 			@Override
 			public void onRightClick(View v, int position) {
-				GsonResponseObject.MsgCenterItem item = (GsonResponseObject.MsgCenterItem) adapter.getItem(position);
+				GsonResponseObject.MsgCenterItem item = adapter.getItem(position);
 				adapter.removeData(position);
 				List<MsgCenter> stored = MessageCenterDaoManager.getMsgCenterByMUseridAndUserid(
 						currentUser.getUser_id(), item.uid);

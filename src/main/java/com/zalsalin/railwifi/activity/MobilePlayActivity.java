@@ -377,7 +377,7 @@ public abstract class MobilePlayActivity extends TitleRootActivity implements No
 				// Upright gravity (values[1] ≈ 9.8) gives X = 0, Y = -9.8 and atan2 = 90, so
 				// orientation is 0. values[0] ≈ 9.8 gives atan2 = 180 and orientation -90,
 				// normalised to 270.
-				orientation = 90 - (int) Math.round(angle);
+				orientation = 90 - Math.round(angle);
 				// 定向度数
 				while (orientation >= 360)
 					orientation -= 360;
@@ -437,7 +437,7 @@ public abstract class MobilePlayActivity extends TitleRootActivity implements No
 					float OneEightyOverPi = 57.29577957855f;
 					float angle = (float) Math.atan2(-Y, X)
 							* OneEightyOverPi;
-					orientation = 90 - (int) Math.round(angle);
+					orientation = 90 - Math.round(angle);
 					// 定向度数
 					while (orientation >= 360)
 						orientation -= 360;

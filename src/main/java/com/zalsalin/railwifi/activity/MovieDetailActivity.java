@@ -103,7 +103,7 @@ public class MovieDetailActivity extends MobilePlayActivity implements MovieDeta
 		super.onCreate(savedInstanceState);
 		rlyTitle.setVisibility(View.GONE);
 
-		errorView = (View) findViewById(R.id.rly_mediaplay_error);
+		errorView = findViewById(R.id.rly_mediaplay_error);
 		errorView.setOnClickListener(this);
 		detailView = (MovieDetailView)findViewById(R.id.movie_detail_view);
 		detailView.setViewDelegate(this);

@@ -120,7 +120,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 					seekBar.setProgress(position * 100 / duration);
 				}				
 				
-				playTimeText.setText(formatTime((int)position));
+				playTimeText.setText(formatTime(position));
 			}else {
 				seekBar.setProgress(0);
 			}
@@ -292,7 +292,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		ViewUtils.setWidth(albumText, 372);
 		ViewUtils.setTextSize(albumText, 40);
 		
-		dividerView = (View) findViewById(R.id.view_divider);
+		dividerView = findViewById(R.id.view_divider);
 		ViewUtils.setHeight(dividerView, 2);
 		ViewUtils.setWidth(dividerView, 304);
 		ViewUtils.setMarginTop(dividerView, 10);
@@ -331,11 +331,11 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		ViewUtils.setMarginTop(photoLayout, 234);
 		ViewUtils.setHeight(photoLayout, 300);
 		
-		View photoShadowView = (View) findViewById(R.id.v_shadow_1);
+		View photoShadowView = findViewById(R.id.v_shadow_1);
 		ViewUtils.setWidth(photoShadowView, 417);
 		ViewUtils.setHeight(photoShadowView, 193);
 		
-		photoShadowView = (View) findViewById(R.id.v_shadow_2);
+		photoShadowView = findViewById(R.id.v_shadow_2);
 		ViewUtils.setWidth(photoShadowView, 366);
 		ViewUtils.setHeight(photoShadowView, 237);
 		
@@ -343,7 +343,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		// centers the shadow horizontally under the photo
 		int photoMargin = (DensityUtils.getScreenWidth((Context) this) - DensityUtils.dipToPx(this, 290.0F)) / 2 + 10;
 		
-		photoShadowView = (View) findViewById(R.id.v_shadow);
+		photoShadowView = findViewById(R.id.v_shadow);
 		ViewUtils.setMarginTop(photoShadowView, 10);
 		ViewUtils.setMarginLeftPx(photoShadowView, photoMargin);
 		ViewUtils.setWidth(photoShadowView, photoSize);
@@ -616,7 +616,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 	        		
-	        		playTimeText.setText(formatTime((int)position));
+	        		playTimeText.setText(formatTime(position));
 	        		break;
         		}
         		return;
@@ -906,7 +906,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && requestCode == 1689 && data != null) {
 			isPraised = "1".equals(
-					(String)data.getStringExtra("praise_key"));
+					data.getStringExtra("praise_key"));
 			updatePraiseButton();
 		}
 	}

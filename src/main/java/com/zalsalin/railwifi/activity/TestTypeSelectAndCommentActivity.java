@@ -153,7 +153,7 @@ public class TestTypeSelectAndCommentActivity extends TitleRootActivity implemen
     private void initViews() {
         categoryIds = (RelativeLayout) findViewById(R.id.linear_comment);
 
-        commentLayout = (View) findViewById(R.id.relative_reply);
+        commentLayout = findViewById(R.id.relative_reply);
         new AtMentionState(this, categoryIds, commentLayout, "",
                 "", "888888", null);
 

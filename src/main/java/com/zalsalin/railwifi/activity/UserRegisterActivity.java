@@ -115,7 +115,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                TextView btnView = (TextView) ((UserRegisterActivity) UserRegisterActivity.this)
+                TextView btnView = (TextView) UserRegisterActivity.this
                         .findViewById(R.id.btn_title_right);
                 if (hasFocus) {
                     btnView.setBackgroundColor(UserRegisterActivity.this

@@ -52,14 +52,14 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 	
 	private void initViews() {
 		// 空白区域
-		View v = (View) findViewById(R.id.v_space);
+		View v = findViewById(R.id.v_space);
 		ViewUtils.setHeight(v, 40);
 		v.setFocusable(true);
 		v.setFocusableInTouchMode(true);
 		v.requestFocus();
 		
 		// 默认地址
-		defaultLayout = (View) findViewById(R.id.llyt_default);
+		defaultLayout = findViewById(R.id.llyt_default);
 		defaultLayout.setOnClickListener(this);
 		ViewUtils.setMarginTop(defaultLayout, 10);
 		ViewUtils.setMarginLeft(defaultLayout, 30);
@@ -71,7 +71,7 @@ public class UserSetReceiptAddressActivity extends TitleRootActivity{
 		ViewUtils.setMarginBottom(addressText, 26);
 		ViewUtils.setMarginRight(addressText, 30);
 		
-		View v1 = (View) findViewById(R.id.v_line1);
+		View v1 = findViewById(R.id.v_line1);
 		ViewUtils.setHeight(v1, 1);
 		
 		// 收货地址列表

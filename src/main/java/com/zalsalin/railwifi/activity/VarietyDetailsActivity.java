@@ -399,7 +399,7 @@ public class VarietyDetailsActivity extends TitleRootActivity implements MusicPl
 
         // comment & report
         commentHeader = (CommentHeaderView) findViewById(R.id.linear_comment);
-		View reportReplyView = (View) findViewById(R.id.relative_reply);
+		View reportReplyView = findViewById(R.id.relative_reply);
 		replyUtils = new CommentReportUtils(this, reportReplyView, "25", mediaId);
         replyUtils.init();
 		commentHeader.setCommentReportUtils(replyUtils);

@@ -797,7 +797,7 @@ public class VarietyMainActivity extends TitleRootActivity implements PreLoadLis
 				holder = new GameViewHolder();
 				convertView = inflater.inflate(R.layout.item_variety_game, null);
 				// 修改控件宽高
-				View vSpace = (View) convertView.findViewById(R.id.v_space);
+				View vSpace = convertView.findViewById(R.id.v_space);
 				ViewUtils.setHeight(vSpace, 214);
 				ViewUtils.setWidth(vSpace, 316);
 				

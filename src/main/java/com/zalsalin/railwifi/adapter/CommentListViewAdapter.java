@@ -138,7 +138,7 @@ public class CommentListViewAdapter extends BaseAdapter {
 					.findViewById(R.id.relative_info);
 			ViewUtils.setMarginLeft(holder.relative_info, 26);
 			ViewUtils.setMarginTop(holder.relative_info, 20);
-			holder.view_comment_divider = (View) convertView
+			holder.view_comment_divider = convertView
 					.findViewById(R.id.view_comment_divider);
 			ViewUtils.setWidth(holder.view_comment_divider, 534);
 			ViewUtils.setHeight(holder.view_comment_divider, 1);

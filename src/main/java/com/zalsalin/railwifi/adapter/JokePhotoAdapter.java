@@ -122,7 +122,7 @@ public class JokePhotoAdapter extends BaseAdapter {
 			ViewUtils.setTextSize(holder.tv_praise_num, 28);
 			holder.tv_praise_num.setCompoundDrawablePadding(paddingSize);
 
-			holder.view_principle_divider = (View) convertView.findViewById(R.id.view_principle_divider);
+			holder.view_principle_divider = convertView.findViewById(R.id.view_principle_divider);
 			ViewUtils.setHeight(holder.view_principle_divider, 46);
 
 			convertView.setTag(holder);

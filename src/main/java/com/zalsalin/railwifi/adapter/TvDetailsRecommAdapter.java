@@ -100,7 +100,7 @@ public class TvDetailsRecommAdapter extends BaseAdapter{
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_tv_details_recomm, null);
 				
-				View view = (View)convertView.findViewById(R.id.v_space);
+				View view = convertView.findViewById(R.id.v_space);
 				ViewUtils.setHeight(view, 270);
 				ViewUtils.setWidth(view, 140);
 				

@@ -90,7 +90,7 @@ public class TvSerialFavouriteFragment extends BaseFragment {
                 // 跳转详情页面
                 FavouriteAdapter adapter = (FavouriteAdapter) listView.getAdapter();
                 if (adapter == null) return;
-                GsonResponseObject.StoreListSubElem elem = (GsonResponseObject.StoreListSubElem) adapter.getItem(position);
+                GsonResponseObject.StoreListSubElem elem = adapter.getItem(position);
                 if (elem == null) {
                     return;
                 }

@@ -89,7 +89,7 @@ public class VarietyFavouriteFragment extends BaseFragment {
                 // 跳转详情页面
                 FavouriteAdapter adapter = (FavouriteAdapter) listView.getAdapter();
                 if (adapter == null) return;
-                GsonResponseObject.StoreListSubElem elem = (GsonResponseObject.StoreListSubElem) adapter.getItem(position);
+                GsonResponseObject.StoreListSubElem elem = adapter.getItem(position);
                 if (elem == null) {
                     return;
                 }

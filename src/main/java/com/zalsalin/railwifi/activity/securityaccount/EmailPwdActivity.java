@@ -280,7 +280,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 						DialogUtils.showAlertDialog2(EmailPwdActivity.this,"哎呀",
 								"该账号已绑定邮箱 [" + DialogUtils.maskEmail(p.getEmail()) + "]");
 					} else {
-						EmailPwdActivity.this.email = ((EditText)((DialogHolder)dialog.getView().getTag()).phoneInput).getText().toString().trim();
+						EmailPwdActivity.this.email = ((DialogHolder)dialog.getView().getTag()).phoneInput.getText().toString().trim();
 						if (!TextUtils.isEmpty(email) && DialogUtils.isValidEmail(email)) {
 							EmailPwdActivity.this.requestBindEmail(email);
 						} else {
