@@ -1,4 +1,4 @@
-// Stand-in for the game centre's server paths (AppConfig.RIA_URL + /rw/game/*.html, see /work/brief/gamecentre-api.md):
+// Stand-in for the game centre's server paths (AppConfig.RIA_URL + /rw/game/*.html):
 // games, labels, ranking, search, comments, gifts, points lottery and mall, specials.
 package server;
 
