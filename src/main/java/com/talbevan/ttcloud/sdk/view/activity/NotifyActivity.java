@@ -128,13 +128,13 @@ public class NotifyActivity extends BaseActivity {
         mPageNum += 1;
         int size = body == null ? 0 : body.size();
         switch (mRefreshType) {
-            case 1:
+            case FIRST_LOAD:
                 mAdapter.initRefresh(body);
                 break;
-            case 2:
+            case REFRESH:
                 mAdapter.initRefresh(body);
                 break;
-            case 3:
+            case LOAD_MORE:
                 mAdapter.loadMoreData(body);
                 break;
         }

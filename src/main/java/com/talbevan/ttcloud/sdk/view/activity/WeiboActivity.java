@@ -496,13 +496,12 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
         mRefreshLayout.finishRefresh(0);//将刷新时间设置为0
 
         switch (type) {
-            case 1:
-            // Case 1 is FIRST_LOAD and case 3 is LOAD_MORE. A first load and a refresh both
-            // replace the whole list.
+            case FIRST_LOAD:
+            // A first load and a refresh both replace the whole list.
             case REFRESH:
                 mAdapter.firstLoad(list);
                 break;
-            case 3:
+            case LOAD_MORE:
                 mAdapter.loadMoreData(list);
                 break;
             default:
