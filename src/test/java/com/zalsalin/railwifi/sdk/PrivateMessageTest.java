@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,12 +21,15 @@ import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.talbevan.ttcloud.sdk.view.activity.PostRedPackageActivity;
 import com.talbevan.ttcloud.sdk.view.activity.RedEnvelopeActivity;
 import com.talbevan.ttcloud.sdk.view.activity.RedPackageOpenActivity;
+import com.talbevan.ttcloud.sdk.view.fragment.InteractFragment;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +101,20 @@ public class PrivateMessageTest {
         SdkScreens.tap(SdkScreens.shown(bRoot, "高铁上的一碗面"));
         Intent detail = SdkScreens.started(NewsDetailActivity.class);
         assertEquals("高铁上的一碗面", ((Article) detail.getSerializableExtra("extra_data")).title);
+    }
+
+    @Test
+    public void theInboxShowsOnceAfterTheScreenTurns() throws Exception {
+        ContextHolder.out();
+        ActivityController<InteractActivity> inbox = Robolectric.buildActivity(InteractActivity.class, new Intent()).setup();
+        // the user turns the phone: the screen is made anew from its saved state
+        inbox.recreate();
+        int lists = 0;
+        for (Fragment fragment : inbox.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof InteractFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        assertNotNull(SdkScreens.shown(inbox.get().getWindow().getDecorView(), "登录后查看消息"));
     }
 
     @Test

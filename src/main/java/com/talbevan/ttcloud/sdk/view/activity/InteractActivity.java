@@ -30,17 +30,17 @@ public class InteractActivity extends BaseActivity {
             extras = new Bundle();
         }
         extras.putString(URL_KEY, url);
-        // After recreation the fragment manager has restored the fragment itself, so it is found
-        // by tag instead of being created again.
+        // After recreation the fragment manager has restored the fragment itself, with its
+        // arguments, so it is found by tag instead of being created and added again.
         if (savedInstanceState == null) {
             fragment = new InteractFragment();
+            fragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_fl, fragment, FRAGMENT_TAG)
+                    .commit();
         } else {
             fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         }
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_fl, fragment, FRAGMENT_TAG)
-                .commit();
     }
 
     @Override
