@@ -1485,6 +1485,7 @@ public class ApiConnection {
         Map<String, Object> params = new HashMap<>();
         addDefaultParams(params);
         params.put("mid", mid);
+        params.put("request_flag", request_flag);
         params.put("position_lng", positionLng);
         params.put("position_lat", positionLat);
         params.put("position_id", positionId);
