@@ -365,8 +365,9 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void deleteCollectArticles(Map<String, String> params, StringCallback callback) {
-        OkGo.<String>get("/meta/v1/YOUR_APP_ID/user/getRedirectUrl")
+        OkGo.<String>get(Urls.SERVER + "/behavior/v1/YOUR_APP_ID/collect")
                 .params(params)
+                .params("type", "1")
                 .execute(callback);
     }
 

@@ -12,15 +12,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.net.RestApiImpl;
+
 import android.content.Intent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.MyCollectActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.zalsalin.railwifi.Backend;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,5 +75,34 @@ public class SdkFavouritesTest {
         MyCollectActivity again = start(MyCollectActivity.class, new Intent());
         row(again.findViewById(R.id.container), "高铁上的一碗面");
         assertNull(shown(again.findViewById(R.id.container), "外滩的早晨"));
+    }
+
+    @Test
+    public void theDataApisDeleteTakesTheArticleOutOfTheFavourites() throws Exception {
+        SdkScreens.quickSignIn("13750900032");
+        NewsDetailActivity article = start(NewsDetailActivity.class, NewsFeedTest.open(1, "外滩的早晨"));
+        waitFor(() -> "点赞".equals(text(article, R.id.tv_up_num)));
+        click(article, R.id.ll_collect);
+        waitFor(() -> "✓ 收藏成功".equals(tip()));
+        String mark = "\"uid\":\"" + LoginUtil.getUid() + "\"";
+        assertTrue(Backend.records("collect", "a1").contains(mark));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", LoginUtil.getUid());
+        params.put("iid", "a1");
+        final boolean[] answered = new boolean[1];
+        new RestApiImpl().deleteCollectArticles(params, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        assertFalse(Backend.records("collect", "a1").contains(mark));
     }
 }

@@ -320,9 +320,9 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void deleteCollectArticles(Map<String, String> params, StringCallback callback) {
-        String url = "/meta/v1/" + TtCloudManager.getAppId() + "/user/getRedirectUrl";
+        String url = Urls.SERVER + "/behavior/v1/" + TtCloudManager.getAppId() + "/collect";
         GetRequest<String> request = OkGo.get(url);
-        GetRequest<String> request1 = request.params(params);
+        GetRequest<String> request1 = request.params(params).params("type", "1");
         request1.execute(callback);
     }
 
