@@ -284,6 +284,7 @@ public class PushClient2 {
 					intent.putExtra("timeStamp", String.valueOf(timeStamp));
 					intent.putExtra("ispromt", false);
 					intent.putExtra("dict", dictStr);
+					intent.setPackage(context.getPackageName());
 					context.sendBroadcast(intent);
 				}else{ //有Promt的 广播消息并显示通知
 					Intent intent = new Intent("com.zalsalin.push.action.MESSAGE");
@@ -301,6 +302,7 @@ public class PushClient2 {
 					}else{
 						intent.putExtra("notifyId", ++Prompt.notifyId);
 					}
+					intent.setPackage(context.getPackageName());
 					context.sendBroadcast(intent);
 					Intent intent2 = new Intent("com.zalsalin.push.action.NOTIFY_CLICK");
 					intent2.putExtra("CPUSH_APPID", String.valueOf(productId));
@@ -311,6 +313,7 @@ public class PushClient2 {
 					intent2.putExtra("content", content);
 					intent2.putExtra("timeStamp", String.valueOf(timeStamp));
 					intent2.putExtra("dict", dictStr);
+					intent2.setPackage(context.getPackageName());
 					// 此处 notify 传递了用户自定义的 notifyid 作为 Notification 的 id，否则默认使用 Prompt.NotifyId 作为id
 					if (notifyIdInt > 0) {
 						Prompt.Notify(notifyIdInt, context,title,content, pendingActivity,intent2);

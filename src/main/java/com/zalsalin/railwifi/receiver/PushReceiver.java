@@ -202,6 +202,7 @@ public class PushReceiver extends ZalsalinPushRecevier {
 							localIntent.putExtra("timeStamp", String.valueOf(timestamp));
 							localIntent.putExtra("dict", new Gson().toJson(dict, new MapTypeToken(this).getType()));
 							localIntent.putExtra("sendMessage", sendMessage);
+							localIntent.setPackage(context.getPackageName());
 							String tmpNotifyId = dict.get("cmmNotifyId");
 							String strClass = dict.get("cmmPendingActivity");
 							// A positive cmmNotifyId is used with the cmmPendingActivity class,

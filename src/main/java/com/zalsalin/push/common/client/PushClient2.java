@@ -440,6 +440,7 @@ public class PushClient2 {
 			it.putExtra("ispromt", false);
 			it.putExtra("dict", dicttemp);
 			it.putExtra("sendMessage", pushMessage.toByteArray());
+			it.setPackage(context.getPackageName());
 			context.sendBroadcast(it);
 		} else {
 			// 根据ProductID广播消息
@@ -461,6 +462,7 @@ public class PushClient2 {
 			}else{
 				it.putExtra("notifyId", ++Prompt.notifyId);
 			}
+			it.setPackage(context.getPackageName());
 			context.sendBroadcast(it);
 
 			// 点击事件广播
@@ -475,6 +477,7 @@ public class PushClient2 {
 			cit.putExtra("dict", dicttemp);
 			
 			cit.putExtra("sendMessage", pushMessage.toByteArray());
+			cit.setPackage(context.getPackageName());
 			if (notifyId > 0) {
 				Prompt.Notify(notifyId, context, title, content, pendingActivity,
 						cit);
