@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.talbevan.data.db.LoginUtil;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,9 @@ import com.talbevan.ttcloud.sdk.view.activity.LoginActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NoTitleWebViewActivity;
 import com.talbevan.ttcloud.sdk.view.activity.PushH5Activity;
 import com.talbevan.ttcloud.sdk.view.activity.WebViewActivity;
+import com.talbevan.ttcloud.sdk.view.base.BaseActivity;
+import com.talbevan.ttcloud.sdk.view.base.BasePresenter;
+import com.talbevan.ttcloud.sdk.view.fragment.WebViewFragment;
 import com.zalsalin.railwifi.Backend;
 
 import org.junit.BeforeClass;
@@ -60,6 +65,42 @@ public class WebContainersTest {
         plain.toOpenUrl(page + "#3", 1);
         Intent next = SdkSession.started(plain, NoTitleWebViewActivity.class);
         assertEquals(page + "#3", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aWebColumnGivesTheSignedInUserToItsOwnPagesOnly() throws Exception {
+        SdkSession.signIn("13955550391");
+        String page = System.getProperty("railwifi.server") + "/view/h5/page.html";
+        ColumnHost host = Robolectric.buildActivity(ColumnHost.class,
+                new Intent().putExtra(WebViewFragment.EXTRA_URL, page)).setup().get();
+        SdkSession.idle(10);
+        WebView view = webView(host.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        WebViewFragment.AndroidInterface bridge = (WebViewFragment.AndroidInterface) shadowOf(view).getJavascriptInterface("android");
+        bridge.gUserInfo();
+        SdkSession.idle(10);
+        String sent = shadowOf(view).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:sUserInfo(") && sent.contains(LoginUtil.getAccessToken()));
+    }
+
+    /** An SDK screen showing one web column, as NewsFragment shows a column with a link. */
+    public static class ColumnHost extends BaseActivity {
+        @Override
+        protected BasePresenter createPresenter() {
+            return null;
+        }
+
+        @Override
+        protected int provideContentViewId() {
+            return R.layout.news_activity_content;
+        }
+
+        @Override
+        public void initView() {
+            super.initView();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_fl, WebViewFragment.newInstance(getIntent().getStringExtra(WebViewFragment.EXTRA_URL), 0)).commit();
+        }
     }
 
     private static WebView webView(View view) {
