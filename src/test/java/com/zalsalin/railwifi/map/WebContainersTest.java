@@ -81,6 +81,12 @@ public class WebContainersTest {
         SdkSession.idle(10);
         String sent = shadowOf(view).getLastLoadedUrl();
         assertTrue(sent, sent.startsWith("javascript:sUserInfo(") && sent.contains(LoginUtil.getAccessToken()));
+
+        // the reader follows a link of the column to another site, whose page asks too
+        view.loadUrl("http://news.example/story.html");
+        bridge.gUserInfo();
+        SdkSession.idle(10);
+        assertEquals("http://news.example/story.html", shadowOf(view).getLastLoadedUrl());
     }
 
     /** An SDK screen showing one web column, as NewsFragment shows a column with a link. */

@@ -168,7 +168,10 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void sendLoginInfoToJS() {
-        if (mPreAgentWeb != null) {
+        // Only a page on the column's host gets the user's id and token.
+        String page = mAgentWeb != null ? mAgentWeb.getWebCreator().getWebView().getUrl() : null;
+        if (mPreAgentWeb != null && page != null && mUrl != null
+                && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(mUrl).getHost())) {
             LogUtil.i("MapFragment", ">>>>>>>>>>>>>sendLoginInfoToJS");
             JsUserInfoEntity entity = new JsUserInfoEntity();
             entity.uid = LoginUtil.getUid();
@@ -363,13 +366,15 @@ public class WebViewFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void gUserInfo() {
-            bNeedLogin = false;
-            if (TextUtils.isEmpty(LoginUtil.getUid())) {
-                bNeedLogin = true;
-                OpenActManager.get().gotoLoginPage(mActivity, true);
-            } else {
-                sendLoginInfoToJS();
-            }
+            mHandler.post(() -> {
+                bNeedLogin = false;
+                if (TextUtils.isEmpty(LoginUtil.getUid())) {
+                    bNeedLogin = true;
+                    OpenActManager.get().gotoLoginPage(mActivity, true);
+                } else {
+                    sendLoginInfoToJS();
+                }
+            });
         }
 
         /**
