@@ -87,6 +87,18 @@ public class WebContainersTest {
         bridge.gUserInfo();
         SdkSession.idle(10);
         assertEquals("http://news.example/story.html", shadowOf(view).getLastLoadedUrl());
+
+        // the same in a pushed page
+        PushH5Activity h5 = Robolectric.buildActivity(PushH5Activity.class, new Intent().putExtra("extra_url", page)).setup().get();
+        view = webView(h5.getWindow().getDecorView());
+        PushH5Activity.AndroidInterface pushBridge = (PushH5Activity.AndroidInterface) shadowOf(view).getJavascriptInterface("android");
+        pushBridge.gUserInfo();
+        SdkSession.idle(10);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:sUserInfo("));
+        view.loadUrl("http://news.example/story.html");
+        pushBridge.gUserInfo();
+        SdkSession.idle(10);
+        assertEquals("http://news.example/story.html", shadowOf(view).getLastLoadedUrl());
     }
 
     /** An SDK screen showing one web column, as NewsFragment shows a column with a link. */

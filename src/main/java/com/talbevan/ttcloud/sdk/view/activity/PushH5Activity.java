@@ -182,6 +182,11 @@ public class PushH5Activity extends BaseActivity<BasePresenter> {
     }
 
     private void sendLoginInfoToJS() {
+        // Only a page on the pushed page's host gets the user's id and token.
+        String page = mWebView.getUrl();
+        if (page == null || mUrl == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(mUrl).getHost())) {
+            return;
+        }
         JsUserInfoEntity entity = new JsUserInfoEntity();
         entity.uid = LoginUtil.getUid();
         entity.accessToken = LoginUtil.getAccessToken();
