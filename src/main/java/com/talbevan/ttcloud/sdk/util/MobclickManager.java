@@ -362,10 +362,6 @@ public class MobclickManager {
             map.put("label2", label2);
             ZalsalinClickAgent.onEvent(context, "nlk_map_search", map);
             LogUtils.i(TAG, "《nlk_map_search》" + map.toString());
-            // nlk_map_search is sent twice per call, first with the label map and then with no
-            // map.
-            ZalsalinClickAgent.onEvent(context, "nlk_map_search");
-            LogUtils.i(TAG, "《nlk_map_search》");
         } catch (SecurityException e) {
             LogUtils.e(e);
         }
