@@ -2,10 +2,14 @@ package com.zalsalin.railwifi.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import ai.talbevan.data.db.LoginUtil;
+import ai.talbevan.data.entity.AccountBindingListEntity;
 import ai.talbevan.data.entity.response.WXTokenResponse;
 import ai.talbevan.data.entity.response.WXUserInfoData;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.util.ContextHolder;
+import com.talbevan.ttcloud.sdk.util.RedPacketUtils;
 import com.talbevan.ttcloud.sdk.view.activity.GetCashActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MyWalletActivity;
@@ -23,10 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance; the records read right. */
+/** The wallet shows a claimed packet's money; after binding WeChat the user cashes out, within the balance; the records read right; a user not yet verified who closes the prompt can tap withdraw again. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -73,6 +80,26 @@ public class WalletTest {
         assertNotNull(row(records, R.id.tv_title, "领取城市漫步的红包"));
         ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertNotNull(row(records, R.id.tv_money, "-2.00"));
+    }
+
+    @Test
+    public void aUserNotYetVerifiedCanTapWithdrawAgainAfterClosingThePrompt() throws Exception {
+        LoginUtil.clearUser(); // no balance answer says the user is verified
+        AccountBindingListEntity account = new AccountBindingListEntity();
+        account.openid = "wx-13700002202";
+        account.payee_name = "小筐";
+        String least = RedPacketUtils.changeF2Y(String.valueOf(ContextHolder.defaultDrawMin));
+        GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class,
+                new Intent().putExtra("money", least).putExtra("entity", account)).setup().get();
+        SdkSession.idle(100);
+        ((EditText) cash.findViewById(R.id.et_cash)).setText(least);
+        cash.findViewById(R.id.tv_get_cash).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        SdkSession.find(prompt.getWindow().getDecorView(), v -> v instanceof TextView && "取消".equals(((TextView) v).getText().toString())).performClick();
+
+        // the button takes taps again (a tap on an unclickable view never reaches its listener)
+        assertTrue(cash.findViewById(R.id.tv_get_cash).isClickable());
     }
 
     private static View row(MyWalletActivity wallet, int id, String text) throws InterruptedException {

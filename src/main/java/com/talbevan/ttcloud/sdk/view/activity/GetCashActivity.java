@@ -228,9 +228,9 @@ public class GetCashActivity extends BaseActivity {
         // amount in fen, without the fractional part
         String cash = String.valueOf(money * 100);
 
-        // Re-enabled only by the getMoney callbacks.
-        tv_get_cash.setClickable(false);
         if (userAuth) {
+            // Re-enabled only by the getMoney callbacks.
+            tv_get_cash.setClickable(false);
             showProgressDialog();
             // String.valueOf of a double always contains ".", e.g. 12.0 * 100 gives "1200.0", sent
             // as "1200".
