@@ -4,6 +4,7 @@ import ai.talbevan.data.entity.RedEnvelopeEntity;
 import ai.talbevan.data.util.TimeUtil;
 import ai.talbevan.data.util.TsdSPUtils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +32,8 @@ import com.talbevan.ttcloud.sdk.view.widget.ShareDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Shows a red envelope that was sent or received. About one second after listeners are set, it
@@ -260,11 +263,13 @@ public class RedPackageShareActivity extends BaseActivity {
                 @Override
                 public void run() {
                     super.run();
-                    // share() runs right after this call whether the file was saved or a
-                    // permission request was started instead. In the second case the dialog opens
-                    // before sharePath is set.
+                    // With the permission held the file is saved and share() runs right after.
+                    // Otherwise a permission request was started instead, and share() runs once
+                    // the user has answered it (onRequestPermissionsResult).
                     RedPackageShareActivityPermissionsDispatcher.saveBitmapWithPermissionCheck(RedPackageShareActivity.this, shot);
-                    share();
+                    if (PermissionUtils.hasSelfPermissions(RedPackageShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        share();
+                    }
                 }
             }.start();
         }
@@ -351,8 +356,10 @@ public class RedPackageShareActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets a granted storage permission complete the pending save.
+        // Forwarding lets a granted storage permission complete the pending save; the share
+        // dialog then opens with the saved file, or without one if the user refused.
         RedPackageShareActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        share();
     }
 
     /**
