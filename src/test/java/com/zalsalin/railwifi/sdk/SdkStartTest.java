@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** The SDK's own launcher shows the splash, the ad screen of the user's area, the first-run guide, then the map home;
- * a deep link opens its screen once. */
+ * a deep link opens its screen once, one with no screen of its own the home. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 
@@ -109,6 +109,18 @@ public class SdkStartTest {
         Intent home = next(splash);
         assertEquals(WeiboActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2001", home.getStringExtra("extra_source_id"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkWithNoScreenOfItsOwnOpensTheHomeOnce() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ttcloud://lkSomething?x=1"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent home = next(splash);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // the splash's countdown has ended with it: nothing opens when it would have run out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

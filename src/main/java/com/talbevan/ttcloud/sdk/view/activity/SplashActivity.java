@@ -272,7 +272,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         MLinkAPIFactory.createAPI(context).registerDefault(new MLinkCallback() {
             @Override
             public void execute(Map paramsMap, Uri uri, Context context) {
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(mRunnable);
+                    mHandler = null;
+                }
                 MLinkIntentBuilder.buildIntent(paramsMap, context, MainActivity.class);
+                finish();
             }
         });
 
