@@ -3,15 +3,20 @@ package com.zalsalin.railwifi.sdk;
 import static com.zalsalin.railwifi.sdk.NewsFeedTest.row;
 import static com.zalsalin.railwifi.sdk.SdkScreens.shown;
 import static com.zalsalin.railwifi.sdk.SdkScreens.quickSignIn;
+import static com.zalsalin.railwifi.sdk.SdkScreens.signIn;
 import static com.zalsalin.railwifi.sdk.SdkScreens.start;
 import static com.zalsalin.railwifi.sdk.SdkScreens.type;
 import static com.zalsalin.railwifi.sdk.SdkScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +36,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import ai.talbevan.data.db.LoginUtil;
 
-/** Follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people. */
+/** Follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people; the owner's cropped camera photo becomes the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPersonTest {
 
@@ -103,6 +116,51 @@ public class FollowPersonTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         row(search.findViewById(R.id.recyclerView), "城市美食");
         assertNull(shown(search.findViewById(R.id.recyclerView), "旅行笔记"));
+    }
+
+    @Test
+    public void theOwnersCroppedCameraPhotoBecomesTheCover() throws Exception {
+        signIn("13750900045");
+        WeiboActivity home = start(WeiboActivity.class, new Intent().putExtra(WeiboActivity.EXTRA_SOURCE_ID, LoginUtil.getSourceId()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        own(home, R.id.parallax).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.stv_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the camera screen hands back the photo taken, then the crop screen its cropped copy
+        File photo = File.createTempFile("camera", ".jpg");
+        byte[] taken = ("camera " + System.nanoTime()).getBytes("UTF-8");
+        Files.write(photo.toPath(), taken);
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("path", photo.getPath()));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        byte[] cropped = ("cropped " + System.nanoTime()).getBytes("UTF-8");
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+
+        // the file store (stubs/ufilesdk: a folder per bucket) receives the cover
+        List<byte[]> uploaded = new ArrayList<>();
+        waitFor(() -> !stored(new File(System.getProperty("java.io.tmpdir"), "ufile"), taken, cropped, uploaded).isEmpty());
+        assertArrayEquals(cropped, uploaded.get(0));
+    }
+
+    /** The files under dir whose bytes are one of the two. */
+    private static List<byte[]> stored(File dir, byte[] one, byte[] other, List<byte[]> found) throws Exception {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                stored(files[i], one, other, found);
+            } else if (files[i].length() == one.length || files[i].length() == other.length) {
+                byte[] bytes = Files.readAllBytes(files[i].toPath());
+                if (Arrays.equals(bytes, one) || Arrays.equals(bytes, other)) {
+                    found.add(bytes);
+                }
+            }
+        }
+        return found;
     }
 
     /** The signed-in user's follow or fans list, as the mine page opens it. */

@@ -836,7 +836,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
                         localMedia.setPath(path);
                         localMedia.setPictureType("image/jpeg");
                         selectList.add(localMedia);
-                        openCrop(this, selectList.get(0).getPath());
+                        openCrop(this, localMedia.getPath());
                     }
                     break;
                 case UCrop.REQUEST_CROP:
@@ -856,7 +856,7 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
         localMedia.setPath(path);
         localMedia.setPictureType("image/jpeg");
         selectList.add(localMedia);
-        upFile(selectList.get(0));
+        upFile(localMedia);
     }
 
     private void upFile(LocalMedia localMedia) {
