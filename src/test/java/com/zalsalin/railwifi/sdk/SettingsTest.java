@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talbevan.ttcloud.sdk.R;
+import com.talbevan.ttcloud.sdk.listener.PermissionListener;
 import com.talbevan.ttcloud.sdk.util.ContextHolder;
 import com.talbevan.ttcloud.sdk.util.DownloadService;
 import com.talbevan.ttcloud.sdk.view.activity.BlackListActivity;
@@ -42,22 +44,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** Settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout. */
+/** Settings — account entries need sign-in, cache size and clearing, update check, push / private-message settings, block list, logout; a screen that asks for permissions hears the user's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @Test
+    public void aScreenAskingForPermissionsHearsTheUsersAnswer() throws Exception {
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        final List<String> heard = new ArrayList<>();
+        PermissionListener listener = new PermissionListener() {
+            @Override
+            public void onGranted() {
+                heard.add("granted");
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermission) {
+                heard.add("denied " + deniedPermission);
+            }
+        };
+        settings.requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, listener);
+        // the user allows the camera and refuses the microphone
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("[denied [android.permission.RECORD_AUDIO]]", heard.toString());
     }
 
     @Test

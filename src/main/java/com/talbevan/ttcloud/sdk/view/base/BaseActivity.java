@@ -251,6 +251,30 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
     }
 
+    /**
+     * Tells the listener stored by requestRuntimePermission the user's answer to its request
+     * (code 1): onGranted when every permission was granted, else onDenied with those refused.
+     * An interrupted request comes back with no results and is not an answer. Screens whose own
+     * permission requests also use code 1 have no listener stored.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && mPermissionListener != null && grantResults.length > 0) {
+            List<String> deniedPermissions = new ArrayList<>();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
+                }
+            }
+            if (deniedPermissions.isEmpty()) {
+                mPermissionListener.onGranted();
+            } else {
+                mPermissionListener.onDenied(deniedPermissions);
+            }
+        }
+    }
+
     protected void addFragment(int container, Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
