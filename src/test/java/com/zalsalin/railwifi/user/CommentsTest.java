@@ -52,6 +52,8 @@ public class CommentsTest {
         ((EditText) list.findViewById(R.id.et_reply)).setText("段子真好笑");
         list.findViewById(R.id.img_report).performClick();
         assertEquals("发布成功", Screens.toast());
+        // the new comment reaches the list as an event after the toast
+        Screens.await(() -> total.getText().toString().equals("1"));
         assertEquals("1", total.getText().toString());
 
         ListView comments = (ListView) list.findViewById(R.id.xlv_comment);
@@ -62,6 +64,7 @@ public class CommentsTest {
         ShadowToast.reset();
         ask.findViewById(R.id.btn_delete).performClick();
         assertEquals("删除评论成功！ ", Screens.toast());
+        Screens.await(() -> total.getText().toString().equals("0"));
         assertEquals("0", total.getText().toString());
     }
 
