@@ -65,6 +65,15 @@ public class PushMessagesTest {
         List<Msgs> stored = msgs.queryBuilder().where(MsgsDao.Properties.Sid.eq(writer)).list();
         assertEquals("明天北京南站见", stored.get(0).getLmsg());
         assertEquals(reader, stored.get(0).getRid());
+        int messages = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.zalsalin.push.action.MESSAGE".equals(sent.getAction())) {
+                // only this app hears the message
+                assertEquals(app.getPackageName(), sent.getPackage());
+                messages++;
+            }
+        }
+        assertTrue(messages > 0);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
@@ -73,6 +82,7 @@ public class PushMessagesTest {
             }
         }
 
+        assertEquals(app.getPackageName(), shadowOf(shown.contentIntent).getSavedIntent().getPackage());
         shown.contentIntent.send();
         Screens.await(() -> true);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -83,39 +93,6 @@ public class PushMessagesTest {
         assertEquals(writer, chat.getStringExtra("TAG_INTENT_SID"));
         Screens.await(() -> pushed(reader, "clicked"));
         assertTrue(pushed(reader, "confirmed") && pushed(reader, "clicked"));
-    }
-
-    @Test
-    public void aPushedMessageAndItsClickStayInThisApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Screens.signIn("13955550383");
-        String reader = Requester.getUserid();
-        Screens.signIn("13955550384");
-        String writer = Requester.getUserid();
-        Screens.send(new OnMsgSendRequest(reader, "车上见"));
-
-        Screens.signIn("13955550383");
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
-        Robolectric.buildService(PushService.class, new Intent(PushService.ACTION_INIT)).create().startCommand(0, 1);
-
-        MsgsDao msgs = DaoManager.getDaoSession().getMsgsDao();
-        Screens.await(() -> !msgs.queryBuilder().where(MsgsDao.Properties.Sid.eq(writer)).list().isEmpty());
-        int messages = 0;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.zalsalin.push.action.MESSAGE".equals(sent.getAction())) {
-                assertEquals(app.getPackageName(), sent.getPackage());
-                messages++;
-            }
-        }
-        assertTrue(messages > 0);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
-            if ("车上见".equals(String.valueOf(shadowOf(notification).getContentText()))) {
-                assertEquals(app.getPackageName(), shadowOf(notification.contentIntent).getSavedIntent().getPackage());
-            }
-        }
     }
 
     /** Whether the push stand-in (server.PushServer, loaded by the system class loader) has the user's message so marked. */
