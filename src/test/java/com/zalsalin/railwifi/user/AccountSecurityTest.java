@@ -65,6 +65,15 @@ public class AccountSecurityTest {
         AlertDialog2 code = (AlertDialog2) ShadowDialog.getLatestDialog();
         code.getView().findViewById(R.id.btn_done).performClick();
         Screens.await(() -> Backend.smsCode(phone) != null);
+        String sent = Backend.smsCode(phone);
+        Backend.awaitQuiet();
+        Screens.await(() -> true);
+        code.dismiss();
+        unbind.findViewById(R.id.tv_done).performClick();
+        code = (AlertDialog2) ShadowDialog.getLatestDialog();
+        code.getView().findViewById(R.id.btn_done).performClick();
+        Backend.awaitQuiet();
+        assertEquals("a reopened dialog asks for no second code", sent, Backend.smsCode(phone));
         ((EditText) code.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
         code.getConfirmButton().performClick();
         Screens.await(() -> "设置".equals(Screens.text(unbind.findViewById(R.id.tv_done))));

@@ -216,7 +216,7 @@ public class EmailPwdActivity extends TitleRootActivity {
 			GsonResponseObject.GetChecknoResp bcrr = (GsonResponseObject.GetChecknoResp)msg.obj;
 			if (bcrr != null && "0".equals(bcrr.status)) {
 				//获取验证码
-				SmsCodeCache.getInstance().clearCodeState(this.phone);
+				SmsCodeCache.getInstance().markSent(this.phone);
 			} else if (bcrr != null && "200600".equals(bcrr.status)) {
 				MainApplication.showToast(R.drawable.qjts_03,
 						ErrorMessageUtils.buildMessage(bcrr.crm_status, bcrr.msg));
