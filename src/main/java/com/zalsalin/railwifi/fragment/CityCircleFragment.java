@@ -44,7 +44,8 @@ public class CityCircleFragment extends TitleRootFragment implements DefaultHard
 	
     private ReactRootView reactRootView;
     private ReactInstanceManager reactInstanceManager;
-    private Callback jsCallback;
+    // Static, so a login result that comes back to a rebuilt fragment still reaches the JS side.
+    private static Callback jsCallback;
     
     private LifecycleState lifecycleState = LifecycleState.BEFORE_RESUME;
     private boolean reactReady = false;
@@ -249,7 +250,9 @@ public class CityCircleFragment extends TitleRootFragment implements DefaultHard
 			}
 			Gson gson = new Gson();
 			String json = gson.toJson(loginResult);
-			jsCallback.invoke(json);
+			if(jsCallback != null){
+				jsCallback.invoke(json);
+			}
 			break;
 		}
 	}

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -40,6 +41,29 @@ public class ReactNativeTabsTest {
             }
         }).startsWith("[CityCircleLineRoot]"));
         assertEquals("{\"result\":\"0\"}", answer[0]);
+    }
+
+    @Test
+    public void aLoginAnsweredAfterTheTabWasRebuiltReachesTheJsSide() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CityCircleFragment()).commitNow();
+        Screens.run(500);
+        final String[] answer = new String[1];
+        EventBus.getDefault().post(new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answer[0] = String.valueOf(args[0]);
+            }
+        });
+        Screens.run(200);
+        int request = shadowOf(host.get()).getNextStartedActivityForResult().requestCode;
+        host.recreate();
+        Screens.run(200);
+        Method result = FragmentActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(host.get(), request, Activity.RESULT_CANCELED, null);
+        assertEquals("{\"result\":\"0\"}", answer[0]);
+        host.pause().stop().destroy();
     }
 
     /** Shows the tab as the main screen does, lets the JS side ask for a login, and cancels it. */
