@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -215,6 +216,24 @@ public class PostArticleTest {
         // the place lies around the phone (the map opens on it, not on its default in Beijing)
         assertEquals(31.2, Double.parseDouble(mine.private_lat), 1);
         shadowOf(edit).receiveResult(pick.intent, 212, shadowOf(places).getResultIntent());
+    }
+
+    @Test
+    public void aClosedPlacePickerNoLongerFollowsTheSharedMap() throws Exception {
+        LKMap.getInstance(RuntimeEnvironment.getApplication()).loadMap();
+        SdkScreens.idle(50);
+        SdkScreens.start(EditContentActivity.class, new Intent().putExtra(EditContentActivity.EXTRA_MIME_TYPE, 1));
+        ActivityController<LocationActivity> places = Robolectric.buildActivity(LocationActivity.class).setup();
+        SdkScreens.idle(300);
+        SdkScreens.type(places.get(), R.id.et_keyword, "车站");
+        places.pause().stop().destroy();
+        // the user drags the map on another screen
+        View map = LKMap.getInstance(RuntimeEnvironment.getApplication()).getMapView();
+        long now = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertEquals("车站", ((TextView) places.get().findViewById(R.id.et_keyword)).getText().toString());
     }
 
     /** Types the text and takes a photo for it with the camera screen; returns the photo's file. */

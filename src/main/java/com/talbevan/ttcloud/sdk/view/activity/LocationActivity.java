@@ -203,9 +203,13 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         // The map view, controller and click listener come from LKMap rather than being created
-        // here. The listener and the marker added by this screen are taken off again here.
+        // here. The click and move listeners and the marker added by this screen are taken off
+        // again here.
         if (onMapClickListener != null) {
             mLKMapController.removeOnMapClickListener(onMapClickListener);
+        }
+        if (onMoveListener != null) {
+            mLKMapController.removeOnMoveListener(onMoveListener);
         }
         if (hoveringMarker != null) {
             mapView.removeView(hoveringMarker);
@@ -283,7 +287,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
                 }
             });
 
-            mLKMapController.addOnMoveListener(new LKMapController.OnMoveListener() {
+            mLKMapController.addOnMoveListener(onMoveListener = new LKMapController.OnMoveListener() {
                 @Override
                 public void onMove(MoveGestureDetector detector) {
                     // A move must exceed 5 on either axis before the label changes, so small
@@ -321,6 +325,8 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
     }
 
     private LKMapController.OnMapClickListener onMapClickListener = latLng -> hideKeyboard();
+
+    private LKMapController.OnMoveListener onMoveListener;
 
     private void hideKeyboard() {
         KeyBoardUtil.hide(LocationActivity.this);
