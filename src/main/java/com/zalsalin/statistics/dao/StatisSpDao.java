@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zalsalin.push.common.tools.AppLogger;
 import com.zalsalin.push.common.tools.SpHelper;
+import com.zalsalin.statistics.common.net.HttpClientUtility;
+import com.zalsalin.statistics.policy.PolicyManage;
 import com.zalsalin.statistics.session.SessionManage;
 
 import org.json.JSONArray;
@@ -74,12 +76,14 @@ public class StatisSpDao extends Thread {
 				break;
 			case FLAG_RECORD_TERMINATE:
 				// Order matters here. recordTerminate moves the pending activities into the
-				// terminate entry, getLogData then builds and logs the whole payload, and cleanAll
-				// resets every bucket, including the terminate entry just written. The returned
-				// payload string is not kept.
+				// terminate entry, getLogData then builds and logs the whole payload, which goes to
+				// the statistics server; only once the server took it does cleanAll reset every
+				// bucket, including the terminate entry just written. Otherwise all stay for the
+				// next terminate.
 				recordTerminate(context, jsonObj);
-				StatisSpDao.getLogData(context);
-				StatisSpDao.cleanAll(context);
+				if (HttpClientUtility.post(PolicyManage.UPLOAD_URL, StatisSpDao.getLogData(context))) {
+					StatisSpDao.cleanAll(context);
+				}
 				break;
 			case FLAG_RECORD_ACTIVITIES:
 				time = System.currentTimeMillis();

@@ -11,11 +11,13 @@ import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.activity.MainActivity;
 import com.zalsalin.statistics.StatisService;
 import com.zalsalin.statistics.dao.SettingUtility;
+import com.zalsalin.statistics.dao.StatisSpDao;
 import com.zalsalin.statistics.database.DatabaseManager;
 import com.zalsalin.statistics.database.table.ActivitiesTable;
 import com.zalsalin.statistics.database.table.EkvTable;
 import com.zalsalin.statistics.database.table.TerminateTable;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,18 @@ public class UsageStatisticsTest {
         String kept = Backend.records("statistics", "uploads");
         assertTrue(kept.contains(sent) && kept.contains("nav_app"));
         assertTrue(stats.getTerminate().stream().noneMatch(row -> session.equals(row.getSession_id())));
+    }
+
+    @Test
+    public void aSessionEndedThroughThePreferenceStoreSendsItsRecordsBeforeTheyAreCleared() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Thread launch = new StatisSpDao(app, new JSONObject().put("session_id", "sp-session-1"), StatisSpDao.FLAG_RECORD_LAUNCH);
+        launch.start();
+        launch.join();
+        Thread end = new StatisSpDao(app, new JSONObject().put("duration", "60000"), StatisSpDao.FLAG_RECORD_TERMINATE);
+        end.start();
+        end.join();
+        assertTrue("the session's records reach the statistics server", Backend.records("statistics", "uploads").contains("sp-session-1"));
     }
 
     private static List<EkvTable> events(DatabaseManager stats, String id) {
