@@ -148,6 +148,8 @@ public class LKMallActivity extends TitleRootActivity implements RadioGroup.OnCh
 		if(!loadCategories){
 			page = 1;		//回归第一页
 			categoryId = checkedId;
+			goods.clear();
+			mallAdapter.notifyDataSetChanged();
 			requestGoods(checkedId + "",page+"");
 			page++;
 		}
