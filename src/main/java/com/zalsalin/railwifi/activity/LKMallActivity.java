@@ -150,6 +150,8 @@ public class LKMallActivity extends TitleRootActivity implements RadioGroup.OnCh
 			categoryId = checkedId;
 			goods.clear();
 			mallAdapter.notifyDataSetChanged();
+			hasNextPage = true;
+			gridView.setHasNextPage(true);
 			requestGoods(checkedId + "",page+"");
 			page++;
 		}
