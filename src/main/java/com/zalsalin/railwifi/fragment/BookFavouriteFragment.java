@@ -34,7 +34,6 @@ public class BookFavouriteFragment extends BaseFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		MyFavouriteActivity.loadFavourites(items, "4");
-		EventBus.getDefault().registerSticky(this);
 	}
 	
 	@Override
@@ -76,6 +75,7 @@ public class BookFavouriteFragment extends BaseFragment{
 			emptyView.setVisibility(View.GONE);
 		}
 		listView.setOnItemClickListener(new BookFavouriteItemClickListener(this));
+		EventBus.getDefault().registerSticky(this);
 		
 	}
 

@@ -39,8 +39,6 @@ public class MovieFavouriteFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		
 		MyFavouriteActivity.loadFavourites(favList, "2");
-		
-		EventBus.getDefault().registerSticky(this);
 	}
 	
 	@Override
@@ -76,6 +74,7 @@ public class MovieFavouriteFragment extends BaseFragment
         }
         
         listView.setOnItemClickListener(new MovieFavouriteItemClickListener(this));
+        EventBus.getDefault().registerSticky(this);
 	}
 	
 	@Override

@@ -41,8 +41,6 @@ public class TvSerialFavouriteFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyFavouriteActivity.loadFavourites(favourites, "10");
-
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -165,6 +163,7 @@ public class TvSerialFavouriteFragment extends BaseFragment {
                 }
             }
         });
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

@@ -40,8 +40,6 @@ public class VarietyFavouriteFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyFavouriteActivity.loadFavourites(favourites, "25");
-
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -164,6 +162,7 @@ public class VarietyFavouriteFragment extends BaseFragment {
                 }
             }
         });
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

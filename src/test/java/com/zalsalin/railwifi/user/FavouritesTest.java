@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Favourites: off the train a signed-in user's favourite goes to the server (synced), comes back with a new sign-in and is listed;
  * on the train it is kept unsynced;
@@ -71,5 +74,30 @@ public class FavouritesTest {
                 && FavManager.getInstance().getFavItem("m2", "2").getIssync());
         GsonResponseObject.StoreListResp mine = (GsonResponseObject.StoreListResp) Screens.send(new StoreListRequest());
         assertEquals(2, MyFavouriteActivity.findSubList(mine, "2").length);
+    }
+
+    /** The server's list, kept on the bus from the first answer, reaches each tab made later only once its list is there. */
+    @Test
+    public void theListAnsweredBeforeReachesTabsMadeLater() throws Exception {
+        Screens.signIn("13955550011");
+        Screens.onTrain(false);
+        String[][] favs = {{"m1", "2"}, {"t1", "10"}, {"b1", "4"}, {"v1", "25"}};
+        for (String[] f : favs) {
+            new FavoriteHelper(f[0], f[1], "1", f[0], "", "").submit();
+        }
+        for (String[] f : favs) {
+            Screens.await(() -> FavManager.getInstance().getFavItem(f[0], f[1]) != null && FavManager.getInstance().getFavItem(f[0], f[1]).getIssync());
+        }
+        MyFavouriteActivity favourites = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        Screens.await(() -> favourites.storeListResp != null);
+        ShadowLog.clear();
+        for (int tab : new int[] {R.id.rb_tv_serial, R.id.rb_book, R.id.rb_variety}) {
+            favourites.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Robolectric.buildActivity(MyFavouriteActivity.class).setup();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Event")) {
+            assertFalse(item.msg + " " + item.throwable, item.type == Log.ERROR);
+        }
     }
 }
