@@ -130,7 +130,9 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 			this.selectedTitle = "";
 		}
 		mediaList.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		pageIndex = 1;
 		EventBus.getDefault().post(new MovieDiscoverEvent(tagLabel));
 		Requester.requestMovieDiscover(handler, ""+pageIndex, tagId, requestType);
