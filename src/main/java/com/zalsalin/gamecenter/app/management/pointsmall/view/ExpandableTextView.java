@@ -89,12 +89,18 @@ public class ExpandableTextView extends RelativeLayout {
 		if (nameTv != null) {
 			nameTv.setText(text);
 			// The arrow shows only when the text runs past the three-line limit set in
-			// onFinishInflate.
-			if (nameTv.getLineCount() > 3) {
-				arrowIv.setVisibility(View.VISIBLE);
-			} else {
-				arrowIv.setVisibility(View.GONE);
-			}
+			// onFinishInflate. The line count is known only once the text is laid out, so it is
+			// read after the layout that setText asks for.
+			nameTv.post(new Runnable() {
+				@Override
+				public void run() {
+					if (nameTv.getLineCount() > 3) {
+						arrowIv.setVisibility(View.VISIBLE);
+					} else {
+						arrowIv.setVisibility(View.GONE);
+					}
+				}
+			});
 		}
 	}
 	
