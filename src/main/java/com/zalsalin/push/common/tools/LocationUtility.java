@@ -150,8 +150,8 @@ public class LocationUtility {
 		}
 
 		// Unlike autoUploadLocation, a change here is saved but no commitUpdate is sent.
-		if (site.getFinalLongitude() != LocationUtility.lon
-				|| site.getFinalLatitude() != LocationUtility.lat) {
+		if (site != null && (site.getFinalLongitude() != LocationUtility.lon
+				|| site.getFinalLatitude() != LocationUtility.lat)) {
 			LocationUtility.lon = site.getFinalLongitude();
 			LocationUtility.lat = site.getFinalLatitude();
 			SpHelper.setEditor(context, SP_LONGITUDE_STRDOUBLE, LocationUtility.lon
