@@ -267,6 +267,8 @@ public class SingleSongDetailActivity extends TitleRootActivity
 
 		// 回复输入控件
 		replyLayout = (RelativeLayout) findViewById(R.id.relative_reply);
+		replyEdit = (EditText) findViewById(R.id.et_reply);
+		atText = (TextView) findViewById(R.id.tv_nickName);
 		
 		// 评论回复上报
 		commentReportUtils = new CommentReportUtils(this, replyLayout,"3", mediaId);

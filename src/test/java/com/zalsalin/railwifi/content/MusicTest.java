@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.ListenMusicActivity;
 import com.zalsalin.railwifi.activity.MusicPlayActivity;
 import com.zalsalin.railwifi.activity.SingleSongActivity;
+import com.zalsalin.railwifi.activity.SingleSongDetailActivity;
 import com.zalsalin.railwifi.music.MusicPlayer;
+import com.zalsalin.railwifi.utils.AtMentionState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,5 +57,20 @@ public class MusicTest {
         assertTrue(shown, shown.contains("到站"));
         player.findViewById(R.id.btn_music_mode).performClick();
         assertEquals(2, MusicPlayer.getInstance().getPlayMode());
+    }
+
+    @Test
+    public void theReplyInputOpensWithAndWithoutTheMention() throws Exception {
+        AtMentionState.atNickname = "小明";
+        AtMentionState.atGender = "1";
+        SingleSongDetailActivity song = Screens.start(SingleSongDetailActivity.class,
+                Screens.intent(SingleSongDetailActivity.class, "mediaid", "s2"));
+        song.showReplyWithAt();
+        TextView at = (TextView) song.findViewById(R.id.tv_nickName);
+        assertEquals(View.VISIBLE, song.findViewById(R.id.relative_reply).getVisibility());
+        assertEquals("@小明", at.getText().toString());
+        song.showReplyInput();
+        assertEquals(View.GONE, at.getVisibility());
+        assertTrue(song.findViewById(R.id.et_reply).isFocused());
     }
 }
