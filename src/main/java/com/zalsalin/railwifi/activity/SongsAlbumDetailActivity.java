@@ -255,6 +255,8 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
         commentView = (CommentHeaderView) findViewById(R.id.linear_comment);
         commentView.setVisibility(View.GONE);
         replyLayout = (RelativeLayout) findViewById(R.id.relative_reply);
+        replyEdit = (EditText) findViewById(R.id.et_reply);
+        atText = (TextView) findViewById(R.id.tv_nickName);
         commentReportUtils = new CommentReportUtils(this, replyLayout, "11",
                 mediaId);
         commentReportUtils.init();

@@ -14,6 +14,7 @@ import com.zalsalin.railwifi.activity.ListenMusicActivity;
 import com.zalsalin.railwifi.activity.MusicPlayActivity;
 import com.zalsalin.railwifi.activity.SingleSongActivity;
 import com.zalsalin.railwifi.activity.SingleSongDetailActivity;
+import com.zalsalin.railwifi.activity.SongsAlbumDetailActivity;
 import com.zalsalin.railwifi.music.MusicPlayer;
 import com.zalsalin.railwifi.utils.AtMentionState;
 
@@ -72,5 +73,17 @@ public class MusicTest {
         song.showReplyInput();
         assertEquals(View.GONE, at.getVisibility());
         assertTrue(song.findViewById(R.id.et_reply).isFocused());
+
+        AtMentionState.nickname = "小明";
+        AtMentionState.gender = "1";
+        SongsAlbumDetailActivity album = Screens.start(SongsAlbumDetailActivity.class,
+                Screens.intent(SongsAlbumDetailActivity.class, "mediaid", "a1"));
+        album.showAtMention();
+        at = (TextView) album.findViewById(R.id.tv_nickName);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.relative_reply).getVisibility());
+        assertEquals("@小明", at.getText().toString());
+        album.showReply();
+        assertEquals(View.GONE, at.getVisibility());
+        assertTrue(album.findViewById(R.id.et_reply).isFocused());
     }
 }
