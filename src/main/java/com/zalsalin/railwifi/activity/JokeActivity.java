@@ -99,6 +99,12 @@ public class JokeActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		MusicPlayer.getInstance().removeListener(playerListener);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		musicBarView.showMiniBar();

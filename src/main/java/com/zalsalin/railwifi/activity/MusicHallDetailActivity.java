@@ -159,6 +159,12 @@ public class MusicHallDetailActivity extends TitleRootActivity implements
 		setClickThirdDialogListener(null);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MusicPlayer.getInstance().removeListener(this);
+	}
+
 	private void initViews() {
 		contentLayout = (LinearLayout) findViewById(R.id.llyt_content);
 

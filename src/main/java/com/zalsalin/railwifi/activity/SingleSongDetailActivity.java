@@ -356,6 +356,12 @@ public class SingleSongDetailActivity extends TitleRootActivity
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		MusicPlayer.getInstance().removeListener(this);
+	}
+	
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.iv_play:

@@ -384,6 +384,12 @@ public class SongsAlbumDetailActivity extends TitleRootActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MusicPlayer.getInstance().removeListener(this);
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {

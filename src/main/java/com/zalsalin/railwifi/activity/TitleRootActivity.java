@@ -162,6 +162,7 @@ public abstract class TitleRootActivity extends BaseActivity implements Handler.
 		
 		// A null token removes every pending callback and message, so none runs after destruction.
 		handler.removeCallbacksAndMessages(null);
+		MusicPlayer.getInstance().removeListener(listener);
 		
 	}
 

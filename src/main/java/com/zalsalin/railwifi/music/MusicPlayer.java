@@ -153,6 +153,15 @@ public class MusicPlayer {
 	public void setListener(MusicPlayListener listener) { addListener(listener); }
 	public void setPlayListener(MusicPlayListener listener) { addListener(listener); }
 
+	public void removeListener(MusicPlayListener listener) {
+		for (int i = listeners.size() - 1; i >= 0; i--) {
+			MusicPlayListener l = listeners.get(i).get();
+			if (l == null || l == listener) {
+				listeners.remove(i);
+			}
+		}
+	}
+
 	private void setState(int newState) {
 		state = newState;
 		PlayBean bean = getCurrentBean();

@@ -31,7 +31,8 @@ import de.greenrobot.event.EventBus;
 /**
  * Two-state player bar. The collapsed musicPlayLayout shows only the animated icon, and the
  * expanded settingLayout shows the title and the controls. The bar registers itself with the
- * shared MusicPlayer when it is built. Its icon and animation follow the player's state, not the
+ * shared MusicPlayer when it is built and when it is attached to a window, and leaves it when it is
+ * detached. Its icon and animation follow the player's state, not the
  * callback that fired.
  */
 @SuppressLint("NewApi")
@@ -144,6 +145,18 @@ public class MusicHomeBarView extends RelativeLayout implements
 			}
 		});
 		addView(mainView);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		player.addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		player.removeListener(this);
 	}
 
 	/**

@@ -8,14 +8,19 @@ import android.widget.AdapterView;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
+import com.zalsalin.railwifi.activity.JokeActivity;
 import com.zalsalin.railwifi.activity.MusicHallDetailActivity;
 import com.zalsalin.railwifi.activity.PlayYouActivityList;
+import com.zalsalin.railwifi.adapter.MusicHallAdapter2;
 import com.zalsalin.railwifi.music.MusicPlayer;
+import com.zalsalin.railwifi.view.MusicHomeBarView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,32 @@ public class AudioJokeTest {
         assertTrue(MusicPlayer.getInstance().isPlaying());
         assertEquals(2, MusicPlayer.getInstance().getPlayType());
         assertEquals("第2回", MusicPlayer.getInstance().getCurrentBean().name);
+    }
+
+    /** Closed screens (the part list, the programme list, the joke home) are no longer told what the player does. */
+    @Test
+    public void closedScreensNoLongerFollowThePlayer() throws Exception {
+        Screens.onWifi();
+        Screens.mediaPlays();
+        ActivityController<MusicHallDetailActivity> detail = Robolectric.buildActivity(MusicHallDetailActivity.class,
+                Screens.intent(MusicHallDetailActivity.class, "mediaid", "j1")).setup();
+        Screens.run(1500);
+        Screens.tapItem((AdapterView<?>) detail.get().findViewById(R.id.listview_item), 1);
+        detail.pause().stop().destroy();
+        ActivityController<PlayYouActivityList> list = Robolectric.buildActivity(PlayYouActivityList.class,
+                Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 2)).setup();
+        ActivityController<JokeActivity> home = Robolectric.buildActivity(JokeActivity.class).setup();
+        Screens.run(500);
+        list.pause().stop().destroy();
+        home.pause().stop().destroy();
+
+        MusicPlayer.getInstance().playNext();
+        Screens.run(1500);
+        assertEquals("第1回", MusicPlayer.getInstance().getMusicName());
+        AdapterView<?> parts = (AdapterView<?>) detail.get().findViewById(R.id.listview_item);
+        assertEquals(1, ((MusicHallAdapter2.MusicHallItem) parts.getItemAtPosition(1)).state);
+        assertEquals("第2回", ((MusicHomeBarView) list.get().findViewById(R.id.mhb_music_bar)).nameText.getText().toString());
+        assertEquals("第2回", ((MusicHomeBarView) home.get().findViewById(R.id.mhb_music_bar)).nameText.getText().toString());
+        MusicPlayer.getInstance().release();
     }
 }

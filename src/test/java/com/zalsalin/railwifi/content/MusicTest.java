@@ -15,13 +15,16 @@ import com.zalsalin.railwifi.activity.MusicPlayActivity;
 import com.zalsalin.railwifi.activity.SingleSongActivity;
 import com.zalsalin.railwifi.activity.SingleSongDetailActivity;
 import com.zalsalin.railwifi.activity.SongsAlbumDetailActivity;
+import com.zalsalin.railwifi.adapter.SongsAdapter;
 import com.zalsalin.railwifi.music.MusicPlayer;
 import com.zalsalin.railwifi.utils.AtMentionState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** From the music home to the songs; a tapped song plays in the player, whose title follows 下一首 and whose mode button turns the list from in order to list loop. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,31 @@ public class MusicTest {
         album.showReply();
         assertEquals(View.GONE, at.getVisibility());
         assertTrue(album.findViewById(R.id.et_reply).isFocused());
+    }
+
+    /** A closed album or song screen is no longer told what the player does. */
+    @Test
+    public void closedSongScreensNoLongerFollowThePlayer() throws Exception {
+        Screens.mediaPlays();
+        MusicPlayer.getInstance().setPlayType(1);
+        ActivityController<SongsAlbumDetailActivity> album = Robolectric.buildActivity(SongsAlbumDetailActivity.class,
+                Screens.intent(SongsAlbumDetailActivity.class, "mediaid", "a1")).setup();
+        Screens.run(1500);
+        AdapterView<?> songs = (AdapterView<?>) album.get().findViewById(R.id.lv_album_songs);
+        Screens.tapItem(songs, 0);
+        ActivityController<SingleSongDetailActivity> song = Robolectric.buildActivity(SingleSongDetailActivity.class,
+                Screens.intent(SingleSongDetailActivity.class, "mediaid", "s1")).setup();
+        Screens.run(500);
+        album.pause().stop().destroy();
+        song.pause().stop().destroy();
+        String bar = Screens.texts(song.get().findViewById(R.id.v_bottom));
+        assertTrue(bar, bar.contains("出发"));
+
+        MusicPlayer.getInstance().playNext();
+        Screens.run(1500);
+        assertEquals("归途", MusicPlayer.getInstance().getMusicName());
+        assertEquals(1, ((SongsAdapter.SongItem) songs.getItemAtPosition(0)).playState);
+        assertEquals(bar, Screens.texts(song.get().findViewById(R.id.v_bottom)));
+        MusicPlayer.getInstance().release();
     }
 }
