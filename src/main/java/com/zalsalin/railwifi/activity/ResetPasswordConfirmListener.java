@@ -18,7 +18,7 @@ class ResetPasswordConfirmListener implements AlertDialog2.OnClickListener {
 			dialog.dismiss();
 			return;
 		}
-		activity.newPassword = activity.codeEdit.getText().toString().trim();
+		activity.newPassword = activity.newPasswordEdit.getText().toString().trim();
 		activity.setPassword(activity.pid, activity.resetPhone, activity.newPassword, activity.tokenResp.uid,
 				activity.tokenResp.token);
 		dialog.dismiss();

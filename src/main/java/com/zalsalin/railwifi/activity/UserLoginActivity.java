@@ -79,6 +79,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 	
 	EditText phoneEdit;
 	EditText codeEdit;
+	EditText newPasswordEdit;
 	
 	TextView bottomLeftText;
 	TextView bottomRightText;
@@ -946,7 +947,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 
 	/**
 	 * Reuses the phone/email layout with the phone row hidden, leaving one new-password field.
-	 * codeEdit is repointed to that field, so later reads of codeEdit see the dialog's value.
+	 * newPasswordEdit points to that field, so the confirm listener reads the dialog's value.
 	 */
 	final void showResetPasswordDialog() {
 		AlertDialog2.Builder builder = new AlertDialog2.Builder(UserLoginActivity.this);
@@ -966,7 +967,7 @@ public class UserLoginActivity extends TitleRootActivity implements View.OnClick
 		showBtn.setTag(newpET);
 		showBtn.setTag(R.id.editv_phone, true);
 		newpET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		this.codeEdit = newpET;
+		this.newPasswordEdit = newpET;
 		builder.getContentView().setTag(newpET);
 		hintTV.setText("新密码:");
 		llyPhone.setVisibility(View.GONE);

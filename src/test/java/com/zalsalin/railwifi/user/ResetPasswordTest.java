@@ -73,6 +73,43 @@ public class ResetPasswordTest {
         assertTrue(Requester.getUserInfo().getIslogin());
     }
 
+    /** The new-password dialog closed with 返回: the login screen's own password field signs in. */
+    @Test
+    public void aClosedNewPasswordDialogLeavesThePasswordLogin() throws Exception {
+        Screens.signOut();
+        final String phone = "13955550004";
+        Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
+        Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
+                "", null, null, ""));
+
+        Screens.publicKey();
+        final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
+        login.findViewById(R.id.tv_bottom_right).performClick();
+        final AlertDialog2 codeDialog = latestDialog(null);
+        codeDialog.getView().findViewById(R.id.btn_done).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Backend.smsCode(phone) != null;
+            }
+        });
+        ((EditText) codeDialog.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
+        codeDialog.getConfirmButton().performClick();
+        latestDialog(codeDialog).dismiss();
+
+        ((EditText) login.findViewById(R.id.editv_code)).setText("oldpass1");
+        assertTrue("登录 stays disabled", login.findViewById(R.id.btn_confrim).isEnabled());
+        login.findViewById(R.id.btn_confrim).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(Requester.getUserInfo().getIslogin());
+    }
+
     private static AlertDialog2 latestDialog(final Object before) throws Exception {
         Screens.await(new Callable<Boolean>() {
             @Override
