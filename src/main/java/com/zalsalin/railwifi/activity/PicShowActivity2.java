@@ -223,7 +223,7 @@ public class PicShowActivity2 extends Activity {
 				// The placeholder background stays until the load completes, and it is kept on
 				// failure.
 				imageView.setBackgroundResource(R.drawable.shape_joke_default);
-				ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(url, imageView, new ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
