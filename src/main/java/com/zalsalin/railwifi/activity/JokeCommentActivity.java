@@ -138,6 +138,12 @@ public class JokeCommentActivity extends TitleRootActivity implements MusicPlayL
 			commentController.refresh();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MusicPlayer.getInstance().removeListener(this);
+	}
 	
 	@Override
 	public void onEventMainThread(PlayProgressEvent event){

@@ -1,14 +1,18 @@
 package com.zalsalin.railwifi.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.JokeActivity;
+import com.zalsalin.railwifi.activity.JokeCommentActivity;
 import com.zalsalin.railwifi.activity.MusicHallDetailActivity;
 import com.zalsalin.railwifi.activity.PlayYouActivityList;
 import com.zalsalin.railwifi.adapter.MusicHallAdapter2;
@@ -57,7 +61,10 @@ public class AudioJokeTest {
         assertEquals("第2回", MusicPlayer.getInstance().getCurrentBean().name);
     }
 
-    /** Closed screens (the part list, the programme list, the joke home) are no longer told what the player does. */
+    /**
+     * Closed screens (the part list, the programme list, the joke home, a joke's comments) are no longer told what
+     * the player does.
+     */
     @Test
     public void closedScreensNoLongerFollowThePlayer() throws Exception {
         Screens.onWifi();
@@ -71,8 +78,14 @@ public class AudioJokeTest {
                 Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 2)).setup();
         ActivityController<JokeActivity> home = Robolectric.buildActivity(JokeActivity.class).setup();
         Screens.run(500);
+        ActivityController<JokeCommentActivity> comments = Robolectric.buildActivity(JokeCommentActivity.class,
+                Screens.intent(JokeCommentActivity.class, "comment_object_id", "j1", "comment_content", "段子",
+                        "comment_num", "0", "comment_module_type", "23")).setup();
         list.pause().stop().destroy();
         home.pause().stop().destroy();
+        comments.pause().stop().destroy();
+        View commentsPlay = comments.get().findViewById(R.id.btn_play_pause);
+        Drawable commentsPlayShown = commentsPlay.getBackground();
 
         MusicPlayer.getInstance().playNext();
         Screens.run(1500);
@@ -81,6 +94,8 @@ public class AudioJokeTest {
         assertEquals(1, ((MusicHallAdapter2.MusicHallItem) parts.getItemAtPosition(1)).state);
         assertEquals("第2回", ((MusicHomeBarView) list.get().findViewById(R.id.mhb_music_bar)).nameText.getText().toString());
         assertEquals("第2回", ((MusicHomeBarView) home.get().findViewById(R.id.mhb_music_bar)).nameText.getText().toString());
+        MusicPlayer.getInstance().pause();
+        assertSame("the closed comment screen's bar follows the player", commentsPlayShown, commentsPlay.getBackground());
         MusicPlayer.getInstance().release();
     }
 }
