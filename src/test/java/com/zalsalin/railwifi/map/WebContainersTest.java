@@ -99,6 +99,13 @@ public class WebContainersTest {
         pushBridge.gUserInfo();
         SdkSession.idle(10);
         assertEquals("http://news.example/story.html", shadowOf(view).getLastLoadedUrl());
+
+        // a pushed page of another site asks as well
+        h5 = Robolectric.buildActivity(PushH5Activity.class, new Intent().putExtra("extra_url", "http://news.example/story.html")).setup().get();
+        view = webView(h5.getWindow().getDecorView());
+        ((PushH5Activity.AndroidInterface) shadowOf(view).getJavascriptInterface("android")).gUserInfo();
+        SdkSession.idle(10);
+        assertEquals("http://news.example/story.html", shadowOf(view).getLastLoadedUrl());
     }
 
     /** An SDK screen showing one web column, as NewsFragment shows a column with a link. */

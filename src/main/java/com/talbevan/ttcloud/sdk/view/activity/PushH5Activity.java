@@ -2,6 +2,7 @@ package com.talbevan.ttcloud.sdk.view.activity;
 
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.entity.JsUserInfoEntity;
+import ai.talbevan.data.util.Urls;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -182,9 +183,12 @@ public class PushH5Activity extends BaseActivity<BasePresenter> {
     }
 
     private void sendLoginInfoToJS() {
-        // Only a page on the pushed page's host gets the user's id and token.
+        // Only a page on the app's own hosts gets the user's id and token: the SDK's server, or the
+        // H5 host that MainActivity opens the task page on.
         String page = mWebView.getUrl();
-        if (page == null || mUrl == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(mUrl).getHost())) {
+        String host = page == null ? null : Uri.parse(page).getHost();
+        if (host == null || !host.equals(Uri.parse(Urls.SERVER).getHost())
+                && !host.equals(Urls.isProductEnv() ? "h5.app.example" : "testh5.app.example")) {
             return;
         }
         JsUserInfoEntity entity = new JsUserInfoEntity();
