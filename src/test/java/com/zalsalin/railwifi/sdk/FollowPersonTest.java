@@ -22,11 +22,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbevan.ttcloud.sdk.R;
 import com.talbevan.ttcloud.sdk.view.activity.FansActivity;
 import com.talbevan.ttcloud.sdk.view.activity.NewsActivity;
+import com.talbevan.ttcloud.sdk.view.activity.NewsDetailActivity;
 import com.talbevan.ttcloud.sdk.view.activity.RecommendFansActivity;
 import com.talbevan.ttcloud.sdk.view.activity.SearchFansActivity;
 import com.talbevan.ttcloud.sdk.view.activity.WeiboActivity;
@@ -35,8 +37,10 @@ import com.zalsalin.railwifi.Backend;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +53,7 @@ import java.util.List;
 
 import ai.talbevan.data.db.LoginUtil;
 
-/** Follow a person on their home page (WeiboActivity); the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people; the owner's cropped camera photo becomes the cover. */
+/** Follow a person on their home page (WeiboActivity), whose list takes back the counts of a post read from it; the follow and fans lists (FansActivity), paged by the time of the follow; recommended and searched people; the owner's cropped camera photo becomes the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPersonTest {
 
@@ -98,6 +102,31 @@ public class FollowPersonTest {
         View row = row(fans.findViewById(R.id.fl_container), "用户" + fan);
         row.findViewById(R.id.rt_attention).performClick();
         waitFor(() -> row.findViewById(R.id.rt_each_other).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPostLikedFromOnePersonsPageLeavesAnotherPersonsPostAsItWas() throws Exception {
+        quickSignIn("13750900046");
+        ActivityController<WeiboActivity> traveller = Robolectric.buildActivity(WeiboActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WeiboActivity.class).putExtra(WeiboActivity.EXTRA_SOURCE_ID, "2001")).setup();
+        row(traveller.get().findViewById(R.id.recyclerview), "外滩的早晨").performClick();
+        NewsDetailActivity post = start(NewsDetailActivity.class, shadowOf(traveller.get()).getNextStartedActivity());
+        waitFor(() -> "点赞".equals(ArticleTest.text(post, R.id.tv_up_num)));
+        post.findViewById(R.id.ll_up).performClick();
+        waitFor(() -> "1".equals(ArticleTest.text(post, R.id.tv_up_num)));
+        post.onBackPressed();
+        traveller.pause().stop().restart().start().resume();
+        SdkScreens.idle(100);
+        assertEquals("1", ((TextView) row(traveller.get().findViewById(R.id.recyclerview), "外滩的早晨").findViewById(R.id.tv_up)).getText().toString());
+        traveller.pause().stop().destroy();
+
+        // another person's page, left for their fans list and come back to
+        ActivityController<WeiboActivity> gourmet = Robolectric.buildActivity(WeiboActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WeiboActivity.class).putExtra(WeiboActivity.EXTRA_SOURCE_ID, "2002")).setup();
+        row(gourmet.get().findViewById(R.id.recyclerview), "高铁上的一碗面");
+        gourmet.pause().stop().restart().start().resume();
+        SdkScreens.idle(100);
+        assertEquals("点赞", ((TextView) row(gourmet.get().findViewById(R.id.recyclerview), "高铁上的一碗面").findViewById(R.id.tv_up)).getText().toString());
     }
 
     @Test

@@ -673,9 +673,10 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
         if (mConfig.id != event.channelId) {
             return;
         }
-        // The position must still index into the adapter data; get throws otherwise. The sticky
-        // event is not removed, so every onStart re-registration delivers it again. Reapplying the
-        // same counts leaves the same values.
+        // The event is removed before acting, as in deleteArticle. A sticky event left in place
+        // would be redelivered on every onStart and write its counts onto whatever article then
+        // stands at that position, on this page or on another user's.
+        EventBus.getDefault().removeStickyEvent(event);
         int position = event.position;   //刷新下标
         Article article = (Article) mAdapter.getData().get(position);
         article.up_count = event.upCount;
