@@ -333,8 +333,9 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
         ApiConnection.attentionSync(1, mSourceId, new JsonCallback<LzyResponse<AttentionEntity>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AttentionEntity>> response) {
-                int subsource_status = response.body().data.subsource_status;
-                setStatus(subsource_status);
+                AttentionEntity data = response.body().data;
+                // A reply with no entity shows the follow button again, as in attenHomeSuccess.
+                setStatus(data == null ? 1 : data.subsource_status);
                 HudTipUtil.cancelAttentionSuccess(WeiboActivity.this);
             }
         });
