@@ -27,8 +27,9 @@ import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
 
 /**
  * Static holder for a single registered root view and edit text; a later registerEmojEdit call
- * replaces both, so only one screen is served at a time. It keeps a toolbar popup (emojWindow)
- * above the keyboard and a picker popup (emojLayoutWindow) in the keyboard's place.
+ * replaces both, so only one screen is served at a time, and detachActivity drops them. It keeps a
+ * toolbar popup (emojWindow) above the keyboard and a picker popup (emojLayoutWindow) in the
+ * keyboard's place.
  */
 public class EmojUtils {
     private static View rootView;
@@ -318,6 +319,17 @@ public class EmojUtils {
 
     public static void attachActivity(View rootView, EditText editText) {
         registerEmojEdit(rootView, editText);
+    }
+
+    /**
+     * Lets go of the views of a screen that is destroyed, so the static fields no longer keep it;
+     * those of a screen registered since then stay.
+     */
+    public static void detachActivity(View rootView) {
+        if (EmojUtils.rootView == rootView) {
+            EmojUtils.rootView = null;
+            EmojUtils.editText = null;
+        }
     }
 
     public static void setIsMap(boolean isMap) {

@@ -110,6 +110,12 @@ public class ReplyCommentActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EmojUtils.detachActivity(rootView);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first back press while the emoji panel is open only closes the panel. Repeats and
         // other keys go to the default handling.
