@@ -528,7 +528,9 @@ public class WeiboActivity extends BaseActivity<WeiboPresenter> implements Weibo
 
     @Override
     public void loadNewsFail(int state) {
-
+        // A failed request ends the refresh and the load-more, whose footer then offers a retry.
+        mRefreshLayout.finishRefresh(false);
+        mAdapter.loadMoreFail();
     }
 
     @Override
