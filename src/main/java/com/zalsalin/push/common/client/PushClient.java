@@ -25,8 +25,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Singleton that talks to the local server over a LocalSocket, with one reader and one writer
- * thread. Workers block in waitEvent until notifyEvent is called; only init, after connecting, and
- * heartBeat call it.
+ * thread. Workers block in waitEvent while no socket is open, until notifyEvent is called; only init,
+ * after connecting, and heartBeat call it.
  */
 @Deprecated
 public class PushClient {
@@ -340,13 +340,14 @@ public class PushClient {
 	}
 	
 	/**
-	 * Waits with no condition and returns on any notify or interrupt. Callers re-check ls
-	 * themselves.
+	 * Waits only while no socket is open, so a connect notified before the wait is not missed, and
+	 * returns on any notify or interrupt. Callers re-check ls themselves.
 	 */
 	private void waitEvent(){
 		try {
 			synchronized (wait_obj) {
-				wait_obj.wait();
+				if(ls == null)
+					wait_obj.wait();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
