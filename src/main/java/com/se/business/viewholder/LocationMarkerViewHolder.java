@@ -102,7 +102,8 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
                 break;
         }
         onClick(mConvertView, 5);
-        // The compass listener is registered only once per holder.
+        // The holder's one compass listener is registered again on each bind, as the manager keeps
+        // only the latest.
         addOnCompassListener();
     }
 
@@ -115,6 +116,7 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
 
     private void addOnCompassListener() {
         if (mCompassListener != null) {
+            CompassListenerManager.addCompassListener(mCompassListener);
             return;
         }
         mCompassListener = new CompassListenerManager.LKCompassListener() {

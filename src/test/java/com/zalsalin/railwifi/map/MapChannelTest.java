@@ -24,6 +24,7 @@ import com.se.business.manager.CompassListenerManager;
 import com.se.business.manager.MapChannelManeger;
 import com.se.business.markerview.PicMarkerView;
 import com.se.business.model.LKMapStyleDataBean;
+import com.se.business.model.MarkerContentStyleBean;
 import com.se.business.model.PoiResponseBean;
 import com.se.business.net.LKMapStyleQuery;
 import com.se.semapsdk.LKMap;
@@ -42,6 +43,7 @@ import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
 import com.zalsalin.railwifi.Backend;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -126,6 +128,40 @@ public class MapChannelTest {
         // 350° is taken as -10° after 0°, and 10° follows it: the marker turns 20°, not 340°
         assertEquals(-10, first, 0.5);
         assertEquals(10, second, 0.5);
+    }
+
+    @Test
+    public void theLocationMarkerStillTurnsAfterAChannelThatDrewItAsAnotherType() throws Exception {
+        SensorManager sensors = (SensorManager) LKMapSDKApp.getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        Field compass = CompassListenerManager.class.getDeclaredField("mCompassListener");
+        compass.setAccessible(true);
+        compass.set(null, null);
+        MapView view = SdkSession.showMap();
+        LKMapStyleDataBean turning = styles().get(1);
+        // the same style, but its content styles draw the location marker as the avatar type
+        LKMapStyleDataBean avatar = new LKMapStyleDataBean();
+        avatar.map_style = turning.map_style;
+        MarkerContentStyleBean location = new MarkerContentStyleBean();
+        location.content_type = "8002";
+        location.ui_type = "8001";
+        avatar.content_styles = Collections.singletonList(location);
+        View marker = null;
+        for (LKMapStyleDataBean channel : new LKMapStyleDataBean[]{turning, avatar, turning}) {
+            MapChannelManeger.getInstance().changeChannel(channel);
+            view.setUserLocation(LNG, LAT);
+            LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
+            marker = null;
+            for (int i = 0; i < 100 && marker == null; i++) {
+                SdkSession.idle(1);
+                View shown = SdkSession.find(view, v -> v.getTag() != null && v.getTag() == map.getLocationMarkerView());
+                marker = shown == null ? null : SdkSession.find(shown, v -> v.getId() == R.id.user_location);
+            }
+        }
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(90)).build());
+        // the marker shown now turns to 270° (taken the short way round from where its holder last turned)
+        assertEquals(270, ((marker.getRotation() % 360) + 360) % 360, 0.5);
     }
 
     @Test
