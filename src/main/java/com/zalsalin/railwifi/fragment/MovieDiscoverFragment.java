@@ -3,6 +3,7 @@ package com.zalsalin.railwifi.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -134,6 +135,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 			adapter.notifyDataSetChanged();
 		}
 		pageIndex = 1;
+		handler = new Handler(this); // answers to the old tag's requests come to the old handler
 		EventBus.getDefault().post(new MovieDiscoverEvent(tagLabel));
 		Requester.requestMovieDiscover(handler, ""+pageIndex, tagId, requestType);
 	}
@@ -235,6 +237,9 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 	public boolean handleMessage(Message msg) {
 		switch(msg.what) {
 		case -1171099: // response of requestMovieDiscover
+			if (msg.getTarget() != handler) { // asked for before the tag changed
+				break;
+			}
 			if (msg.obj != null){
 				mediaDiscoverResp resp = (mediaDiscoverResp)msg.obj;
 				if ("0".equals(resp.status)) {
@@ -347,6 +352,7 @@ public class MovieDiscoverFragment extends BaseFragment implements TagSelectList
 			requestType = "2";
 		}		
 		pageIndex = 1;
+		handler = new Handler(this); // answers to the old tag's requests come to the old handler
 		mediaList.clear();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
