@@ -712,10 +712,10 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                         GsonResponseObject.GetPrincipleInfoResponse response = (GsonResponseObject.GetPrincipleInfoResponse) baseResponse;
                         if (response.code == 1) {
                             if (response.datalist != null) {
-                                // Each batch is inserted at index 0, in front of rows already
-                                // held. The adapter shares this list, so the new rows show once it
-                                // is rebound or notified.
-                                principleList.addAll(0, response.datalist);
+                                // Each batch is added after the rows already held. The adapter
+                                // shares this list, so the new rows show once it is rebound or
+                                // notified.
+                                principleList.addAll(response.datalist);
                             }
                             if (response.tags != null) {
                                 tagList = response.tags;
@@ -733,7 +733,7 @@ public class PlayyouPrincipleFragment extends BaseFragment implements MusicPlayL
                                 // row 900 rebinds the list instead.
                                 if (response.datalist != null && !response.datalist.isEmpty()) {
                                     //判断当前请求回来的数据，是否比本地已经存在的最大页数据还要大
-                                    GsonResponseObject.PrincipleInfoElem currentLastElem = adapter.getItemAt(adapter.getCount() - 1);
+                                    GsonResponseObject.PrincipleInfoElem currentLastElem = adapter.getItemAt(Math.max(adapter.getCount() - response.datalist.size() - 1, 0));
                                     GsonResponseObject.PrincipleInfoElem requestFirstElem = response.datalist.get(0);
 
                                     if(currentLastElem.lgdt != null && requestFirstElem.lgdt != null){
