@@ -105,6 +105,7 @@ public class DownloadingFragmentSortByType extends BaseFragment
                     lastRefreshTime = System.currentTimeMillis();
                 }
                 break;
+            case LIST_CHANGED:
             case STATUS_CHANGED:
                 adapter.notifyDataSetChanged();
                 break;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * failed one is removed by its book's 重试 and downloaded again from there, or retried by a tap on its row; the
  * downloading tab lists the unfinished downloads as the manager has them, 取消 taking a row away; a download finished
  * while the downloading tab shows marks the downloaded tab until it is opened; sorted by type, an opened group lists
- * each of its downloads once.
+ * each of its downloads once and counts them again when some are removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
@@ -142,6 +142,9 @@ public class DownloadManageTest {
         }
         DownloadManager.getInstance().deleteItems(added); // the other cases see the manager's list
         assertEquals(series, shown);
+        Screens.run(100); // the removal reaches the grouped list
+        View group = groups.getExpandableListAdapter().getGroupView(1, true, null, groups);
+        assertEquals(String.valueOf(series - added.size()), ((TextView) group.findViewById(R.id.tv_num)).getText().toString());
     }
 
     private static ExpandableListView expandable(View view) {
