@@ -74,6 +74,7 @@ public class CrossTalkPubllicBarView extends RelativeLayout{
 				// a 500 px bar gives 200 px.
 				ViewUtils.setMarginLeftPx(thumbView, seekBar.getProgress() * seekBar.getWidth() / 100);
 	            thumbView.requestLayout();
+	            player.seekTo(seekBar.getProgress() * player.getDuration() / 100);
 	            dragging = false;
 			}
 			

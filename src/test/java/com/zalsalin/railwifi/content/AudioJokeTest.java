@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 
 import com.zalsalin.railwifi.Backend;
 import com.zalsalin.railwifi.R;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2). */
+/** The audio jokes ("搞笑段子", type 2) open a programme, whose tapped part plays (play type 2) from where its bar is dragged. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJokeTest {
 
@@ -59,6 +62,29 @@ public class AudioJokeTest {
         assertTrue(MusicPlayer.getInstance().isPlaying());
         assertEquals(2, MusicPlayer.getInstance().getPlayType());
         assertEquals("第2回", MusicPlayer.getInstance().getCurrentBean().name);
+    }
+
+    /** Back on the part list while a part plays, dragging its bar to the middle and letting go plays on from there. */
+    @Test
+    public void theDraggedBarSeeksThePart() throws Exception {
+        Screens.onWifi();
+        Screens.mediaPlays();
+        ActivityController<MusicHallDetailActivity> detail = Robolectric.buildActivity(MusicHallDetailActivity.class,
+                Screens.intent(MusicHallDetailActivity.class, "mediaid", "j1")).setup();
+        Screens.run(1500);
+        Screens.tapItem((AdapterView<?>) detail.get().findViewById(R.id.listview_item), 1);
+        detail.pause().stop().restart().start().resume(); // the bar shows on return while the part plays
+        Screens.run(100);
+        SeekBar bar = (SeekBar) detail.get().findViewById(R.id.seek_progress);
+        float middle = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, middle, bar.getHeight() / 2f, 0));
+        Screens.run(100);
+        int position = MusicPlayer.getInstance().getCurrentPosition();
+        assertTrue("plays at " + position + " ms", position >= 290000 && position <= 310000); // the part is 600 s long
+        detail.pause().stop().destroy();
+        MusicPlayer.getInstance().release();
     }
 
     /**
