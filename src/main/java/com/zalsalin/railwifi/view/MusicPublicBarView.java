@@ -251,7 +251,7 @@ public class MusicPublicBarView extends RelativeLayout {
 				});
 		// Height is 780/1080 of the screen, multiplied before dividing. A 1920 px screen gives
 		// 1386.
-		historyPopup = new PopupWindow(historyView, LayoutParams.MATCH_PARENT,
+		historyPopup = new PopupWindow(historyView, DensityUtils.getScreenWidth(this.context),
 				DensityUtils.getScreenHeight(this.context) * 780 / 1080);
 		// A non-null background lets outside touches and Back dismiss the popup on older
 		// platforms. Colour 0 keeps it transparent.
