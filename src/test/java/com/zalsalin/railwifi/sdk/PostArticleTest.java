@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.talbevan.ttcloud.sdk.view.activity.CameraActivity;
 import com.talbevan.ttcloud.sdk.view.activity.EditContentActivity;
 import com.talbevan.ttcloud.sdk.view.activity.LocationActivity;
 import com.talbevan.ttcloud.sdk.view.activity.MainActivity;
+import com.talbevan.ttcloud.sdk.view.activity.MapActivity;
 import com.talbevan.ttcloud.sdk.view.widget.PostArticleDialog;
 import com.zalsalin.railwifi.Backend;
 
@@ -53,6 +55,7 @@ import ai.talbevan.data.source.remote.TalbeVanRemoteDataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 /** The map's publish sheet; a signed-in user writes a post, takes a photo and picks a topic for it and publishes it; failed uploads wait in the upload queue. */
@@ -158,6 +161,26 @@ public class PostArticleTest {
     }
 
     @Test
+    public void footprintOpensTheMapOnceTheUserAllowsTheLocation() throws Exception {
+        SdkScreens.signIn("13700001607");
+        MainActivity home = SdkScreens.start(MainActivity.class, new Intent());
+        // at the start the user allows all but the location, and refuses it again when the sheet asks
+        answerPermissions(home, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        // the 发布 button takes one tap in 800 ms
+        Thread.sleep(800);
+        SdkScreens.click(home, R.id.ll_map_fb);
+        SdkScreens.idle(500);
+        answerPermissions(home);
+        PostArticleDialog sheet = (PostArticleDialog) home.getSupportFragmentManager().findFragmentByTag("tag");
+        // 足迹 asks for the location; now the user allows it
+        SdkScreens.tap(sheet.getView().findViewById(R.id.item1_r2_title_tv));
+        SdkScreens.idle(100);
+        answerPermissions(home, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(SdkScreens.started(MapActivity.class).getBooleanExtra("extra_footprint_create", false));
+    }
+
+    @Test
     public void aFailedUploadWaitsInTheQueueUntilItIsRetried() throws Exception {
         SdkScreens.signIn("13700001602");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -253,6 +276,26 @@ public class PostArticleTest {
         shadowOf(edit).receiveResult(take.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         SdkScreens.waitFor(() -> pictures.getChildCount() == 2);
         return new File(shadowOf(camera).getResultIntent().getStringExtra("path"));
+    }
+
+    /** The user answers the screen's latest permission request: allows those given, refuses the rest. */
+    private static void answerPermissions(Activity screen, String... allowed) {
+        Intent ask = null;
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                ask = next;
+            }
+        }
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = Arrays.asList(allowed).contains(names[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Location here() {

@@ -406,13 +406,14 @@ public class PostArticleDialog extends BottomDialog{
     }
 
     /**
-     * The dialog is dismissed before the login check, so login and analytics use the holder
-     * context.
+     * Logged-out users go to login with the dialog dismissed, so login and analytics use the
+     * holder context. Otherwise the dialog stays until openMap dismisses it, so a permission
+     * request it makes still gets its result.
      */
     public void footprint(){
-        dismiss();
         final Context context = ContextHolder.getContext();
         if (!LoginUtil.checkLogin()) {
+            dismiss();
             OpenActManager.get().gotoLoginPage(context, true);
             return;
         }
