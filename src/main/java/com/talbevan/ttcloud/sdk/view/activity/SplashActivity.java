@@ -133,6 +133,19 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         mapView.onResume();
     }
 
+    /**
+     * A splash closed before its countdown ends (rotated, or finished from outside) stops it, so
+     * this instance opens nothing later.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler = null;
+        }
+    }
+
     @Override
     public void onLowMemory() {
         super.onLowMemory();
