@@ -130,8 +130,23 @@ public class SdkStartTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         // the user turns the phone: the splash is made again and counts down anew
         splash.recreate();
+        assertEquals(1, screensOpenedIn(6));
+    }
+
+    @Test
+    public void anAdScreenTurnedDuringItsCountdownOpensTheNextScreenOnce() throws Exception {
+        ai.talbevan.data.domain.Splash ad = new ai.talbevan.data.domain.Splash();
+        ad.stay_time = 3;
+        ActivityController<GuidActivity> adScreen = Robolectric.buildActivity(GuidActivity.class,
+                new Intent().putExtra(GuidActivity.EXTRA_DATA, ad)).setup();
+        adScreen.recreate();
+        assertEquals(1, screensOpenedIn(6));
+    }
+
+    /** Runs the app's clock for the seconds given; returns how many screens the app started meanwhile. */
+    private static int screensOpenedIn(int seconds) throws InterruptedException {
         int opened = 0;
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
@@ -139,7 +154,7 @@ public class SdkStartTest {
                 opened++;
             }
         }
-        assertEquals(1, opened);
+        return opened;
     }
 
     /** Runs the app's clock as real time passes (the backend's answers race the countdowns) until the activity starts another one. */

@@ -101,7 +101,9 @@ public class GuidActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A screen closed before its countdown ends (turned, or finished from outside) opens
+        // nothing later.
+        mHandler.removeCallbacks(mRunnable);
     }
 
     @Override
