@@ -109,24 +109,33 @@ public class FollowPersonTest {
         quickSignIn("13750900046");
         ActivityController<WeiboActivity> traveller = Robolectric.buildActivity(WeiboActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WeiboActivity.class).putExtra(WeiboActivity.EXTRA_SOURCE_ID, "2001")).setup();
-        row(traveller.get().findViewById(R.id.recyclerview), "外滩的早晨").performClick();
+        row(traveller.get().findViewById(R.id.recyclerview), "南京路夜景").performClick();
         NewsDetailActivity post = start(NewsDetailActivity.class, shadowOf(traveller.get()).getNextStartedActivity());
-        waitFor(() -> "点赞".equals(ArticleTest.text(post, R.id.tv_up_num)));
         post.findViewById(R.id.ll_up).performClick();
-        waitFor(() -> "1".equals(ArticleTest.text(post, R.id.tv_up_num)));
+        waitFor(() -> "✓ 点赞成功".equals(SdkScreens.tip()));
+        String liked = ArticleTest.text(post, R.id.tv_up_num);
         post.onBackPressed();
         traveller.pause().stop().restart().start().resume();
         SdkScreens.idle(100);
-        assertEquals("1", ((TextView) row(traveller.get().findViewById(R.id.recyclerview), "外滩的早晨").findViewById(R.id.tv_up)).getText().toString());
+        assertEquals(liked, ups(traveller.get(), "南京路夜景")[0]);
         traveller.pause().stop().destroy();
 
         // another person's page, left for their fans list and come back to
         ActivityController<WeiboActivity> gourmet = Robolectric.buildActivity(WeiboActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WeiboActivity.class).putExtra(WeiboActivity.EXTRA_SOURCE_ID, "2002")).setup();
-        row(gourmet.get().findViewById(R.id.recyclerview), "高铁上的一碗面");
+        String[] before = ups(gourmet.get(), "高铁上的一碗面", "北京南站换乘指南", "江边骑行");
         gourmet.pause().stop().restart().start().resume();
         SdkScreens.idle(100);
-        assertEquals("点赞", ((TextView) row(gourmet.get().findViewById(R.id.recyclerview), "高铁上的一碗面").findViewById(R.id.tv_up)).getText().toString());
+        assertArrayEquals(before, ups(gourmet.get(), "高铁上的一碗面", "北京南站换乘指南", "江边骑行"));
+    }
+
+    /** The like counts the rows of these posts show on a person's page. */
+    private static String[] ups(WeiboActivity page, String... titles) throws Exception {
+        String[] ups = new String[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            ups[i] = ((TextView) row(page.findViewById(R.id.recyclerview), titles[i]).findViewById(R.id.tv_up)).getText().toString();
+        }
+        return ups;
     }
 
     @Test

@@ -77,7 +77,7 @@ public class ResetPasswordTest {
     @Test
     public void aClosedNewPasswordDialogLeavesThePasswordLogin() throws Exception {
         Screens.signOut();
-        final String phone = "13955550004";
+        final String phone = "13955550030";
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
         Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
                 "", null, null, ""));
