@@ -102,25 +102,14 @@ public class MapChannelTest {
     @Test
     public void theLocationMarkerTurnsWithTheCompassTheShortWayRound() throws Exception {
         SensorManager sensors = (SensorManager) LKMapSDKApp.getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
-        shadowOf(sensors).addSensor(rotation);
-        Field compass = CompassListenerManager.class.getDeclaredField("mCompassListener");
-        compass.setAccessible(true);
-        compass.set(null, null);
+        Sensor rotation = compass(sensors);
 
         MapView view = SdkSession.showMap();
         List<LKMapStyleDataBean> channels = styles();
         // channel 2's location marker is a picture that turns with the compass (location_type 1)
         MapChannelManeger.getInstance().changeChannel(channels.get(1));
         view.setUserLocation(LNG, LAT);
-        // the location marker's picture (a search marker left on the shared map by an earlier search has one too)
-        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
-        View marker = null;
-        for (int i = 0; i < 100 && marker == null; i++) {
-            SdkSession.idle(1);
-            View location = SdkSession.find(view, v -> v.getTag() != null && v.getTag() == map.getLocationMarkerView());
-            marker = location == null ? null : SdkSession.find(location, v -> v.getId() == R.id.user_location);
-        }
+        View marker = locationMarker(view);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(10)).build());
         float first = marker.getRotation();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(-10)).build());
@@ -133,11 +122,7 @@ public class MapChannelTest {
     @Test
     public void theLocationMarkerStillTurnsAfterAChannelThatDrewItAsAnotherType() throws Exception {
         SensorManager sensors = (SensorManager) LKMapSDKApp.getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
-        shadowOf(sensors).addSensor(rotation);
-        Field compass = CompassListenerManager.class.getDeclaredField("mCompassListener");
-        compass.setAccessible(true);
-        compass.set(null, null);
+        Sensor rotation = compass(sensors);
         MapView view = SdkSession.showMap();
         LKMapStyleDataBean turning = styles().get(1);
         // the same style, but its content styles draw the location marker as the avatar type
@@ -151,17 +136,33 @@ public class MapChannelTest {
         for (LKMapStyleDataBean channel : new LKMapStyleDataBean[]{turning, avatar, turning}) {
             MapChannelManeger.getInstance().changeChannel(channel);
             view.setUserLocation(LNG, LAT);
-            LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
-            marker = null;
-            for (int i = 0; i < 100 && marker == null; i++) {
-                SdkSession.idle(1);
-                View shown = SdkSession.find(view, v -> v.getTag() != null && v.getTag() == map.getLocationMarkerView());
-                marker = shown == null ? null : SdkSession.find(shown, v -> v.getId() == R.id.user_location);
-            }
+            marker = locationMarker(view);
         }
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, yaw(90)).build());
         // the marker shown now turns to 270° (taken the short way round from where its holder last turned)
         assertEquals(270, ((marker.getRotation() % 360) + 360) % 360, 0.5);
+    }
+
+    /** A rotation sensor added to the device, with no compass listener left from an earlier case. */
+    private static Sensor compass(SensorManager sensors) throws Exception {
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        Field compass = CompassListenerManager.class.getDeclaredField("mCompassListener");
+        compass.setAccessible(true);
+        compass.set(null, null);
+        return rotation;
+    }
+
+    /** The location marker's picture once it is drawn (a search marker left on the shared map by an earlier search has one too). */
+    private static View locationMarker(MapView view) throws InterruptedException {
+        LKMapController map = LKMap.getInstance(view.getContext()).getLKMapController();
+        View marker = null;
+        for (int i = 0; i < 100 && marker == null; i++) {
+            SdkSession.idle(1);
+            View location = SdkSession.find(view, v -> v.getTag() != null && v.getTag() == map.getLocationMarkerView());
+            marker = location == null ? null : SdkSession.find(location, v -> v.getId() == R.id.user_location);
+        }
+        return marker;
     }
 
     @Test

@@ -35,31 +35,11 @@ public class ResetPasswordTest {
 
     @Test
     public void aCodeToTheBoundPhoneSetsANewPasswordAndSignsIn() throws Exception {
-        Screens.signOut();
-        final String phone = "13955550003";
-        Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
-                "", null, null, ""));
-
-        Screens.publicKey();
-        final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        final Activity login = loginFor("13955550003");
         login.findViewById(R.id.tv_bottom_right).performClick();
         assertEquals("请输入手机号或星轨号", Screens.toast());
 
-        ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
-        login.findViewById(R.id.tv_bottom_right).performClick();
-        final AlertDialog2 codeDialog = latestDialog(null);
-        codeDialog.getView().findViewById(R.id.btn_done).performClick();
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return Backend.smsCode(phone) != null;
-            }
-        });
-        ((EditText) codeDialog.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
-        codeDialog.getConfirmButton().performClick();
-
-        AlertDialog2 passwordDialog = latestDialog(codeDialog);
+        AlertDialog2 passwordDialog = newPasswordDialog(login, "13955550003");
         ShadowToast.reset();
         ((EditText) passwordDialog.getView().findViewById(R.id.editv_code)).setText("newpass2");
         passwordDialog.getConfirmButton().performClick();
@@ -76,14 +56,34 @@ public class ResetPasswordTest {
     /** The new-password dialog closed with 返回: the login screen's own password field signs in. */
     @Test
     public void aClosedNewPasswordDialogLeavesThePasswordLogin() throws Exception {
+        final Activity login = loginFor("13955550030");
+        newPasswordDialog(login, "13955550030").dismiss();
+
+        ((EditText) login.findViewById(R.id.editv_code)).setText("oldpass1");
+        assertTrue("登录 stays disabled", login.findViewById(R.id.btn_confrim).isEnabled());
+        login.findViewById(R.id.btn_confrim).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(Requester.getUserInfo().getIslogin());
+    }
+
+    /** A login screen, signed out, for the phone registered with the password oldpass1. */
+    private static Activity loginFor(String phone) throws Exception {
         Screens.signOut();
-        final String phone = "13955550030";
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
         Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
                 "", null, null, ""));
 
         Screens.publicKey();
-        final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        return Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+    }
+
+    /** The phone typed, 忘记密码 tapped and the code the backend sent confirmed: the new-password dialog. */
+    private static AlertDialog2 newPasswordDialog(Activity login, final String phone) throws Exception {
         ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);
         login.findViewById(R.id.tv_bottom_right).performClick();
         final AlertDialog2 codeDialog = latestDialog(null);
@@ -96,18 +96,7 @@ public class ResetPasswordTest {
         });
         ((EditText) codeDialog.getView().findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
         codeDialog.getConfirmButton().performClick();
-        latestDialog(codeDialog).dismiss();
-
-        ((EditText) login.findViewById(R.id.editv_code)).setText("oldpass1");
-        assertTrue("登录 stays disabled", login.findViewById(R.id.btn_confrim).isEnabled());
-        login.findViewById(R.id.btn_confrim).performClick();
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        assertTrue(Requester.getUserInfo().getIslogin());
+        return latestDialog(codeDialog);
     }
 
     private static AlertDialog2 latestDialog(final Object before) throws Exception {
