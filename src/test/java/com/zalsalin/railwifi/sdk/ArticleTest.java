@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,11 +33,18 @@ import com.zalsalin.railwifi.Backend;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ai.talbevan.data.db.LoginUtil;
 import ai.talbevan.data.domain.Article;
@@ -176,6 +185,58 @@ public class ArticleTest {
 
         // ten comments make a full page, and the next page is asked for without a tap
         waitFor(() -> text(reader, R.id.tv_comment_num).matches("1[1-9]|[2-9][0-9]"));
+    }
+
+    @Test
+    public void anAudioLeftWhileItLoadsDoesNotPlayUntilTheUserTapsAgain() throws Exception {
+        List<MediaPlayer> players = players();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio().stream_url), new ShadowMediaPlayer.MediaInfo(60000, 500));
+        ActivityController<ReadNewsActivity> reader = Robolectric.buildActivity(ReadNewsActivity.class,
+                new Intent().putExtra("extra_data", audio())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(reader.get(), R.id.iv_audio_play);
+        // the user goes home before the audio has loaded
+        reader.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(players.get(0).isPlaying());
+
+        reader.restart().start().resume();
+        click(reader.get(), R.id.iv_audio_play);
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void anAudioThatFailsToLoadSaysSoAndLoadsAgainAtTheNextTap() throws Exception {
+        List<MediaPlayer> players = players();
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(60000, -1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio().stream_url), stream);
+        ReadNewsActivity reader = start(ReadNewsActivity.class, new Intent().putExtra("extra_data", audio()));
+        click(reader, R.id.iv_audio_play);
+        // the network fails while the stream loads
+        shadowOf(players.get(0)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
+
+        stream.setPreparationDelay(0);
+        click(reader, R.id.iv_audio_play);
+        waitFor(() -> players.size() == 2 && players.get(1).isPlaying());
+    }
+
+    /** An audio article of the reader, its stream on the backend stand-in. */
+    private static Article audio() {
+        Article article = new Article();
+        article.iid = "a3";
+        article.title = "南京路夜景";
+        article.content_type = 3;
+        article.pub_time = "1500000000";
+        article.stream_url = System.getProperty("railwifi.server") + "/audio/j1/1.mp3";
+        return article;
+    }
+
+    /** The media players the app creates, in order. */
+    private static List<MediaPlayer> players() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
     }
 
     /** The article page, once the article has come from the backend. */

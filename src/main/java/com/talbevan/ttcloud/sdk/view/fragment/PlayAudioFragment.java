@@ -92,9 +92,19 @@ public class PlayAudioFragment extends Fragment {
             mPlayer.setOnPreparedListener(mp -> {
                 isPrepared = true;
                 mSeekBar.setMax(mp.getDuration());
-                start();
+                if (isResumed()) {
+                    start();
+                }
             });
             mPlayer.setOnCompletionListener(mp -> mPlay.setSelected(false));
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                ToastUtil.showShort(getContext(), "音频播放失败");
+                mPlay.setSelected(false);
+                mPlayer.release();
+                mPlayer = null;
+                isPrepared = false;
+                return true;
+            });
             mPlayer.prepareAsync();
         } else if (mPlayer.isPlaying()) {
             mPlayer.pause();
