@@ -33,7 +33,7 @@ public class LoginRequestTest {
     public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
         String phone = "13912340001";
         send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "", "",
+        send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", null, "", "", "",
                 null, null, ""));
 
         Object wrong = send(new LoginRequest(phone, "wrong99", "", "1", "railwifi"));

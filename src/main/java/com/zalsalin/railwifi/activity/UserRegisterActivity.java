@@ -226,6 +226,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 							userRegisterRequest.security_code,
 							userRegisterRequest.uuid,
 							userRegisterRequest.sex,			
+							userRegisterRequest.nick_name,
 							userRegisterRequest.account,
 							userRegisterRequest.hometown,
 							userRegisterRequest.contacts_card,
@@ -438,13 +439,14 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 			String security_code,
 			String uuid,
 			String sex,
+			String nick_name,
 			String account,
 			String hometown,
 			String contacts_card,
 			GsonRequestObject.UserAddress[] address,
 			GsonRequestObject.UserFavourite[] list,
 			String equipmentId){
-		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, account, hometown, contacts_card, address, list, equipmentId).sendRequest(new UserRegisterCallback(this));
+		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, nick_name, account, hometown, contacts_card, address, list, equipmentId).sendRequest(new UserRegisterCallback(this));
 	}
 	
 	//发送获取动态密码          
@@ -481,6 +483,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
 							codeEdit.getText().toString(),
 							passenger.getUuid(),
 							null,			
+							null,
 							phoneEdit.getText().toString(),
 							null,
 							null,
@@ -512,6 +515,7 @@ public class UserRegisterActivity extends TitleRootActivity implements View.OnCl
                                 codeEdit.getText().toString(),
                                 passenger.getUuid(),
                                 passenger.getSex(),			
+                                passenger.getNick_name(),
                                 phoneEdit.getText().toString(),
                                 passenger.getHometown(),
                                 passenger.getIdcard(),

@@ -231,7 +231,7 @@ public class Requester {
 			String security_code, String uuid, String sex, String nick_name, String account, String hometown,
 			String contacts_card, GsonRequestObject.UserAddress[] address, GsonRequestObject.UserFavourite[] list,
 			String equipmentid) {
-		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, account, hometown, contacts_card,
+		new UserRegisterRequester(pid, phone, password, security_code, uuid, sex, nick_name, account, hometown, contacts_card,
 				address, list, equipmentid).sendRequest(new HandlerResponse<GsonResponseObject.UserRegisterResp>(
 						handler, -1171127, GsonResponseObject.UserRegisterResp.class));
 	}

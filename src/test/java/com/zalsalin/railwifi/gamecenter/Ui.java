@@ -55,7 +55,7 @@ final class Ui {
     static void signIn(String phone) throws Exception {
         signOut();
         send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "", "",
+        send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", null, "", "", "",
                 null, null, ""));
         final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);

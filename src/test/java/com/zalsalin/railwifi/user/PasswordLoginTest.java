@@ -37,8 +37,8 @@ public class PasswordLoginTest {
         Screens.signOut();
         String phone = "13955550001";
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        Screens.send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "", "",
-                "", null, null, ""));
+        Screens.send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", null, "",
+                "", "", null, null, ""));
 
         final Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editv_phone)).setText(phone);

@@ -14,7 +14,10 @@ import com.zalsalin.railwifi.R;
 import com.zalsalin.railwifi.activity.UserRegisterActivity;
 import com.zalsalin.railwifi.activity.securityaccount.UserInfoAfterRegister;
 import com.zalsalin.railwifi.dao.Passenger;
+import com.zalsalin.railwifi.dao.PassengerDao;
 import com.zalsalin.railwifi.network.Requester;
+import com.zalsalin.railwifi.network.request.GetCheckNoRequest;
+import com.zalsalin.railwifi.utils.DaoManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,5 +74,24 @@ public class RegisterTest {
         info.findViewById(R.id.btn_info_done).performClick();
         Screens.await(info::isFinishing);
         assertEquals("1", Requester.getUserInfo().getSex()); // female, as the personal centre reads it
+    }
+
+    /** The nickname the device's guest row holds (the train's temporary account leaves one) is the new account's. */
+    @Test
+    public void theGuestsNicknameGoesWithTheRegistration() throws Exception {
+        final String phone = "13955558301";
+        Screens.signOut();
+        PassengerDao passengers = DaoManager.getDaoSession().getPassengerDao();
+        Passenger guest = passengers.loadAll().get(0);
+        guest.setNick_name("小明");
+        passengers.update(guest);
+        Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
+        final Activity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.editv_phone)).setText(phone);
+        ((EditText) register.findViewById(R.id.editv_code)).setText(Backend.smsCode(phone));
+        register.findViewById(R.id.btn_confrim).performClick();
+        Screens.await(register::isFinishing);
+        assertTrue(Requester.getUserInfo().getIslogin());
+        assertEquals("小明", Requester.getUserInfo().getNick_name());
     }
 }

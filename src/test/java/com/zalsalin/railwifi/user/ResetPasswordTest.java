@@ -75,8 +75,8 @@ public class ResetPasswordTest {
     private static Activity loginFor(String phone) throws Exception {
         Screens.signOut();
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", "", "",
-                "", null, null, ""));
+        Screens.send(new UserRegisterRequester("railwifi", phone, "oldpass1", Backend.smsCode(phone), "", "1", null, "",
+                "", "", null, null, ""));
 
         Screens.publicKey();
         return Robolectric.buildActivity(UserLoginActivity.class).setup().get();

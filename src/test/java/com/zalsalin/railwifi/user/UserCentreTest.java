@@ -41,7 +41,7 @@ public class UserCentreTest {
         Screens.signOut();
         String phone = "13955550005";
         Screens.send(new GetCheckNoRequest("railwifi", phone, "1", ""));
-        Screens.send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", "",
+        Screens.send(new UserRegisterRequester("railwifi", phone, "pass1234", Backend.smsCode(phone), "", "1", null, "",
                 "", "", null, null, ""));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

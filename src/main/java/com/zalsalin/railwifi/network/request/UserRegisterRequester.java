@@ -18,7 +18,7 @@ public class UserRegisterRequester extends BaseOKHttpRequest {
 	private GsonRequestObject.ReqUserRegister request;
 
 	public UserRegisterRequester(String pid,String phone, String password, 
-			String security_code, String uuid,String sex,
+			String security_code, String uuid,String sex, String nick_name,
 			String account, String hometown, String contacts_card,
 			GsonRequestObject.UserAddress[] address, GsonRequestObject.UserFavourite[] list,String equipmentid) {
 		
@@ -43,7 +43,7 @@ public class UserRegisterRequester extends BaseOKHttpRequest {
 		request.security_code = security_code;
 		request.uuid = uuid;
 		request.sex = sex;
-		request.nick_name = null;
+		request.nick_name = nick_name;
 		request.account = account;
 		request.hometown = hometown;
 		request.contacts_card = contacts_card;
