@@ -67,12 +67,7 @@ public class AudioJokeTest {
     /** Back on the part list while a part plays, dragging its bar to the middle and letting go plays on from there. */
     @Test
     public void theDraggedBarSeeksThePart() throws Exception {
-        Screens.onWifi();
-        Screens.mediaPlays();
-        ActivityController<MusicHallDetailActivity> detail = Robolectric.buildActivity(MusicHallDetailActivity.class,
-                Screens.intent(MusicHallDetailActivity.class, "mediaid", "j1")).setup();
-        Screens.run(1500);
-        Screens.tapItem((AdapterView<?>) detail.get().findViewById(R.id.listview_item), 1);
+        ActivityController<MusicHallDetailActivity> detail = partPlaying();
         detail.pause().stop().restart().start().resume(); // the bar shows on return while the part plays
         Screens.run(100);
         SeekBar bar = (SeekBar) detail.get().findViewById(R.id.seek_progress);
@@ -93,12 +88,7 @@ public class AudioJokeTest {
      */
     @Test
     public void closedScreensNoLongerFollowThePlayer() throws Exception {
-        Screens.onWifi();
-        Screens.mediaPlays();
-        ActivityController<MusicHallDetailActivity> detail = Robolectric.buildActivity(MusicHallDetailActivity.class,
-                Screens.intent(MusicHallDetailActivity.class, "mediaid", "j1")).setup();
-        Screens.run(1500);
-        Screens.tapItem((AdapterView<?>) detail.get().findViewById(R.id.listview_item), 1);
+        ActivityController<MusicHallDetailActivity> detail = partPlaying();
         detail.pause().stop().destroy();
         ActivityController<PlayYouActivityList> list = Robolectric.buildActivity(PlayYouActivityList.class,
                 Screens.intent(PlayYouActivityList.class).putExtra(PlayYouActivityList.EXTRA_TYPE_KEY, 2)).setup();
@@ -123,5 +113,16 @@ public class AudioJokeTest {
         MusicPlayer.getInstance().pause();
         assertSame("the closed comment screen's bar follows the player", commentsPlayShown, commentsPlay.getBackground());
         MusicPlayer.getInstance().release();
+    }
+
+    /** The programme j1's part list on the train's Wi-Fi, its second part tapped and playing. */
+    private static ActivityController<MusicHallDetailActivity> partPlaying() throws Exception {
+        Screens.onWifi();
+        Screens.mediaPlays();
+        ActivityController<MusicHallDetailActivity> detail = Robolectric.buildActivity(MusicHallDetailActivity.class,
+                Screens.intent(MusicHallDetailActivity.class, "mediaid", "j1")).setup();
+        Screens.run(1500);
+        Screens.tapItem((AdapterView<?>) detail.get().findViewById(R.id.listview_item), 1);
+        return detail;
     }
 }
